@@ -1,0 +1,15 @@
+package app.framework.common.app.exclusive
+
+class ExclusiveModelBuildRunnable(private val fragment: ExclusiveFragment) : Runnable {
+
+    override fun run() {
+        // Skipped once detached or hidden, which leaves the build listener registered.
+        if (!fragment.isDetached && fragment.isVisible) {
+            fragment.epoxyVisibilityTracker.apply {
+                b()
+                d(true)
+            }
+            fragment.exclusiveController.removeModelBuildListener(fragment.modelBuildListener)
+        }
+    }
+}

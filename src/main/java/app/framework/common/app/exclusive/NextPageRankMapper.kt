@@ -1,0 +1,33 @@
+package app.framework.common.app.exclusive
+
+import app.model2.Book
+import app.model2.RankingBookList
+
+/**
+ * Maps a next-page ranking list response to books, storing the page in the
+ * rank-page cache before returning the book list.
+ */
+internal class NextPageRankMapper(
+    private val viewModel: ExclusiveViewModel,
+    private val rankId: Int
+) : (RankingBookList) -> List<Book> {
+    override fun invoke(rankList: RankingBookList): List<Book> {
+        val result = rankList.list.map {
+            // Above 1000 words wordsText is kept; e.g. 800 words gives "0", 1500 gives wordsText.
+            Book(
+                it.id,
+                it.name,
+                if (it.wordCount > 1000) it.wordsText else "0",
+                it.cover,
+                it.author,
+                it.categoryName,
+                it.status,
+                it.lastUpdate,
+                it.wordCount
+            )
+        }
+        // Replaces the rankId entry, so only the latest page stays cached.
+        viewModel.pageCache[rankId] = result
+        return result
+    }
+}

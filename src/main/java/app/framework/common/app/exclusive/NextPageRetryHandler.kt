@@ -1,0 +1,26 @@
+package app.framework.common.app.exclusive
+
+import group.deny.app.util.toResolvedError
+import okhttp3.m_2
+import reactive.Observable
+import schedulers.SchedulerHolder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles a next-page ranking failure: optionally marks the section as error
+ * (after a short delay) and reports the error upward.
+ */
+internal class NextPageRetryHandler(
+    private val viewModel: ExclusiveViewModel,
+    private val index: Int
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // With nothing loaded, only the error is reported.
+        if (viewModel.loadedBooks.isNotEmpty()) {
+            // Marks ERROR 200 ms later on IO, after the error below is emitted.
+            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.IO)
+                .subscribe(NextPageRetryUpdater(viewModel, index))
+        }
+        viewModel.loadingSubject.onNext(m_2.o(e.toResolvedError().code, e.toResolvedError().desc))
+    }
+}

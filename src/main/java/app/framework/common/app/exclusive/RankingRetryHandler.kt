@@ -1,0 +1,26 @@
+package app.framework.common.app.exclusive
+
+import group.deny.app.util.toResolvedError
+import okhttp3.m_2
+import reactive.Observable
+import schedulers.SchedulerHolder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles a ranking-list failure: optionally marks the section as error
+ * (after a short delay) and reports the error upward.
+ */
+internal class RankingRetryHandler(
+    private val viewModel: ExclusiveViewModel,
+    private val index: Int
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // Only sections already loaded can be marked; otherwise just the error goes out.
+        if (viewModel.loadedBooks.isNotEmpty()) {
+            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.IO)
+                .subscribe(RankingRetryUpdater(viewModel, index))
+        }
+        // The error is emitted immediately; the ERROR mark follows 200 ms later.
+        viewModel.loadingSubject.onNext(m_2.o(e.toResolvedError().code, e.toResolvedError().desc))
+    }
+}

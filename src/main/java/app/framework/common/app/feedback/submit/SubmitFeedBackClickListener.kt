@@ -1,0 +1,59 @@
+package app.framework.common.app.feedback.submit
+
+import android.view.View
+import android.widget.Toast
+
+import androidx.core.app.ActivityCompat
+
+import app.framework.common.app.feedback.detail.reply.ReplyTask
+
+import com.tibok.app.R
+
+import group.deny.app.util.AppUtils
+
+import io.reactivex.Completable
+
+import schedulers.SchedulerHolder
+
+/**
+ * action 0 closes the screen; any other value submits the feedback.
+ */
+internal class SubmitFeedBackClickListener(
+        private val fragment: SubmitFeedBackFragment,
+        private val action: Int
+) :
+        View.OnClickListener {
+    override fun onClick(v: View?) {
+        with(fragment) {
+            when (action) {
+                0 -> ActivityCompat.finishAfterTransition(requireActivity())
+                else -> {
+                    // Trimmed, so whitespace-only input counts as empty.
+                    val inputText = binding.editInput.text.toString().trim()
+                    when {
+                        inputText.isEmpty() && imgAdapter.itemCount == 0 -> {
+                            val context = requireContext()
+                            val message = getString(R.string.error_report_empty_hint)
+                            // The previous toast is cancelled so repeated taps replace it rather
+                            // than queue.
+                            AppUtils.toast?.cancel()
+                            AppUtils.toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
+                            AppUtils.toast?.setText(message)
+                            AppUtils.toast?.show()
+                        }
+                        else -> {
+                            // The dialog shows before the task starts; the task's disposable goes
+                            // into the fragment's disposables so it is cleared with them.
+                            mLoadingDialog.show()
+                            disposables.add(
+                                Completable.create(ReplyTask(fragment, 1))
+                                    .subscribeOn(SchedulerHolder.scheduler)
+                                    .subscribe()
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.framework.common.app.feedback.submit
+
+import app.model2.ApiResult
+
+/**
+ * Forwards each post result to the view model's subject for its observers.
+ */
+internal class SubmitFeedBackViewModelPostFeedSubscribe2(private val viewModel: SubmitFeedBackViewModel) :
+    Function1<ApiResult<Unit>, Unit> {
+    override operator fun invoke(it: ApiResult<Unit>) {
+        viewModel.subject.onNext(it)
+    }
+}

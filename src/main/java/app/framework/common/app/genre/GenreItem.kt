@@ -1,0 +1,8 @@
+package app.framework.common.app.genre
+
+import android.widget.FrameLayout
+
+/**
+ * The constructor is protected, so only subclasses can create instances.
+ */
+abstract class GenreItem protected constructor() : FrameLayout(null)

@@ -1,0 +1,35 @@
+package app.framework.common.app.genre.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.TextOnlyItem
+import com.tibok.app.R
+import app.model2.GenreGroup
+
+class GenreTopItem @JvmOverloads constructor(
+    context: Context
+) : FrameLayout(context) {
+    private val binding: TextOnlyItem by lazy {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_genre_top, this, false)
+        addView(view)
+        TextOnlyItem.bind(view)
+    }
+    lateinit var group: GenreGroup
+    var selectPos: Int = 0
+    var realPos: Int = 0
+    var listener: ((group: GenreGroup, index: Int) -> Unit)? = null
+
+    fun bind() {
+        binding.textView.text = group.name
+        // Only the tab whose realPos equals selectPos shows as selected, so set both before
+        // bind().
+        binding.textView.isSelected = selectPos == realPos
+        // The click reports this tab's realPos along with its group.
+        setOnClickListener { listener?.invoke(group, realPos) }
+    }
+
+    companion object{
+        const val VIEW_TYPE = 0
+    }
+}

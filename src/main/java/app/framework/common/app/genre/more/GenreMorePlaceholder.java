@@ -1,0 +1,7 @@
+package app.framework.common.app.genre.more;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public final class GenreMorePlaceholder {
+}

@@ -1,0 +1,59 @@
+package app.framework.common.app.history
+
+import android.view.View
+import app.framework.common.app.feedback.detail.reply.ReplyTask
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import schedulers.SchedulerHolder
+
+/**
+ * kind picks the action: 0 toggles the checkbox, 1 cancels, and any other value deletes the
+ * selected books.
+ */
+class DeleteDialogClickListener(
+    val dialog: HistoryDeleteDialog,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                dialog.binding.checkBox.isChecked = !dialog.binding.checkBox.isChecked
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            1 -> {
+                dialog.dismissInternal(false, false)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            else -> {
+                // If fragmentHolder is null, nothing is scheduled and the dialog is only
+                // dismissed.
+                dialog
+                    .fragmentHolder
+                    ?.let { holder ->
+                        val delete = dialog.binding.checkBox.isChecked
+                        val fragment = holder.fragment
+                        val adapter = fragment.adapter
+                        // With an empty selection no task is created, but the dialog is still
+                        // dismissed below.
+                        if (adapter.selectedIds.isNotEmpty()) {
+                            val viewModel = fragment.viewModel.value
+                            val selectedIds = adapter.selectedIds
+                            val task = DeleteBooksTask(selectedIds, viewModel, delete)
+                            val completable = io.reactivex.internal.operators.completable.d_2(task, 1)
+                                .g(SchedulerHolder.background)
+                            val onComplete = ReplyTask(viewModel, 2)
+                            val disposable = io.reactivex.internal.operators.completable.h_2(
+                                completable,
+                                io.reactivex.internal.functions.c_2.d,
+                                onComplete
+                            ).d()
+                            viewModel.disposables.c(disposable)
+                        }
+                    }
+                dialog.dismissInternal(false, false)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.framework.common.app.history
+
+import android.os.Bundle
+import app.framework.common.BaseActivity
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+
+@SensorsDataIgnoreTrackAppViewScreen
+class HistoryActivity : BaseActivity() {
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val transaction = supportFragmentManager.beginTransaction()
+        // Uses the window's content view as the container, so this activity needs no layout of its
+        // own.
+        transaction.j(android.R.id.content, HistoryFragment(), null)
+        transaction.e()
+    }
+}

@@ -1,0 +1,645 @@
+package app.framework.common.app.home
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.j_2
+import androidx.core.net.toUri
+import androidx.core.view.g0_2
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.x_2
+import app.framework.common.BaseFragment
+import app.framework.common.app.exclusive.ExclusiveItem
+import app.framework.common.app.exclusive.ExclusiveItemClickListener
+import app.framework.common.app.genre.more.GenreMoreActivity
+import app.framework.common.app.home.tag.TagBookListActivity
+import app.framework.common.app.login.LoginActivity
+import app.framework.common.app.main.MainViewModel
+import app.framework.common.app.reader.ReaderActivity
+import app.framework.common.ui.reader_group.ViewModelFactory
+import app.framework.common.widgets.StatusLayoutHelper
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.tibok.app.R
+import com.tibok.app.databinding.HomeFragBinding
+import app.model2.Banner
+import app.model2.BannerItem
+import com.elritix.domain.model.Book
+import app.model2.GenreItem
+import app.model2.RankTitle
+import com.elritix.domain.model.State
+import app.model2.StoreRecommend
+import com.elritix.domain.search.model.SearchBook
+import dialog.LoadingDialog
+import event.ScrollEvent
+import factory.SimpleViewModelFactory
+import group.deny.app.analytics.ExposureViewModel
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.util.ToastUtil
+import group.deny.english.injection.Injection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.c_2
+import navigation.Navigator
+import org.json.JSONObject
+import resource.BeginState
+import resource.EndState
+import resource.ErrorState
+import resource.SuccessState
+import java.util.concurrent.TimeUnit
+
+class HomeFragmentNew :
+    BaseFragment<HomeFragBinding>(),
+    ScreenAutoTracker {
+    var scrollPosition = 0
+
+    /**
+     * 首页视图 ViewModel
+     */
+    val homeViewModel: HomeViewModel by lazy {
+        // Both lazy values read the package manager through requireContext(), so the first access
+        // must happen while the fragment is attached. Otherwise it throws IllegalStateException.
+        val newUser = this.newUser
+        val requireContext = requireContext()
+        val firstInstallTime =
+            try {
+                requireContext.packageManager.getPackageInfo(requireContext.packageName, 0).firstInstallTime
+            } catch (e2: PackageManager.NameNotFoundException) {
+                e2.printStackTrace()
+                // If the package cannot be found, the current time is used as the install time,
+                // which makes newUser evaluate to 1.
+                System.currentTimeMillis()
+            }
+        // ViewModelProvider returns the existing HomeViewModel when one is already stored for this
+        // fragment, so these factory arguments only matter on first creation.
+        ViewModelProvider(this, HomeViewModelFactory(newUser, firstInstallTime)).get(HomeViewModel::class.java)
+    }
+
+    private val saViewModel: ExposureTimerViewModel by lazy {
+        ViewModelProvider(this, SimpleViewModelFactory(9)).get(ExposureTimerViewModel::class.java)
+    }
+
+    private val perViewModel: PersonalizedAnalyticsViewModel by lazy {
+        ViewModelProvider(this, SimpleViewModelFactory(8)).get(PersonalizedAnalyticsViewModel::class.java)
+    }
+
+    private val saExposureViewModel: ExposureViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(1)).get(ExposureViewModel::class.java)
+    }
+
+    /**
+     * 所属 Activity 内的共享内容 ViewModel
+     */
+    private val mainViewModel: MainViewModel by activityViewModels { SimpleViewModelFactory(13) }
+
+    val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+
+    private val runnable: HomeRunnable by lazy { HomeRunnable(this) }
+
+    lateinit var mStateHelper: StatusLayoutHelper
+
+    lateinit var homeController: HomeController
+
+    lateinit var loadMoreListener: HomeScrollListener
+
+    private val mLoadingDialog by lazy {
+        LoadingDialog(requireContext()).apply {
+            setMessage(getString(R.string.loading_message))
+        }
+    }
+
+    // 1 when the app was installed less than a day ago, else 0
+    private val newUser by lazy {
+        val context = requireContext()
+        val firstInstallTime =
+            try {
+                context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+            } catch (e2: PackageManager.NameNotFoundException) {
+                e2.printStackTrace()
+                System.currentTimeMillis()
+            }
+        // 86400000 ms is 24 hours. An app installed at time T counts as new (1) until T +
+        // 86,400,000 and as 0 from then on.
+        if (System.currentTimeMillis() < firstInstallTime + 86400000) 1 else 0
+    }
+
+    override fun onDestroyView() {
+        // Scroll listeners hold this fragment, so they are removed before the view goes away to
+        // stop the list from calling back into a destroyed view.
+        binding.homePageList.clearOnScrollListeners()
+        super.onDestroyView()
+        // These listeners are lambdas that capture the fragment. Clearing them drops those
+        // references along with the view; a new controller is built in onViewCreated.
+        mStateHelper.retryListener = null
+        homeController.setOnBookItemVisibleChangeListener(null)
+        homeController.setOnBannerVisibleChangeListener(null)
+        homeController.setOnBookItemFullVisibleChangeListener(null)
+        homeController.setOnEpoxyItemClickedListener(null)
+        homeController.setOnTopTagBookItemVisibleChangeListener(null)
+        homeController.setOnSensorBookItemFullVisibleChangeListener(null)
+        homeController.setOnSensorBookItemVisibleChangeListener(null)
+        // Reset so that after the view is recreated, onResume reports the top of the list instead
+        // of a stale offset.
+        scrollPosition = 0
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Detach here and attach in onResume so visibility events are only tracked while the
+        // fragment is resumed. The two calls must stay paired.
+        epoxyVisibilityTracker.detach(binding.homePageList)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        epoxyVisibilityTracker.attach(binding.homePageList)
+        val constraintLayout = binding.root
+        g0_2.a(constraintLayout, j_2(constraintLayout, this, 17))
+        // Republishes the current scroll offset to the activity-scoped MainViewModel, so shared UI
+        // matches this list when the user returns.
+        mainViewModel.homeScrollEvent.i(ScrollEvent(0, scrollPosition))
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        mStateHelper =
+            StatusLayoutHelper(binding.homePageStatus).apply {
+                bindLifecycle(viewLifecycleOwner)
+                setEmptyView(2131231358, getString(R.string.there_is_nothing))
+                setErrorView(getString(R.string.something_went_wrong), HomeRetryClickListener(this@HomeFragmentNew))
+            }
+
+        // An item counts as partially visible only once 75% of it is on screen.
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+        homeController =
+            HomeController(screenUrl, Injection.provideConfig()).apply {
+                setOnEpoxyItemClickedListener(
+                    ExclusiveItemClickListener(
+                        this@HomeFragmentNew,
+                        1,
+                    ),
+                )
+                setOnBookItemVisibleChangeListener { isShow, sensorData ->
+                    saViewModel.trackBookItemVisible(isShow, "home", sensorData)
+                    perViewModel.startOrCancelBookShowTimer(isShow, "home", sensorData)
+                }
+                setOnBookItemFullVisibleChangeListener { recommendId, isShow, position ->
+                    saViewModel.trackRecommendVisible(recommendId, "home", position, isShow)
+                }
+                setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, isShow, eventId, groupId ->
+                    saViewModel.trackBannerVisible(bannerType, bannerId, bannerPosition, isShow, eventId, groupId)
+                }
+                setOnTopTagBookItemVisibleChangeListener { isShow, bookId, tag ->
+                    saViewModel.trackTopTagBookVisible("home", bookId, tag, isShow)
+                }
+                setOnSensorBookItemFullVisibleChangeListener { view, sensorsData ->
+                    saExposureViewModel.addRecommendExposure(view, "home", sensorsData)
+                }
+                setOnSensorBookItemVisibleChangeListener { view, sensorsData ->
+                    saExposureViewModel.addItemExposure(view, "home", sensorsData)
+                }
+            }
+        modelBuildListener =
+            ExclusiveItem(
+                this,
+                1,
+            ).apply {
+                homeController.addModelBuildListener(this)
+            }
+        binding.homePageList.apply {
+            // With no item animator, controller rebuilds replace rows without change animations.
+            itemAnimator = null
+            // The grid has 12 spans. The controller's spanSizeLookup decides how many of the 12
+            // each model takes.
+            layoutManager = GridLayoutManager(requireContext(), 12).apply { spanSizeLookup = homeController.spanSizeLookup }
+            adapter = homeController.adapter
+            addItemDecoration(HomeItemDecoration())
+            loadMoreListener =
+                HomeScrollListener(
+                    this@HomeFragmentNew,
+                    layoutManager ?: GridLayoutManager(requireContext(), 12),
+                )
+            addOnScrollListener(loadMoreListener)
+        }
+        binding.homePageRefresh.run {
+            setOnRefreshListener(HomeRefreshListener(this@HomeFragmentNew))
+        }
+        binding.homePageList.addOnScrollListener(x_2(this, 3))
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 665 with RESULT_OK triggers a reload. loadedIds is cleared before
+        // fetchHomePage(true) so ids from the earlier load are not carried into the fresh one.
+        if (requestCode == 665 && resultCode == Activity.RESULT_OK) {
+            homeViewModel.update()
+            homeViewModel.loadedIds.clear()
+            homeViewModel.fetchHomePage(true)
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): HomeFragBinding = HomeFragBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
+
+    override fun getScreenUrl(): String = "home"
+
+    /**
+     * The key is the literal string "$title"; the backslash stops Kotlin string interpolation.
+     */
+    override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", screenUrl)
+
+    override fun ensureSubscribe() {
+        val error =
+            homeViewModel.error.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+                when (val state = event.state) {
+                    is ErrorState -> {
+                        val msg = c_2.h(requireContext(), state.desc, state.code)
+                        ToastUtil.showToast(requireContext(), msg)
+                    }
+                    else -> {}
+                }
+            }
+
+        val topTagBookResult =
+            homeViewModel.topTagBooks.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { result ->
+                    val state = result.state
+                    if (state == SuccessState) {
+                        homeController.refreshTopTagBooks(
+                            State.SUCCESS,
+                            homeViewModel.topTagPosition,
+                            result.data!! as List<SearchBook>,
+                        )
+                    } else if (state is ErrorState) {
+                        homeController.refreshTopTagBooks(State.ERROR, homeViewModel.topTagPosition, arrayListOf())
+                    } else if (state == BeginState) {
+                        homeController.refreshTopTagBooks(State.LOADING, homeViewModel.topTagPosition, arrayListOf())
+                    }
+                }.subscribe()
+
+        val homePage =
+            homeViewModel.homePage.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { result ->
+                    when (val state = result.state) {
+                        SuccessState -> {
+                            binding.homePageRefresh.isRefreshing = false
+                            (result.data as List<StoreRecommend>?)?.let {
+                                // An empty home page starts a "more recommends" load right away,
+                                // and content is still shown so the loading state is cleared.
+                                if (it.isEmpty()) {
+                                    requestMoreRecommends()
+                                } else {
+                                    homeController.setHomePage(it)
+                                }
+                                mStateHelper.showContent()
+                            }
+                        }
+                        BeginState -> {
+                            mStateHelper.showLoading()
+                        }
+                        is ErrorState -> {
+                            binding.homePageRefresh.isRefreshing = false
+                            val msg = c_2.h(requireContext(), state.desc, state.code)
+                            // The full-screen error view is used only when nothing is displayed
+                            // yet. Otherwise a toast keeps the existing content visible.
+                            if (homeController.adapter.itemCount == 0) {
+                                mStateHelper.setErrorMessage(msg)
+                                mStateHelper.showError()
+                            } else {
+                                ToastUtil.showToast(requireContext(), msg)
+                            }
+                        }
+                        else -> {
+                        }
+                    }
+                }.subscribe()
+
+        val personalized =
+            homeViewModel.personalized.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    homeController.changePersonalizedBook(it)
+                }.subscribe()
+
+        val moreRecommends =
+            homeViewModel.moreRecommends.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { event ->
+                    loadMoreListener.setIsLoadMore(false)
+                    when {
+                        event.state == SuccessState -> {
+                            (event.data as List<StoreRecommend>?)?.let {
+                                val title = getString(R.string.home_guess_you_like_title)
+                                homeController.addMoreBooks(it, title)
+                            }
+                        }
+                        event.state == EndState -> {
+                            // After EndState, hasMoreToLoad() is false and requestMoreRecommends
+                            // returns early from then on.
+                            loadMoreListener.setHasMoreData(false)
+                            homeController.showLoadMoreEnded()
+                        }
+                        event.state is ErrorState -> {
+                            homeController.showLoadMoreFailed()
+                        }
+                    }
+                }.subscribe()
+        val userNotification =
+            homeViewModel.userNotification.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            }
+        val clickNavigation =
+            mainViewModel.navigationClicks().f(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { index ->
+                    if (index != null && index == 1) {
+                        binding.homePageList.t0(0)
+                        scrollPosition = 0
+                        mainViewModel.homeScrollEvent.i(ScrollEvent(0, scrollPosition))
+                    }
+                }.subscribe()
+        // All subscriptions share compositeDisposable so they are disposed together.
+        // userNotification is subscribed even though its handler does nothing.
+        compositeDisposable.addAll(
+            error,
+            homePage,
+            userNotification,
+            moreRecommends,
+            clickNavigation,
+            topTagBookResult,
+            personalized,
+        )
+    }
+
+    /**
+     * Returns without a request while a load is running or after the end has been reached. The
+     * flag is set before the request so repeated scroll callbacks don't send duplicates.
+     */
+    fun requestMoreRecommends() {
+        if (homeController.isLoadMore) {
+            return
+        }
+        if (!loadMoreListener.hasMoreToLoad()) {
+            return
+        }
+        loadMoreListener.setIsLoadMore(true)
+        homeController.showLoadMore()
+        // Passes the number of more-books already added to the controller.
+        homeViewModel.requestMoreRecommends(homeController.moreBooksSize)
+    }
+
+    /**
+     * 界面动作事件总线分发
+     */
+    fun dispatchAction(
+        action: Int,
+        data: Any?,
+        sensorsData: ItemSensorData?,
+    ) {
+        // The type expected in data depends on the action code, and codes not listed are ignored.
+        // Wrong outer types return silently, but wrong contents inside a Pair fail at the casts
+        // with ClassCastException.
+        when (action) {
+            0 -> {
+                if (data != null && data is String) {
+                    // If Navigator cannot open the link, the login screen opens instead, with
+                    // source_page "home".
+                    if (Navigator().open(requireContext(), data, "home")) return
+                    val intent = LoginActivity.createIntent(requireContext())
+                    intent.putExtra("source_page", "home")
+                    startActivity(intent)
+                }
+            }
+            1 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val bookId = (data.first as Book).id.toString()
+                // The id goes through a String and back, so it must parse as an Int, or toInt
+                // throws NumberFormatException.
+                ReaderActivity.start(requireContext(), bookId.toInt(), source = "home")
+
+                // Without sensor data, both indices are reported as 0 and the remaining fields as
+                // null.
+                SensorsAnalytics.bookClick(
+                    sensorsData?.indexInGroup ?: 0,
+                    sensorsData?.indexInPage ?: 0,
+                    sensorsData?.recommendId,
+                    screenUrl,
+                    null,
+                    bookId,
+                    sensorsData?.sectionName,
+                    sensorsData?.rankingScope,
+                    sensorsData?.sectionId,
+                )
+                perViewModel.send(bookId)
+            }
+            6 -> {
+                // The two checks are independent, but data can only match one of them. BannerItem
+                // reports empty strings in place of eventId and groupId.
+                if (data is BannerItem) {
+                    val bo = Navigator().open(requireContext(), data.link, "home")
+                    SensorsAnalytics.bannerClick(data.id, data.position, "", "")
+                    if (!bo) {
+                        val intent = LoginActivity.createIntent(requireContext())
+                        intent.putExtra("source_page", "home")
+                        startActivity(intent)
+                    }
+                }
+                if (data is Banner) {
+                    val bo = Navigator().open(requireContext(), data.link, "home")
+                    SensorsAnalytics.bannerClick(data.id, data.position, data.eventId, data.groupId)
+                    if (!bo) {
+                        val intent = LoginActivity.createIntent(requireContext())
+                        intent.putExtra("source_page", "home")
+                        startActivity(intent)
+                    }
+                }
+            }
+            7 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Banner) {
+                    return
+                }
+                val bo = Navigator().open(requireContext(), data.link, "home")
+                SensorsAnalytics.bannerClick(data.id, data.position, data.eventId, data.groupId)
+                if (!bo) {
+                    val intent = LoginActivity.createIntent(requireContext())
+                    intent.putExtra("source_page", "home")
+                    startActivity(intent)
+                }
+            }
+            8 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                // data.first is the tag and data.second the value passed on to
+                // TagBookListActivity. Both must be Strings.
+                SensorsAnalytics.tagClick(data.first as String, "home")
+                TagBookListActivity.start(requireContext(), data.first as String, data.second as String)
+            }
+            9 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is String) {
+                    return
+                }
+                Navigator().open(requireContext(), data, "home")
+            }
+            10 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val first = data.first
+                if (first != null && first is String) {
+                    Navigator().open(requireContext(), first, "home")
+                }
+            }
+            12 -> {
+                if (data !is GenreItem) {
+                    return
+                }
+                val tagId = data.id
+                GenreMoreActivity.start(requireContext(), data.name, tagId.toString())
+                SensorsAnalytics.genreClick(tagId.toString())
+            }
+            13 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val second = data.second
+                if (second != null) {
+                    // topTagPosition is stored before the request here, while action 15 stores it
+                    // after requesting.
+                    homeViewModel.topTagPosition = second as Int
+                }
+                val first = data.first
+                if (first != null) {
+                    homeViewModel.requestTopTagBooks(first as String)
+                }
+            }
+            14 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                var tagData = data.first as SearchBook
+                val bookId = tagData.id.toString()
+                ReaderActivity.start(requireContext(), bookId.toInt(), source = "tag_books")
+                // The keyword comes from the trimmed second value parsed as a URI, or "" if the
+                // parameter is absent.
+                val queryParameter = (data.second as String).trim().toUri().getQueryParameter("keyword") ?: ""
+                SensorsAnalytics.tagBookClick("home", bookId, queryParameter)
+            }
+            15 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val first = data.first
+                // Only a first value equal to 141 re-requests the current top tag; any other value
+                // does nothing.
+                if (first != null && first == 141) {
+                    homeViewModel.requestTopTagBooks(homeViewModel.currentTopTag)
+                    val second = data.second
+                    if (second != null) {
+                        homeViewModel.topTagPosition = second as Int
+                    }
+                }
+            }
+            17 -> {
+                if (data !is RankTitle) return
+                Navigator().open(requireContext(), data.link)
+            }
+            18 -> {
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val (first, second) = data
+                if (first is Int && second is RankTitle) {
+                    homeViewModel.requestRankingList(first, second.id)
+                }
+            }
+            19 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                val (first, store) = data
+                if (first is Int && store is StoreRecommend) {
+                    homeViewModel.requestNextPageRankingList(first, store)
+                }
+            }
+            22, 23 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is Pair<*, *>) {
+                    return
+                }
+                // Actions 22 and 23 expect Pair(book id String, ItemSensorData); the id must parse
+                // as an Int.
+                val bookId = data.first as String
+                ReaderActivity.start(requireContext(), bookId.toInt(), source = "home")
+                val itemSensorData = data.second as ItemSensorData
+                SensorsAnalytics.bookClick(
+                    itemSensorData.indexInGroup,
+                    itemSensorData.indexInPage,
+                    itemSensorData.recommendId,
+                    screenUrl,
+                    null,
+                    bookId,
+                    itemSensorData.sectionName,
+                    itemSensorData.rankingScope,
+                    itemSensorData.sectionId,
+                )
+            }
+            24 -> {
+                if (data == null) {
+                    return
+                }
+                if (data !is String) {
+                    return
+                }
+                homeViewModel.changePersonalizedData(data)
+            }
+        }
+    }
+
+    /**
+     * Holds the listener registered on homeController in onViewCreated. Reading it before then
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var modelBuildListener: ExclusiveItem
+}

@@ -1,0 +1,32 @@
+package app.framework.common.app.home
+
+import group.deny.app.util.AppUtils
+import java.util.concurrent.TimeUnit
+import mc.Observable
+import uc.SchedulerHolder
+
+/**
+ * HomeViewModel 回调：翻页出错时延迟标记错误状态并发射错误结果。
+ */
+class NextPageErrorHandler(
+    private val viewModel: HomeViewModel,
+    private val index: Int
+) : (Throwable) -> Unit {
+
+    override fun invoke(t: Throwable) {
+        // With no rows loaded there is nothing to mark, so only the error result is emitted.
+        if (viewModel.lastData.isNotEmpty()) {
+            val retry = NextPageErrorRetry(viewModel, index)
+            // This runs 200 ms later on the computation scheduler. The tag error below is emitted
+            // first, and this subscription is never kept or disposed.
+            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.computation)
+                .subscribe { retry(it) }
+        }
+        viewModel.tagSubject.onNext(
+            okhttp3.m_2.o(
+                AppUtils.toResolvedError(t).code,
+                AppUtils.toResolvedError(t).desc
+            )
+        )
+    }
+}

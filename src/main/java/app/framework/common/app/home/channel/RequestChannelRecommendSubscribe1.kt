@@ -1,0 +1,16 @@
+package app.framework.common.app.home.channel
+
+import app.model2.RecommendResponse
+import okhttp3.m_2
+import results.ApiResult
+
+/**
+ * Every channel response, empty or not, is wrapped through m_2.D.
+ */
+internal object RequestChannelRecommendSubscribe1 : (RecommendResponse) -> ApiResult<RecommendResponse> {
+
+    override fun invoke(it: RecommendResponse): ApiResult<RecommendResponse> {
+        return m_2.D(it)
+    }
+
+}

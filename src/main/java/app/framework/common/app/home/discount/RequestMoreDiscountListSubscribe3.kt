@@ -1,0 +1,16 @@
+package app.framework.common.app.home.discount
+
+import api.ApiResult
+import app.model2.StoreRecommend
+
+/**
+ * Same offset rule as requestDiscountList, but publishes to moreListSubject, so the fragment
+ * appends the page.
+ */
+class RequestMoreDiscountListSubscribe3(private val viewModel: DiscountViewModel) : (ApiResult<StoreRecommend?>) -> Unit {
+    override fun invoke(it: ApiResult<StoreRecommend?>) {
+        val data = it.data
+        viewModel.nextOffset = data?.nextId ?: 0
+        viewModel.moreListSubject.onNext(it)
+    }
+}

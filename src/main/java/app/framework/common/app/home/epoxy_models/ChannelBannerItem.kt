@@ -1,0 +1,8 @@
+package app.framework.common.app.home.epoxy_models
+
+import android.widget.FrameLayout
+
+/**
+ * Abstract with a protected constructor, so it exists only as a base type.
+ */
+abstract class ChannelBannerItem protected constructor() : FrameLayout(null)

@@ -1,0 +1,1 @@
+package app.framework.common.app.home.model_helpers

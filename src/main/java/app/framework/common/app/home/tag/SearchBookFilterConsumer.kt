@@ -1,0 +1,10 @@
+package app.framework.common.app.home.tag
+
+import result.ApiResult
+
+class SearchBookFilterConsumer(private val viewModel: TagSearchViewModel) : (ApiResult) -> kotlin.Unit {
+    override fun invoke(searchResult: ApiResult) {
+        // Filter results go only to resultSubject, not to the loading subject.
+        viewModel.resultSubject.onNext(searchResult)
+    }
+}

@@ -1,0 +1,13 @@
+package app.framework.common.app.login
+
+import result.ApiResult
+
+/**
+ * Results go to the same subject that the Facebook sink feeds.
+ */
+class LineLoginSink(private val viewModel: SocialLoginViewModel) : (ApiResult) -> Unit {
+
+    override fun invoke(result: ApiResult) {
+        return viewModel.facebookLoginSubject.onNext(result)
+    }
+}

@@ -1,0 +1,19 @@
+package app.framework.common.app.login
+
+import android.os.Bundle
+import app.framework.common.BaseActivity
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+
+@SensorsDataIgnoreTrackAppViewScreen
+class LoginActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Places LoginFragment straight into the content view, so this activity inflates no layout
+        // of its own.
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, LoginFragment(), null)
+            .commit()
+    }
+}

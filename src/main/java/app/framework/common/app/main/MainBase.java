@@ -1,0 +1,7 @@
+package app.framework.common.app.main;
+
+/**
+ * Has no members and cannot be instantiated.
+ */
+public abstract class MainBase {
+}

@@ -1,0 +1,32 @@
+package app.framework.common.app.message
+
+import android.view.View
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+/**
+ * 书籍item点击事件
+ */
+class NotificationBookItemClickListener(private val t: Int, private val target: NotificationBookItem) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (t) {
+            1 -> {
+                with(target) {
+                    actionListener?.invoke(message, v)
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            0 -> {
+                with(target) {
+                    listener?.invoke(message)
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            else -> {
+                target.onShowMoreClick(v)
+            }
+        }
+    }
+
+}

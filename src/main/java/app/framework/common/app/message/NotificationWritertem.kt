@@ -1,0 +1,34 @@
+package app.framework.common.app.message
+
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
+
+import app.ui.binding.SwipeMessageItemBinding
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+
+import group.deny.app.util.RichTextParser
+
+import app.model2.NotificationMessage
+
+/**
+ * 作者通知item
+ */
+@EpoxyModelClass
+abstract class NotificationWritertem : ViewBindingEpoxyModelWithHolder<SwipeMessageItemBinding>() {
+    @EpoxyAttribute
+    lateinit var message: NotificationMessage
+
+    @EpoxyAttribute
+    var hasReadState: Boolean = false
+
+    @EpoxyAttribute
+    var isSelected: Boolean = false
+
+    override fun SwipeMessageItemBinding.bind() {
+        RichTextParser.TAG_PATTERN
+        // message 未被赋值时，读取会抛出未初始化异常
+        message
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.framework.common.app.mine
+
+import app.framework.common.app.history.HistoryActivity
+
+class MineFragmentReadHistory(private val fragment: MineFragment) : Function1<Unit, Unit> {
+
+    override fun invoke(p1: Unit) {
+        // History opens without a login check, unlike the gated entries here.
+        HistoryActivity.open(fragment.requireContext())
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.app.mine
+
+import app.framework.common.app.web.ExternalWebActivity
+import config.WebUrls
+
+class MineFragmentWriteStoryAction(
+    private val fragment: MineFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // Started from MineFragmentWriteStory once its login gate lets it through.
+        ExternalWebActivity.openExternalUrl(fragment.requireContext(), WebUrls.WRITE_STORY)
+    }
+}

@@ -1,0 +1,32 @@
+package app.framework.common.app.mine
+
+import android.view.View
+import com.elritix.domain.model.ActOperation
+import state.ApiResult
+import state.ErrorState
+import state.SuccessState
+
+class SystemWarnSubscriber(private val fragment: MineFragment) :
+    (ApiResult) -> Unit {
+
+    override fun invoke(result: ApiResult) {
+        with(fragment) {
+            // States other than ErrorState and SuccessState leave the warning view as it is.
+            when (result.state) {
+                is ErrorState -> binding.systemWarnView.visibility = View.GONE
+                SuccessState -> {
+                    val data = result.data as ActOperation?
+                    if (data != null && data.title.isNotEmpty()) {
+                        // currentActOperation changes only when a titled warning is shown. A null
+                        // payload or an empty title hides the view but keeps the previous value.
+                        currentActOperation = data
+                        binding.systemWarnView.visibility = View.VISIBLE
+                        binding.systemWarnTitle.text = data.title
+                    } else {
+                        binding.systemWarnView.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+}

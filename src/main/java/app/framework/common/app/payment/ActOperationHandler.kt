@@ -1,0 +1,11 @@
+package app.framework.common.app.payment
+
+import app.model2.ActOperationResult
+
+private class ActOperationHandler (private val viewModel: PaymentViewModel): Function1<ActOperationResult, Unit>   {
+
+    override fun invoke(actOperationResult: ActOperationResult) {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.framework.common.app.payment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.framework.common.BaseActivity
+import com.appsflyer.AppsFlyerLib
+import com.tibok.app.R
+import group.deny.app.analytics.AnalyticsTracker
+
+class PaymentDialogActivity : BaseActivity() {
+    companion object {
+        const val defaultValue = 0
+
+    }
+
+    /**
+     * Lazy values are read from the intent on first access and kept from then on.
+     */
+    private val skuId by lazy { intent?.getStringExtra("sku_id") }
+    private val source by lazy { intent?.getStringExtra("source") }
+    private val paymentChannel by lazy { intent?.getStringExtra("payment_channel") }
+    private val paymentType by lazy { intent?.getStringExtra("payment_type") }
+    private val orderType by lazy {
+        intent?.getStringExtra("order_type")
+    }
+    private val price by lazy {
+        intent?.getStringExtra("price")
+    }
+    private val currencyCode by lazy { intent?.getStringExtra("currency_code") }
+    private val sourcePage by lazy { intent?.getStringExtra("source_page") }
+    private val eventId by lazy { intent?.getStringExtra("event_id") }
+    private val eventType by lazy { intent?.getStringExtra("event_type") }
+
+    private fun showPaymentFragment() {
+        supportFragmentManager.beginTransaction()
+            .j(
+                R.id.payment_dialog_content, newPaymentDialogFragment(
+                    skuId = skuId,
+                    source = source,
+                    paymentChannel = paymentChannel,
+                    paymentType = paymentType,
+                    orderType = orderType?.e(),
+                    price = price,
+                    currencyCode = currencyCode,
+                    sourcePage = sourcePage,
+                    eventId = eventId,
+                    eventType = eventType
+                ), "PaymentDialogFragment"
+            )
+            .addToBackStack(null)
+            .e()
+        // Tapping the root view outside the fragment closes the activity.
+        findViewById<View>(R.id.payment_dialog_root).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("PaymentDialogFragment")
+            ?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        // With one entry left, popping it would leave an empty container, so the activity finishes
+        // instead.
+        if (supportFragmentManager.backStackEntryCount == 1) {
+            finish()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.payment_dialog_activity)
+
+        showPaymentFragment()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        showPaymentFragment()
+    }
+
+    /**
+     * Logged in onStart, so "view_pay" is sent each time the activity becomes visible again, not
+     * only once at creation.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (AnalyticsTracker.isEnabled()) {
+            AppsFlyerLib.getInstance().logEvent(AnalyticsTracker.mContext, "view_pay", null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.framework.common.app.payment
+
+import payment.model.PurchaseInfo
+
+private class PurchaseResultHandler (private val viewModel: PaymentViewModel): Function1<List<PurchaseInfo>, Unit>  {
+
+    override fun invoke(result: List<PurchaseInfo>) {
+        throw NullPointerException()
+    }
+}

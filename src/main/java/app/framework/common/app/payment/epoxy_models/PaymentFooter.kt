@@ -1,0 +1,35 @@
+package app.framework.common.app.payment.epoxy_models
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.GpSkuTipBinding
+import com.tibok.app.R
+import group.deny.app.util.RichTextParser
+import app.ui.widget.TextViewHelper
+
+class PaymentFooter(
+    context: Context,
+) : FrameLayout(context, null, 0) {
+    private val binding by lazy {
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.item_google_play_tips, this, false)
+        addView(view)
+        GpSkuTipBinding.bind(view)
+    }
+
+    fun setupHelpTip() {
+        val content = resources.getString(R.string.purchase_tips_help)
+        // The text must be parsed before buildSpannable turns it into the styled text shown.
+        RichTextParser(content).let {
+            it.parse()
+            it.listener = {
+            }
+            binding.gpSkuTipHelp.text = it.buildSpannable(context, 0)
+            val helper = TextViewHelper(binding.gpSkuTipHelp)
+            // TextViewHelper handles each touch and its result decides whether the touch is
+            // consumed.
+            binding.gpSkuTipHelp.setOnTouchListener { _, event -> helper.onTouchEvent(event) }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.framework.common.app.premium
+
+import app.model2.ServerSkus
+import okhttp3.m_2
+
+class InitChannelAndSkuNext(
+    private val manager: PremiumViewModel
+) : (ServerSkus) -> Unit {
+    override fun invoke(p0: ServerSkus) {
+        // An empty item list ends on skuSubject instead of continuing to userInfoSubject.
+        if (p0.items.isEmpty()) {
+            manager.skuSubject.onNext(m_2.m())
+        } else {
+            manager.userInfoSubject.onNext(p0)
+        }
+    }
+
+}

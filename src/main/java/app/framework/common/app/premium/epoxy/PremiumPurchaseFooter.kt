@@ -1,0 +1,24 @@
+package app.framework.common.app.premium.epoxy
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.ui.binding.PremiumFooterBinding
+import com.tibok.app.R
+
+class PremiumPurchaseFooter(context: Context) : FrameLayout(context) {
+    private val binding by lazy {
+        PremiumFooterBinding.bind(LayoutInflater.from(context).inflate(R.layout.premium_item_pay_button, this, false).also { addView(it) })
+    }
+    var listener: View.OnClickListener? = null
+    set(value) {
+        field = value
+    }
+
+    fun bindClickListener() {
+        // The listener is read when the button is tapped, so it can be assigned or replaced after
+        // this call.
+        binding.payNow.setOnClickListener { this.listener?.onClick(it) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.framework.common.app.profile.nickname
+
+import android.os.Bundle
+import app.framework.common.BaseActivity
+import app.framework.common.app.payment.NavigationRequest
+import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
+
+/**
+ * Leaves this screen out of automatic page-view tracking.
+ */
+@SensorsDataIgnoreTrackAppViewScreen
+class NickNameActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        val navigation = NavigationRequest(6, 0)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val transaction = supportFragmentManager.beginTransaction()
+        // NickNameFragment fills the content view directly, so the activity needs no layout of its
+        // own.
+        transaction.add(android.R.id.content, NickNameFragment(), null)
+        transaction.commit()
+    }
+}

@@ -1,0 +1,16 @@
+package app.framework.common.app.reader.adapter
+
+import app.framework.common.app.premium.PremiumProduct
+import kotlin.jvm.internal.Ref
+
+/**
+ * Each product passed in overwrites the shared ref, so a later read of payProduct sees the most
+ * recent one.
+ */
+internal class BindPageProductCallback(
+    private val payProduct: Ref.ObjectRef<PremiumProduct>,
+) : (PremiumProduct) -> Unit {
+    override fun invoke(product: PremiumProduct) {
+        payProduct.element = product
+    }
+}

@@ -1,0 +1,21 @@
+package app.framework.common.app.reader.manager
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Horizontal LinearLayoutManager that reports no horizontal scrolling and ignores scroll state
+ * changes.
+ */
+class ReaderHorizontalManager : LinearLayoutManager {
+    override fun onScrollStateChanged(state: Int) {
+    }
+
+    protected constructor() : super(HORIZONTAL)
+
+    override fun onAttachedToWindow(view: RecyclerView?) {
+        super.onAttachedToWindow(view)
+    }
+
+    override fun canScrollHorizontally(): Boolean = false
+}

@@ -1,0 +1,157 @@
+package app.framework.common.app.search.hint
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import app.framework.common.BaseFragment
+import app.framework.common.app.genre.GenreSpacingDecoration
+import app.framework.common.app.home.ItemSensorData
+import app.framework.common.app.home.LibraryViewModel
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.tibok.app.R
+import app.ui.binding.ItemHistoryBinding
+import app.ui.binding.SearchHomeBinding
+import org.json.JSONObject
+import viewmodel.ViewModelFactory
+
+/**
+ * Search start screen with recent keywords and a recommendation grid. The analytics tracker sees
+ * it under the title "search_explore".
+ */
+class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
+    ScreenAutoTracker {
+
+    override fun getTrackProperties(): JSONObject {
+        return JSONObject().put("\$title", "search_explore")
+    }
+
+    private val mViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(21)).get(SearchHintViewModel::class.java)
+    }
+    private val saViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(9)).get(LibraryViewModel::class.java)
+    }
+    /**
+     * Copy of the last history emission. Click positions on the history container index into it.
+     */
+    val historyList = arrayListOf<String>()
+    lateinit var mAdapter: SearchRecommendAdapter
+    /**
+     * Id of the current recommendation block, sent with show and click analytics. It stays empty
+     * until the first recommendation arrives.
+     */
+    var searchId = ""
+
+    companion object {
+        private const val DEFAULT_POSITION = 0
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): SearchHomeBinding {
+        return SearchHomeBinding.bind(inflater.inflate(R.layout.search_hint_frag, parent, false))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.hintList.let {
+            // Five books per row.
+            it.layoutManager = GridLayoutManager(requireContext(), 5)
+            mAdapter = SearchRecommendAdapter()
+            it.adapter = mAdapter
+            it.clipToPadding = true
+            it.addItemDecoration(GenreSpacingDecoration(10))
+
+            mAdapter.onItemClickListener = SearchHintItemListener(this)
+        }
+        // Touching the blank area clears the host's search input.
+        binding.hintRoot.setOnTouchListener(SearchHintTouchListener(this))
+        binding.historyContainer.setItemClickListener(SearchHintItemListener(this))
+        binding.clearAll.setOnClickListener(SearchHintClickListener(this))
+
+        ensureSubscribe()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mViewModel.refresh()
+        ensureSubscribe()
+    }
+
+    fun ensureSubscribe() {
+        val history = mViewModel.historySubject.hide()
+            .subscribe { it ->
+                historyList.clear()
+                historyList.addAll(it)
+                binding.historyContainer.removeAllViews()
+                // An empty history hides the title, the keywords and the clear-all button
+                // together.
+                if (it.isEmpty()) {
+                    binding.historyContainer.isGone = true
+                    binding.historyTitle.isGone = true
+                    binding.clearAll.isGone = true
+                } else {
+                    binding.historyTitle.isVisible = true
+                    binding.historyContainer.isVisible = true
+                    binding.clearAll.isVisible = true
+                    it.map { keyword ->
+                        val itemBinding =
+                            ItemHistoryBinding.bind(layoutInflater.inflate(R.layout.item_history_search,
+                                null, false))
+                        // Keywords longer than 20 characters keep their first 20 plus "...". A
+                        // 25-character keyword shows as 23 characters.
+                        val text = if (keyword.length > 20) {
+                            keyword.replaceRange(20, keyword.length, "...")
+                        } else {
+                            keyword
+                        }
+                        itemBinding.itemHistoryWord.text = text
+                        // Deletes by the full keyword, not the shortened text on screen.
+                        itemBinding.itemHistoryClear.setOnClickListener {
+                            mViewModel.deleteHistory(keyword)
+                        }
+                        binding.historyContainer.addView(itemBinding.root)
+                    }
+                }
+            }
+        val recommend = mViewModel.recommendSubject.hide()
+            .subscribe { term ->
+                // Recommendation
+                binding.searchRecommendTitle.isGone = term.books.isEmpty()
+                binding.searchRecommendTitle.text = term.title
+                searchId = term.id.toString()
+                mAdapter.setNewData(term.books)
+                // Each book starts its own show timer and passes its index for both position
+                // arguments.
+                term.books.forEachIndexed { index, book ->
+                    val itemSensorData = ItemSensorData(
+                        book.id.toString(),
+                        index,
+                        index,
+                        recommendId = searchId
+                    )
+                    saViewModel.startOrCancelBookShowTimer(
+                        true,
+                        screenUrl,
+                        itemSensorData
+                    )
+                    // The block timer always gets position 0, whatever the book's index.
+                    saViewModel.startOrCancelRecommendShowTimer(
+                        searchId,
+                        screenUrl,
+                        DEFAULT_POSITION, true
+                    )
+                }
+            }
+        addDisposables(history, recommend)
+    }
+    override fun getScreenUrl(): String = "search_explore"
+}

@@ -1,0 +1,8 @@
+package app.framework.common.app.search.hint
+
+import android.widget.FrameLayout
+
+/**
+ * Abstract FrameLayout with a protected constructor. Only subclasses can create it.
+ */
+abstract class SearchRecommendItem protected constructor() : FrameLayout(null)

@@ -1,0 +1,18 @@
+package app.framework.common.app.search.result
+
+import response.ApiResult
+import domain.SearchFilter
+
+/**
+ * This also receives the value that onErrorReturn substitutes upstream.
+ */
+class RequestSearchFilterSubscriber(private val viewModel: SearchViewModel) : Function1<ApiResult<SearchFilter>, Unit> {
+    fun handle(filter: ApiResult<SearchFilter>) {
+        viewModel.searchFilterSubject.onNext(filter)
+    }
+
+    override fun invoke(p0: ApiResult<SearchFilter>) {
+        handle(p0)
+    }
+
+}

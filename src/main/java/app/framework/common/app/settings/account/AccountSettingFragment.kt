@@ -1,0 +1,327 @@
+package app.framework.common.app.settings.account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.tibok.app.R
+import app.ui.binding.AccountLinkBinding
+import factory.ViewModelFactory
+import group.deny.app.util.AppUtils
+import group.deny.snsauth.AuthManager
+import group.deny.snsauth.AuthType
+import group.deny.snsauth.SnsAuthConfig
+import loading.LoadingDialog
+import model.BindAccount
+import app.model2.User
+import org.json.JSONObject
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
+
+class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTracker {
+
+    private lateinit var mLoadingDialog: LoadingDialog
+    private var bindAccountCount = DEFAULT_VALUE
+    private var hasAppleAccount = false
+
+    private lateinit var mUser: User
+
+    private val mViewModel: AccountSettingViewModel by lazy() {
+        ViewModelProvider(this, ViewModelFactory()).get(AccountSettingViewModel::class.java)
+    }
+
+    /**
+     * The manager is built lazily on childFragmentManager and takes the client ids from string
+     * resources. Its callbacks are registered in onViewCreated, before any click can start auth.
+     */
+    private val mAuthManager: AuthManager by lazy {
+        val fragmentManager = childFragmentManager
+        val config = SnsAuthConfig(fragmentManager)
+        config.setGoogleClientId(getString(R.string.google_client_id))
+        config.setLineChannelId(getString(R.string.line_channel_id))
+        AuthManager(fragmentManager, config)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): v1.a {
+        return AccountLinkBinding.bind(
+            inflater.inflate(R.layout.fragment_account_settings, container, false)
+        )
+    }
+
+    override fun getTrackProperties(): JSONObject {
+        val properties = JSONObject()
+        // The dollar sign is escaped so the key is the literal "$title" rather than a Kotlin
+        // template.
+        properties.put("\$title", "account_settings")
+        return properties
+    }
+
+    override fun getScreenUrl(): String =
+        "account_settings"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            binding.linkToGoogle.visibility = View.VISIBLE
+        } catch (e: ClassNotFoundException) {
+            binding.linkToGoogle.visibility = View.GONE
+        }
+        mLoadingDialog = LoadingDialog(requireContext())
+
+        binding.toolbar.setNavigationOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        binding.bindEmail.setOnClickListener {
+            MaterialAlertDialogBuilder(requireContext())
+                .setNeutralButton(R.string.change_email) { dialog, _ ->
+                    BindEmailFragment.isChangeEmailScene = true
+                    // The flag set just above must be in place before the fragment is shown.
+                    BindEmailFragment().show(childFragmentManager, "BindEmail")
+                    dialog.dismiss()
+                }
+                .setNegativeButton(R.string.unbind) { dialog, _ ->
+                    showUnbindDialog(getString(R.string.account_type_eamil))
+                    dialog.dismiss()
+                }
+                .setPositiveButton(R.string.dialog_cancel) { _, _ -> }
+                .create()
+                .show()
+        }
+        binding.emailResetPassword.setOnClickListener {
+            // isChangeEmailScene is a shared static flag, so it is reset here. This keeps the
+            // value set by the change-email action from carrying over.
+            BindEmailFragment.isChangeEmailScene = false
+            ResetPasswordFragment().show(childFragmentManager, "ResetPassword")
+        }
+        binding.linkToFacebook.setOnClickListener {
+            // A selected row asks to unbind. Otherwise the SNS auth flow starts behind the loading
+            // dialog. Cancel and failure dismiss the dialog in the callbacks below, and on success
+            // the bind state stream dismisses it.
+            if (it.isSelected) {
+                showUnbindDialog("facebook")
+            } else {
+                mLoadingDialog.show()
+                mAuthManager.performAuth(AuthType.AUTH_TYPE_FACEBOOK)
+            }
+        }
+        binding.linkToGoogle.setOnClickListener {
+            if (it.isSelected) {
+                showUnbindDialog("google")
+            } else {
+                mLoadingDialog.show()
+                mAuthManager.performAuth(AuthType.AUTH_TYPE_GOOGLE)
+            }
+        }
+        binding.linkToLine.setOnClickListener {
+            if (it.isSelected) {
+                showUnbindDialog("line")
+            } else {
+                mLoadingDialog.show()
+                mAuthManager.performAuth(AuthType.AUTH_TYPE_LINE)
+            }
+        }
+        // There is no auth flow for apple, so a tap while unselected does nothing.
+        binding.linkToApple.setOnClickListener {
+            if (it.isSelected) {
+                showUnbindDialog("apple")
+            }
+        }
+
+        // The subscriptions are added with addDisposables, and their handlers touch binding only
+        // on the main thread.
+        addDisposables(
+            mViewModel.userInfoSubject.hide().observeOnMain().subscribe { bindAccounts ->
+                setUpBindAccounts(bindAccounts)
+            },
+            mViewModel.bindLoadingSubject.hide().observeOnMain().doOnNext {
+                val status = it.status
+                when {
+                    status == LoadingState -> {
+                        // The label is set on every loading event, because the same dialog is
+                        // shown plain when auth starts.
+                        mLoadingDialog.labelText(getString(R.string.account_linking))
+                        mLoadingDialog.show()
+                    }
+                    status == SuccessState -> {
+                        mLoadingDialog.dismiss()
+                        AppUtils.toast(requireContext(), getString(R.string.bind_account_success))
+                        setUpBindAccounts(it.data)
+                    }
+                    status is ErrorState -> {
+                        mLoadingDialog.dismiss()
+                        val message = io.reactivex.exceptions.c_2.h(requireContext(), status.error, status.code)
+                        AppUtils.toast(requireContext(), message)
+                    }
+                }
+            }.subscribe(),
+            mViewModel.unbindLoadingSubject.hide().observeOnMain().doOnNext {
+                val status = it.status
+                when {
+                    // Unbinding shows no loading dialog.
+                    status == LoadingState -> {
+
+                    }
+                    status == SuccessState -> {
+                        // The refresh reads the view model's current bindAccounts, not the event
+                        // payload.
+                        setUpBindAccounts(mViewModel.bindAccounts)
+                        AppUtils.toast(requireContext(), getString(R.string.unbind_success))
+                    }
+                    status is ErrorState -> {
+                        val message = io.reactivex.exceptions.c_2.h(requireContext(), status.error, status.code)
+                        AppUtils.toast(requireContext(), message)
+                    }
+                }
+            }.subscribe(),
+            mViewModel.messageSubject.hide().observeOnMain().subscribe { user ->
+                this.mUser = user
+                // The address is shown only when it is both verified and non-empty. In every other
+                // case the connect prompt is shown.
+                val email = if (user.emailVerify && user.email.isNotEmpty()) {
+                    com.bumptech.glide.c_2.i(user.email)
+                } else {
+                    getString(R.string.account_email_to_connect)
+                }
+                binding.emailName.text = email
+            },
+        )
+        mAuthManager.setOnCancelCallback { _, _ ->
+            mLoadingDialog.dismiss()
+        }
+        mAuthManager.setOnFailureCallback { _, _ ->
+            mLoadingDialog.dismiss()
+            AppUtils.toast(requireContext(), getString(R.string.link_in_failed))
+        }
+        mAuthManager.setOnSuccessCallback { token, authType ->
+            when (authType) {
+                AuthType.AUTH_TYPE_GOOGLE -> {
+                    // If the result has no "token" key, an empty string is sent to bindAccount.
+                    mViewModel.bindAccount(token["token"] ?: "", "google")
+                }
+                AuthType.AUTH_TYPE_FACEBOOK -> {
+                    mViewModel.bindAccount(token["token"] ?: "", "facebook")
+                }
+                AuthType.AUTH_TYPE_LINE -> {
+                    mViewModel.bindAccount(token["token"] ?: "", "line")
+                }
+                else -> {
+
+                }
+            }
+        }
+    }
+
+    private fun setUpBindAccounts(bindAccounts: List<BindAccount>?) {
+        // A null list counts as DEFAULT_VALUE (0). Each entry counts, so two entries of one type
+        // count as two.
+        bindAccountCount = bindAccounts?.size ?: DEFAULT_VALUE
+        // The name labels are filled per entry, and the last entry of a type wins. Rows with no
+        // entry are cleared further down.
+        bindAccounts?.forEach {
+            val type = it.type
+            val name = it.account
+            when (type) {
+                "google" -> {
+                    binding.googleName.text =
+                        "(%s)".format(name)
+                }
+                "line" -> {
+                    binding.lineName.text =
+                        "(%s)".format(name)
+                }
+                "facebook" -> {
+                    binding.facebookName.text =
+                        "(%s)".format(name)
+                }
+                "apple" -> {
+                    // The apple row is visible only while an apple account is linked. This screen
+                    // offers unbind for it, never link.
+                    binding.linkToApple.visibility = View.VISIBLE
+                    binding.appleName.text = if (name.isEmpty()) {
+                        ""
+                    } else {
+                        "(%s)".format(name)
+                    }
+                }
+            }
+        }
+        val typeList = bindAccounts?.map {
+            it.type
+        }
+        val isGoogleLinked = typeList?.contains("google") ?: false
+        val isFacebookLinked = typeList?.contains("facebook") ?: false
+        val isLineLinked = typeList?.contains("line") ?: false
+        // The unbind dialog reads hasAppleAccount together with bindAccountCount, so both must be
+        // updated in the same pass.
+        hasAppleAccount = typeList?.contains("apple") ?: false
+
+        with(binding) {
+            if (!isGoogleLinked) {
+                googleName.text =
+                    ""
+            }
+            googleSwitch.isChecked = isGoogleLinked
+            if (!isFacebookLinked) {
+                facebookName.text =
+                    ""
+            }
+            facebookSwitch.isChecked = isFacebookLinked
+            if (!isLineLinked) {
+                lineName.text =
+                    ""
+            }
+            lineSwitch.isChecked = isLineLinked
+            if (!hasAppleAccount) {
+                appleName.text = ""
+                binding.linkToApple.visibility = View.GONE
+            } else {
+                binding.linkToApple.visibility = View.VISIBLE
+            }
+            appleSwitch.isChecked = hasAppleAccount
+        }
+    }
+
+    private fun showUnbindDialog(platfrom: String) {
+        val dialog = UnbindConfirmDialogFragment()
+        // mUser is lateinit and is set only by messageSubject. If this runs before that first
+        // emission, Kotlin throws UninitializedPropertyAccessException.
+        val isEmailBinded = mUser.emailVerify && mUser.email.isNotEmpty()
+        var hideCaceButton = false
+        // Branch order matters. With no verified email and at most one linked account, this
+        // message wins even for "apple", and the cancel button is hidden. For example, with no
+        // email, two accounts and one of them apple, unbinding google takes the third branch.
+        // Unbinding apple in that case takes the apple branch.
+        if (!isEmailBinded && bindAccountCount <= 1) {
+            dialog.setMessage(
+                getString(R.string.account_unbind_dialog_other_without_apple).format(platfrom)
+            )
+            hideCaceButton = true
+        } else if (platfrom == "apple") {
+            dialog.setMessage(getString(R.string.account_unbind_dialog_apple))
+        } else if (!isEmailBinded && bindAccountCount == 2 && hasAppleAccount) {
+            dialog.setMessage(
+                getString(R.string.account_unbind_dialog_other_with_apple).format(platfrom)
+            )
+            hideCaceButton = true
+        } else if (!isEmailBinded && bindAccountCount == 1) {
+            dialog.setMessage(
+                getString(R.string.account_unbind_dialog_other_without_apple).format(platfrom)
+            )
+            hideCaceButton = true
+        } else {
+            dialog.setMessage(getString(R.string.account_unbind_dialog_des))
+        }
+        dialog.setHideCancel(hideCaceButton)
+        dialog.setDialogOnClickListener(AccountSettingParams(this@AccountSettingFragment, platfrom))
+        dialog.show(childFragmentManager, "UnbindConfirmDialog")
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,9 @@
+package app.framework.common.app.vip
+
+import result.ApiResult
+
+internal class FetchVipDataDisposable2(val viewModel: VipSubsViewModel) : Function1<ApiResult, Unit> {
+    override fun invoke(it: ApiResult) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,8 @@
+package app.framework.common.app.vip
+
+import model.PrivilegeInfo
+
+data class UserVIPInfoDetailWrapper(
+    val rechargeList: List<VipProductWrapper>,
+    val privilegeInfo: PrivilegeInfo
+)

@@ -1,0 +1,75 @@
+package app.framework.common.ui.bookdetail
+
+import androidx.activity.j_2
+import androidx.appcompat.app.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.framework.common.injection.RepositoryProvider
+
+import com.elritix.data.BookDataRepository
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+
+import model.ScoreDetail
+
+import repository.BookRepository
+
+import resource.Resource
+import resource.ResourceState
+
+class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
+    private val repository: BookRepository = repository
+    private val disposables = CompositeDisposable()
+
+    /**
+     * PublishSubject keeps no last value, so an observer that subscribes after an emission never
+     * receives it.
+     */
+    val scoreState: PublishSubject<Resource<ScoreDetail>> = PublishSubject.create()
+    val submitState = PublishSubject.create<Resource<String>>()
+
+    fun searchScore(bookId: Int) {
+        val disposable = repository.getBookScore(bookId)
+            .doOnSuccess {
+                // Failures are not passed on as stream errors. They are emitted as an Error state
+                // with null data.
+                scoreState.onNext(Resource(ResourceState.Success, it))
+            }
+            .doOnError {
+                val code = h0_2.m(it, "it", it)
+                val desc = j_2.d(it, "desc")
+                scoreState.onNext(Resource(ResourceState.Error(code, desc), null))
+            }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    fun submit(bookId: Int, score: Int) {
+        val disposable = repository.submitBookScore(bookId, score)
+            .doOnSuccess {
+                // A successful submit carries an empty string as its data.
+                submitState.onNext(Resource(ResourceState.Success, ""))
+            }
+            .doOnError {
+                val code = h0_2.m(it, "it", it)
+                val desc = j_2.d(it, "desc")
+                submitState.onNext(Resource(ResourceState.Error(code, desc), null))
+            }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only ScoreViewModel can be built here. Any other requested class throws.
+            if (!modelClass.isAssignableFrom(ScoreViewModel::class.java)) {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+            return ScoreViewModel(
+                RepositoryProvider.getBookRepository()
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.framework.common.ui.bookdetail.index
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ErrorMapper
+import app.framework.common.injection.RepositoryProvider
+import bc.Book
+import bc.ChapterItem
+import bc.SubscriptionChapterIds
+import bc.UserInfo
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import na.Resource
+import na.ResourceState
+
+class CatalogViewModel(
+    private val bookId: Int,
+    private val userRepository: UserDataRepository,
+    private val bookRepository: BookDataRepository
+) : ViewModel() {
+
+    /**
+     * Every subscription, including the nested catalog ones, goes in here so that they are all
+     * released together in onCleared.
+     */
+    private val disposables = CompositeDisposable()
+
+    init {
+        RepositoryProvider.getRepository()
+    }
+
+    /**
+     * BehaviorSubjects replay their latest value, so views that subscribe late still get the
+     * current book, catalog, cache and user.
+     */
+    val bookSubject = BehaviorSubject.create<Book>()
+
+    val catalogSubject = BehaviorSubject.create<List<ChapterItem>>()
+
+    val cachedChapterIdsSubject = BehaviorSubject.create<Set<String>>()
+
+    val subscriptionIdsSubject = BehaviorSubject.create<SubscriptionChapterIds>()
+
+    val userSubject = BehaviorSubject.create<UserInfo>()
+
+    /**
+     * Errors are not replayed, so only subscribers present when an error happens receive it.
+     */
+    val errorSubject = PublishSubject.create<Resource<Boolean>>()
+
+    /**
+     * This block must stay below the subject declarations, because initializers run in order and
+     * it pushes into those subjects.
+     */
+    init {
+        disposables.add(
+            userRepository.rxUser()
+                .doOnNext { userSubject.onNext(it) }
+                .doOnNext { }
+                .subscribe()
+        )
+        observerBook(false)
+
+        // 缓存
+        disposables.add(
+            bookRepository.getCachedChapterIds(bookId)
+                .doOnNext { cachedChapterIdsSubject.onNext(it) }
+                .f(emptySet())
+                .subscribe()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * 获取书籍信息，并据此加载目录
+     * */
+    private fun observerBook(forceRefresh: Boolean) {
+        disposables.add(
+            bookRepository.getBook(bookId, forceRefresh)
+                .doOnSuccess {
+                    bookSubject.onNext(it)
+                    // For example, 120 chapters with 118 cached gives true, while equal counts
+                    // without forceRefresh give false.
+                    val resourceState =
+                        it.chapterCount != it.cachedChapterCount || forceRefresh
+                    disposables.add(
+                        bookRepository.getCatalog(bookId, resourceState)
+                            .doOnSuccess { catalogSubject.onNext(it) }
+                            .doOnError {
+                                // A failed catalog load becomes an Error Resource with null data,
+                                // using the code and description from ErrorMapper.
+                                errorSubject.onNext(
+                                    Resource(
+                                        ResourceState.Error(
+                                            ErrorMapper.code(it),
+                                            ErrorMapper.desc(it)
+                                        ),
+                                        null
+                                    )
+                                )
+                            }.subscribe()
+                    )
+                }.subscribe()
+        )
+    }
+
+    class Factory(private val bookId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only CatalogViewModel or its supertypes are built, and any other class throws.
+            if (modelClass.isAssignableFrom(CatalogViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return CatalogViewModel(
+                    bookId,
+                    RepositoryProvider.getUserRepository(),
+                    RepositoryProvider.getBookRepository()
+                ) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.comment
+
+import bc.ChapterReport
+import na.Resource
+import na.ResourceState
+
+/**
+ * Every report response is wrapped as Success.
+ */
+object ReportCommentMapper : Function1<ChapterReport, Resource<ChapterReport>> {
+    override fun invoke(it: ChapterReport): Resource<ChapterReport> {
+        return Resource(ResourceState.Success, it)
+    }
+}

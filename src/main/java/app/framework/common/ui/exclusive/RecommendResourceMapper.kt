@@ -1,0 +1,12 @@
+package app.framework.common.ui.exclusive
+
+import bc.RecommendData
+import na.Resource
+import na.ResourceState
+
+private object RecommendResourceMapper : (RecommendData) -> Resource<RecommendData> {
+    /**
+     * An empty item list yields Empty with null data, not Success.
+     */
+    override fun invoke(data: RecommendData): Resource<RecommendData> = if (data.items.isEmpty()) Resource(ResourceState.Empty, null) else Resource(ResourceState.Success, data)
+}

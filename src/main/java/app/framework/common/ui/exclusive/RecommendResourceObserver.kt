@@ -1,0 +1,13 @@
+package app.framework.common.ui.exclusive
+
+import bc.RecommendData
+import na.Resource
+
+/**
+ * Pushes every resource onto recommendSubject; absent subscribers miss it.
+ */
+private class RecommendResourceObserver(private val viewModel: ExclusiveViewModel) : (Resource<RecommendData>) -> Unit {
+    override fun invoke(resource: Resource<RecommendData>) {
+        viewModel.recommendSubject.onNext(resource)
+    }
+}

@@ -1,0 +1,14 @@
+package app.framework.common.ui.main
+
+import bc.CompletedOrder
+import na.Resource
+import na.ResourceState
+
+/**
+ * Wraps a completed order in a Success resource.
+ */
+internal object RestoreBillViewModelCompleteGooglePlaySubscriptionDisposable1 : (CompletedOrder) -> Resource<CompletedOrder> {
+    override fun invoke(completedOrder: CompletedOrder): Resource<CompletedOrder> {
+        return Resource(ResourceState.Success, completedOrder)
+    }
+}

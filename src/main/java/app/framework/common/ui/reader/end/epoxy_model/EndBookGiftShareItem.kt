@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader.end.epoxy_model
+
+import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+
+import com.airbnb.epoxy.EpoxyAttribute
+
+import r1.EndBookGiftShareBinding
+
+abstract class EndBookGiftShareItem : ViewBindingEpoxyModelWithHolder<EndBookGiftShareBinding>() {
+    @EpoxyAttribute
+    lateinit var onIndexSelected: (Int) -> Unit
+    /**
+     * Each button reports its fixed position, 0 to 2 from first to third, so callers index options
+     * by that order.
+     */
+    override fun EndBookGiftShareBinding.bind() {
+        firstButton.setOnClickListener {
+            onIndexSelected.invoke(0)
+        }
+        secondButton.setOnClickListener {
+            onIndexSelected.invoke(1)
+        }
+        thirdButton.setOnClickListener {
+            onIndexSelected.invoke(2)
+        }
+    }
+}

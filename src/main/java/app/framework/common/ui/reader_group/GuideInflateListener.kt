@@ -1,0 +1,17 @@
+package app.framework.common.ui.reader_group
+
+import android.view.View
+import android.view.ViewStub
+
+import app.ui.binding.GuideTextBinding
+
+class GuideInflateListener : ViewStub.OnInflateListener {
+    override fun onInflate(stub: ViewStub?, inflated: View?) {
+      // Throws if inflated is null. The root is made visible and given a HideOnClickListener.
+      val b =  GuideTextBinding.bind(inflated!!)
+       b.guideReaderRoot.visibility = View.VISIBLE
+        val listener = HideOnClickListener()
+        b.guideReaderRoot.setOnClickListener(listener)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.framework.common.ui.reader_group
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    /**
+     * The lazy owner is resolved on the first call, not at construction.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

@@ -1,0 +1,155 @@
+package app.framework.common.ui.rewards
+
+import androidx.appcompat.app.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.injection.RepositoryProvider
+import bc.ShareInfo
+import bc.UserInfo
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.ProfileDataRepository
+import com.elritix.data.UserDataRepository
+import com.elritix.domain.model.DialogRecommend
+import ec.BenefitsRepository
+import ec.GiftRepository
+import ec.ProfileRepository
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import na.Resource
+import na.ResourceState
+
+/**
+ * Rewards screen state. Results reach the UI through subjects, and every subscription is held in
+ * disposables until onCleared.
+ */
+class MissionViewModel(
+    benefitsDataRepository: BenefitsDataRepository,
+    userDataRepository: UserDataRepository,
+    profileDataRepository: ProfileDataRepository
+) : ViewModel() {
+
+    private val benefitsRepository: BenefitsRepository = benefitsDataRepository
+    private val userRepository: GiftRepository = userDataRepository
+    private val profileRepository: ProfileRepository = profileDataRepository
+
+    /**
+     * The unchecked cast holds only when the factory is asked for MissionViewModel.
+     */
+    class ViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return MissionViewModel(
+                RepositoryProvider.benefitsRepository,
+                RepositoryProvider.userRepository,
+                RepositoryProvider.profileRepository
+            ) as T
+        }
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * The BehaviorSubjects replay their latest value to observers that attach later. The
+     * PublishSubjects deliver only to observers already subscribed.
+     */
+    val pageSubject: BehaviorSubject<Resource<MissionPage>> = BehaviorSubject.create()
+    val checkInSubject: PublishSubject<Int> = PublishSubject.create()
+    val checkInResult: PublishSubject<Resource<DialogRecommend>> = PublishSubject.create()
+    val missionSubject: PublishSubject<Int> = PublishSubject.create()
+    val missionResult: PublishSubject<Resource<Int>> = PublishSubject.create()
+    val finishMissionResult: PublishSubject<Resource<Int>> = PublishSubject.create()
+    val userSubject: BehaviorSubject<UserInfo> = BehaviorSubject.create()
+    val shareInfoResult: PublishSubject<Resource<ShareInfo>> = PublishSubject.create()
+    val animTrigger: PublishSubject<Boolean> = PublishSubject.create()
+
+    init {
+
+        val checkInActions: PublishSubject<Int> = PublishSubject.create()
+
+        // Property initializers and init blocks run in textual order, so the subjects and
+        // disposables above already exist here. The page loads as soon as the model is built.
+        requestMissionPage()
+
+        checkInSubject.flatMapSingle {
+            benefitsRepository.checkIn(null)
+                .map { Resource(ResourceState.Success, it) }
+                .onErrorReturn {
+                    Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                }
+        }.doOnNext {
+            // This only drops the reference; nothing is disposed here.
+            checkInDisposable?.run {
+                checkInDisposable = null
+            }
+            checkInResult.onNext(it)
+        }.subscribe().let { disposables.add(it) }
+
+        // Taps in the 300 ms after an accepted one are dropped. Taps at 0, 100 and 350 ms claim
+        // twice, at 0 and 350.
+        missionSubject.throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .flatMapSingle { missionId ->
+                benefitsRepository.claimMission(missionId).map { Resource(ResourceState.Success, missionId) }.onErrorReturn {
+                    Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                }
+            }
+            .doOnNext { missionResult.onNext(it) }.subscribe().let { disposables.add(it) }
+
+        userDataRepository.rxUser()
+            .doOnNext { userSubject.onNext(it) }.subscribe()
+            .let { disposables.add(it) }
+
+
+        checkInActions.flatMapSingle { missionId ->
+            benefitsRepository.finishMission(missionId).map { Resource(ResourceState.Success, missionId) }.onErrorReturn {
+                Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+            }
+        }.doOnNext { finishMissionResult.onNext(it) }.subscribe().let { disposables.add(it) }
+    }
+
+    var checkInDisposable: Disposable? = null
+
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+    /**
+     * Emits Loading first, then exactly one Success or Error.
+     */
+    fun getShareInfo() {
+        shareInfoResult.onNext(Resource(ResourceState.Loading, null))
+        profileRepository.getShareInfo(2, 0)
+            .doOnSuccess { shareInfoResult.onNext(Resource(ResourceState.Success, it)) }
+            .doOnError {
+                shareInfoResult.onNext(
+                    Resource(ResourceState.Error(h0_2.m(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                )
+            }
+            .subscribe()
+            .let { disposables.add(it) }
+    }
+
+    /**
+     * Both requests must succeed. If either fails, the whole page becomes one Error and the other
+     * result is discarded. No Loading state is emitted.
+     */
+    fun requestMissionPage() {
+        Single.zip(
+            benefitsRepository.getCheckInInfo(),
+            benefitsRepository.getMissionList()
+        ) { t1, t2 ->
+            MissionPage(t1, t2)
+        }
+            .map { Resource(ResourceState.Success, it) }
+            .onErrorReturn {
+                Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+            }
+            .doOnSuccess { pageSubject.onNext(it) }
+            .subscribe()
+            .let { disposables.add(it) }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.framework.common.ui.settings.account
+
+import android.os.Bundle
+
+import androidx.fragment.app.commit
+
+import app.framework.common.BaseActivity
+
+class AccountSettingActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportFragmentManager.commit {
+            // The fragment goes straight into the window's content view, so this activity inflates
+            // no layout of its own.
+            replace(android.R.id.content, AccountSettingFragment())
+        }
+    }
+}

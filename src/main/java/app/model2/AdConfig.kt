@@ -1,0 +1,30 @@
+package app.model2
+
+/**
+ * Every field has a default, so AdConfig() builds with no arguments, giving blank strings and
+ * zeros throughout.
+ */
+data class AdConfig(
+    val id: String = "",
+    val platform: String = "",
+    val page: String = "",
+    val pageTitle: String = "",
+    val desc: String = "",
+    val reward: Int = 0,
+    val showNum: Int = 0,
+    val interval: Int = 0,
+    val lastShowTime: Long = 0,
+    val totalNum: Int = 0,
+    val versionId: Int = 0,
+    val pageId: Int = 0,
+    val state: Int = 0,
+    val timer: Long = 0,
+    val type: Int = 0,
+    val showBookNum: Int = 0,
+    val bookId: Int = 0,
+    val dedicatedPremium: Int = 0,
+    val advertisType: Int = 0,
+    val nextAdIntervalTime: Int = 0,
+    val loopUnit: String = "",
+    val loopNum: Int = 0
+)

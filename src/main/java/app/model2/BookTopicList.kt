@@ -1,0 +1,9 @@
+package app.model2
+
+/**
+ * bookTopic may be null, so callers must handle a list without a topic.
+ */
+data class BookTopicList(
+    val bookTopic: BookTopic?,
+    val bookList: List<Any>
+)

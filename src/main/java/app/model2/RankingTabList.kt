@@ -1,0 +1,8 @@
+package app.model2
+
+/**
+ * This class wraps a single field. The list cannot be null but may be empty.
+ */
+data class RankingTabList(
+    val list: List<RankingTabItem>
+)

@@ -1,0 +1,26 @@
+package app.model2
+
+/**
+ * Every field is required and non-null; an absent email still needs a string, not null.
+ */
+data class User(
+    val id: Int,
+    val nick: String,
+    val avatar: String,
+    val mobile: String,
+    val email: String,
+    val emailVerify: Boolean,
+    val regTime: Long,
+    val vipLevel: Int,
+    val vipTime: Long,
+    val vipExpiry: Long,
+    val coin: Int,
+    val premium: Int,
+    val dedicatedPremium: Int,
+    val checkIn: Boolean,
+    val vipState: Boolean,
+    val lastLoginType: Int,
+    val followAuthorNumber: Int,
+    val userIdentity: Int,
+    val isShorStoryUser: Boolean
+)

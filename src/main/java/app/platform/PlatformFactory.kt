@@ -1,0 +1,49 @@
+package app.platform
+
+import android.content.Context
+
+import group.deny.platform_api.payment.PaymentListener
+import group.deny.platform_google.AnalyticsHelper
+import group.deny.platform_google.payment.GooglePlayPayment
+import group.deny.platform_huawei.HwAnalytics
+import group.deny.platform_huawei.payment.HuaweiPayment
+
+object PlatformFactory {
+
+    fun createGooglePlatform(context: Context): AnalyticsHelper {
+        return if ("google" == "google") {
+            AnalyticsHelper(context)
+        } else {
+            HwAnalytics(context) as AnalyticsHelper
+        }
+    }
+
+    // 工厂方法，创建支持多平台的支付实例
+    fun createPaymentPlatforms(
+        context: Context,
+        paymentListener: PaymentListener,
+        platforms: List<String>,
+    ): LinkedHashMap<String, Any> {
+        // LinkedHashMap keeps instances in the order of platforms. A repeated name replaces the
+        // instance but keeps its first position.
+        val paymentInstances = LinkedHashMap<String, Any>()
+
+        // Unknown names are skipped, so an empty or unmatched list yields an empty map.
+        platforms.forEach { platform ->
+            when (platform) {
+                "googleplay" -> {
+                    paymentInstances[platform] = GooglePlayPayment(context).apply {
+                        setListener(paymentListener)
+                    }
+                }
+                "huawei", "google_huawei" -> {
+                    paymentInstances[platform] = HuaweiPayment(context).apply {
+                        setPaymentListener(paymentListener)
+                    }
+                }
+            }
+        }
+
+        return paymentInstances
+    }
+}

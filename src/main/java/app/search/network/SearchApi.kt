@@ -1,0 +1,90 @@
+package app.search.network
+
+import be.Body
+import be.GET
+import be.POST
+import be.Query
+
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.search.network.model.PlaceholderListModel
+import com.elritix.data.search.network.model.SameAuthorBooksModel
+import com.elritix.data.search.network.model.SearchBookModel
+import com.elritix.data.search.network.model.SearchFilterModel
+import com.elritix.data.search.network.model.SearchHotBookModel
+import com.elritix.data.search.network.model.SearchHotModel
+import com.elritix.data.search.network.model.request.SearchByBookNameModel
+import com.elritix.data.search.network.model.request.SearchModel
+import com.elritix.data.search.network.model.request.TagsSearchModel
+
+import mc.x_2
+
+/**
+ * Each call returns an x_2 wrapping the decoded response. Paths are relative to the client's base
+ * URL.
+ */
+interface SearchApi {
+    /**
+     *  同一作者的书
+     */
+    @GET("v1/search.same_author")
+    fun getSameAuthorBooks(
+        @Query("book_id") bookId: Int,
+        @Query("is_get_current_book") isGetCurrentBook: Int,
+    ): x_2<List<SearchBookModel>>
+
+    @GET("v1/search.hot_keyword")
+    fun getHotKeywords(
+        @Query("section") section: Int,
+    ): x_2<Array<String>>
+
+    @GET("v1/hotsearch.words")
+    fun getHotWords(): x_2<SearchHotModel>
+
+    @GET("v1/hotsearch.book")
+    fun getHotBooks(
+        @Query("section") section: Int?,
+    ): x_2<SearchHotBookModel>
+
+    /**
+     * Takes the same SearchModel body as searchMulti.
+     */
+    @POST("v1/search.filters")
+    fun getSearchFilters(
+        @Body model: SearchModel,
+    ): x_2<SearchFilterModel>
+
+    /**
+     *  获取搜索的placeholder 接口
+     */
+    @GET("v1/search.placeholder_list")
+    fun getPlaceholderList(
+        @Query("section") section: Int,
+        @Query("num") num: Int,
+    ): x_2<PlaceholderListModel>
+
+    /**
+     * Takes only bookId and returns a SameAuthorBooksModel rather than a plain list.
+     */
+    @GET("v1/search.same_author_new")
+    fun getSameAuthorBooksNew(
+        @Query("book_id") bookId: Int,
+    ): x_2<SameAuthorBooksModel>
+
+    /**
+     * The book search endpoints return one page of SearchBookModel wrapped in PaginationModel.
+     */
+    @POST("v1/search.book_tags")
+    fun searchBookTags(
+        @Body model: TagsSearchModel,
+    ): x_2<PaginationModel<SearchBookModel>>
+
+    @POST("v1/search.book_name")
+    fun searchBookName(
+        @Body model: SearchByBookNameModel,
+    ): x_2<PaginationModel<SearchBookModel>>
+
+    @POST("v1/search.multi")
+    fun searchMulti(
+        @Body model: SearchModel,
+    ): x_2<PaginationModel<SearchBookModel>>
+}

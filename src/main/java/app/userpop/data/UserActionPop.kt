@@ -1,0 +1,3 @@
+package app.userpop.data
+
+data class UserActionPop(val runtime: Boolean, val actions: Map<*, *>)

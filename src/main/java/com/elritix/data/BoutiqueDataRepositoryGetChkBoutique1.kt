@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import mapper.EntityMapper
+import model.SelectedRecommend
+import com.elritix.data.network.model.SelectedRecommendModel
+
+/**
+ * The check variant applies the plain boutique mapping to its nullable list.
+ */
+internal object BoutiqueDataRepositoryGetChkBoutique1 : Function1<List<@JvmSuppressWildcards SelectedRecommendModel?>, List<@JvmSuppressWildcards SelectedRecommend>> {
+    override fun invoke(it: List<@JvmSuppressWildcards SelectedRecommendModel?>) =
+        it.map(EntityMapper::toSelectedRecommend)
+}

@@ -1,0 +1,110 @@
+package com.elritix.data
+
+import android.content.Context
+import androidx.work.impl.model.l_2
+import com.elritix.common.network.ApiClient
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.RxStore
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.database.BookShelfDao
+import com.elritix.data.database.DatabaseProvider
+import com.elritix.data.network.NetworkClient
+import com.elritix.data.transform.BalanceRefreshTransformer
+import io.reactivex.disposables.CompositeDisposable
+import app.model2.User
+
+import java.lang.reflect.InvocationTargetException
+import java.util.concurrent.TimeUnit
+
+class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException::class) constructor(
+    context: Context,
+    apiClient: ApiClient
+) {
+    val preferences = l_2(CacheClient(context))
+    val database = BookShelfDao(DatabaseProvider(context))
+    val network = NetworkClient(apiClient)
+
+    val user: User?
+        get() = userHolder
+
+    /**
+     * This is 0 when no user is loaded, so user-scoped queries then run with id 0.
+     */
+    val userId: Int
+        get() = user?.id ?: 0
+
+    val userToken: String?
+        get() = userTokenHolder
+
+    val userLevel: Int
+        get() = userLevelHolder
+
+    var userLoaded = false
+
+    private val disposables = CompositeDisposable()
+
+    private var userHolder: User? = null
+
+    private var userTokenHolder: String? = null
+
+    var tokenListener: ((String) -> Unit)? = null
+
+    private var userLevelHolder = 0
+
+    init {
+        val source = database.observeUser()
+            .doOnNext {
+                // Only the first row counts. An empty result clears both the user and the token.
+                userHolder = when (it.isNotEmpty()) {
+                    true -> it[0].toModel()
+                    else -> null
+                }
+                userTokenHolder = it.getOrNull(0)?.token
+            }
+            .ignoreElements()
+            .subscribe()
+        // tokenListener is read on each expiry event, so it can be assigned after construction.
+        disposables.addAll(
+            ExceptionTransform.subscribeExpired { tokenListener?.invoke(it) },
+            source
+        )
+        // The check only passes while a user is loaded. The 10-second debounce collapses a burst
+        // of signals into one refresh.
+        val balanceRefresh =
+            RxStore.watchAll("refresh_balance") { user != null }
+                .filter { it }
+                .debounce(10, TimeUnit.SECONDS)
+
+        disposables.add(
+            balanceRefresh.compose(BalanceRefreshTransformer(this)).subscribe()
+        )
+
+        disposables.add(
+            RxStore.watchAll("user_detail_vip_info") { it as Int }
+                .doOnNext {
+                    // The cast throws ClassCastException if the stored value is not an Int.
+                    userLevelHolder = it
+                }
+                .subscribe()
+        )
+    }
+
+    /**
+     * The in-memory state is reset before the user rows are deleted. userLoaded is set to false
+     * last.
+     */
+    fun clear() {
+        userLevelHolder = 0
+        userTokenHolder = null
+        userHolder = null
+        network.setToken("")
+        database.provider.db.userDao().deleteAll()
+        userLoaded = false
+    }
+
+    fun stopBalanceRefresh() {
+        // Does nothing when no user is loaded.
+        user ?: return
+        RxStore.notifyInvalidated("refresh_balance")
+    }
+}

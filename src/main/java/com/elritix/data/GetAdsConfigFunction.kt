@@ -1,0 +1,58 @@
+package com.elritix.data
+
+import com.elritix.common.transform.RxStore
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.AdsConfigModel
+import com.elritix.data.network.model.AdsConfigModelJsonAdapter
+import io.reactivex.internal.operators.single.e_2
+import model.AdConfigItem
+import model.AdsConfig
+
+/**
+ * Returns the cached ads config at once and refreshes it in the background when stale; observers
+ * of key are notified after the refresh is saved.
+ */
+internal class GetAdsConfigFunction(
+    private val repository: SystemDataRepository,
+    private val key: String
+) : () -> AdsConfig {
+    override fun invoke(): AdsConfig {
+        val preferences = repository.coreStore.preferences
+        val json = preferences.i("config.ads", "")
+        // No cached JSON means a saved time of 0, which always triggers the refresh below.
+        val (time, config) = if (json.isBlank()) {
+            Pair(0L, AdsConfigModel())
+        } else {
+            val savedTime = preferences.h("config.ads:time")
+            val model = AdsConfigModelJsonAdapter((preferences.d as CacheClient).moshi()).fromJson(json)
+            // If the JSON parses to null, an empty model is used but the saved time is kept.
+            Pair(savedTime, model ?: AdsConfigModel())
+        }
+        // Refresh in the background when the cached config is older than 30 minutes or has no update time
+        if (time.plus(1800000) < System.currentTimeMillis() || config.updateTime == 0L) {
+            // This call's result is still the cached config; fresh data reaches callers only
+            // through the publish below.
+            val single = repository.coreStore.client.api.fetchAdsConfig()
+            e_2(single, ConsumerFunctionAdapter(5) { model: AdsConfigModel ->
+                val cache = repository.coreStore.preferences
+                cache.s("config.ads", AdsConfigModelJsonAdapter((cache.d as CacheClient).moshi()).toJson(model))
+                cache.r(System.currentTimeMillis(), "config.ads:time")
+                // Publish only after both JSON and time are stored, so a reload sees the new
+                // config.
+                RxStore.publish(key)
+            }, 1).h()
+        }
+        return AdsConfig(
+            config.updateTime,
+            config.ads.map {
+                AdConfigItem(
+                    it.id,
+                    it.status == 1,
+                    it.imageUrl,
+                    it.link.trim(),
+                    it.position
+                )
+            }
+        )
+    }
+}

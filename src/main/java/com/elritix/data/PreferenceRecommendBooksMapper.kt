@@ -1,0 +1,40 @@
+package com.elritix.data
+
+import com.google.android.play.core.assetpacks.a1_2
+import com.elritix.data.network.model.BookRecommendModel
+import model.BookRecommendItem
+import model.BookRecommendList
+
+internal object PreferenceRecommendBooksMapper : (BookRecommendModel) -> BookRecommendList {
+
+    override fun invoke(it: BookRecommendModel): BookRecommendList {
+        // Item order is kept. A null image stays null and is never passed to a1_2.w. All other
+        // item fields are copied one to one, and title, subtitle, moreLink and type are copied
+        // unchanged.
+        return BookRecommendList(
+            it.items.map { bookRecommendItem ->
+                BookRecommendItem(
+                    id = bookRecommendItem.id,
+                    title = bookRecommendItem.title,
+                    author = bookRecommendItem.author,
+                    cover = bookRecommendItem.cover,
+                    intro = bookRecommendItem.intro,
+                    status = bookRecommendItem.status,
+                    wordCount = bookRecommendItem.wordCount,
+                    chapterCount = bookRecommendItem.chapterCount,
+                    image = bookRecommendItem.image?.let { image -> a1_2.w(image) },
+                    tag = bookRecommendItem.tag,
+                    score = bookRecommendItem.score,
+                    readers = bookRecommendItem.readers,
+                    clicks = bookRecommendItem.clicks,
+                    ranking = bookRecommendItem.ranking,
+                    updated = bookRecommendItem.updated
+                )
+            },
+            title = it.title,
+            subtitle = it.subtitle,
+            moreLink = it.moreLink,
+            type = it.type
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.elritix.data
+
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.SplashModel
+import com.elritix.data.network.model.SplashModelJsonAdapter
+
+/**
+ * Stateless mapper; each topic model is converted on its own, in list order.
+ */
+private class RecommendRepositoryFetchSplashRecommend1(
+    private val repository: RecommendDataRepository,
+) : Function1<SplashModel, Unit> {
+  override fun invoke(p1: SplashModel) {
+    val preferences = repository.coreStore.preferences
+    val uid = repository.coreStore.getUserId()
+    val lan = preferences.g()
+    val key = "$lan:splash:$uid"
+    preferences.s(key, SplashModelJsonAdapter((preferences.d as CacheClient).moshi).toJson(p1))
+  }
+}

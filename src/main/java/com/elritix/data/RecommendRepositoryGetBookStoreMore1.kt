@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.StoreRecommendModel
+import app.model2.StoreRecommend
+import mapper.toStoreRecommend
+
+/**
+ * Stateless mapper; all conversion lives in toStoreRecommend.
+ */
+private object RecommendRepositoryGetBookStoreMore1 : Function1<StoreRecommendModel, StoreRecommend>
+    {
+  override fun invoke(it: StoreRecommendModel) = it.toStoreRecommend()
+}

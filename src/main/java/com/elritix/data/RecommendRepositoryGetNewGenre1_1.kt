@@ -1,0 +1,27 @@
+package com.elritix.data
+
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.NewGenreListModel
+import com.elritix.data.network.model.NewGenreListModelJsonAdapter
+import mc.f_2
+
+private class RecommendRepositoryGetNewGenre1_1(
+    private val repository: RecommendDataRepository,
+    private val sectionId: Int,
+    private val emitter: f_2<NewGenreListModel>,
+) : Function1<NewGenreListModel, Unit> {
+  override fun invoke(p1: NewGenreListModel) {
+    val preferences = repository.coreStore.preferences
+    val lan = preferences.g()
+    // Keyed per language and section. With sectionId 5, the time key is
+    // "<lan>:<lan>:newGenre:5:time".
+    val key = "$lan:newGenre:$sectionId"
+    // The cast throws ClassCastException if preferences.d is not a CacheClient.
+    preferences.s(key, NewGenreListModelJsonAdapter((preferences.d as CacheClient).moshi)
+        .toJson(p1))
+    preferences.r(System.currentTimeMillis(), "$lan:$key:time")
+    // The model is saved first, then emitted once, then completed.
+    emitter.onNext(p1)
+    emitter.onComplete()
+  }
+}

@@ -1,0 +1,32 @@
+package com.elritix.data
+
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.Recommend2Model
+import com.elritix.data.network.model.Recommend2ModelJsonAdapter
+import mc.f_2
+
+private class RecommendRepositoryGetRecommendWithCache2_1_1(
+    private val repository: RecommendDataRepository,
+    private val appPage: String,
+    private val emitter: f_2<Recommend2Model>,
+) : Function1<Recommend2Model, Unit> {
+  override fun invoke(p1: Recommend2Model) {
+    val store = repository.coreStore
+    val preferences = store.preferences
+    val time = System.currentTimeMillis()
+    val userId = store.getUserId().toString()
+    val lan = preferences.g()
+    val json = Recommend2ModelJsonAdapter((preferences.d as CacheClient).moshi).toJson(p1)
+    val section = preferences.m()
+    // For appPage "home", section 3 and user 42, the time key is
+    // "<lan>:home:recommend2_time:3_42".
+    val timeKey = "$lan:$appPage:recommend2_time:${section}_$userId"
+    preferences.r(time, timeKey)
+    // The data key is "<lan>:home:recommend2:3_42" under the same values.
+    val key = "$lan:$appPage:recommend2:${preferences.m()}_$userId"
+    preferences.s(key, json)
+    // Both writes happen before the single emission and completion.
+    emitter.onNext(p1)
+    emitter.onComplete()
+  }
+}

@@ -1,0 +1,10 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.RecommendModel
+
+private object RecommendRepositoryInitBookshelf2 : Function1<RecommendModel, List<Int>> {
+  /**
+   * Keeps bookId order; an empty b yields an empty list.
+   */
+  override fun invoke(it: RecommendModel) = it.b.map { it.bookId }
+}

@@ -1,0 +1,13 @@
+package com.elritix.data
+
+import mc.b0_2
+
+private class RecommendRepositoryInitReadLogJob3(
+    private val repository: RecommendDataRepository,
+) : Function1<List<Int>, b0_2<*>> {
+  /**
+   * Fetches the books for the ids extracted in the previous step.
+   */
+  override fun invoke(it: List<Int>) =
+      repository.coreStore.network.getBookObservable(kotlin.collections.h0_2.I(it))
+}

@@ -1,0 +1,14 @@
+package com.elritix.data
+
+/**
+ * Fits wherever a () -> List<String> is expected, and section may be null.
+ */
+internal class SearchHotWordProvider(
+    private val section: Int?,
+    private val repository: SearchDataRepository
+)
+    : () -> List<String> {
+    override fun invoke(): List<String> {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,9 @@
+package com.elritix.data.comment
+
+import app.model2.ApiResult
+import com.elritix.common.network.model.MessageModel
+import mapper.toApiResult
+
+object SubmitCommentLikeMapper : Function1<MessageModel, ApiResult> {
+    override fun invoke(it: MessageModel) = with(it) { toApiResult() }
+}

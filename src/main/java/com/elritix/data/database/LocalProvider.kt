@@ -1,0 +1,271 @@
+package com.elritix.data.database
+
+import app.model.Book
+import app.model.BookShelf
+import app.model.BookShelfItem
+import app.model.ChapterRecord
+import app.model.DownloadEntity
+import app.model.ReadRecord
+import app.model.ReadingTimeValues
+import app.model.UserEntity
+import com.elritix.data.network.model.UserVipOwnerModel
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.ArrayList
+
+class LocalProvider(private val db: DatabaseProvider) {
+
+    /**
+     * Falls back to an empty string when the DAO returns no folder name.
+     */
+    fun getTopFolderName(userId: Int): String = db.database.bookShelfDao().getTopFolderName(userId) ?: ""
+
+    /**
+     * Returns the stored book when nothing relevant changed, otherwise the incoming book stamped
+     * with the current time in seconds.
+     */
+    fun upsertBook(book: Book): Book {
+        val localBook = db.database.searchHistoryDao().getById(book.bookId)
+        return if (localBook == null) {
+            db.database.searchHistoryDao().insert(
+                book.copy(
+                    bookUpdateTime = System.currentTimeMillis() / 1000
+                )
+            )
+            book
+        } else if (book.chapterUpdateTime == localBook.chapterUpdateTime && book.copyright == localBook.copyright) {
+            db.database.searchHistoryDao().insert(
+                book.copy(
+                    bookUpdateTime = System.currentTimeMillis() / 1000
+                )
+            )
+            localBook
+        } else {
+            // Keeps the local chapterLatestUpdate. The update flag stays true once set, and turns
+            // on only when chapters are newer and the last chapter id differs.
+            book.copy(
+                bookUpdateTime = System.currentTimeMillis() / 1000,
+                chapterLatestUpdate = localBook.chapterLatestUpdate,
+                bookUpdateState = localBook.bookUpdateState || (book.chapterUpdateTime > localBook.chapterUpdateTime && book.lastChapterId != localBook.lastChapterId)
+            ).apply { db.database.searchHistoryDao().insert(this) }
+        }
+    }
+
+    fun insertBooks(books: ArrayList<Book>, doSort: Boolean) {
+        db.database.searchHistoryDao().insertAll(books, doSort)
+    }
+
+    fun insertBookShelves(ids: IntArray, skuId: Int, type: Int) {
+        db.database.readingStatisticDao3().insertAll(ids.map { BookShelfItem(type, it, skuId, false) })
+    }
+
+    fun updateBookFields(skuId: Int, userId: Int, bookId: Int, timeLength: Int) {
+        db.database.readingStatisticDao()
+            .insert(ReadingTimeValues(null, skuId, userId, bookId, timeLength))
+    }
+
+    fun updateBookShelfInfo(
+        userId: Int,
+        couldShelf: ArrayList<BookShelf>
+    ): Single<ArrayList<BookShelf>> {
+        // The inserts run only on subscription, on the io scheduler, and they overwrite userId on
+        // the caller's list items.
+        return Single.just(couldShelf)
+            .map {
+                // store the cloud shelf entries for this user
+                couldShelf.forEach { shelf ->
+                    shelf.userId = userId
+                    db.database.bookShelfDao().insert(shelf)
+                }
+                couldShelf
+            }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun addBookToShelf(book: Book, userId: Int, folderName: String) {
+        val existShelfItem = db.database.bookShelfDao().get(userId, book.bookId.toString())
+        val td = db.database
+        // Both scores are read before any reset, so a new item is placed one above the current
+        // values, e.g. top 9 and last 4 give 10 and 5.
+        val top = td.bookShelfDao().getTopDynamicScore(userId)
+        val last = td.bookShelfDao().getLastDynamicScore(userId)
+        // A reset only happens for a book already on the shelf. New books skip it, so reset and
+        // insert never both run in one call.
+        if (null != existShelfItem &&
+            (top >= 10000f ||
+                    last >= 10000f)
+        ) {
+            // the ordering scores grew too large, rebalance them
+            td.runInTransaction { db.database.bookShelfDao().resetDynamicScore(userId) }
+        }
+        // An existing shelf entry is left untouched; no fields are refreshed.
+        if (null == existShelfItem) {
+            td.bookShelfDao().insert(
+                BookShelf().apply {
+                    this.userId = userId
+                    sectionId = book.sectionId
+                    bookUpdateTime = book.bookUpdateTime
+                    status = book.status
+                    chapterCount = book.chapterCount
+                    lastChapterId = book.lastChapterId
+                    lastChapterTitle = book.lastChapterTitle
+                    bookId = book.bookId
+                    name = book.name
+                    subcategory = book.subcategory
+                    cover = book.cover
+                    id = bookId.toString()
+                    this.folderName = folderName
+                    topDynamicScore = top + 1f
+                    lastDynamicScore = last + 1f
+                    this.top = 0
+                    timestamp = System.currentTimeMillis() / 1000
+                    showRedDot = false
+                }
+            )
+        }
+    }
+
+    /**
+     * Merges local favorites with the cloud shelf. Books on both sides are rebuilt from local
+     * favorite data, with an empty folder and zero scores.
+     */
+    fun bookShelfMigration(userId: Int, could: ArrayList<BookShelf>): Single<ArrayList<BookShelf>> {
+        val favorites = db.database.extendBookDao().getFavorites(userId)
+        val shelves = ArrayList<BookShelf>()
+        // local favorites that also exist in the cloud shelf
+        val synced = favorites.filter { item ->
+            could.any { item.bookId == it.bookId }
+        }.map { item ->
+            BookShelf(
+                userId, item.book.sectionId, item.book.status, item.book.bookUpdateTime, item.book.chapterCount,
+                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.bookId, item.book.name,
+                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.bookId.toString(), "",
+                0f, 0f, 0, item.favTime, item.book.bookUpdateState
+            )
+        }
+        // cloud entries without a local favorite
+        val cloudOnly = could.filter { item ->
+            favorites.none { item.bookId == it.bookId }
+        }
+        // local favorites missing from the cloud shelf
+        val localOnly = favorites.filter { item ->
+            could.none { item.bookId == it.bookId }
+        }.map { item ->
+            BookShelf(
+                userId, item.book.sectionId, item.book.status, item.book.bookUpdateTime, item.book.chapterCount,
+                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.bookId, item.book.name,
+                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.bookId.toString(), "",
+                0f, 0f, 0, item.favTime, item.book.bookUpdateState
+            )
+        }
+        // This order decides timestamps: local-only first, then cloud-only, then books on both
+        // sides.
+        shelves.addAll(localOnly)
+        shelves.addAll(cloudOnly)
+        shelves.addAll(synced)
+
+        // With no existing rows the base is 0, so the first merged entry gets timestamp 1.
+        val maxTs = db.database.bookShelfDao().getMaxTimeStampFromShelfByUid(userId) ?: 0
+
+        return Single.just(shelves)
+            .map {
+                // store the merged entries after the newest existing one
+                shelves.forEachIndexed { index, shelf ->
+                    shelf.userId = userId
+                    // Each entry follows the newest stored one in list order, e.g. maxTs 100 and
+                    // three entries give 101, 102 and 103.
+                    shelf.timestamp = (maxTs + index + 1).toLong()
+                    db.database.bookShelfDao().insert(shelf)
+                }
+                shelves
+            }
+            .subscribeOn(Schedulers.io())
+    }
+
+    fun observeLoginedUser(): Flowable<UserEntity> = db.database.userDao().observeLoginedUser()
+
+    fun saveUser(user: UserEntity) {
+        val userId = user.id
+        // After the user is stored, that user's statistics, subscription, ads config and
+        // reading-time rows are cleared.
+        db.database.userDao().addUser(user)
+        db.database.readingStatisticDao2().deleteByUid(userId)
+        db.database.readingStatisticDao2().deleteUnNecessryData()
+        db.database.subscribeDao().deleteByUid(userId)
+        db.database.adsConfigDao().deleteByUid(userId)
+        db.database.readingStatisticDao().deleteByUid(userId.toLong())
+    }
+
+    fun mergeUserInfo(user: UserEntity) {
+        // Does nothing when no current user is stored. Score, booking state and message count are
+        // kept from the local row.
+        db.database.userDao().getCurrentUser()?.let {
+            user.score = it.score
+            user.isBooked = it.isBooked
+            user.newMsgNum = it.newMsgNum
+            db.database.userDao().inertOrUpdate(user)
+        }
+    }
+
+    fun updateVipInfo(userVipOwner: UserVipOwnerModel) {
+        db.database.userDao().getCurrentUser()?.let {
+            it.vip = userVipOwner.vipStatus
+            it.isSigned = userVipOwner.payStatus
+            db.database.userDao().inertOrUpdate(it)
+        }
+    }
+
+    fun updateUserLevel(exp: Int, level: Int, expTillNextLevel: Int) {
+        db.database.userDao().getCurrentUser()?.let {
+            it.userExp = exp
+            it.userLevel = level
+            it.expTillNextLevel = expTillNextLevel
+            db.database.userDao().inertOrUpdate(it)
+        }
+    }
+
+    fun setUserFlag() {
+        db.database.userDao().getCurrentUser()?.let {
+            it.flagAdFree = true
+            db.database.userDao().inertOrUpdate(it)
+        }
+    }
+
+    fun getReadingRecord(bookId: Int, chapterId: Int): ReadRecord {
+        // A missing record yields a fresh ReadRecord for the requested chapter.
+        return db.database.readingStatisticDao2().getReadRecord(bookId, chapterId)
+            ?: ReadRecord(chapterId)
+    }
+
+    fun getDownloadTask(bookId: Int, userId: Int): DownloadEntity? {
+        return db.database.userActionShowTimeDao().download(bookId, userId)
+    }
+
+    fun updateReadRecord(bookId: Int, chapterId: Int, userId: Int) {
+        db.database.subscribeDao().insert(
+            ChapterRecord().apply {
+                id = null
+                this.chapterId = chapterId
+                this.bookId = bookId
+                this.userId = userId
+            }
+        )
+    }
+
+    fun deleteBookShelf(id: Int, userId: Int) {
+        db.database.userActionShowTimeDao().deleteBookShelf(id, userId)
+    }
+
+    fun deleteBySku(skuId: String, channel: String) {
+        db.database.paymentOrderDao().deleteBySku(skuId, channel)
+    }
+
+    fun updateDownloadProgress(bookId: Int, userId: Int, chapterId: Int, downloadedCount: Int, progressTotal: Int) {
+        // Example: 5 chapters stored, 3 more downloaded and a total of 20 store 8 downloaded and
+        // 15 remaining. A total of 0 or no remainder keeps the old downloading count.
+        getDownloadTask(bookId, userId)?.let {
+            db.database.userActionShowTimeDao().updateDownload(chapterId, it.downloadedChapterNum + downloadedCount, System.currentTimeMillis(), if (progressTotal == 0 || progressTotal - it.downloadedChapterNum <= 0) it.downloadingChapterNum else progressTotal - it.downloadedChapterNum, bookId, userId)
+        }
+    }
+}

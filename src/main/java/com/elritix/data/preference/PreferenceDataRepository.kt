@@ -1,0 +1,111 @@
+package com.elritix.data.preference
+
+import bc.ErrorResult
+import cc.PreferenceRepository
+import com.google.android.play.core.assetpacks.a1_2
+import com.squareup.moshi.Types
+import com.tencent.mmkv.MMKV
+import com.elritix.common.network.model.MessageModel
+import com.elritix.data.preference.cache.PreferenceCache
+import com.elritix.data.preference.network.model.PrefersItemModel
+import com.elritix.data.preference.network.model.PrefersModel
+import com.elritix.data.preference.network.model.ReadPrefersModel
+import com.elritix.data.preference.network.model.ReadingPrefersModel
+import com.elritix.data.preference.network.model.SectionsModel
+import dc.PreferItem
+import dc.ReadingPrefer
+import dc.ReadingPrefers
+import gd.t_2
+import io.reactivex.internal.operators.single.j_2
+import nb.PreferenceApi
+import s2.PreferenceStore
+
+class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepository {
+
+    /**
+     * Converts each item to a name/value pair and caches the list locally as JSON; no network call
+     * is made. An empty list is stored as "[]".
+     */
+    override fun savePreferenceList(list: List<PreferItem>) {
+        list.map { e ->
+            PrefersItemModel(
+                e.name,
+                e.value
+            )
+        }
+        preferenceCache.run {
+            val items = list.map { e ->
+                PrefersItemModel(
+                    e.name,
+                    e.value
+                )
+            }
+            // Moshi needs the parameterized List<PrefersItemModel> type because generic element
+            // types are erased at runtime.
+            val json = cacheClient.serializer
+                .adapter<List<PrefersItemModel>>(
+                    Types.newParameterizedType(List::class.java, PrefersItemModel::class.java)
+                )
+                .toJson(items)
+            // Code reading this list back must use the same "prefers_list" key.
+            MMKV.g().k("prefers_list", json)
+        }
+    }
+
+    /**
+     * The returned ErrorResult comes from passing the server's MessageModel through a1_2.x.
+     */
+    fun saveUserPrefers(readerId: Int, list: ArrayList<PreferItem>): t_2<ErrorResult> {
+        return preferenceApi.run {
+            androidx.concurrent.futures.b_2.b(
+                j_2(saveUserPrefers(PrefersModel(1, readerId, list.map { PrefersItemModel(it.name, it.value) }))) { a: MessageModel ->
+                    a1_2.x(a)
+                }
+            )
+        }
+    }
+
+    /**
+     * The single readerId is wrapped in a one-element array for SectionsModel. Entries keep the
+     * server's order and check flags.
+     */
+    override fun getUserReadingPrefers(readerId: Int): t_2<ReadingPrefers> {
+        return preferenceApi.run {
+            androidx.concurrent.futures.b_2.b(
+                j_2(getUserReadingPrefers(SectionsModel(intArrayOf(readerId)))) { a: ReadingPrefersModel ->
+                    with(a) {
+                        ReadingPrefers(
+                            list.map { e ->
+                                ReadingPrefer(
+                                    e.id,
+                                    e.name,
+                                    e.check
+                                )
+                            }
+
+                        )
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * The section IDs are sent exactly as given, with no deduplication or empty check here.
+     */
+    fun saveUserReadingPrefers(sectionIds: IntArray): t_2<ErrorResult> {
+        return preferenceApi.run {
+            androidx.concurrent.futures.b_2.b(
+                j_2(saveUserReadingPrefers(ReadPrefersModel(sectionIds))) { a: MessageModel ->
+                    a1_2.x(a)
+                }
+            )
+        }
+    }
+
+    /**
+     * These getters read from container on every access, so a replaced cache or api is picked up.
+     */
+    private val preferenceCache: PreferenceCache get() = container.cache
+    private val preferenceApi: PreferenceApi get() = container.api.preferenceApi
+}

@@ -1,0 +1,361 @@
+package group.deny.ad.admob
+
+import android.content.Context
+import android.os.RemoteException
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.g_2
+import androidx.lifecycle.u_2
+import app.framework.common.ui.reader.LambdaConsumer
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.internal.client.zzfl
+import com.google.android.gms.internal.ads.zzbdl
+import com.google.android.gms.internal.ads.zzbnc
+import com.google.android.gms.internal.ads.zzbqr
+import com.google.android.gms.internal.ads.zzbyt
+import com.google.android.gms.internal.ads.zzbza
+import f5.s_2
+import group.deny.ad.manager.AdmobManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import m5.h0_2
+import m5.l3_2
+import m5.q_2
+import m5.w2_2
+import m5.x2_2
+import nativead.NativeAdLoadedListener
+import oc.AdConfig
+
+class AdManager : g_2 {
+
+    val adConfigsReady: e0_2<Boolean> = e0_2<Boolean>()
+
+    val rewardedLoadingState: e0_2<LoadingState> = e0_2<LoadingState>()
+
+    val bannerLoadingState: e0_2<LoadingState> = e0_2<LoadingState>()
+
+    lateinit var context: Context
+
+    val disposables = CompositeDisposable()
+
+    val pageAdKeys = mutableMapOf<String, String>()
+
+    val adCache = mutableMapOf<String, MutableList<AdLoadResult>>()
+
+    var adConfigList: List<AdConfig> = emptyList()
+
+    val adConfigs: MutableMap<String, AdConfig> by lazy { mutableMapOf() }
+
+    var configSubscription: LambdaSubscriber<*>? = null
+
+    var lastConfigVersion = INITIAL_STATE
+
+    override fun b(owner: u_2) {
+        // Re-subscribe when the store's version changes
+        AdmobManager.store.version().let { version ->
+            if (version != lastConfigVersion) {
+                // The version is stored before resubscribing, so later calls with an unchanged
+                // version do nothing. If the store already reports INITIAL_STATE, no subscription
+                // is made until the version changes.
+                lastConfigVersion = version
+                observeAdConfigsChange()
+            }
+        }
+    }
+
+    override fun c(owner: u_2) {}
+    override fun e(owner: u_2) {}
+    override fun f(owner: u_2) {}
+    override fun g(owner: u_2) {}
+    override fun i(owner: u_2) {}
+
+    /**
+     * Get ad results by page
+     *
+     * @return ad result
+     */
+    fun consumeAdByPage2(page: String, consumed: Boolean): AdLoadResult? {
+        val cacheKey = pageAdKeys[page]
+        // Pages with no configured key fail both loading states and never start a load.
+        if (cacheKey.isNullOrEmpty()) {
+            rewardedLoadingState.i(LoadingState.FAILED)
+            bannerLoadingState.i(LoadingState.FAILED)
+            return null
+        }
+        val results = adCache[cacheKey] ?: mutableListOf()
+        // Expired results are dropped first so they are neither returned nor counted toward the
+        // refill check below.
+        results.removeAll { it.isExpired() }
+        // findLast returns the most recently added ready result, which may leave older ready ones
+        // in the list.
+        val adResult = results.findLast { it.isReady() }
+        if (consumed && adResult != null) {
+            results.remove(adResult)
+        }
+        // A refill starts only once the list is empty. Pending placeholders keep it non-empty, so
+        // no duplicate request starts while one is in flight.
+        if (results.isEmpty()) {
+            loadAd(page, cacheKey)
+        }
+        return adResult
+    }
+
+    /**
+     * Load ad
+     */
+    fun loadAd(page: String, cacheKey: String) {
+        when (page) {
+            "reward_item_list", "chapter_end", "h5_rewarded1", "h5_rewarded2", "h5_rewarded3", "h5_rewarded4", "h5_rewarded5", "h5_rewarded6", "h5_rewarded7", "h5_rewarded8", "h5_rewarded9", "h5_rewarded10", "check_in" -> {
+                loadRewardedAd(cacheKey)
+            }
+            "reader_fullscreen_native" -> {
+                val adResults = adCache.getOrPut(cacheKey) { mutableListOf() }
+                adResults.removeAll { it.isExpired() }
+                // The placeholder result is added before the request finishes, so in-flight loads
+                // count here. More than 2 live entries stops the load, so at most 3 native results
+                // are cached or pending per key.
+                if (adResults.size > 2) {
+                    return
+                }
+                val adResult = AdLoadResult.CachedNativeAd(cacheKey)
+                adResults.add(adResult)
+                val builder = s_2.a_2()
+                builder.a = true
+                val videoOptions: s_2 = s_2(builder)
+                if (::context.isInitialized) {
+                    val adLoaderBuilder =
+                        m5.k_2(q_2.f.b, context, cacheKey, zzbnc()).d(context, false) as h0_2
+                    try {
+                        adLoaderBuilder.zzk(
+                            zzbqr(
+                                NativeAdLoadedListener(
+                                    cacheKey,
+                                    adResult
+                                )
+                            )
+                        )
+                    } catch (e: RemoteException) {
+                        zzbza.zzk("Failed to add google native ad listener", e)
+                    }
+                    val adListener = NativeAdListener(
+                        cacheKey,
+                        this,
+                        adResult
+                    )
+                    try {
+                        adLoaderBuilder.zzl(l3_2(adListener))
+                    } catch (e: RemoteException) {
+                        zzbza.zzk("Failed to set AdListener.", e)
+                    }
+                    try {
+                        adLoaderBuilder.zzo(
+                            zzbdl(
+                                4,
+                                false,
+                                -1,
+                                false,
+                                1,
+                                zzfl(videoOptions),
+                                false,
+                                0,
+                                0,
+                                false
+                            )
+                        )
+                    } catch (e: RemoteException) {
+                        zzbza.zzk("Failed to specify native ad options", e)
+                    }
+                    val adLoader = try {
+                        f5.d_2(context, adLoaderBuilder.zze())
+                    } catch (e: RemoteException) {
+                        zzbza.zzh("Failed to build AdLoader.", e)
+                        // When building fails, the fallback loader still lets the request call
+                        // below run.
+                        f5.d_2(context, w2_2(x2_2()))
+                    }
+                    // Fetch ad by preload cache key
+                    adLoader.a(f5.e_2(f5.e_2.a_2()))
+                }
+            }
+            "bookshelf_banner", "mine_banner", "home_banner", "reader_bottom" -> {
+                val adResults = adCache.getOrPut(cacheKey) { mutableListOf() }
+                adResults.removeAll { it.isExpired() }
+                // Same cap as native ads: at most 3 banner results, pending ones included, per
+                // key.
+                if (adResults.size > 2) {
+                    return
+                }
+                val adResult = AdLoadResult.CachedBannerAd(cacheKey)
+                adResults.add(adResult)
+                bannerLoadingState.i(LoadingState.LOADING)
+                val adView = AdView(context).apply {
+                    val screenWidthDp = this@AdManager.context.resources.displayMetrics.widthPixels
+                    val density = this@AdManager.context.resources.displayMetrics.density
+                    // widthPixels divided by density gives the width in dp, e.g. 1080 / 2.75 =
+                    // 392.
+                    val screenWidth = (screenWidthDp / density).toInt()
+                    setAdSize(
+                        zzbyt.zzc(
+                            this@AdManager.context,
+                            screenWidth,
+                            50,
+                            0
+                        ).apply {
+                            d = true
+                        }
+                    )
+                    setAdUnitId(cacheKey)
+                }
+                adView.b()
+                adView.setAdListener(
+                    BannerAdListener(
+                        cacheKey,
+                        adResult,
+                        adView,
+                        this
+                    )
+                )
+                adView.a(f5.e_2(f5.e_2.a_2()))
+            }
+            "h5_interstitial1", "h5_interstitial2", "h5_interstitial3", "h5_interstitial4", "h5_interstitial5", "h5_interstitial6", "h5_interstitial7", "h5_interstitial8", "h5_interstitial9", "h5_interstitial10", "plug_screen" -> {
+                val adResults = adCache.getOrPut(cacheKey) { mutableListOf() }
+                adResults.removeAll { it.isExpired() }
+                // Interstitials keep a single entry per key, so a pending or unexpired ad blocks
+                // any new request.
+                if (adResults.size > 0) {
+                    return
+                }
+                val adResult = AdLoadResult.CachedInterstitialAd(cacheKey)
+                adResults.add(adResult)
+                o5.a_2.load(
+                    context,
+                    cacheKey,
+                    f5.e_2(f5.e_2.a_2()),
+                    InterstitialLoadCallback(
+                        adResult,
+                        cacheKey
+                    )
+                )
+            }
+            else -> {
+                // Unlisted pages ignore the given cacheKey and load a rewarded ad from the first
+                // config for that page with adType 2, if any.
+                adConfigList.find { config -> page == config.page && config.adType == 2 }?.let {
+                    loadRewardedAd(it.cacheKey)
+                }
+            }
+        }
+    }
+
+    /**
+     * Load rewarded ad
+     *
+     * @param adUnitId ad unit id
+     */
+    fun loadRewardedAd(adUnitId: String) {
+        val adResults = adCache.getOrPut(adUnitId) { mutableListOf() }
+        adResults.removeAll { it.isExpired() }
+        // A single rewarded entry per ad unit, pending ones included, so repeated calls never
+        // stack requests.
+        if (adResults.size > 0) {
+            return
+        }
+        val adResult = AdLoadResult.CachedRewardedAd(adUnitId)
+        adResults.add(adResult)
+        rewardedLoadingState.i(LoadingState.LOADING)
+        u5.c_2.load(
+            context,
+            adUnitId,
+            f5.e_2(f5.e_2.a_2()),
+            RewardedLoadCallback(
+                adUnitId,
+                adResult,
+                this
+            )
+        )
+    }
+
+    class RewardedLoadCallback(
+        adUnitId: String,
+        private val loadResult: AdLoadResult.CachedRewardedAd,
+        private val manager: AdManager
+    ) :
+        u5.d_2() {
+        override fun onAdFailedToLoad(error: f5.i_2) {
+            super.onAdFailedToLoad(error)
+            loadResult.notifyState(LoadingState.FAILED)
+            manager.rewardedLoadingState.i(LoadingState.FAILED)
+        }
+
+        override fun onAdLoaded(ad: u5.c_2) {
+            super.onAdLoaded(ad)
+            loadResult.ad = ad
+            loadResult.notifyState(LoadingState.LOADED)
+            manager.rewardedLoadingState.i(LoadingState.LOADED)
+        }
+    }
+
+    /**
+     * Observe ad config changes and preload ads
+     */
+    fun observeAdConfigsChange() {
+        // Cancel existing subscription if any
+        configSubscription?.let { disposables.a(it) }
+
+        val observeOn = AdmobManager.adsRepository
+            .observeConfigs()
+            .e(id.b_2.b())
+        // Both maps are cleared before refilling, so pages dropped from the config lose their key.
+        // The ready flag is set even for an empty list.
+        val onConfigs = { configs: List<AdConfig> ->
+            this@AdManager.adConfigList = configs
+            // Build page -> cacheKey map
+            this@AdManager.pageAdKeys.clear()
+            // Build page -> AdConfig map
+            this@AdManager.adConfigs.clear()
+            this@AdManager.adConfigsReady.i(true)
+
+            if (configs.isNotEmpty()) {
+                // If several configs share a page, the last one wins in both maps.
+                this@AdManager.pageAdKeys.putAll(configs.map { ad -> ad.page to ad.cacheKey })
+                this@AdManager.adConfigs.putAll(configs.map { ad -> ad.page to ad })
+                // Preload each enabled config whose refresh interval has elapsed
+                configs.forEach { ad ->
+                    val now = System.currentTimeMillis()
+                    val expired = if (ad.refreshSeconds > 0) {
+                        // Refresh interval is in seconds and lastRefreshMillis in milliseconds;
+                        // the Long literal keeps the product in Long. Example: refreshSeconds 300
+                        // gives 300000, so the page preloads only once 5 minutes have passed. Zero
+                        // or negative intervals always count as due.
+                        now - ad.lastRefreshMillis >= ad.refreshSeconds * 1000L
+                    } else true
+                    // Any nonzero enabledFlag enables preloading, negative values included; only
+                    // zero disables it.
+                    val ok = expired && (ad.enabledFlag < 0 || ad.enabledFlag > 0)
+                    if (ok) {
+                        this@AdManager.loadAd(ad.page, ad.cacheKey)
+                    }
+                }
+            }
+        }
+        val subscription = io.reactivex.internal.operators.flowable.e_2(
+            observeOn,
+            LambdaConsumer(onConfigs, 28),
+            Functions.d,
+            Functions.c
+        ).g() as LambdaSubscriber<*>
+        // The subscription is kept both here and in disposables, so the next resubscribe can
+        // remove exactly this one.
+        configSubscription = subscription
+        disposables.b(subscription)
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+
+        /**
+         * One shared instance, created on first access under synchronized initialization.
+         */
+        val instance: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+    }
+}

@@ -1,0 +1,49 @@
+package group.deny.ad.manager
+
+import android.text.format.DateUtils
+import group.deny.ad.admob.AdManager
+import group.deny.ad.core.AdAdapter
+import group.deny.ad.core.AdConfigVersion
+import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.subjects.PublishSubject
+
+object AdmobManager {
+    var testMode = false
+
+    val adManager: AdManager by lazy {
+        AdManager()
+    }
+
+    /**
+     * Read once when the object initializes, so set testMode before first touching AdmobManager.
+     */
+    private val cacheDurationMillis = if (testMode) {
+        0L // 测试模式下不缓存
+    } else {
+        DateUtils.HOUR_IN_MILLIS // 缓存有效时长
+    }
+
+    private val refreshSubject: PublishSubject<Boolean> = PublishSubject.create()
+    lateinit var adsRepository: AdAdapter
+    lateinit var store: AdConfigVersion
+
+    /**
+     * Subscribes at init. adsRepository must be assigned before refreshIfNeeded runs, or the
+     * lateinit access throws.
+     */
+    init {
+        refreshSubject
+            .flatMapCompletable { e_2(adsRepository.fetchAdConfigs()) }
+            .e()
+    }
+
+    fun refreshIfNeeded() {
+        val lastUpdateAt: Long = adsRepository.lastUpdateTime()
+
+        val currentDate = DateUtils.isToday(lastUpdateAt)
+        if (currentDate) {
+            val isCacheAvailable = (lastUpdateAt + cacheDurationMillis).compareTo(System.currentTimeMillis()) == 1
+        }
+        refreshSubject.onNext(true)
+    }
+}

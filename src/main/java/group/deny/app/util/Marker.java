@@ -1,0 +1,7 @@
+package group.deny.app.util;
+
+/**
+ * Has no members; types implement it only as a tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,16 @@
+package reader.chapter
+
+import com.elritix.domain.model.ChapterDetail
+
+/**
+ * Neighbour chapter ids are private here and are passed up to ChapterBase.
+ */
+data class ChapterReady(
+    val bookId: String,
+    val chapterId: Int,
+    val unlockPrice: Int,
+    val actualUnlock: Boolean,
+    val content: ChapterDetail,
+    private val preChapterId: Int?,
+    private val nextChapterId: Int?
+) : ChapterBase(chapterId, preChapterId, nextChapterId, content)

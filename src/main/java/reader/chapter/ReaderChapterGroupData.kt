@@ -1,0 +1,26 @@
+package reader.chapter
+
+class ReaderChapterGroupData(val chapterId: Int) {
+    val items = ArrayList<com.bumptech.glide.d_2>()
+
+    /**
+     * Keeps the same items list instance.
+     */
+    fun replaceData(newData: ArrayList<com.bumptech.glide.d_2>) {
+        items.clear()
+        items.addAll(newData)
+    }
+
+    /**
+     * Only chapterId counts, so groups holding different items compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ReaderChapterGroupData) return false
+        return chapterId == other.chapterId
+    }
+
+    override fun hashCode(): Int = chapterId.hashCode()
+
+    override fun toString(): String = "ReaderChapterGroupData(chapterId=$chapterId)"
+}

@@ -1,0 +1,59 @@
+package reader.chapter
+
+import app.analytics.ReaderUtils
+import text.layout.TextLayout
+
+class TextChapterItem(
+    private val chapterId: Int?,
+    private val title: String,
+    private val desc: String,
+    private val languageType: Int
+) : com.bumptech.glide.d_2(){
+    private val lines = ArrayList<String>()
+    var processedText: String = ""
+        private set
+
+    /**
+     * Uses lines filled by i; before i runs, lines is empty.
+     */
+    override fun h(layout: TextLayout) {
+        val pageLines = layout.wrapLines(
+            if (desc.isBlank()) "Content is empty, please report the error to us." else desc,
+            lines,
+            layout.config.lineWidth()
+        )
+        val titleLines = layout.layoutText(title)
+        val pages = layout.paginate(titleLines.size, pageLines)
+        if (pages.isNotEmpty()) {
+            val firstPage = pages[0]
+        }
+    }
+
+    override fun i(layout: TextLayout, breakWords: Boolean) {
+        // A blank desc becomes a fixed notice, so processedText is never blank.
+        processedText = if (desc.isBlank()) "Content is empty, please report the error to us." else desc
+        // Cleared first so repeated calls rebuild lines instead of appending.
+        lines.clear()
+        // Type 17 is segmented by ReaderUtils, not splitWords.
+        if (languageType == 17) {
+            lines.addAll(ReaderUtils.segmentWords(processedText))
+        } else {
+            // Unlisted language types get an empty code.
+            val code = when (languageType) {
+                1, 2 -> "zh"
+                7 -> "en"
+                9 -> "es"
+                11 -> "id"
+                13 -> "pt"
+                17 -> "th"
+                21 -> "ru"
+                25 -> "fr"
+                27 -> "de"
+                else -> ""
+            }
+            lines.addAll(layout.splitWords(processedText, code, breakWords))
+        }
+    }
+
+    override fun w(): Int? = chapterId
+}
