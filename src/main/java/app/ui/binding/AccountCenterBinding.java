@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the account center screen. bind() requires nick_name_des, nick_name_more and topPanel

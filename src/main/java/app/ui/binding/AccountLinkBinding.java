@@ -19,7 +19,7 @@ import app.util.ViewFinder;
  * Typed references to the account-link screen's views, resolved once by bind. After bind returns,
  * every field holds a view that was found under the given root.
  */
-public final class AccountLinkBinding implements v1.a {
+public final class AccountLinkBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -100,7 +100,7 @@ public final class AccountLinkBinding implements v1.a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the account security screen. Three of its fields are bindings for included layouts rather

@@ -16,7 +16,7 @@ import com.tibok.app.R;
 /**
  * Of the nine required child views, only six are kept in fields.
  */
-public final class BindEmailBinding implements v1.a {
+public final class BindEmailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class BindEmailBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

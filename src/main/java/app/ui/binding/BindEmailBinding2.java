@@ -17,7 +17,7 @@ import app.util.ViewFinder;
  * View binding for the bind-email layout. Every field is non-null once bind returns, because bind
  * throws before construction if any required view is absent.
  */
-public final class BindEmailBinding2 implements v1.a {
+public final class BindEmailBinding2 implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout btnSendCode;
@@ -58,7 +58,7 @@ public final class BindEmailBinding2 implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import com.tibok.app.R;
 /**
  * Holds the views of one card layout. Every field is final and set only in the constructor.
  */
-public final class BookAddLibraryCardBinding implements v1.a {
+public final class BookAddLibraryCardBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -41,7 +41,7 @@ public final class BookAddLibraryCardBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -13,13 +13,13 @@ import app.util.ViewFinder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a store book row. totalPv wraps an included layout in its own binding rather than
  * holding a single view.
  */
-public final class BookItemBinding3 implements a {
+public final class BookItemBinding3 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class BookItemBinding3 implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -17,7 +17,7 @@ import elritix.io.component.widget.NestedScrollableHost;
  * View binding for the book item layout. It holds eight child views plus the root, all non-null
  * after bind.
  */
-public final class BookItemBinding4 implements v1.a {
+public final class BookItemBinding4 implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatTextView bookScore;
@@ -57,7 +57,7 @@ public final class BookItemBinding4 implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

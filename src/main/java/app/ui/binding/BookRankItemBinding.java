@@ -15,7 +15,7 @@ import app.util.ViewFinder;
 /**
  * Typed references to one ranked-book row, filled by bind from the row's root view.
  */
-public final class BookRankItemBinding implements v1.a {
+public final class BookRankItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class BookRankItemBinding implements v1.a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

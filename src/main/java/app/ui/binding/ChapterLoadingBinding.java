@@ -14,7 +14,7 @@ import app.util.ViewFinder;
  * Binding for the chapter loading placeholder. It keeps only the ShimmerFrameLayout root, and no
  * child view is exposed as a field.
  */
-public final class ChapterLoadingBinding implements v1.a {
+public final class ChapterLoadingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ShimmerFrameLayout rootView;
 
@@ -24,7 +24,7 @@ public final class ChapterLoadingBinding implements v1.a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

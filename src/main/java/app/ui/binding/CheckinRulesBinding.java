@@ -11,12 +11,12 @@ import app.util.ViewFinder;
 
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the check-in rules panel: a close icon and a description under a LinearLayout root.
  */
-public final class CheckinRulesBinding implements a {
+public final class CheckinRulesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class CheckinRulesBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import com.tibok.app.R;
 /**
  * Holds the confirm dialog's views, looked up once so callers don't search the hierarchy again.
  */
-public final class ConfirmDialogBinding implements v1.a {
+public final class ConfirmDialogBinding implements androidx.viewbinding.ViewBinding {
   
   public final ConstraintLayout rootView;
   
@@ -31,7 +31,7 @@ public final class ConfirmDialogBinding implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

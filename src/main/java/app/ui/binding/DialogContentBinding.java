@@ -14,7 +14,7 @@ import app.util.ViewFinder;
  * View binding for a dialog content layout. rootView and container refer to the same
  * ConstraintLayout.
  */
-public final class DialogContentBinding implements v1.a {
+public final class DialogContentBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class DialogContentBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

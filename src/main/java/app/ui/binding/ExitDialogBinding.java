@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the exit dialog. Only the two buttons are kept as fields.

@@ -16,7 +16,7 @@ import com.tibok.app.R;
 import group.deny.app.widgets.StatusLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the feed detail layout, resolved once by bind(). Every field is non-null

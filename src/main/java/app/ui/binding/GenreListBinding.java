@@ -17,13 +17,13 @@ import com.tibok.app.R;
 
 import group.deny.app.widgets.StatusLayout;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the genre list screen: toolbar, filter row, and an Epoxy list inside a refresh
  * layout and a StatusLayout, under a CoordinatorLayout root.
  */
-public final class GenreListBinding implements a {
+public final class GenreListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -65,7 +65,7 @@ public final class GenreListBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -14,7 +14,7 @@ import com.tibok.app.R;
 
 import group.deny.app.widgets.StatusLayout;
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the genre page: two Epoxy lists, a refresh layout, a status layout, a search image and a

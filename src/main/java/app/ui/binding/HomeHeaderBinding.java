@@ -16,7 +16,7 @@ import com.tibok.app.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the home header layout under a CoordinatorLayout root. Every child checked by bind() is

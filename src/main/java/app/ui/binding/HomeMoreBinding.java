@@ -14,7 +14,7 @@ import com.tibok.app.R;
 import group.deny.app.widgets.StatusLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the more-list screen: Epoxy list, refresh, status layout and toolbar under a

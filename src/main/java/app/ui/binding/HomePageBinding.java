@@ -12,7 +12,7 @@ import com.tibok.app.R;
 import group.deny.app.widgets.StatusLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the home page layout under a ConstraintLayout root. All three children are required.

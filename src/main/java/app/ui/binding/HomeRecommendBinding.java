@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import elritix.io.component.widget.BannerView;
 
 /**

@@ -10,7 +10,7 @@ import app.util.ViewFinder;
 
 import com.tibok.app.R;
 
-public final class ItemTagBinding implements v1.a {
+public final class ItemTagBinding implements androidx.viewbinding.ViewBinding {
   
   public final LinearLayoutCompat rootView;
   
@@ -25,7 +25,7 @@ public final class ItemTagBinding implements v1.a {
    * Exposes the root view passed to bind.
    */
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the library dialog layout: a ConstraintLayout root and five required child views, each

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single LinearLayoutCompat. body and rootView are the same view.

@@ -11,12 +11,12 @@ import app.util.ViewFinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a menu entry with a Lottie icon, a label and a badge text.
  */
-public final class LmiMenuItemBinding implements a {
+public final class LmiMenuItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class LmiMenuItemBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import com.tibok.app.R;
 /**
  * The only required child is the load-failed text.
  */
-public final class LoadFailedBinding implements v1.a {
+public final class LoadFailedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -26,7 +26,7 @@ public final class LoadFailedBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FrameLayout root holding a progress bar and a retry text.

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the mail verification screen. It uses the same input_mail_root and verify_code_root ids as

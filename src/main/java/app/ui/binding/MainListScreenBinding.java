@@ -16,7 +16,7 @@ import group.deny.app.widgets.StatusLayout;
 /**
  * Binds a list screen made up of a toolbar, refresh layout, status layout and recycler view.
  */
-public final class MainListScreenBinding implements v1.a {
+public final class MainListScreenBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -44,7 +44,7 @@ public final class MainListScreenBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

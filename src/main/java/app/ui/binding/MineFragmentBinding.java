@@ -28,7 +28,7 @@ import app.util.ViewFinder;
  * Typed references for the mine fragment layout, including a nested AccountHeaderBinding for the
  * header block. Every field is set by bind; the constructor alone performs no checks.
  */
-public final class MineFragmentBinding implements v1.a {
+public final class MineFragmentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -164,7 +164,7 @@ public final class MineFragmentBinding implements v1.a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the move-to-folder dialog. Seven child ids are required, but only four of those views are

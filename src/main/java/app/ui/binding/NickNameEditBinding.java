@@ -13,7 +13,7 @@ import com.appsflyer.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the nickname edit screen: a clear icon, an input field, a save button and a toolbar.

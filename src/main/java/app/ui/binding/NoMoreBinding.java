@@ -12,7 +12,7 @@ import com.tibok.app.R;
 /**
  * Binds a frame that holds the no-more text.
  */
-public final class NoMoreBinding implements v1.a {
+public final class NoMoreBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -26,7 +26,7 @@ public final class NoMoreBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

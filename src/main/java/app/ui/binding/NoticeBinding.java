@@ -16,7 +16,7 @@ import app.util.ViewFinder;
  * View binding for the notice dialog. It holds the checkbox and the two tip buttons; the field
  * names say Button where the IDs say btn.
  */
-public final class NoticeBinding implements v1.a {
+public final class NoticeBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CheckBox noticeCheck;
@@ -34,7 +34,7 @@ public final class NoticeBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

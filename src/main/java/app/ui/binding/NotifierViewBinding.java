@@ -11,7 +11,7 @@ import app.util.ViewFinder;
 import com.google.android.material.card.MaterialCardView;
 import com.tibok.app.R;
 
-public final class NotifierViewBinding implements v1.a {
+public final class NotifierViewBinding implements androidx.viewbinding.ViewBinding {
   
   public final MaterialCardView rootView;
   
@@ -33,7 +33,7 @@ public final class NotifierViewBinding implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

@@ -13,7 +13,7 @@ import com.tibok.app.R;
 /**
  * Binding for a reader page's text item.
  */
-public final class PageTextItemBinding implements v1.a {
+public final class PageTextItemBinding implements androidx.viewbinding.ViewBinding {
   
   public final LinearLayoutCompat rootView;
   
@@ -25,7 +25,7 @@ public final class PageTextItemBinding implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

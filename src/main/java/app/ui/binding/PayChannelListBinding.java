@@ -14,7 +14,7 @@ import com.tibok.app.R;
  * Keeps only the root. The list and the purchase text must exist, but callers have to look them up
  * again to use them.
  */
-public final class PayChannelListBinding implements v1.a {
+public final class PayChannelListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class PayChannelListBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import com.tibok.app.R;
 /**
  * The only required child is the operation banner image.
  */
-public final class PaymentBannerBinding implements v1.a {
+public final class PaymentBannerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class PaymentBannerBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

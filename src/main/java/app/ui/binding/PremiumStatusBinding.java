@@ -12,13 +12,13 @@ import app.util.ViewFinder;
 
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the premium status card: a background image and three texts under a ConstraintLayout
  * root.
  */
-public final class PremiumStatusBinding implements a {
+public final class PremiumStatusBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class PremiumStatusBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -11,12 +11,12 @@ import app.util.ViewFinder;
 
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the premium purchase success panel. It keeps only the button and a spacer view.
  */
-public final class PremiumSuccessPayBinding implements a {
+public final class PremiumSuccessPayBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class PremiumSuccessPayBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import app.util.ViewFinder;
 /**
  * View binding for the privacy dialog. It holds the agree, description and disagree TextViews.
  */
-public final class PrivacyBinding implements v1.a {
+public final class PrivacyBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView privacyAgree;
@@ -35,7 +35,7 @@ public final class PrivacyBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ import app.util.ViewFinder;
  * View binding for the product page. Its root is a FrameLayout, and it keeps the purchase loading
  * layout and the status layout.
  */
-public final class ProductPageBinding implements v1.a {
+public final class ProductPageBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final ConstraintLayout flLoadingPurchase;
@@ -34,7 +34,7 @@ public final class ProductPageBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

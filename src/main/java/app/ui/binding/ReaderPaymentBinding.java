@@ -13,7 +13,7 @@ import app.util.ViewFinder;
 /**
  * View binding for the reader payment layout. It holds a single title TextView.
  */
-public final class ReaderPaymentBinding implements v1.a {
+public final class ReaderPaymentBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView readerPaymentTitleText;
@@ -25,7 +25,7 @@ public final class ReaderPaymentBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -15,13 +15,13 @@ import com.tibok.app.R;
 
 import group.deny.app.widgets.StatusLayout;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with a toolbar and an Epoxy list inside a SwipeRefreshLayout and a
  * StatusLayout, under a CoordinatorLayout root.
  */
-public final class RecyclerRefreshBinding implements a {
+public final class RecyclerRefreshBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -49,7 +49,7 @@ public final class RecyclerRefreshBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import elritix.io.component.widget.NestedScrollableRecyclerView;
  * View binding whose root is itself the recycler. rootView and recyclerView always hold the same
  * object.
  */
-public final class RecyclerViewBinding implements v1.a {
+public final class RecyclerViewBinding implements androidx.viewbinding.ViewBinding {
   public final NestedScrollableRecyclerView rootView;
 
   public final NestedScrollableRecyclerView recyclerView;
@@ -22,7 +22,7 @@ public final class RecyclerViewBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -15,7 +15,7 @@ import com.tibok.app.R;
 /**
  * Two of the required views, report_input and title, are looked up but not kept in fields.
  */
-public final class ReportErrorBinding implements v1.a {
+public final class ReportErrorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ReportErrorBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

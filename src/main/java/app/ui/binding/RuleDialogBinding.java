@@ -15,7 +15,7 @@ import app.util.ViewFinder;
  * View binding for the rule dialog, whose root is a LinearLayout. bgRule is a separate child
  * LinearLayout, not the root.
  */
-public final class RuleDialogBinding implements v1.a {
+public final class RuleDialogBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final LinearLayout bgRule;
@@ -37,7 +37,7 @@ public final class RuleDialogBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

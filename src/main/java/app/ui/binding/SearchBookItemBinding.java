@@ -15,7 +15,7 @@ import app.util.ViewFinder;
 /**
  * Binding for one search result row: score, category, cover and name.
  */
-public final class SearchBookItemBinding implements v1.a {
+public final class SearchBookItemBinding implements androidx.viewbinding.ViewBinding {
   
   public final ConstraintLayout rootView;
   
@@ -37,7 +37,7 @@ public final class SearchBookItemBinding implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

@@ -15,7 +15,7 @@ import com.tibok.app.R;
 /**
  * pwd_des and pwd_rules are required but not kept. pwd_des is a different ID from set_pwd_des.
  */
-public final class SetPasswordBinding implements v1.a {
+public final class SetPasswordBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class SetPasswordBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

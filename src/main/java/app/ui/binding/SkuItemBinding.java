@@ -12,7 +12,7 @@ import com.tibok.app.R;
 /**
  * Binds one SKU card with caption, price, title, badge and vouchers text.
  */
-public final class SkuItemBinding implements v1.a {
+public final class SkuItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -44,7 +44,7 @@ public final class SkuItemBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

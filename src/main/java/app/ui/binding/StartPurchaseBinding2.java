@@ -13,7 +13,7 @@ import com.tibok.app.R;
 /**
  * Binding whose root is a ConstraintLayout holding a single purchase view.
  */
-public final class StartPurchaseBinding2 implements v1.a {
+public final class StartPurchaseBinding2 implements androidx.viewbinding.ViewBinding {
   
   public final ConstraintLayout rootView;
   
@@ -25,7 +25,7 @@ public final class StartPurchaseBinding2 implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

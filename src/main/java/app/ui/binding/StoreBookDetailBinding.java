@@ -15,7 +15,7 @@ import com.tibok.app.R;
  * Keeps only the root view. The eight lookups in bind serve purely as a check that the layout is
  * complete.
  */
-public final class StoreBookDetailBinding implements v1.a {
+public final class StoreBookDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class StoreBookDetailBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import com.tibok.app.R;
 /**
  * The total-pv child is wrapped in its own binding rather than kept as a raw view.
  */
-public final class StoreBookItemBinding implements v1.a {
+public final class StoreBookItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class StoreBookItemBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

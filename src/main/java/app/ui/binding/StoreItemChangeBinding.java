@@ -16,7 +16,7 @@ import app.util.ViewFinder;
  * View binding for the store "change" item. It holds the footer loading image, the change row and
  * the title text.
  */
-public final class StoreItemChangeBinding implements v1.a {
+public final class StoreItemChangeBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView itemFooterLoading;
@@ -35,7 +35,7 @@ public final class StoreItemChangeBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

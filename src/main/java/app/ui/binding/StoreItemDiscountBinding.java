@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.tibok.app.R;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and contentLayout always refer to the same ConstraintLayout instance, since bind

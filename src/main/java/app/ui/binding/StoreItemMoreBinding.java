@@ -16,7 +16,7 @@ import app.util.ViewFinder;
  * View binding for the store "more" item. itemContainer is the root itself, so it and rootView
  * always refer to the same ConstraintLayout.
  */
-public final class StoreItemMoreBinding implements v1.a {
+public final class StoreItemMoreBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView itemFooterLoading;
@@ -39,7 +39,7 @@ public final class StoreItemMoreBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

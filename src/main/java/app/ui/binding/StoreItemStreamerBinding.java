@@ -13,7 +13,7 @@ import app.util.ViewFinder;
 /**
  * View binding for the store streamer item. It exposes only the root view.
  */
-public final class StoreItemStreamerBinding implements v1.a {
+public final class StoreItemStreamerBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public StoreItemStreamerBinding(ConstraintLayout rootView) {
@@ -21,7 +21,7 @@ public final class StoreItemStreamerBinding implements v1.a {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * The root view is itself the only text view, so rootView and text are the same object.
  */
-public final class TextOnlyBinding implements v1.a {
+public final class TextOnlyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final AppCompatTextView rootView;
 
@@ -22,7 +22,7 @@ public final class TextOnlyBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import com.tibok.app.R;
 /**
  * Binds a title and a description inside a LinearLayoutCompat root.
  */
-public final class TitleDescBinding implements v1.a {
+public final class TitleDescBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -31,7 +31,7 @@ public final class TitleDescBinding implements v1.a {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import app.util.ViewFinder;
 /**
  * Binding for a layout whose root is a ConstraintLayout holding one required TextView, title_text.
  */
-public final class TitleTextBinding implements v1.a {
+public final class TitleTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class TitleTextBinding implements v1.a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -14,7 +14,7 @@ import com.tibok.app.R;
 /**
  * Binding for a card-based dialog with a cover image, title, description and two buttons.
  */
-public final class UserActionDialogBinding implements v1.a {
+public final class UserActionDialogBinding implements androidx.viewbinding.ViewBinding {
   
   public final CardView rootView;
   
@@ -39,7 +39,7 @@ public final class UserActionDialogBinding implements v1.a {
   }
   
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
   

@@ -16,7 +16,7 @@ import com.tibok.app.R;
 import group.deny.app.widgets.StatusLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a user's feed: header text, toolbar, list, refresh and status layout under a

@@ -13,13 +13,13 @@ import app.util.ViewFinder;
 
 import com.tibok.app.R;
 
-import v1.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the verify-code layout so callers reach them as fields after one lookup pass.
  * b() returns the root.
  */
-public final class VerifyCodeBinding implements a {
+public final class VerifyCodeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class VerifyCodeBinding implements a {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

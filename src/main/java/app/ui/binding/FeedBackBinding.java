@@ -15,7 +15,7 @@ import com.tibok.app.R;
 import elritix.io.component.widget.FlowLayout;
 
 import app.util.ViewFinder;
-import v1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the feedback form: type picker, text input with its count, image grid with its count,
