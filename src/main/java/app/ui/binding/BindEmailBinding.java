@@ -82,8 +82,8 @@ public final class BindEmailBinding implements androidx.viewbinding.ViewBinding 
       }
 
       // This ID comes from another package's R class. The layout must declare this exact ID.
-      id = com.appsflyer.R.id.clear_text;
-      ImageView clearText = ViewFinder.findView(com.appsflyer.R.id.clear_text, rootView);
+      id = R.id.clear_text;
+      ImageView clearText = ViewFinder.findView(R.id.clear_text, rootView);
       if (clearText == null) {
         break missingId;
       }

@@ -88,8 +88,8 @@ public final class BindEmailBinding2 implements androidx.viewbinding.ViewBinding
 
           // This ID comes from a different R class than its neighbours. The layout must still
           // contain a view with this exact ID, or bind fails here.
-          id = com.appsflyer.R.id.clear_text;
-          ImageView clearText = ViewFinder.findView(com.appsflyer.R.id.clear_text, rootView);
+          id = R.id.clear_text;
+          ImageView clearText = ViewFinder.findView(R.id.clear_text, rootView);
           if (clearText == null) {
               break missingId;
           }

@@ -52,9 +52,8 @@ public final class FeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ID comes from com.appsflyer.R, not the app's R. The check still needs a FrameLayout
-      // with that ID under rootView.
-      id = com.appsflyer.R.id.container;
+      // The check needs a FrameLayout with that ID under rootView.
+      id = R.id.container;
       FrameLayout container = ViewFinder.find(id, rootView);
       if (container == null) {
         break missingId;

@@ -104,8 +104,8 @@ public final class LoginBinding2 implements ViewBinding {
 
       // This id comes from the com.appsflyer R class, not the app's own R class. The lookup is by
       // its integer value.
-      id = com.appsflyer.R.id.clear_text;
-      ImageView clearText = ViewFinder.find(com.appsflyer.R.id.clear_text, rootView);
+      id = R.id.clear_text;
+      ImageView clearText = ViewFinder.find(R.id.clear_text, rootView);
       if (clearText == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class NickNameEditBinding implements ViewBinding {
     // resource it names.
     int id;
     missingId: {
-      id = R.id.clear_text;
+      id = com.tibok.app.R.id.clear_text;
       ImageView clearIcon = (ImageView) ViewFinder.findChildView(id, rootView);
       if (clearIcon == null) {
         break missingId;

@@ -65,9 +65,8 @@ public final class SearchBooksScreen implements ViewBinding {
                 break missingId;
             }
 
-            // The container id comes from a library R class. The FrameLayout must exist but is not
-            // kept.
-            id = com.appsflyer.R.id.container;
+            // The FrameLayout must exist but is not kept.
+            id = R.id.container;
             FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
             if (container == null) {
                 break missingId;

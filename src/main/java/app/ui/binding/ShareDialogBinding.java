@@ -80,9 +80,9 @@ public final class ShareDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // These last two ids come from another package's R class. The views must exist under
-            // those ids, or bind() throws.
-            id = com.appsflyer.R.id.cancel_button;
+            // These last two ids name shared views (the second from another package's R class).
+            // The views must exist under those ids, or bind() throws.
+            id = R.id.cancel_button;
             AppCompatTextView cancelButton = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
             if (cancelButton == null) {
                 break missingId;

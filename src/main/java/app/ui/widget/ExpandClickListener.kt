@@ -20,7 +20,7 @@ class ExpandClickListener(
                     listener.onClick(v)
                 } else {
                     // Toggles, so an expand click can also collapse.
-                    isExpand = !isExpand
+                    setExpand(!isExpand)
                 }
             }
             else -> textView.apply {
@@ -28,7 +28,7 @@ class ExpandClickListener(
                 if (listener != null) {
                     listener.onClick(v)
                 } else {
-                    isExpand = false
+                    setExpand(false)
                 }
             }
         }

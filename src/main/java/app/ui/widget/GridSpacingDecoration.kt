@@ -30,7 +30,7 @@ class GridSpacingDecoration(builder: CarouselConfigBuilder) : RecyclerView.ItemD
         val itemCount = parent.adapter?.itemCount ?: 0
         if (layoutManager is GridLayoutManager) {
             val spanCount = layoutManager.spanCount
-            val itemPosition = RecyclerView.P(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             if (layoutManager.orientation == RecyclerView.VERTICAL) {
                 // Column comes from position % spanCount, which holds only if every item spans one
                 // column.
@@ -80,7 +80,7 @@ class GridSpacingDecoration(builder: CarouselConfigBuilder) : RecyclerView.ItemD
                 }
             }
         } else if (layoutManager is LinearLayoutManager) {
-            val itemPosition = RecyclerView.P(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             // 根据列表的方向（水平或垂直）来调整间距
             when (layoutManager.orientation) {
                 RecyclerView.HORIZONTAL -> {

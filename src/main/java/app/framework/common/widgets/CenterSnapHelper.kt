@@ -7,12 +7,9 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e2_2
-import androidx.recyclerview.widget.s0_2
-import androidx.recyclerview.widget.v0_2
-import androidx.recyclerview.widget.w0_2
-import androidx.recyclerview.widget.x0_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider
+import androidx.recyclerview.widget.LinearSnapHelper
 import java.util.Locale
 
 /**
@@ -22,18 +19,18 @@ import java.util.Locale
 internal class CenterSnapHelper(
   gravity: Int = Gravity.CENTER,
   private val allowFallback: Boolean = false
-) : s0_2() {
+) : LinearSnapHelper() {
 
   var gravity: Int = 0
-  private var verticalHelper: w0_2? = null
-  private var horizontalHelper: v0_2? = null
+  private var verticalHelper: OrientationHelper? = null
+  private var horizontalHelper: OrientationHelper? = null
   var recyclerView: RecyclerView? = null
   var millisecondsPerInch: Float = 0.toFloat()
   private var maxFlingSize: Int = 0
   private var maxFlingSizeFraction: Float = 0.toFloat()
   private var isRtl: Boolean = false
 
-  private val scrollListener = x_2(this, 6)
+  private val scrollListener = object : RecyclerView.OnScrollListener() {}
 
   /**
    * A value of -1 in either fling limit means no limit; calculateScrollDistance checks for it.
@@ -52,7 +49,7 @@ internal class CenterSnapHelper(
   override fun attachToRecyclerView(recyclerView: RecyclerView?) {
     val previousRecyclerView = this.recyclerView
     if (previousRecyclerView != null) {
-      previousRecyclerView.o0(scrollListener)
+      previousRecyclerView.removeOnScrollListener(scrollListener)
     }
     if (recyclerView != null) {
       // Any fling listener already set on this view is discarded.
@@ -60,7 +57,7 @@ internal class CenterSnapHelper(
       if (this.gravity == Gravity.START || this.gravity == Gravity.END) {
         isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
       }
-      recyclerView.k(scrollListener)
+      recyclerView.addOnScrollListener(scrollListener)
       this.recyclerView = recyclerView
     } else {
       this.recyclerView = null
@@ -76,7 +73,7 @@ internal class CenterSnapHelper(
     // CENTER uses the base distance. Other gravities work only with LinearLayoutManager; any other
     // manager gets {0, 0}.
     if (this.gravity == Gravity.CENTER) {
-      return super.calculateDistanceToFinalSnap(layoutManager, targetView)
+      return super.calculateDistanceToFinalSnap(layoutManager, targetView)!!
     }
 
     val out = IntArray(2)
@@ -86,14 +83,14 @@ internal class CenterSnapHelper(
     }
 
     when {
-      // Worked example: with k() 1000 and itemEnd 700, 700 >= 500, so out[0] is -300. With itemEnd
+      // Worked example: with startAfterPadding 1000 and itemEnd 700, 700 >= 500, so out[0] is -300. With itemEnd
       // 200, it stays 200.
       layoutManager.canScrollHorizontally() -> if (isRtl && this.gravity == Gravity.END ||
           !isRtl && this.gravity == Gravity.START) {
         val horizontalHelper = getHorizontalHelper(layoutManager)
-        val itemEnd = horizontalHelper.e(targetView)
-        out[0] = if (itemEnd >= horizontalHelper.k() / 2) {
-          itemEnd - horizontalHelper.k()
+        val itemEnd = horizontalHelper.getDecoratedStart(targetView)
+        out[0] = if (itemEnd >= horizontalHelper.startAfterPadding / 2) {
+          itemEnd - horizontalHelper.startAfterPadding
         } else {
           itemEnd
         }
@@ -103,9 +100,9 @@ internal class CenterSnapHelper(
       // Only TOP gets edge alignment vertically; BOTTOM falls through to distanceToCenter.
       layoutManager.canScrollVertically() -> if (this.gravity == Gravity.TOP) {
         val verticalHelper = getVerticalHelper(layoutManager)
-        val itemEnd = verticalHelper.e(targetView)
-        out[1] = if (itemEnd >= verticalHelper.k() / 2) {
-          itemEnd - verticalHelper.k()
+        val itemEnd = verticalHelper.getDecoratedStart(targetView)
+        out[1] = if (itemEnd >= verticalHelper.startAfterPadding / 2) {
+          itemEnd - verticalHelper.startAfterPadding
         } else {
           itemEnd
         }
@@ -162,9 +159,9 @@ internal class CenterSnapHelper(
   }
 
   override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
-    // A scroller is returned only for an e2_2 with an available context; otherwise the result is
+    // A scroller is returned only for a ScrollVectorProvider with an available context; otherwise the result is
     // null.
-    return if (layoutManager is e2_2 && this.recyclerView?.context != null) {
+    return if (layoutManager is ScrollVectorProvider && this.recyclerView?.context != null) {
       SnapScroller(this, this.recyclerView?.context!!)
     } else null
 
@@ -195,8 +192,7 @@ internal class CenterSnapHelper(
     }
 
     if (result != null) {
-      recyclerView!!
-      RecyclerView.P(result)
+      recyclerView!!.getChildAdapterPosition(result)
     }
 
     return result
@@ -204,7 +200,7 @@ internal class CenterSnapHelper(
 
   private fun findCenterView(
       manager: RecyclerView.LayoutManager,
-      helper: x0_2,
+      helper: OrientationHelper,
       gravity: Int
   ): View? {
     val childCount = manager.childCount
@@ -217,12 +213,12 @@ internal class CenterSnapHelper(
       var absClosest = 2147483647
 
       // These checks read the gravity field, not the gravity parameter.
-      val isReverseLayout = manager.e
+      val isReverseLayout = manager.reverseLayout
       val isLastPosition: Boolean
       isLastPosition = when {
-        isReverseLayout && this.gravity == Gravity.END || !isReverseLayout && this.gravity == Gravity.START || !isReverseLayout && this.gravity == Gravity.TOP || isReverseLayout && this.gravity == Gravity.BOTTOM -> (manager as LinearLayoutManager).n() == (manager as LinearLayoutManager).itemCount - 1
-        this.gravity == Gravity.CENTER -> manager.j() == 0 || (manager as LinearLayoutManager).n() == (manager as LinearLayoutManager).itemCount - 1
-        else -> manager.j() == 0
+        isReverseLayout && this.gravity == Gravity.END || !isReverseLayout && this.gravity == Gravity.START || !isReverseLayout && this.gravity == Gravity.TOP || isReverseLayout && this.gravity == Gravity.BOTTOM -> manager.findLastCompletelyVisibleItemPosition() == (manager as LinearLayoutManager).itemCount - 1
+        this.gravity == Gravity.CENTER -> manager.findFirstCompletelyVisibleItemPosition() == 0 || manager.findLastCompletelyVisibleItemPosition() == (manager as LinearLayoutManager).itemCount - 1
+        else -> manager.findFirstCompletelyVisibleItemPosition() == 0
       }
 
       // Returning null leaves a list that is already at its end where it stopped.
@@ -230,11 +226,11 @@ internal class CenterSnapHelper(
         return null
       } else {
         val center: Int
-        // Example: with k() 40 and l() 1000, center is 540.
+        // Example: with startAfterPadding 40 and totalSpace 1000, center is 540.
         if (manager.getClipToPadding()) {
-          center = helper.k() + helper.l() / 2
+          center = helper.startAfterPadding + helper.totalSpace / 2
         } else {
-          center = helper.f() / 2
+          center = helper.end / 2
         }
 
         // Under RTL, START and END swap, so start follows the reading direction.
@@ -246,11 +242,11 @@ internal class CenterSnapHelper(
 
           val childCenter: Int
           if (isStart) {
-            childCenter = Math.abs(helper.e(child))
+            childCenter = Math.abs(helper.getDecoratedStart(child))
           } else if (isEnd) {
-            childCenter = Math.abs(helper.b(child) - helper.f())
+            childCenter = Math.abs(helper.getDecoratedEnd(child) - helper.end)
           } else {
-            childCenter = Math.abs(helper.e(child) + helper.c(child) / 2 - center)
+            childCenter = Math.abs(helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2 - center)
           }
 
           // Strict less-than keeps the first child on a tie.
@@ -264,18 +260,18 @@ internal class CenterSnapHelper(
     }
   }
 
-  private fun getHorizontalHelper(manager: RecyclerView.LayoutManager?): x0_2 {
+  private fun getHorizontalHelper(manager: RecyclerView.LayoutManager?): OrientationHelper {
     // A helper is rebuilt whenever the layout manager differs by identity.
-    if (horizontalHelper == null || horizontalHelper?.a !== manager) {
-      horizontalHelper = v0_2(manager)
+    if (horizontalHelper == null || horizontalHelper?.layoutManager !== manager) {
+      horizontalHelper = OrientationHelper.createHorizontalHelper(manager)
     }
 
     return horizontalHelper!!
   }
 
-  private fun getVerticalHelper(manager: RecyclerView.LayoutManager?): x0_2 {
-    if (verticalHelper == null || verticalHelper?.a !== manager) {
-      verticalHelper = w0_2(manager)
+  private fun getVerticalHelper(manager: RecyclerView.LayoutManager?): OrientationHelper {
+    if (verticalHelper == null || verticalHelper?.layoutManager !== manager) {
+      verticalHelper = OrientationHelper.createVerticalHelper(manager)
     }
 
     return verticalHelper!!
@@ -283,16 +279,16 @@ internal class CenterSnapHelper(
 
   companion object {
 
-    private fun distanceToCenter(targetView: View, helper: x0_2): Int {
-      val childStart = helper.b(targetView)
+    private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
+      val childStart = helper.getDecoratedEnd(targetView)
 
-      // Example: with f() 1000 and g() 0, containerEnd is 500. A childStart of 600 gives -400, and
+      // Example: with end 1000 and endAfterPadding 0, containerEnd is 500. A childStart of 600 gives -400, and
       // a childStart of 200 gives 200.
-      val containerEnd = helper.f() - (helper.f() - helper.g()) / 2
+      val containerEnd = helper.end - (helper.end - helper.endAfterPadding) / 2
       return if (childStart >= containerEnd) {
-        helper.b(targetView) - helper.f()
+        helper.getDecoratedEnd(targetView) - helper.end
       } else {
-        childStart - helper.g()
+        childStart - helper.endAfterPadding
       }
     }
   }

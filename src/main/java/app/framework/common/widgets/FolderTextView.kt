@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.framework.common.WidgetStyleables
+import com.tibok.app.R.styleable as WidgetStyleables
 import com.tibok.app.R
 
 /**
@@ -35,7 +35,7 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
      * Cleared on new text or a new expand state, so the next onDraw rebuilds the spanned text
      * once.
      */
-    private var drawn = false
+    internal var drawn = false
     /**
      * Set while onDraw calls setText, so setText keeps fullText as the original string rather than
      * the folded one.
@@ -314,7 +314,7 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
         requestLayout()
     }
 
-    fun setFoldListener(listener: CountDownTimer2?) {
+    fun setFoldListener(listener: Any?) {
     }
 
     fun setDisableTouche(disable: Boolean) {

@@ -71,6 +71,6 @@ class NestEpoxyRecyclerView(context: Context, attrs: AttributeSet?) : EpoxyRecyc
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // 移除 adapter 时不再延迟
-        delayMsWhenRemovingAdapterOnDetach = 0
+        setDelayMsWhenRemovingAdapterOnDetach(0)
     }
 }

@@ -28,10 +28,10 @@ internal class SnapScroller(private val snapHelper: CenterSnapHelper, context: C
     val snapDistances = snapHelper.calculateDistanceToFinalSnap(layoutManager!!, targetView)
     val dx = snapDistances[0]
     val dy = snapDistances[1]
-    val time = i(Math.max(Math.abs(dx), Math.abs(dy)))
+    val time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)))
     // The action is only updated when time is positive.
     if (time > 0) {
-      action.update(dx, dy, time, i)
+      action.update(dx, dy, time, mDecelerateInterpolator)
     }
   }
 

@@ -64,14 +64,14 @@ class StatusLayoutPresenter(private var statusLayout: StatusLayout?) : Lifecycle
    */
   fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
     this.lifecycleOwner = lifecycleOwner
-    lifecycleOwner.lifecycle.a(this)
+    lifecycleOwner.lifecycle.addObserver(this)
   }
 
   override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     // Only ON_DESTROY is handled. Clearing the layout here keeps later calls from touching views
     // of a destroyed screen.
     if (event === Lifecycle.Event.ON_DESTROY) {
-      lifecycleOwner?.lifecycle?.b(this)
+      lifecycleOwner?.lifecycle?.removeObserver(this)
       statusLayout = null
     }
   }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.OvershootInterpolator
 
-import app.framework.common.WidgetStyleables
+import com.tibok.app.R.styleable as WidgetStyleables
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -158,7 +158,7 @@ class SwipeMenuLayout(context: Context, attrs: AttributeSet?) : ViewGroup(contex
 
                         if (!interceptTouch) {
                             // Units of 1000 give pixels per second, capped at the system maximum.
-                            vt?.computeCurrentVelocity(1000, maxFlingVelocity)
+                            vt?.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                             val xVelocity = vt?.getXVelocity(pointerId)
                             if (abs(xVelocity?:0.0F) > 1000) {
                                 if (xVelocity?:0.0F < -1000) {

@@ -15,16 +15,16 @@ import app.ui.task.DispatchRunnable
 import app.ui.widget.ExpandClickListener
 import app.ui.widget.ExpandListener
 
-import elritix.io.component.R
+import com.tibok.app.R
 
 class CustomExpandableTextView constructor( context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
-    private lateinit var tvFirst: TextView
-    private lateinit var tvSecond: TextView
-    private lateinit var expandView: TextView
-    private lateinit var collapseView: TextView
+    internal lateinit var tvFirst: TextView
+    internal lateinit var tvSecond: TextView
+    internal lateinit var expandView: TextView
+    internal lateinit var collapseView: TextView
     private lateinit var parentLayout: RelativeLayout
-    private var text: String = ""  //完整的字符
+    internal var text: String = ""  //完整的字符
     var prefix = ""
     var suffix = ""
     private var textColor: Int = 0 //字体颜色
@@ -37,13 +37,13 @@ class CustomExpandableTextView constructor( context: Context, attrs: AttributeSe
 
     private var collapseDrawable: Drawable? = null
     private var expandDrawable: Drawable? = null
-    private var showLines = 3  //显示行数
-    private var isExpand: Boolean = false //是否展开中
+    internal var showLines = 3  //显示行数
+    internal var isExpand: Boolean = false //是否展开中
     var state: Int = 0
-        private set
+        internal set
 
-    private var expandClickListener: OnClickListener? = null
-    private var collapseClickListener: OnClickListener? = null
+    internal var expandClickListener: OnClickListener? = null
+    internal var collapseClickListener: OnClickListener? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.widget_expand_textview, this)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.framework.common.WidgetStyleables
+import com.tibok.app.R.styleable as WidgetStyleables
 
 class CustomDrawableTextView(ctx: Context, attrs: AttributeSet?) :
     AppCompatTextView(ctx, attrs, 0) {

@@ -72,7 +72,7 @@ class LottieBottomNav(context: Context?, attrs: AttributeSet?) :
       itemView.lmiMenuText.apply {
         typeface = menuItem.style?.typeface
         // Without a label text, only the text size for the current state is applied
-        text = menuItem.style?.text ?: run {
+        text = menuItem.style?.title ?: run {
           if (selected) {
             menuItem.style?.activeTextSize
           } else {
@@ -83,9 +83,9 @@ class LottieBottomNav(context: Context?, attrs: AttributeSet?) :
           null
         }
         val textColor = if (selected) {
-          menuItem.style?.activeColor
+          menuItem.style?.textColorSelected
         } else {
-          menuItem.style?.inactiveColor
+          menuItem.style?.textColorUnselected
         }
         textColor?.let { setTextColor(it) }
       }
@@ -131,10 +131,10 @@ class LottieBottomNav(context: Context?, attrs: AttributeSet?) :
   private fun setClickCallback(index: Int) {
     val menuItem = menuItems!![index]
     if (index == selectedIndex) {
-      callback.onReselected(index)
+      callback.onTabSelected(index)
     } else {
       setChecked(index)
-      callback.onSelected(index)
+      callback.onMenuSelected(index)
     }
   }
 
@@ -147,18 +147,18 @@ class LottieBottomNav(context: Context?, attrs: AttributeSet?) :
     val itemView = itemViews!![index]
     // A null style skips both colour and size, since also passes the null on.
     menuitem.style?.also {
-      itemView.lmiMenuText.setTextColor(it.activeColor)
+      itemView.lmiMenuText.setTextColor(it.textColorSelected)
     }?.activeTextSize?.let {
       itemView.lmiMenuText.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
     }
-    itemView.lmiMenuItem.e()
+    itemView.lmiMenuItem.playAnimation()
     itemViews!![selectedIndex].also {
       val oldmenuItem = menuItems!![selectedIndex]
-      it.lmiMenuItem.c()
+      it.lmiMenuItem.cancelAnimation()
       // Rewinds the previous icon to its first frame.
       it.lmiMenuItem.progress = 0F
       oldmenuItem.style?.also { style ->
-        it.lmiMenuText.setTextColor(style.inactiveColor)
+        it.lmiMenuText.setTextColor(style.textColorUnselected)
       }?.inactiveTextSize?.let { textSize ->
         it.lmiMenuText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
       }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
+import app.tasks.CompatUtils
 import app.ui.binding.NotifierCardBinding
 import group.deny.app.util.AppUtils
 

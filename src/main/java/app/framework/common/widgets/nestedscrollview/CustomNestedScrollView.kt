@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
 import app.framework.common.app.mine.HomeRewardsScrollAnimator
-import concurrency.CoroutineUtils
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import scroll.ScrollChangeListener
 
 /**
@@ -71,7 +72,7 @@ class CustomNestedScrollView constructor(
                 // detached, handler is null, so the state is recorded but never reported.
                 isMonitoring = true
                 // Polls the scroll offset every 50 ms until it stops changing
-                CoroutineUtils.launch(CoroutineUtils.createScope(n0_2.b), null, null, {
+                CoroutineScope(Dispatchers.IO).launch {
                     while (isMonitoring) {
                         if (System.currentTimeMillis() - lastCheckTime > 50) {
                             val s: Int = scrollY
@@ -100,7 +101,7 @@ class CustomNestedScrollView constructor(
                             lastScrollY = s
                         }
                     }
-                }, 3)
+                }
                 super.onTouchEvent(ev)
             }
             MotionEvent.ACTION_UP -> {
@@ -108,7 +109,7 @@ class CustomNestedScrollView constructor(
                 // it settles.
                 isMonitoring = true
                 // Polls the scroll offset every 50 ms until it stops changing
-                CoroutineUtils.launch(CoroutineUtils.createScope(n0_2.b), null, null, {
+                CoroutineScope(Dispatchers.IO).launch {
                     while (isMonitoring) {
                         if (System.currentTimeMillis() - lastCheckTime > 50) {
                             val s: Int = scrollY
@@ -132,7 +133,7 @@ class CustomNestedScrollView constructor(
                             lastScrollY = s
                         }
                     }
-                }, 3)
+                }
                 super.onTouchEvent(ev)
             }
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import androidx.core.view.v0_2
+import androidx.core.view.ViewCompat
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
 import group.deny.app.util.AppUtils
@@ -49,8 +49,8 @@ class NotifierView(context: Context) : FrameLayout(context, null, 0), View.OnCli
         layoutParams = uLp
         addView(binding.rootView)
         // Keeps the notifier drawn above its siblings
-        v0_2.w(this, 2.1474836E9f)
-        v0_2.s(this, AppUtils.dipToPxFloat(6.0f))
+        ViewCompat.setTranslationZ(this, 2.1474836E9f)
+        ViewCompat.setElevation(this, AppUtils.dipToPxFloat(6.0f))
         clipToPadding = false
         clipChildren = false
         AppUtils.dipToPx(4).let {
