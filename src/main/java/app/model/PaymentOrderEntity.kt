@@ -1,10 +1,15 @@
 package app.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
+@Entity(tableName = "payment_order")
 data class PaymentOrderEntity(
     val skuId: String = "",
+    @PrimaryKey
     val id: String = "",
     val coin: Int = 0,
     val premium: Int = 0,

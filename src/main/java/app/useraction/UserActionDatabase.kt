@@ -1,7 +1,7 @@
 package app.useraction
 
 import android.content.Context
-import com.bumptech.glide.d_2
+import androidx.room.Room
 import com.elritix.data.database.DatabaseMigration
 import com.elritix.data.useraction.database.AppDatabase
 import java.lang.reflect.InvocationTargetException
@@ -16,16 +16,16 @@ class UserActionDatabase @Throws(
     init {
         val migration = DatabaseMigration(5)
         // The file name includes the package name, e.g. package "a.b" uses "a.b.user.action.db".
-        val builder = d_2.l(
+        val builder = Room.databaseBuilder(
             context,
             AppDatabase::class.java,
             "${context.packageName}.user.action.db"
         )
         // The migration is registered before the database is built.
-        builder.a(
+        builder.addMigrations(
             migration
         )
-        builder.c()
-        database = builder.b() as AppDatabase
+        builder.allowMainThreadQueries()
+        database = builder.build()
     }
 }

@@ -1,11 +1,9 @@
 package com.elritix.data.cache
 
 import android.content.Context
-import androidx.work.impl.model.f_2
 import com.squareup.moshi.Moshi
-import com.tencent.mmkv.MMKV
 
-class CacheClient(context: Context) : f_2(context) {
+class CacheClient(context: Context) : KvStore(context) {
 
     val serializer: Moshi by lazy { Moshi.Builder().build() }
 
@@ -15,13 +13,13 @@ class CacheClient(context: Context) : f_2(context) {
 
     companion object {
         /**
-         * Each book gets its own MMKV store. Book 12's catalog uses "book:12:catalog" and its
+         * Each book gets its own store. Book 12's catalog uses "book:12:catalog" and its
          * chapters use "book:12:chapter".
          */
-        fun bookCatalogKv(bookId: Int): MMKV =
-            MMKV.mmkvWithID("book:$bookId:catalog")
+        fun bookCatalogKv(bookId: Int): KvStore =
+            KvStore.of("book:$bookId:catalog")
 
-        fun chapterKv(bookId: Int): MMKV =
-            MMKV.mmkvWithID("book:$bookId:chapter")
+        fun chapterKv(bookId: Int): KvStore =
+            KvStore.of("book:$bookId:chapter")
     }
 }

@@ -1,12 +1,13 @@
 package com.elritix.data.commentcache
 
 import android.content.Context
-import androidx.work.impl.model.f_2
+import com.elritix.data.cache.KvStore
+import com.squareup.moshi.Moshi
 
-class CommentCacheStore(context: Context) : f_2(context) {
+class CommentCacheStore(context: Context) : KvStore(context) {
     /**
-     * Wrapped in lazy, so CacheClientSerializer is created on the first serializer.value read, not
+     * Wrapped in lazy, so the Moshi instance is created on the first serializer.value read, not
      * when the store is constructed.
      */
-    val serializer = lazy { CacheClientSerializer() }
+    val serializer = lazy { Moshi.Builder().build() }
 }

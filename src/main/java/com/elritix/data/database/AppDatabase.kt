@@ -1,43 +1,72 @@
 package com.elritix.data.database
 
-import androidx.room.b0_2
+import androidx.room.Database
+import androidx.room.RoomDatabase
 import app.bookshelf.AdsConfigDao
-import app.bookshelf.BaseBookDao
+import app.bookshelf.BookDao
 import app.bookshelf.BookShelfDao
 import app.bookshelf.BookmarkDao
+import app.bookshelf.CommentLikeDao
 import app.bookshelf.DownloadDao
+import app.bookshelf.HistoryOpDao
 import app.bookshelf.LibraryDao
-import app.bookshelf.LibraryDao2
-import app.bookshelf.OsInfoBuilder
 import app.bookshelf.PaymentOrderDao
-import app.bookshelf.ReportModelBuilder
+import app.bookshelf.ReadingStatisticDao
+import app.bookshelf.ShelfOpDao
 import app.bookshelf.SubscribeDao
-import app.bookshelf.TaskRunnerFactory
 import app.bookshelf.UserDao
+import app.model.AdConfigRecord
+import app.model.Book
+import app.model.BookShelf
+import app.model.BookShelfEntity
+import app.model.BookmarkRecord
+import app.model.ChapterRecord
+import app.model.CommentLikeRecord
+import app.model.DownloadEntity
+import app.model.ExtendBook
+import app.model.PaymentOrderEntity
+import app.model.PopupActEntity
+import app.model.ReadRecord
+import app.model.ReadingTimeValues
+import app.model.SearchHistory
+import app.model.ShelfOp
+import app.model.UserEntity
+import entity.HistoryLogEntity
+import entity.UserActionRecord
 
 /**
- * Accessor names differ from their return types, e.g. shelfOpDao() returns UserDao and
- * searchHistoryDao() returns TaskRunnerFactory. AppDatabase_Impl keeps these pairings and hands
- * out one instance per database.
+ * The app's main database ("<package>.db", version 32). room-compiler writes AppDatabase_Impl,
+ * which hands out one instance of each DAO.
  */
-abstract class AppDatabase : b0_2() {
-    abstract fun shelfOpDao(): UserDao
+@Database(
+    entities = [
+        UserEntity::class, Book::class, ReadRecord::class, CommentLikeRecord::class, ShelfOp::class,
+        HistoryLogEntity::class, SearchHistory::class, ReadingTimeValues::class, ChapterRecord::class,
+        PaymentOrderEntity::class, PopupActEntity::class, UserActionRecord::class, BookmarkRecord::class,
+        AdConfigRecord::class, BookShelf::class, DownloadEntity::class
+    ],
+    views = [ExtendBook::class, BookShelfEntity::class],
+    version = 32,
+    exportSchema = false
+)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun userDao(): UserDao
 
-    abstract fun commentLikeDao(): BaseBookDao
+    abstract fun bookDao(): BookDao
 
-    abstract fun historyOpDao(): LibraryDao
+    abstract fun shelfOpDao(): ShelfOpDao
 
-    abstract fun searchHistoryDao(): TaskRunnerFactory
+    abstract fun commentLikeDao(): CommentLikeDao
 
-    abstract fun readingStatisticDao(): ReportModelBuilder
+    abstract fun historyOpDao(): HistoryOpDao
 
-    abstract fun libraryDao(): LibraryDao2
+    abstract fun readingStatisticDao(): ReadingStatisticDao
+
+    abstract fun libraryDao(): LibraryDao
 
     abstract fun subscribeDao(): SubscribeDao
 
     abstract fun paymentOrderDao(): PaymentOrderDao
-
-    abstract fun userActionShowTimeDao(): OsInfoBuilder
 
     abstract fun downloadDao(): DownloadDao
 

@@ -1,6 +1,7 @@
 package com.elritix.data.database
 
 import app.model.Book
+import app.model.BookShelf
 import app.model.ReadRecord
 
 /**
@@ -26,7 +27,8 @@ class BookShelfWriteTask(
     override fun run() {
         when (type) {
             0 -> {
-                `LocalProvider$bookShelfMigration$1`.bookShelfMigration(provider, userId, bookList as List<*>)
+                @Suppress("UNCHECKED_CAST")
+                provider.bookShelfMigration(userId, ArrayList(bookList as List<BookShelf>)).subscribe()
             }
 
             1 -> {
@@ -42,19 +44,20 @@ class BookShelfWriteTask(
                     // first id gets the largest.
                     val chapterInfoEntity = bookList.size - index
                     provider.db.let {
-                        val record = it.database.readRecordDao().getReadRecord(userId, bookId)
+                        val record = it.database.libraryDao().getReadRecord(bookId, userId)
                         if (record == null) {
-                            it.database.readRecordDao().insertRecord(
+                            it.database.libraryDao().insert(
                                 ReadRecord().apply {
                                     this.bookId = bookId
-                                    inShelf = true
-                                    shelfTime = chapterInfoEntity.toLong()
+                                    favorite = true
+                                    favTime = chapterInfoEntity.toLong()
+                                    uid = userId
                                 }
                             )
                         } else {
                             // An existing record is not reinserted; it only gets the current time
                             // in seconds.
-                            it.database.readRecordDao().updateRecordUpdate(System.currentTimeMillis() / 1000L, bookId, userId)
+                            it.database.libraryDao().updateRecordUpdate(System.currentTimeMillis() / 1000L, bookId, userId)
                         }
                     }
                     provider.updateReadTime(userId, bookId, 0)
@@ -68,7 +71,7 @@ class BookShelfWriteTask(
                     // ClassCastException.
                     provider.updateReadTime(userId, bookId, 1)
                     provider.db.database.bookShelfDao().run {
-                        deleteBookItem(userId, bookId)
+                        deleteBook(userId, bookId)
                     }
                 }
             }

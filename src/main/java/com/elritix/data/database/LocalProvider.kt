@@ -2,19 +2,16 @@ package com.elritix.data.database
 
 import app.model.Book
 import app.model.BookShelf
-import app.model.BookShelfItem
 import app.model.ChapterRecord
 import app.model.DownloadEntity
-import app.model.ReadRecord
 import app.model.ReadingTimeValues
 import app.model.UserEntity
-import com.elritix.data.network.model.UserVipOwnerModel
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
-class LocalProvider(private val db: DatabaseProvider) {
+class LocalProvider(val db: DatabaseProvider) {
 
     /**
      * Falls back to an empty string when the DAO returns no folder name.
@@ -26,16 +23,16 @@ class LocalProvider(private val db: DatabaseProvider) {
      * with the current time in seconds.
      */
     fun upsertBook(book: Book): Book {
-        val localBook = db.database.searchHistoryDao().getById(book.bookId)
+        val localBook = db.database.bookDao().getBook(book.bookId)
         return if (localBook == null) {
-            db.database.searchHistoryDao().insert(
+            db.database.bookDao().insertBook(
                 book.copy(
                     bookUpdateTime = System.currentTimeMillis() / 1000
                 )
             )
             book
         } else if (book.chapterUpdateTime == localBook.chapterUpdateTime && book.copyright == localBook.copyright) {
-            db.database.searchHistoryDao().insert(
+            db.database.bookDao().insertBook(
                 book.copy(
                     bookUpdateTime = System.currentTimeMillis() / 1000
                 )
@@ -48,17 +45,15 @@ class LocalProvider(private val db: DatabaseProvider) {
                 bookUpdateTime = System.currentTimeMillis() / 1000,
                 chapterLatestUpdate = localBook.chapterLatestUpdate,
                 bookUpdateState = localBook.bookUpdateState || (book.chapterUpdateTime > localBook.chapterUpdateTime && book.lastChapterId != localBook.lastChapterId)
-            ).apply { db.database.searchHistoryDao().insert(this) }
+            ).apply { db.database.bookDao().insertBook(this) }
         }
     }
 
     fun insertBooks(books: ArrayList<Book>, doSort: Boolean) {
-        db.database.searchHistoryDao().insertAll(books, doSort)
+        db.database.bookDao().insertAll(books, doSort)
     }
 
-    fun insertBookShelves(ids: IntArray, skuId: Int, type: Int) {
-        db.database.readingStatisticDao3().insertAll(ids.map { BookShelfItem(type, it, skuId, false) })
-    }
+    // insertBookShelves(ids, skuId, type) wrote BookShelfItem rows, a table the database does not have; nothing called it.
 
     fun updateBookFields(skuId: Int, userId: Int, bookId: Int, timeLength: Int) {
         db.database.readingStatisticDao()
@@ -126,36 +121,55 @@ class LocalProvider(private val db: DatabaseProvider) {
         }
     }
 
+    /** The timestamp a book added now takes: one past the newest on the user's shelf. */
+    fun getTimeStamp(userId: Int): Long = (db.database.bookShelfDao().getMaxTimeStampFromShelfByUid(userId) ?: 0) + 1
+
+    /** Puts the book on the user's shelf (outside any folder) with the given timestamp. */
+    fun inSertBook(book: Book, userId: Int, timestamp: Long) {
+        db.database.bookShelfDao().insert(
+            BookShelf(
+                userId, book.sectionId, book.status, book.bookUpdateTime, book.chapterCount, book.lastChapterId,
+                book.lastChapterTitle, 0, book.bookId, book.name, book.subcategory, book.cover, null, null,
+                book.bookId.toString(), timestamp = timestamp
+            )
+        )
+    }
+
+    /** Marks the user's read record of the book as on the shelf (type 0) or off it (type 1). */
+    fun updateReadTime(userId: Int, bookId: Int, type: Int) {
+        db.database.libraryDao().updateFavorite(type == 0, bookId, userId)
+    }
+
     /**
      * Merges local favorites with the cloud shelf. Books on both sides are rebuilt from local
      * favorite data, with an empty folder and zero scores.
      */
     fun bookShelfMigration(userId: Int, could: ArrayList<BookShelf>): Single<ArrayList<BookShelf>> {
-        val favorites = db.database.extendBookDao().getFavorites(userId)
+        val favorites = db.database.libraryDao().getFavorites(userId)
         val shelves = ArrayList<BookShelf>()
         // local favorites that also exist in the cloud shelf
         val synced = favorites.filter { item ->
-            could.any { item.bookId == it.bookId }
+            could.any { item.book.bookId == it.bookId }
         }.map { item ->
             BookShelf(
                 userId, item.book.sectionId, item.book.status, item.book.bookUpdateTime, item.book.chapterCount,
-                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.bookId, item.book.name,
-                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.bookId.toString(), "",
+                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.book.bookId, item.book.name,
+                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.book.bookId.toString(), "",
                 0f, 0f, 0, item.favTime, item.book.bookUpdateState
             )
         }
         // cloud entries without a local favorite
         val cloudOnly = could.filter { item ->
-            favorites.none { item.bookId == it.bookId }
+            favorites.none { item.bookId == it.book.bookId }
         }
         // local favorites missing from the cloud shelf
         val localOnly = favorites.filter { item ->
-            could.none { item.bookId == it.bookId }
+            could.none { item.book.bookId == it.bookId }
         }.map { item ->
             BookShelf(
                 userId, item.book.sectionId, item.book.status, item.book.bookUpdateTime, item.book.chapterCount,
-                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.bookId, item.book.name,
-                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.bookId.toString(), "",
+                item.book.lastChapterId, item.book.lastChapterTitle, item.isGive, item.book.bookId, item.book.name,
+                item.book.subcategory, item.book.cover, item.badgeText, item.badgeColor, item.book.bookId.toString(), "",
                 0f, 0f, 0, item.favTime, item.book.bookUpdateState
             )
         }
@@ -183,63 +197,27 @@ class LocalProvider(private val db: DatabaseProvider) {
             .subscribeOn(Schedulers.io())
     }
 
+    fun observeUser(): Flowable<List<UserEntity>> = db.database.userDao().observeUser()
+
     fun observeLoginedUser(): Flowable<UserEntity> = db.database.userDao().observeLoginedUser()
 
     fun saveUser(user: UserEntity) {
-        val userId = user.id
+        val userId = user.uid
         // After the user is stored, that user's statistics, subscription, ads config and
         // reading-time rows are cleared.
         db.database.userDao().addUser(user)
-        db.database.readingStatisticDao2().deleteByUid(userId)
-        db.database.readingStatisticDao2().deleteUnNecessryData()
+        db.database.historyOpDao().deleteAll(userId)
+        db.database.historyOpDao().deleteUnNecessryData()
         db.database.subscribeDao().deleteByUid(userId)
         db.database.adsConfigDao().deleteByUid(userId)
         db.database.readingStatisticDao().deleteByUid(userId.toLong())
     }
 
-    fun mergeUserInfo(user: UserEntity) {
-        // Does nothing when no current user is stored. Score, booking state and message count are
-        // kept from the local row.
-        db.database.userDao().getCurrentUser()?.let {
-            user.score = it.score
-            user.isBooked = it.isBooked
-            user.newMsgNum = it.newMsgNum
-            db.database.userDao().inertOrUpdate(user)
-        }
-    }
-
-    fun updateVipInfo(userVipOwner: UserVipOwnerModel) {
-        db.database.userDao().getCurrentUser()?.let {
-            it.vip = userVipOwner.vipStatus
-            it.isSigned = userVipOwner.payStatus
-            db.database.userDao().inertOrUpdate(it)
-        }
-    }
-
-    fun updateUserLevel(exp: Int, level: Int, expTillNextLevel: Int) {
-        db.database.userDao().getCurrentUser()?.let {
-            it.userExp = exp
-            it.userLevel = level
-            it.expTillNextLevel = expTillNextLevel
-            db.database.userDao().inertOrUpdate(it)
-        }
-    }
-
-    fun setUserFlag() {
-        db.database.userDao().getCurrentUser()?.let {
-            it.flagAdFree = true
-            db.database.userDao().inertOrUpdate(it)
-        }
-    }
-
-    fun getReadingRecord(bookId: Int, chapterId: Int): ReadRecord {
-        // A missing record yields a fresh ReadRecord for the requested chapter.
-        return db.database.readingStatisticDao2().getReadRecord(bookId, chapterId)
-            ?: ReadRecord(chapterId)
-    }
+    // mergeUserInfo, updateVipInfo, updateUserLevel, setUserFlag and getReadingRecord wrote user and
+    // record fields the tables do not have (score, isBooked, userExp, flagAdFree...); nothing called them.
 
     fun getDownloadTask(bookId: Int, userId: Int): DownloadEntity? {
-        return db.database.userActionShowTimeDao().download(bookId, userId)
+        return db.database.downloadDao().download(bookId, userId)
     }
 
     fun updateReadRecord(bookId: Int, chapterId: Int, userId: Int) {
@@ -254,7 +232,7 @@ class LocalProvider(private val db: DatabaseProvider) {
     }
 
     fun deleteBookShelf(id: Int, userId: Int) {
-        db.database.userActionShowTimeDao().deleteBookShelf(id, userId)
+        db.database.bookShelfDao().deleteBook(userId, id)
     }
 
     fun deleteBySku(skuId: String, channel: String) {
@@ -265,7 +243,7 @@ class LocalProvider(private val db: DatabaseProvider) {
         // Example: 5 chapters stored, 3 more downloaded and a total of 20 store 8 downloaded and
         // 15 remaining. A total of 0 or no remainder keeps the old downloading count.
         getDownloadTask(bookId, userId)?.let {
-            db.database.userActionShowTimeDao().updateDownload(chapterId, it.downloadedChapterNum + downloadedCount, System.currentTimeMillis(), if (progressTotal == 0 || progressTotal - it.downloadedChapterNum <= 0) it.downloadingChapterNum else progressTotal - it.downloadedChapterNum, bookId, userId)
+            db.database.downloadDao().updateDownload(chapterId, it.downloadedChapterNum + downloadedCount, System.currentTimeMillis(), if (progressTotal == 0 || progressTotal - it.downloadedChapterNum <= 0) it.downloadingChapterNum else progressTotal - it.downloadedChapterNum, bookId, userId)
         }
     }
 }

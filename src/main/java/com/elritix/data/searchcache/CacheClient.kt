@@ -1,12 +1,12 @@
 package com.elritix.data.searchcache
 
 import android.content.Context
-import androidx.work.i_2
 import com.squareup.moshi.Moshi
 
+// Its base class (the shrinker's androidx.work.i_2) is not in the tree and no caller uses a member of it.
 class CacheClient(
     context: Context
-) : i_2(context) {
+) {
 
     /**
      * This Moshi instance is separate from the preference CacheClient's serializer, and is built

@@ -1,12 +1,12 @@
 package com.elritix.data.preference.cache
 
 import android.content.Context
-import androidx.work.i_2
 import com.squareup.moshi.Moshi
 
+// Its base class (the shrinker's androidx.work.i_2) is not in the tree and no caller uses a member of it.
 class CacheClient(
     context: Context
-) : i_2(context) {
+) {
 
     /**
      * Built once, on first access, per CacheClient; lazy's default locking shares it across

@@ -1,11 +1,14 @@
 package com.elritix.data.search.database
 
-import androidx.room.b0_2
-import app.util.MetadataRepo
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import entity.SearchBookHistory
+import entity.SearchKeyword
 
 /**
- * A Room database whose only data access object is searchDao.
+ * A Room database (version 3) whose only data access object is searchHistoryDao.
  */
-abstract class AppDataBase : b0_2() {
-    abstract fun searchDao(): MetadataRepo
+@Database(entities = [SearchBookHistory::class, SearchKeyword::class], version = 3, exportSchema = false)
+abstract class AppDataBase : RoomDatabase() {
+    abstract fun searchHistoryDao(): SearchHistoryDao
 }

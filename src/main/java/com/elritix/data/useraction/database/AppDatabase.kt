@@ -1,11 +1,14 @@
 package com.elritix.data.useraction.database
 
-import androidx.room.b0_2
-import dao.ResultHolder
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import entity.UserActionRecord
 
 /**
- * The DAO accessor is implemented by AppDatabase_Impl.
+ * The user-action database ("<package>.user.action.db", version 3); room-compiler writes the
+ * DAO accessor's implementation.
  */
-abstract class AppDatabase : b0_2() {
-    abstract fun userActionDao(): ResultHolder
+@Database(entities = [UserActionRecord::class], version = 3, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun userActionDao(): UserActionDao
 }
