@@ -1,9 +1,9 @@
 package app.search.network
 
-import be.Body
-import be.GET
-import be.POST
-import be.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.search.network.model.PlaceholderListModel
@@ -16,10 +16,10 @@ import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import com.elritix.data.search.network.model.request.SearchModel
 import com.elritix.data.search.network.model.request.TagsSearchModel
 
-import mc.x_2
+import io.reactivex.Single
 
 /**
- * Each call returns an x_2 wrapping the decoded response. Paths are relative to the client's base
+ * Each call returns a Single wrapping the decoded response. Paths are relative to the client's base
  * URL.
  */
 interface SearchApi {
@@ -30,20 +30,20 @@ interface SearchApi {
     fun getSameAuthorBooks(
         @Query("book_id") bookId: Int,
         @Query("is_get_current_book") isGetCurrentBook: Int,
-    ): x_2<List<SearchBookModel>>
+    ): Single<List<SearchBookModel>>
 
     @GET("v1/search.hot_keyword")
     fun getHotKeywords(
         @Query("section") section: Int,
-    ): x_2<Array<String>>
+    ): Single<Array<String>>
 
     @GET("v1/hotsearch.words")
-    fun getHotWords(): x_2<SearchHotModel>
+    fun getHotWords(): Single<SearchHotModel>
 
     @GET("v1/hotsearch.book")
     fun getHotBooks(
-        @Query("section") section: Int?,
-    ): x_2<SearchHotBookModel>
+        @Query("section") sex: Int?,
+    ): Single<SearchHotBookModel>
 
     /**
      * Takes the same SearchModel body as searchMulti.
@@ -51,7 +51,7 @@ interface SearchApi {
     @POST("v1/search.filters")
     fun getSearchFilters(
         @Body model: SearchModel,
-    ): x_2<SearchFilterModel>
+    ): Single<SearchFilterModel>
 
     /**
      *  获取搜索的placeholder 接口
@@ -60,7 +60,7 @@ interface SearchApi {
     fun getPlaceholderList(
         @Query("section") section: Int,
         @Query("num") num: Int,
-    ): x_2<PlaceholderListModel>
+    ): Single<PlaceholderListModel>
 
     /**
      * Takes only bookId and returns a SameAuthorBooksModel rather than a plain list.
@@ -68,7 +68,7 @@ interface SearchApi {
     @GET("v1/search.same_author_new")
     fun getSameAuthorBooksNew(
         @Query("book_id") bookId: Int,
-    ): x_2<SameAuthorBooksModel>
+    ): Single<SameAuthorBooksModel>
 
     /**
      * The book search endpoints return one page of SearchBookModel wrapped in PaginationModel.
@@ -76,15 +76,15 @@ interface SearchApi {
     @POST("v1/search.book_tags")
     fun searchBookTags(
         @Body model: TagsSearchModel,
-    ): x_2<PaginationModel<SearchBookModel>>
+    ): Single<PaginationModel<SearchBookModel>>
 
     @POST("v1/search.book_name")
     fun searchBookName(
         @Body model: SearchByBookNameModel,
-    ): x_2<PaginationModel<SearchBookModel>>
+    ): Single<PaginationModel<SearchBookModel>>
 
     @POST("v1/search.multi")
     fun searchMulti(
         @Body model: SearchModel,
-    ): x_2<PaginationModel<SearchBookModel>>
+    ): Single<PaginationModel<SearchBookModel>>
 }

@@ -1,15 +1,15 @@
 package com.elritix.data.network
 
-import be.Body
-import be.Field
-import be.FormUrlEncoded
-import be.GET
-import be.Multipart
-import be.POST
-import be.Part
-import be.Path
-import be.Query
-import be.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.ActAllListModel
@@ -194,8 +194,8 @@ import com.elritix.data.network.request.ShelfSyncModel
 import com.elritix.data.network.request.SnsModel
 import com.elritix.data.network.request.TagsSearchModel
 import com.elritix.data.network.request.WelfareReceiveModel
-import mc.Completable
-import mc.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -428,7 +428,7 @@ interface ApiService {
      * 获取全局消息分页列表
      */
     @GET("v1/siteMessage.getList")
-    fun getSiteMessageList(
+    fun getDLMessageList(
         @Query("type") type: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
@@ -438,7 +438,7 @@ interface ApiService {
      * 绑定社交账号
      */
     @GET("v1/user.bindsns")
-    fun bindSns(@QueryMap params: Map<String, String>): Single<Any>
+    fun bindSnsAccount(@QueryMap params: Map<String, String>): Single<Any>
 
     /**
      * 使用礼包中的礼物打赏书籍
@@ -495,7 +495,7 @@ interface ApiService {
      * not a Boolean, so a caller holding a flag must turn it into the integer the server expects.
      */
     @GET("v1/recommend.index2")
-    fun getRecommendIndex2(@Query("section") section: Int, @Query("new_user") newUser: Int): Single<List<StoreRecommendModel>>
+    fun getNewTypeStoreRecommend(@Query("section") section: Int, @Query("new_user") newUser: Int): Single<List<StoreRecommendModel>>
 
     /**
      * 意见反馈
@@ -507,7 +507,7 @@ interface ApiService {
     @Multipart
     @JvmSuppressWildcards
     @POST("v1/feedback.add")
-    fun addFeedback(
+    fun postFeed(
         @Part("feed_content") feedContent: RequestBody,
         @Part("parent_id") parentId: Int,
         @Part("feed_class") feedClass: Int,
@@ -525,7 +525,7 @@ interface ApiService {
      * 获取书籍打赏记录
      */
     @GET("/v1/reward.history")
-    fun getRewardHistory(
+    fun getBookRewardList(
         @Query("book_id") bookId: Int,
         @Query("is_html") isHtml: Int,
         @Query("limit") limit: Int,
@@ -559,7 +559,7 @@ interface ApiService {
      * 订阅多个章节
      */
     @POST("v1/chapter.batch2")
-    fun batchChapters(@Body batchModel: ChapterBatchModel): Single<Any>
+    fun batchSubscribe(@Body batchModel: ChapterBatchModel): Single<Any>
 
     /**
      * 书架推荐分页数据
@@ -701,7 +701,7 @@ interface ApiService {
      * section:内容分区
      */
     @GET("/v1/item_recommend.index")
-    fun getSubItemRecommend(
+    fun fetchSubRecommend(
         @Query("id") id: Int,
         @Query("section") section: Int
     ): Single<SubRecommendModel>
@@ -803,7 +803,7 @@ interface ApiService {
      * 获取图书的简化目录表
      */
     @GET("v1/book/{book_id}/simple_chapters")
-    fun getSimpleChapters(
+    fun getBookCatalog(
         @Path("book_id") bookId: Int,
         @Query("sort") sort: Int,
         @Query("spread_shield") spreadShield: Boolean?
@@ -851,7 +851,7 @@ interface ApiService {
      * 获取用户追更书籍列表
      */
     @GET("v1/chaseUpdate.userBookAllList")
-    fun getUserBookAllList(): Single<ReminderBookListModel>
+    fun listReminderBooks(): Single<ReminderBookListModel>
 
     /**
      * 获取邀请弹窗数据
@@ -871,7 +871,7 @@ interface ApiService {
      * 保存书架信息
      */
     @GET("v1/bookshelf.save")
-    fun saveBookShelf(
+    fun addToBookShelf(
         @Query("tid") tid: Int,
         @Query("status") status: Int,
         @Query("top") top: Int,
@@ -884,19 +884,19 @@ interface ApiService {
      * 获取用户绑定的社交网络账号
      */
     @GET("/v1/user.snsdetail")
-    fun getSnsDetail(): Single<BindAccountModel>
+    fun bindAccount(): Single<BindAccountModel>
 
     /**
      * 获取用户中心通知标记（红点）v3
      */
     @GET("v1/notification.usercenterV3")
-    fun getUserCenterNotificationV3(): Single<UserBadgeModel>
+    fun getUserBadgeV3(): Single<UserBadgeModel>
 
     /**
      * 获取阅读记录分页数据
      */
     @GET("v1/readlog.pull")
-    fun pullReadLog(
+    fun pullCloudHistory(
         @Query("next_offset") nextOffset: String?,
         @Query("limit") lastTimeStamp: Int,
         @Query("section", encoded = true) section: String?
@@ -964,7 +964,7 @@ interface ApiService {
      * 获取用户中心的九宫图
      */
     @GET("v1/user.userCenterMotionMenu")
-    fun getUserCenterMotionMenu(): Single<List<MotionMenuModel>>
+    fun fetchUserMotionMenu(): Single<List<MotionMenuModel>>
 
     /**
      * 用户不感兴趣的接口
@@ -986,7 +986,7 @@ interface ApiService {
      * limit:分页一页有多少数据
      */
     @GET("v1/feedback.my_feedback_list")
-    fun getMyFeedbackList(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<List<UserFeedModel>>
+    fun getUserFeedList(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<List<UserFeedModel>>
 
     /**
      * google订阅支付回调
@@ -1132,7 +1132,7 @@ interface ApiService {
      * 获取已订阅章节
      */
     @GET("v1/chapter.ordered")
-    fun getOrderedChapters(@Query("book_id") bookId: Int, @Query("spread_shield") spreadShield: Boolean?): Single<BookSubscriptionModel>
+    fun getSubscriptionChapterIds(@Query("book_id") bookId: Int, @Query("spread_shield") spreadShield: Boolean?): Single<BookSubscriptionModel>
 
     /**
      * 订阅多个章节(QuickMenu)
@@ -1244,7 +1244,7 @@ interface ApiService {
      * 根据分区获取排行榜列表
      */
     @GET("v1/bookRank2.list")
-    fun getRankingTabs(@Query("section") sectionId: Int): Single<RankingTabListModel>
+    fun listRankingTab(@Query("section") sectionId: Int): Single<RankingTabListModel>
 
     /**
      * 上报用户扩展信息
@@ -1263,7 +1263,7 @@ interface ApiService {
      * 获取盗版书籍链接
      */
     @GET("v1/report.tortBookUrl")
-    fun getTortBookUrls(@Query("book_id") bookId: Int): Single<List<TortBookInfoModel>>
+    fun getReportInfo(@Query("book_id") bookId: Int): Single<List<TortBookInfoModel>>
 
     /**
      * 通过类型来获取消息
@@ -1281,7 +1281,7 @@ interface ApiService {
      * limit:需要几个用户数据
      */
     @GET("/v1/reward.ranking")
-    fun getRewardRanking(@Query("book_id") bookId: Int, @Query("limit") limit: Int): Single<FanRanksListModel>
+    fun getBookRewardRanking(@Query("book_id") bookId: Int, @Query("limit") limit: Int): Single<FanRanksListModel>
 
     /**
      * 获取新人首页配置
@@ -1303,7 +1303,7 @@ interface ApiService {
      * section:内容分区
      */
     @GET("v1/channel.index")
-    fun getChannelIndex(@Query("channel_id") channelId: String, @Query("section") section: Int): Single<SubRecommendModel>
+    fun fetchSubRecommendByRecommendId(@Query("channel_id") channelId: String, @Query("section") section: Int): Single<SubRecommendModel>
 
     /**
      * 同步书架
@@ -1315,7 +1315,7 @@ interface ApiService {
      * 获取支付渠道列表
      */
     @GET("v1/charge.channel_pay_list")
-    fun getChannelPayList(@QueryMap params: Map<String, String>): Single<PaymentChannelsPayListModel>
+    fun getPaymentChannelsPayList(@QueryMap params: Map<String, String>): Single<PaymentChannelsPayListModel>
 
     /**
      * Email check
@@ -1363,7 +1363,7 @@ interface ApiService {
      * page:页码
      */
     @GET("v1/bookRank2.book_list")
-    fun getRankingBookList(
+    fun listRankingBook(
         @Query("rank_id") rankId: String,
         @Query("section") section: Int,
         @Query("limit") limit: Int,
@@ -1403,7 +1403,7 @@ interface ApiService {
      * 获得热门图书
      */
     @GET("v1/book.similar_hot_unread")
-    fun getSimilarHotUnread(@Query("book_id") bookId: Int, @Query("limit") limit: Int): Single<RecentCollectModel>
+    fun getSimilarHotUnreadBook(@Query("book_id") bookId: Int, @Query("limit") limit: Int): Single<RecentCollectModel>
 
     /**
      * 兑换兑换券
@@ -1434,7 +1434,7 @@ interface ApiService {
      * get book extension check is latest
      */
     @GET("v1/book.extention")
-    fun getBookExtension(@Query("book_id") bookId: Int): Single<CheckNewBookModel>
+    fun isNewBook2(@Query("book_id") bookId: Int): Single<CheckNewBookModel>
 
     /**
      * 精选专题推荐分页数据
@@ -1453,7 +1453,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/chapter.download_batch_list")
-    fun getDownloadBatchList(
+    fun getListChapterDownload(
         @Field("book_id") bookId: Int,
         @Field("begin_chapter_id") beginChapterId: Int?
     ): Single<ChapterDownloadListModel>
@@ -1462,7 +1462,7 @@ interface ApiService {
      * 获取用户屏蔽列表
      */
     @GET("v1/complaint.user_shield_list")
-    fun getUserShieldList(): Single<ShieldListModel>
+    fun getShieldList(): Single<ShieldListModel>
 
     /**
      * 上传firebase推送id
@@ -1492,7 +1492,7 @@ interface ApiService {
      * 打赏排行前三
      */
     @GET("/v1/reward.reward_rank")
-    fun getRewardRank(@Query("book_id") bookId: Int): Single<RewardTopThreeModel>
+    fun rewardTopThree(@Query("book_id") bookId: Int): Single<RewardTopThreeModel>
 
     /**
      * 获取批量订阅详情
@@ -1668,7 +1668,7 @@ interface ApiService {
      * 新版推荐标签
      */
     @GET("v1/recommend.tag_group_list")
-    fun getTagGroupList(@Query("section") sectionId: Int): Single<NewGenreListModel>
+    fun getNewGenre(@Query("section") sectionId: Int): Single<NewGenreListModel>
 
     /**
      * 推荐书籍第二版
@@ -1719,7 +1719,7 @@ interface ApiService {
      * 获取频道列表
      */
     @GET("v1/index.channelList")
-    fun getChannelList(@Query("section") section: Int): Single<DiscoverChannelListModel>
+    fun fetchDiscoverChannelList(@Query("section") section: Int): Single<DiscoverChannelListModel>
 
     /**
      * 章节笔误提交
@@ -1821,7 +1821,7 @@ interface ApiService {
      * 批量保存阅读记录
      */
     @POST("v1/readlog.batchsave")
-    fun batchSaveReadLog(@Body body: HistoryCloudSave): Single<MessageModel>
+    fun saveCloudHistory(@Body body: HistoryCloudSave): Single<MessageModel>
 
     /**
      * Shares the v1/ousite_deeplink path prefix with postOutsiteDeeplinkEvent, and the path is
@@ -1836,7 +1836,7 @@ interface ApiService {
      * 全部消息设为已读
      */
     @POST("v1/siteMessage.allRead")
-    fun markAllSiteMessagesRead(@Query("type") messageType: Int): Single<MessageModel>
+    fun readAllDLMessages(@Query("type") messageType: Int): Single<MessageModel>
 
     /**
      * 消息中心
@@ -1869,13 +1869,13 @@ interface ApiService {
      * 获取vip详情
      */
     @GET("v1/myvip.detail")
-    fun getVipDetail(): Single<UserVipOwnerModel>
+    fun getVipDetailInfo(): Single<UserVipOwnerModel>
 
     /**
      *	book_id: 书的id
      */
     @GET("v1/book.user_score")
-    fun getUserScore(@Query("book_id") bookId: Int): Single<ScoreModel>
+    fun searchBookScore(@Query("book_id") bookId: Int): Single<ScoreModel>
 
     /**
      * 领取书籍尾页礼券
@@ -1910,13 +1910,13 @@ interface ApiService {
      * 同步书架
      */
     @POST("v1/bookshelf.sync")
-    fun syncBookShelfRaw(@Body params: RequestBody): Single<Any>
+    fun syncBookShelfMigration(@Body params: RequestBody): Single<Any>
 
     /**
      * 获取反馈信息
      */
     @GET("v1/feedback.detail")
-    fun getFeedbackDetail(@Query("feed_id") feedId: Int): Single<List<FeedDetailModel>>
+    fun getFeedDetailList(@Query("feed_id") feedId: Int): Single<List<FeedDetailModel>>
 
     /**
      * 获取充值任务列表
@@ -1993,13 +1993,13 @@ interface ApiService {
      * get batch tips
      */
     @POST("v1/chapter.batch_tips")
-    fun getBatchTips(@Body batchModel: ChapterBatchModel): Single<BatchSubscribeInfoModel>
+    fun getBatchSubscribeInfo(@Body batchModel: ChapterBatchModel): Single<BatchSubscribeInfoModel>
 
     /**
      * 批量设为已读
      */
     @POST("v1/siteMessage.batchRead")
-    fun markSiteMessagesBatchRead(@Body batchMessageModel: DLBatchMessageModel): Single<MessageModel>
+    fun batchReadDLMessages(@Body batchMessageModel: DLBatchMessageModel): Single<MessageModel>
 
     /**
      * 获取章节内容
@@ -2084,7 +2084,7 @@ interface ApiService {
      * 批量删除接口
      */
     @POST("v1/siteMessage.batchDelete")
-    fun deleteSiteMessagesBatch(@Body batchMessageModel: DLBatchMessageModel): Single<MessageModel>
+    fun batchDeleteDLMessages(@Body batchMessageModel: DLBatchMessageModel): Single<MessageModel>
 
     /**
      * DeepLink事件
@@ -2114,7 +2114,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/chaseUpdate.delBatchBook")
-    fun deleteBatchChaseBooks(@Field("book_ids[]") bookIds: IntArray): Single<MessageModel>
+    fun removeReminderBook(@Field("book_ids[]") bookIds: IntArray): Single<MessageModel>
 
     /**
      * 广告转化数据统计
@@ -2141,7 +2141,7 @@ interface ApiService {
      * 取消社交账号绑定
      */
     @POST("/v1/user.snscancel")
-    fun cancelSns(@Body authModel: SnsModel): Single<Any>
+    fun unbindSnsAccount(@Body authModel: SnsModel): Single<Any>
 
     /**
      * 请求VIP的打赏
@@ -2160,7 +2160,7 @@ interface ApiService {
      * timestamp:请求时的时间戳
      */
     @GET("v1/pr1/getList")
-    fun getPersonalizedBooks(
+    fun fetchPersonalizedBooks(
         @Query("section") section: String,
         @Query("timestamp") timestamp: Long,
         @Query("auth_token") authToken: String,
@@ -2200,7 +2200,7 @@ interface ApiService {
      * 获取用户免费章节
      */
     @GET("v1/book/userFreeChapters")
-    fun getUserFreeChapters(@Query("book_id") bookId: Int): Single<PaginationModel<ReserveChapterModel>>
+    fun getReserveChapter(@Query("book_id") bookId: Int): Single<PaginationModel<ReserveChapterModel>>
 
     /**
      * 获取首页导航分区
@@ -2219,7 +2219,7 @@ interface ApiService {
      * book_id:书的id
      */
     @GET("v1/book.show")
-    fun getBookDetail(@Query("book_id") bookId: Int): Single<BookModel>
+    fun getBook(@Query("book_id") bookId: Int): Single<BookModel>
 
     /**
      * 创建订单
@@ -2280,7 +2280,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/score.post")
-    fun postScore(
+    fun postBookScore(
         @Field("score_target") scoreTarget: Int,
         @Field("translation_quality") translationQuality: Int,
         @Field("story_development") storyDevelopment: Int
@@ -2307,7 +2307,7 @@ interface ApiService {
      * is_only_current:是否只取当前分区
      */
     @GET("v1/recommend.get_more")
-    fun getMoreRecommend(
+    fun getBookStoreMore(
         @Query("tj_id") tjId: String,
         @Query("section") section: Int,
         @Query("is_only_current") isOnlyCurrent: Int
@@ -2336,7 +2336,7 @@ interface ApiService {
      * 删除用户阅读记录
      */
     @POST("v1/readlog.delete")
-    fun deleteReadLog(@Body statusModel: HistoryCloudDelete): Single<MessageModel>
+    fun deleteCloudHistory(@Body statusModel: HistoryCloudDelete): Single<MessageModel>
 
     /**
      * 获取话费信息
@@ -2357,7 +2357,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/order.create")
-    suspend fun createOrderSuspend(
+    suspend fun createOrderSync(
         @Field("product_id") productId: String,
         @Field("channel_code") channelCode: String,
         @Field("order_type") orderType: Int,
@@ -2428,7 +2428,7 @@ interface ApiService {
      * 获取账户充值列表（分页）
      */
     @GET("v1/user.charge")
-    fun getChargeDetails(@Query("offset") index: Int, @Query("limit") pageSize: Int): Single<List<PurchaseDetailModel>>
+    fun listPurchaseDetail(@Query("offset") index: Int, @Query("limit") pageSize: Int): Single<List<PurchaseDetailModel>>
 
     /**
      * 首榜单

@@ -1,0 +1,17 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BannerModel(
+    val id: Int = 0,
+    val title: String = "",
+    val image: String = "",
+    val desc: String = "",
+    val link: String = "",
+    val type: Int = 0,
+    val color: String = "",
+    val tag: String = "",
+    val position: Int = 0,
+    val extra: String = "",
+)

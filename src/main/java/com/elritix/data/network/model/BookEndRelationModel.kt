@@ -1,0 +1,6 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class BookEndRelationModel

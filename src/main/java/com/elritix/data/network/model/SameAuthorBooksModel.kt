@@ -1,0 +1,3 @@
+package com.elritix.data.network.model
+
+typealias SameAuthorBooksModel = com.elritix.data.search.network.model.SameAuthorBooksModel

@@ -1,0 +1,8 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class UploadAvatarModel(
+    val url: String = "",
+)

@@ -1,0 +1,8 @@
+package com.elritix.data.network.request
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DLBatchMessageModel(
+    val ids: IntArray,
+)

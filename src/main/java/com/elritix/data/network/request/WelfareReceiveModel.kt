@@ -1,0 +1,6 @@
+package com.elritix.data.network.request
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class WelfareReceiveModel

@@ -1,0 +1,8 @@
+package com.elritix.data.preference.network.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ReadPrefersModel(
+    val sectionIds: IntArray,
+)
