@@ -60,18 +60,19 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
                     else -> null
                 }
                 userTokenHolder = it.getOrNull(0)?.token
+                network.setToken(userTokenHolder ?: "")
             }
             .ignoreElements()
             .subscribe()
         // tokenListener is read on each expiry event, so it can be assigned after construction.
         disposables.addAll(
-            ExceptionTransform.subscribeExpired { tokenListener?.invoke(it) },
+            ExceptionTransform.registerExpiredCallback { tokenListener?.invoke(it.message) },
             source
         )
         // The check only passes while a user is loaded. The 10-second debounce collapses a burst
         // of signals into one refresh.
         val balanceRefresh =
-            RxStore.watchAll("refresh_balance") { user != null }
+            RxStore.createFlowable("refresh_balance") { user != null }
                 .filter { it }
                 .debounce(10, TimeUnit.SECONDS)
 
@@ -80,9 +81,9 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
         )
 
         disposables.add(
-            RxStore.watchAll("user_detail_vip_info") { it as Int }
+            RxStore.createFlowable("user_detail_vip_info") { preferences.q("vip_detail_info:user:$userId")?.level }
                 .doOnNext {
-                    // The cast throws ClassCastException if the stored value is not an Int.
+                    // The level of the VIP detail last stored for this user.
                     userLevelHolder = it
                 }
                 .subscribe()
@@ -98,7 +99,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
         userTokenHolder = null
         userHolder = null
         network.setToken("")
-        database.provider.db.userDao().deleteAll()
+        database.db.database.userDao().deleteAll()
         userLoaded = false
     }
 

@@ -3,22 +3,23 @@ package com.elritix.common.network
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
-import uc.e_2
-import app.ui.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ApiClient {
 
     private val debug = false
 
-    private val mHeaderInterceptor: HeaderInterceptor by lazy { HeaderInterceptor() }
+    internal val headerInterceptor: HeaderInterceptor by lazy { HeaderInterceptor() }
 
     private val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().apply {
             // Added first, so the logging interceptor sees the headers it adds.
-            interceptors().add(mHeaderInterceptor)
+            interceptors().add(headerInterceptor)
             interceptors().add(
-                xd.a { message ->
+                HttpLoggingInterceptor { message ->
                     val max = 1984
                     var m = message
                     while (m.length > max) {
@@ -27,7 +28,7 @@ class ApiClient {
                     }
                 }.apply {
                     // With debug false the level is always NONE.
-                    c = if (debug) {
+                    level = if (debug) {
                         HttpLoggingInterceptor.Level.BODY
                     } else {
                         HttpLoggingInterceptor.Level.NONE
@@ -39,9 +40,10 @@ class ApiClient {
 
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.example/")
-            .addConverterFactory(ae.a(Moshi.Builder().build()))
-            .addCallAdapterFactory(h_2(e_2.c ?: throw NullPointerException("scheduler == null")))
+            // The system property points the app at another server (a test's stand-in).
+            .baseUrl(System.getProperty("app.api.url", "https://api.example/"))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(httpClient)
             .build()
     }

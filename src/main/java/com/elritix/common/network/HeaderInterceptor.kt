@@ -1,6 +1,6 @@
 package com.elritix.common.network
 
-import app.bookshelf.PopupActEntityDao
+import core.ApiConfig
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -21,21 +21,21 @@ internal class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
         val url: HttpUrl = originRequest.url.newBuilder()
-            .addQueryParameter("lang", PopupActEntityDao.LANG)
+            .addQueryParameter("lang", ApiConfig.LANG)
             .build()
         // header() replaces any value the caller already set under the same name.
         val builder = originRequest.newBuilder().apply {
             header("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
-            header("User-Agent", PopupActEntityDao.UA)
-            header("X-App-Version", PopupActEntityDao.APP_VERSION)
-            header("X-App-Fc", PopupActEntityDao.FC)
-            header("X-App-MediaSource", PopupActEntityDao.MEDIA_SOURCE)
-            header("X-App-BuildChannel", PopupActEntityDao.BUILD_CHANNEL)
+            header("User-Agent", ApiConfig.UA)
+            header("X-App-Version", ApiConfig.VERSION_NAME)
+            header("X-App-Fc", ApiConfig.CHANNEL)
+            header("X-App-MediaSource", ApiConfig.MEDIA_SOURCE)
+            header("X-App-BuildChannel", ApiConfig.BUILD_CHANNEL)
             header("Authorization", token)
-            header("Device-Uuid", PopupActEntityDao.DEVICE_ID)
-            header("Accept-Language", PopupActEntityDao.LANG)
-            header("X-TIMEZONE", PopupActEntityDao.TIMEZONE)
-            header("X-OPERATOR", PopupActEntityDao.OPERATOR_INFO)
+            header("Device-Uuid", ApiConfig.DEVICE_ID)
+            header("Accept-Language", ApiConfig.LANG)
+            header("X-TIMEZONE", ApiConfig.TIMEZONE)
+            header("X-OPERATOR", ApiConfig.OPERATOR_INFO)
             url(url)
         }
         val request = builder.build()

@@ -1,10 +1,10 @@
 package com.elritix.common.transform
 
-import functions.MapFunction
+import io.reactivex.functions.Function
 
 /**
  * Ignores the incoming item and wraps a fresh result of callable for each one.
  */
-class CallableMapper<T>(val callable: () -> T) : MapFunction<Any, CountDownTimer2<T>> {
+class CallableMapper<T>(val callable: () -> T?) : Function<Any, CountDownTimer2<T>> {
     override fun apply(it: Any): CountDownTimer2<T> = CountDownTimer2(callable())
 }
