@@ -1,10 +1,10 @@
 package app.model2
 
 /**
- * The list elements are typed Any, so each element's type must be checked before use.
+ * One page of a ranking list with its title.
  */
 data class RankingBookList(
-    val list: List<Any>,
+    val list: List<RankBookRaw>,
 
     val title: String
 )

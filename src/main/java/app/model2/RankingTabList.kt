@@ -1,8 +1,10 @@
 package app.model2
 
+import com.elritix.domain.model.RankingTab
+
 /**
  * This class wraps a single field. The list cannot be null but may be empty.
  */
 data class RankingTabList(
-    val list: List<RankingTabItem>
+    val list: List<RankingTab>
 )

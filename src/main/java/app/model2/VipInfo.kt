@@ -12,7 +12,7 @@ package app.model2
  * @param vipLevel 会员等级
  * @param pausedAutoResumeTime 暂停自动恢复时间
  */
-data class VIPInfo constructor(
+data class VipInfo constructor(
     val isOpen: Boolean,
     val desc: String,
     val expiryTime: Long,
@@ -22,4 +22,11 @@ data class VIPInfo constructor(
     val vipPausedStatus: Int,
     val vipLevel: Int,
     val pausedAutoResumeTime: Long
-)
+) {
+    // The screens read these under other names.
+    val isVip: Boolean get() = isOpen
+    val vipDesc: String get() = desc
+    val expireTime: Long get() = expiryTime
+    val vipExpiry: Long get() = expiryTime
+    val vipStatus: Int get() = vipPausedStatus
+}

@@ -1,0 +1,7 @@
+package app.model2
+
+data class ChapterReportResult(
+    val code: Int,
+    val message: String,
+    val data: ComplaintChapterData
+)

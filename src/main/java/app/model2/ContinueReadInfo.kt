@@ -1,0 +1,8 @@
+package app.model2
+
+/**
+ * Where the reader's "continue" action leads.
+ */
+data class ContinueReadInfo(
+    val url: String
+)

@@ -1,0 +1,7 @@
+package app.model2
+
+data class LinkBanner(
+    val image: String,
+    val link: String,
+    val title: String
+)

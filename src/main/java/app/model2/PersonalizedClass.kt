@@ -1,0 +1,7 @@
+package app.model2
+
+data class PersonalizedClass(
+    val name: String,
+    val id: Int,
+    val selected: Boolean
+)

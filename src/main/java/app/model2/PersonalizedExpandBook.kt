@@ -1,0 +1,5 @@
+package app.model2
+
+data class PersonalizedExpandBook(
+    val content: BookExpandContent
+)

@@ -1,0 +1,6 @@
+package app.model2
+
+data class PersonalizedFilterBook(
+    val type: Int,
+    val books: List<PersonalizedBookItem>
+)

@@ -1,0 +1,7 @@
+package app.model2
+
+data class SearchSort(
+    val id: Int,
+    val name: String,
+    val type: Int
+)

@@ -1,0 +1,6 @@
+package app.model2
+
+data class SearchTag(
+    val id: Int,
+    val name: String
+)

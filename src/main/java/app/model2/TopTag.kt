@@ -1,0 +1,7 @@
+package app.model2
+
+data class TopTag(
+    val id: Int,
+    val name: String,
+    val title: String = ""
+)

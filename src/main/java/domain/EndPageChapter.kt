@@ -1,0 +1,7 @@
+package domain
+
+data class EndPageChapter(
+    val id: Int,
+    val title: String,
+    val content: String
+)

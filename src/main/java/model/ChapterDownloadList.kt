@@ -1,0 +1,8 @@
+package model
+
+data class ChapterDownloadList(
+    val items: List<ChapterDownloadItem>,
+    val bookId: Int,
+    val total: Int,
+    val pageSize: Int
+)

@@ -1,0 +1,7 @@
+package model
+
+data class DedicatedEventInfo(
+    val id: Int,
+    val startTime: Long,
+    val endTime: Long
+)

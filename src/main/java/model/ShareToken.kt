@@ -1,0 +1,5 @@
+package model
+
+data class ShareToken(
+    val token: String
+)
