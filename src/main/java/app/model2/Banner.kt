@@ -18,4 +18,6 @@ data class Banner(
     val eventId: String,
     val groupId: String,
     val tag: String = ""
-)
+) {
+    val name: String get() = title
+}

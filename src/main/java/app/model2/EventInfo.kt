@@ -6,4 +6,6 @@ package app.model2
 data class EventInfo(
     val title: String,
     val rewards: List<DialogEvent>
-)
+) {
+    val items: List<DialogEvent> get() = rewards
+}

@@ -6,4 +6,6 @@ package app.model2
 data class GenreGroup(
     val list: List<Genre>,
     val name: String
-)
+) {
+    val title: String get() = name
+}

@@ -9,4 +9,6 @@ data class GenreItem(
     val name: String,
     val imageUrl: String,
     val sectionId: Int = 0
-)
+) {
+    val title: String get() = name
+}

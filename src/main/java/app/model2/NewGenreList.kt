@@ -1,8 +1,8 @@
 package app.model2
 
 /**
- * Wraps one untyped list; element types are not checked by this class.
+ * The genre page: groups of genres.
  */
 data class NewGenreList(
-    val list: List<Any>
+    val list: List<GenreGroup>
 )

@@ -9,12 +9,17 @@ import com.elritix.domain.model.DialogRecommend
 data class PaymentResponse(
     val id: Int,
     val code: Int,
-    val dialog: DialogRecommend?,
+    val recommend: DialogRecommend,
     val message: String,
     val orderId: String,
     val sku: String = "",
     val purchaseToken: String = ""
 ) {
     var channel = ""
+
+    // The screens read some fields under a second name.
     val paymentFactory: String get() = channel
+    val platform: String get() = channel
+    val skuId: String get() = sku
+    val token: String get() = purchaseToken
 }

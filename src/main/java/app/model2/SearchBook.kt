@@ -19,4 +19,17 @@ data class SearchBook(
     val cover: BookCover?,
     val bookScore: Float,
     val totalPv: String
-)
+) {
+    // The search, genre and tag screens read these under other names.
+    val bookId: Int get() = id
+    val bookName: String get() = name
+    val title: String get() = name
+    val desc: String get() = intro
+    val description: String get() = intro
+    val category: String get() = className
+    val subClass: String get() = subclassName
+    val tag: String get() = bookTag
+    val score: Float get() = bookScore
+    val bookCover: BookCover? get() = cover
+    val totalPvText: String get() = totalPv
+}

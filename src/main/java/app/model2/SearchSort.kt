@@ -3,5 +3,5 @@ package app.model2
 data class SearchSort(
     val id: Int,
     val name: String,
-    val type: Int
+    val type: String
 )

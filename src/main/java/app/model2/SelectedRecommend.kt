@@ -1,14 +1,14 @@
 package app.model2
 
 /**
- * books and recommends are untyped lists, so each element must be type-checked before use.
+ * A boutique block: its selected items and the recommended books.
  */
 data class SelectedRecommend(
     val type: Int,
 
     val name: String,
 
-    val books: List<Any>,
+    val books: List<Selected>,
 
-    val recommends: List<Any>
+    val recommends: List<Book>
 )

@@ -1,9 +1,13 @@
 package app.model2
 
 /**
- * List entries are untyped, so callers must check each element's type.
+ * More books for a store block; total is the server's count of them.
  */
 data class UpdateBookList(
     val title: String,
-    val list: List<Any>
-)
+    val list: List<Book>,
+    val total: Int = 0
+) {
+    val books: List<Book> get() = list
+    val bookList: List<Book> get() = list
+}

@@ -23,4 +23,6 @@ data class User(
     val followAuthorNumber: Int,
     val userIdentity: Int,
     val isShorStoryUser: Boolean
-)
+) {
+    val userId: Int get() = id
+}

@@ -3,6 +3,7 @@ package com.elritix.domain.model
 /**
  * A chapter's text with its neighbours; nextChapter is null on the last chapter.
  * @property chapterCode 章节序号
+ * @property vip 0 是免费章节
  */
 data class ChapterDetail(
     val id: Int,
@@ -11,6 +12,6 @@ data class ChapterDetail(
     val prevChapter: ChapterDetail?,
     val nextChapter: ChapterDetail?,
     val content: String,
-    val extra1: String,
-    val extra2: String
+    val vip: Int,
+    val extra: String
 )
