@@ -1,48 +1,60 @@
 package com.elritix.data
 
+import app.model2.User
+import com.bumptech.glide.toUserWithAuth
+import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.AuthUuidModel
 import com.elritix.data.network.request.AuthEmailModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import repository.AuthRepository
 
-class AuthDataRepository(private val coreStore: CoreStore) : AuthRepository {
+class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
+
+    /**
+     * Stores the signed-in user with its login type (0 device, 2 LINE, 3 Google, 4 Facebook,
+     * 6 email); CoreStore then hands the row's token to the network layer.
+     */
+    internal fun saveAuth(model: AuthModel, type: Int) {
+        coreStore.database.saveUser(model.toUserWithAuth(type))
+    }
 
     /**
      * Auth is stored only after a successful response, before error resolution and mapping. Unlike
      * the social logins, no user data sync runs here.
      */
-    override fun emailLogin(email: String, pass: String): Single<AuthModelMapper> =
-        coreStore.network.emailLogin(AuthEmailModel(email, password = pass))
-            .doOnSuccess { coreStore.saveAuth(it) }
+    override fun emailLogin(email: String, pass: String): Single<Boolean> =
+        coreStore.network.api.loginWithEmail(AuthEmailModel(email, password = pass))
+            .doOnSuccess(EmailLoginStore(this))
             .compose(SingleErrorResolver())
-            .map { it.transform() }
+            .map(EmailLoginFlag())
 
-    override fun loginWithFacebook(type: Int, code: String): Single<AuthModelMapper> {
+    override fun loginWithFacebook(type: Int, code: String): Single<Boolean> {
         // Facebook sends the client value as "access_token", while Google sends it as "code".
-        return coreStore.network.snsLogin(linkedMapOf("sns_platform" to "facebook", "access_token" to code))
+        return coreStore.network.api.getSns(linkedMapOf("sns_platform" to "facebook", "access_token" to code))
             .flatMap { syncUserData(type, it.token, it.userId).toSingleDefault(it) }
-            .doOnSuccess { coreStore.saveAuth(it) }
+            .doOnSuccess { saveAuth(it, 4) }
             .compose(SingleErrorResolver())
-            .map { it.transform() }
+            .map { it.user.newUser }
     }
 
-    override fun loginWithGoogle(type: Int, code: String): Single<AuthModelMapper> {
-        return coreStore.network.snsLogin(linkedMapOf("sns_platform" to "google", "code" to code))
+    override fun loginWithGoogle(type: Int, code: String): Single<Boolean> {
+        return coreStore.network.api.getSns(linkedMapOf("sns_platform" to "google", "code" to code))
             .flatMap { syncUserData(type, it.token, it.userId).toSingleDefault(it) }
-            .doOnSuccess { coreStore.saveAuth(it) }
+            .doOnSuccess { saveAuth(it, 3) }
             .compose(SingleErrorResolver())
-            .map { it.transform() }
+            .map { it.user.newUser }
     }
 
-    override fun loginWithUUID(userId: Long, authToken: String, type: Int): Single<AuthModelMapper> {
+    override fun loginWithUUID(userId: Long, authToken: String, type: Int): Single<User> {
         // The user id and token come from the caller, not from a prior login response.
-        return coreStore.network.loginWithUUID(AuthUuidModel("", userId, authToken))
+        return coreStore.network.api.autoRegister(AuthUuidModel("", userId, authToken))
             .flatMap { syncUserData(type, it.token, it.userId).toSingleDefault(it) }
-            .doOnSuccess { coreStore.saveAuth(it) }
+            .doOnSuccess { saveAuth(it, 0) }
             .compose(SingleErrorResolver())
-            .map { it.transform() }
+            .map { it.toUserWithAuth(0).toModel() }
     }
 
     override fun changePass(
@@ -50,34 +62,37 @@ class AuthDataRepository(private val coreStore: CoreStore) : AuthRepository {
         emailCode: String,
         pass: String,
         type: String
-    ): Single<AuthModelMapper> {
-        return coreStore.network.changePass(email, emailCode, pass, type)
-            .doOnSuccess { coreStore.saveAuth(it) }
+    ): Single<Boolean> {
+        return coreStore.network.api.setEmailPassword(email, pass, emailCode, type)
+            .doOnSuccess { saveAuth(it, 6) }
             .compose(SingleErrorResolver())
-            .map { it.transform() }
+            .map { it.user.newUser }
     }
 
     override fun checkEmailCodeNoLogin(email: String, type: String, emailCode: String): Single<Unit> {
-        return coreStore.network.checkEmailCodeNoLogin(email, type, emailCode)
+        return coreStore.network.api.checkEmailCode(email, type, emailCode)
             .map {
 
             }
             .compose(SingleErrorResolver())
     }
 
-    override fun checkEmailCodeFromChangeEmail(email: String, emailCode: String): Single<String?> {
-        return coreStore.network.checkEmailCodeFromChangeEmail(email, emailCode)
-            .map { it.token }
+    /** Checks a code sent for a change of email ("reset_email") while signed in. */
+    override fun checkEmailCodeFromChangeEmail(email: String, emailCode: String): Single<MessageModel> {
+        return coreStore.network.api.checkEmailCodeLogin(email, "reset_email", emailCode)
             .compose(SingleErrorResolver())
     }
 
     override fun sendNoLoginCode(email: String, type: String): Single<Unit> {
-        return coreStore.network.sendNoLoginCode(email, type)
+        return coreStore.network.api.sendEmail(email, type)
             .map {
 
             }
             .compose(SingleErrorResolver())
     }
+
+    /** Signs out on this device: the stored user and its token are cleared. */
+    override fun logout(): Completable = Completable.fromAction { coreStore.clear() }
 
     /**
      * Type 1 syncs the user's login data, type 2 the FM book data; any other type does nothing.
@@ -87,14 +102,14 @@ class AuthDataRepository(private val coreStore: CoreStore) : AuthRepository {
             return when (type) {
                 1 -> {
                     // 1. update token
-                    network.updateToken(token)
+                    network.setToken(token)
                     // 2. sync data
-                    if (preferences.getBoolean("$PREFERENCES_KEY_MIGRATION:$userId", true)) {
-                        network.migrationSyncData()
+                    if (preferences.j("$PREFERENCES_KEY_MIGRATION:$userId", true)) {
+                        network.api.syncCostData()
                             .doOnSuccess {
                                 // The flag is cleared only after a successful sync, so a failed
                                 // sync is retried on the next login.
-                                preferences.putBoolean(
+                                preferences.t(
                                     "$PREFERENCES_KEY_MIGRATION:$userId",
                                     false
                                 )
@@ -106,12 +121,12 @@ class AuthDataRepository(private val coreStore: CoreStore) : AuthRepository {
                 }
                 2 -> {
                     // 1. update token
-                    network.updateToken(token)
+                    network.setToken(token)
                     // 2. sync data
-                    if (preferences.getBoolean("$PREFERENCES_KEY_MIGRATION_FM:$userId", true)) {
-                        network.fmSyncData()
+                    if (preferences.j("$PREFERENCES_KEY_MIGRATION_FM:$userId", true)) {
+                        network.api.syncFmBookData()
                             .doOnSuccess {
-                                preferences.putBoolean(
+                                preferences.t(
                                     "$PREFERENCES_KEY_MIGRATION_FM:$userId",
                                     false
                                 )

@@ -1,62 +1,41 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
-import com.elritix.common.transform.RxStore
+import app.model2.ActOperationResult
+import app.util2.toActOperationList
 import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.common.transform.applyTransform
+import com.elritix.data.network.model.ReaderWelfareCenterModel
 import io.reactivex.Flowable
 import io.reactivex.Single
 import repository.BenefitsRepository
 
 class BenefitsDataRepository(
-    private val coreStore: CoreStore
+    val coreStore: CoreStore
 ) : BenefitsRepository {
 
-    override fun requestSplashActOperation(): Single<ActOperationListMapper> {
+    override fun requestSplashActOperation(): Single<ActOperationResult> {
         // Uses the same operation id, 17, as finishBenefits.
-        return coreStore.network.getActOperation(17)
+        return coreStore.network.api.getPopupAdsense(17)
             .applyTransform()
-            .map { it.transform() }
+            .map { it.toActOperationList() }
     }
 
-    override fun requestActOperation(operationId: Int): Flowable<ActOperationBannerMapper> {
-        // Keyed by operation id, so each id's data is kept apart.
-        return RxStore.fetchData("act_operation:$operationId") {
-            coreStore.network.getActOperation(operationId)
-                .map { it.readerWelfare }
-                .applyTransform()
-                .map {
-                    ActOperationBannerMapper(
-                        bannerId = operationId,
-                        bannerType = ActOperationBannerMapper.BANNER_STYLE_WELFARE,
-                        readerTab = ActOperationReaderTabMapper(
-                            tabId = it.id,
-                            title = it.title,
-                            tabRedirectFlag = it.redirectFlag,
-                            tabIdsLeftBottom = it.ids1 ?: "",
-                            tabIdsRight = it.ids2 ?: "",
-                            tabAutoReceiveSeconds = it.autoReceive,
-                            tabRefreshStrategy = it.refreshStrategy,
-                            tabRefreshStrategyActionInterval = it.refreshStrategyActionInterval
-                        )
-                    )
-                }
-        }
+    /** The operations shown at one position (operationId is the popup position). */
+    override fun requestActOperation(operationId: Int): Flowable<ActOperationResult> {
+        return coreStore.network.api.getPopupAdsense(operationId)
+            .applyTransform()
+            .map { it.toActOperationList() }
+            .toFlowable()
     }
 
     override fun finishBenefits(): Single<Unit> {
-        return coreStore.network.finishBenefits(17)
+        return coreStore.network.api.finishTask(17)
             .map { Unit }
             .compose(SingleErrorResolver())
     }
 
-    override fun getReaderRewardSwitch(): Single<ReaderRewardSwitchMapper> {
-        return coreStore.network.getReaderRewardSwitch()
+    override fun getReaderRewardSwitch(): Single<ReaderWelfareCenterModel> {
+        return coreStore.network.api.getSystemSwitch()
             .applyTransform()
-            .map {
-                ReaderRewardSwitchMapper(
-                    readerBannerAndPopup = it!!.readerBannerAndPopup,
-                    readerCenterEntry = it.readerCenterEntry,
-                )
-            }
     }
 }

@@ -9,7 +9,7 @@ internal object CheckUpdateNewMapper : (AppVersionNewModel) -> AppVersionNew {
         // parameters exactly.
         return AppVersionNew(
             it.content,
-            it.forceUpdate,
+            it.forceUpdate == 1,
             it.versionName,
             it.title,
             it.url,

@@ -1,6 +1,6 @@
 package com.elritix.data
 
 /**
- * Holds only a CoreStore. IndexedAction index 0 expects a target of this type.
+ * Holds only a CoreStore (the act repository). IndexedAction index 0 expects a target of this type.
  */
-class CoreStoreHolder(val coreStore: CoreStore) : repository.StoreHolder
+class CoreStoreHolder(val coreStore: CoreStore)

@@ -4,7 +4,6 @@ import com.elritix.common.transform.RxStore
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.AdsConfigModel
 import com.elritix.data.network.model.AdsConfigModelJsonAdapter
-import io.reactivex.internal.operators.single.e_2
 import model.AdConfigItem
 import model.AdsConfig
 
@@ -24,7 +23,7 @@ internal class GetAdsConfigFunction(
             Pair(0L, AdsConfigModel())
         } else {
             val savedTime = preferences.h("config.ads:time")
-            val model = AdsConfigModelJsonAdapter((preferences.d as CacheClient).moshi()).fromJson(json)
+            val model = AdsConfigModelJsonAdapter((preferences.d as CacheClient).serializer).fromJson(json)
             // If the JSON parses to null, an empty model is used but the saved time is kept.
             Pair(savedTime, model ?: AdsConfigModel())
         }
@@ -32,15 +31,14 @@ internal class GetAdsConfigFunction(
         if (time.plus(1800000) < System.currentTimeMillis() || config.updateTime == 0L) {
             // This call's result is still the cached config; fresh data reaches callers only
             // through the publish below.
-            val single = repository.coreStore.client.api.fetchAdsConfig()
-            e_2(single, ConsumerFunctionAdapter(5) { model: AdsConfigModel ->
+            repository.coreStore.network.api.getAdsConfig().doOnSuccess { model: AdsConfigModel ->
                 val cache = repository.coreStore.preferences
-                cache.s("config.ads", AdsConfigModelJsonAdapter((cache.d as CacheClient).moshi()).toJson(model))
+                cache.s("config.ads", AdsConfigModelJsonAdapter((cache.d as CacheClient).serializer).toJson(model))
                 cache.r(System.currentTimeMillis(), "config.ads:time")
                 // Publish only after both JSON and time are stored, so a reload sees the new
                 // config.
-                RxStore.publish(key)
-            }, 1).h()
+                RxStore.notifyInvalidated(key)
+            }.subscribe()
         }
         return AdsConfig(
             config.updateTime,

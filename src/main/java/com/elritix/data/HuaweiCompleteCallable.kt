@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.RechargeSuccessModel
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -14,12 +16,19 @@ class HuaweiCompleteCallable(
     val orderExtra: String?,
     val orderExtra1: String?,
     val orderExtra2: String?,
-) : Callable<Any?> {
-    override fun call(): Any? {
+) : Callable<Single<RechargeSuccessModel>> {
+    override fun call(): Single<RechargeSuccessModel> {
         val channel = repository.coreStore.preferences.m()
-        return repository.coreStore.network.completeHuaWei(
-            packageName, sku, purchaseToken, channel,
-            orderExtra, orderExtra1, orderExtra2
+        return repository.coreStore.network.api.postHuaweiCharge(
+            mapOf(
+                "package_name" to packageName,
+                "product_id" to sku,
+                "purchase_token" to purchaseToken,
+                "section" to channel.toString(),
+                "huawei_pro" to (orderExtra ?: ""),
+                "huawei_dev_pro" to (orderExtra1 ?: ""),
+                "channel" to (orderExtra2 ?: "")
+            )
         )
     }
 }

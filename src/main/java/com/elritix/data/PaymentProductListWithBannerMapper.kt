@@ -2,16 +2,17 @@ package com.elritix.data
 
 import app.model2.PurchaseProductWithBanner
 import com.elritix.data.network.model.PurchaseWithBannerModel
-import datamapper.EntityMapper
+import app.util2.toLinkBanner
+import app.util2.toPurchaseProduct
 
 object PaymentProductListWithBannerMapper : (PurchaseWithBannerModel) -> PurchaseProductWithBanner {
     override fun invoke(value: PurchaseWithBannerModel): PurchaseProductWithBanner {
         return PurchaseProductWithBanner(
             products = value.products.map {
-                EntityMapper.mapProduct(it)
+                it.toPurchaseProduct()
             },
             banner = value.banner?.let {
-                EntityMapper.mapLinkBanner(it)
+                it.toLinkBanner()
             }
         )
     }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AuthorFollowStatusModel
-import mapper.toAuthor
+import app.util2.toAuthor
 import model.AuthorFollowStatus
 
 internal object ProfileDataRepositoryGetAuthorFollowStatus1 : Function1<AuthorFollowStatusModel, AuthorFollowStatus> {

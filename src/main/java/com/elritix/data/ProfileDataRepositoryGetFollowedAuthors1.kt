@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.FollowedAuthorsModel
-import mapper.toAuthor
+import app.util2.toAuthor
 import model.MobileAdsInitializer
 
 internal object ProfileDataRepositoryGetFollowedAuthors1 : Function1<FollowedAuthorsModel, MobileAdsInitializer> {

@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.network.model.RechargeSuccessModel
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -14,14 +16,17 @@ class PurchaseCallable(
     private val accountId: String?,
     private val payload: String?
 ) :
-    Callable<Any> {
-    override fun call(): Any =
-        repository.coreStore.network.purchase(
-            packageName,
-            sku,
-            purchaseToken,
-            accountId,
-            repository.coreStore.preferences.m(),
-            payload
+    Callable<Single<RechargeSuccessModel>> {
+    // The Google Play purchase goes to the server, which checks it and grants what was bought.
+    override fun call(): Single<RechargeSuccessModel> =
+        repository.coreStore.network.api.payGoogle(
+            mapOf(
+                "package_name" to packageName,
+                "product_id" to sku,
+                "purchase_token" to purchaseToken,
+                "order_id" to (accountId ?: ""),
+                "section" to repository.coreStore.preferences.m().toString(),
+                "book_id" to (payload ?: "")
+            )
         )
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import androidx.core.view.f2_2
+import com.bumptech.glide.toUserWithAuth
 import com.elritix.data.network.model.AuthModel
 
 /**
@@ -8,6 +8,6 @@ import com.elritix.data.network.model.AuthModel
  */
 private class RegisterWithMobileStore(private val repository: AuthDataRepository) : (AuthModel) -> Unit {
     override fun invoke(model: AuthModel) {
-        repository.dataSource.database.saveAuth(f2_2.Q(model, 0))
+        repository.coreStore.database.saveUser(model.toUserWithAuth(0))
     }
 }

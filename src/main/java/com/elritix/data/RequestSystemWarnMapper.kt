@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.domain.model.ActOperation
-import converter.toActOperation
+import app.util2.toActOperation
 
 /**
  * Exposes toActOperation as a function object so it can be passed as a mapper.

@@ -1,13 +1,14 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
+import com.elritix.common.transform.applyTransform
+import com.elritix.domain.model.ActOperation
 import io.reactivex.Single
 import repository.SystemRepository
 
-class SystemDataRepository(private val coreStore: CoreStore) : SystemRepository {
+class SystemDataRepository(val coreStore: CoreStore) : SystemRepository {
     override fun bindAppId(appId: String?, distinctId: String, channel: String?): Single<String> {
         // A null appId or channel is sent as an empty string.
-        return coreStore.network.bindAppId((appId ?: ""), "", distinctId, (channel ?: ""))
+        return coreStore.network.api.reportAppId((appId ?: ""), "", distinctId, (channel ?: ""))
             .applyTransform()
             .map { it.message }
     }
@@ -16,30 +17,29 @@ class SystemDataRepository(private val coreStore: CoreStore) : SystemRepository 
         coreStore.preferences.apply {
             // A blank channel leaves both stored values unchanged.
             if (channel.isNotBlank()) {
-                putBoolean("is_first_update_channel", false)
-                putString("sensors_channel", channel)
+                t("is_first_update_channel", false)
+                s("sensors_channel", channel)
             }
         }
     }
 
     override fun resetVipRewardsTime() {
         // Only the current user's key is reset, and it is set to 0.
-        coreStore.preferences.putLong(0, "last_got_vip_rewards_time:${coreStore.getUserId()}")
+        coreStore.preferences.r(0, "last_got_vip_rewards_time:${coreStore.userId}")
     }
 
-    override fun requestSystemWarn(): Single<SystemWarnMapper> {
-        return coreStore.network.systemWarn()
+    override fun requestSystemWarn(): Single<ActOperation> {
+        return coreStore.network.api.getSystemWarn()
             .applyTransform()
-            .map {
-                SystemWarnMapper(
-                    action = if (it.question == 1) {
-                        SystemWarnMapper.ACTION_SHOW
-                    } else {
-                        SystemWarnMapper.ACTION_HIDE
-                    },
-                    updateTime = it.timestamp
-                )
-            }
+            .map(RequestSystemWarnMapper)
     }
+
+    /** The user agreed to the privacy terms: the splash stops showing the agreement dialog. */
+    fun setPrivacyAgreement() {
+        coreStore.preferences.t("privacy_switch", false)
+    }
+
+    /** When the last analytics event was logged (ms), 0 if never. */
+    fun getLastLogEventTime(): Long = coreStore.preferences.h("log_event_time1")
 
 }

@@ -1,17 +1,17 @@
 package com.elritix.data
 
+import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.SingleErrorResolver
 import io.reactivex.Single
 
-class TrackingDataRepository(private val store: CoreStore) {
+class TrackingDataRepository(val coreStore: CoreStore) {
 
     fun reportInstallReferrerV2(
         referrer: String,
         type: String
-    ): Single<ReportInstallRefV2ResultMapper> =
-        store.network.reportInstallReferrerV2(referrer, type)
-            .doOnSuccess { store.markInstallReferrerReported() }
+    ): Single<MessageModel> =
+        coreStore.network.api.reportInstallReferrer(referrer, type)
+            .doOnSuccess(ReportInstallReferrerCallback(this))
             .compose(SingleErrorResolver())
-            .map { it.transform() }
 
 }

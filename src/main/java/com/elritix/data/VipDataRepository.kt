@@ -1,5 +1,9 @@
 package com.elritix.data
 
+import app.model2.ServerSkus
+import app.model2.VipInfo
+import app.util2.toUserVipInfoDetail
+import app.util2.toVipInfo
 import com.elritix.common.transform.SingleErrorResolver
 import io.reactivex.Single
 import repository.PaymentVipRepository
@@ -8,17 +12,17 @@ class VipDataRepository(
         val coreStore: CoreStore
 ) : PaymentVipRepository {
 
-    fun getUserVipOwner(): Single<*> {
-        return coreStore.network.userVipOnwer()
-                .map { it.data }
+    override fun getUserVipOwner(): Single<VipInfo> {
+        return coreStore.network.api.getVipInfo()
+                .map { it.toVipInfo() }
                 .compose(SingleErrorResolver())
     }
 
-    fun getUserVipProductsAll(showPrivilegeInfo: Boolean): Single<*> {
+    override fun getUserVipProductsAll(showPrivilegeInfo: Boolean): Single<ServerSkus> {
         val showPriv = if (showPrivilegeInfo) "1" else "0"
         // The platform value is fixed; the privilege flag is sent as the string "1" or "0".
-        return coreStore.network.getUserVipProductsAll("googleplay", showPriv)
-                .map { it.data }
+        return coreStore.network.api.getVipList("googleplay", showPriv)
+                .map { it.toUserVipInfoDetail() }
                 .compose(SingleErrorResolver())
     }
 }

@@ -3,4 +3,6 @@ package com.elritix.data.network.model
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class MotionMenuModel
+data class MotionMenuModel(
+    val jump: String = "",
+)

@@ -1,6 +1,4 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-class PurchaseDetailModel
+/** A row of the user's charge log: an order, as order.create answers it. */
+typealias PurchaseDetailModel = PaymentOrderModel

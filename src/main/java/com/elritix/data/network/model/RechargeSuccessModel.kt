@@ -1,6 +1,4 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-class RechargeSuccessModel
+/** The server's answer to a completed store purchase (charge.google, charge.huawei...). */
+typealias RechargeSuccessModel = PaymentResultModel
