@@ -3,15 +3,12 @@ package com.elritix.data
 import app.model2.SearchResult
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
-import mapper.toSearchBook
-import paging.toSearchResult
+import app.util2.toSearchBook
 
 internal object SearchBookResultMapper : (PaginationModel<SearchBookModel>) -> SearchResult {
     /**
-     * toSearchResult turns the pagination wrapper into a SearchResult. Only the item conversion is
-     * supplied here, and it keeps item order.
+     * The page's counts and next-page fields pass through; the books keep their order.
      */
-    override fun invoke(it: PaginationModel<SearchBookModel>): SearchResult = it.toSearchResult {
-        it.data.map { model -> model.toSearchBook() }
-    }
+    override fun invoke(it: PaginationModel<SearchBookModel>): SearchResult =
+        SearchResult(it.data.map { model -> model.toSearchBook() }, it.total, it.next, it.nextToken ?: "", it.allTotal ?: 0)
 }

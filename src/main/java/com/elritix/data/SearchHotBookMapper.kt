@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model2.SearchHotBook
 import com.elritix.data.network.model.SearchHotBookModel
-import mapper.toSearchBook
+import app.util2.toSearchBook
 
 internal object SearchHotBookMapper : (SearchHotBookModel) -> SearchHotBook {
     override fun invoke(it: SearchHotBookModel): SearchHotBook {

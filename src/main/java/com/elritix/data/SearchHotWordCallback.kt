@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.search.SearchDataRepository
+
 /**
  * Fits wherever an (Array<String>) -> Unit is expected, holding repository and section.
  */

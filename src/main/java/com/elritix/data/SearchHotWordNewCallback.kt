@@ -1,6 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.SearchHotModel
+import com.elritix.data.search.SearchDataRepository
 
 /**
  * Fits wherever a (SearchHotModel) -> Unit is expected, holding only the repository.

@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import com.elritix.data.search.SearchDataRepository
+
 /**
  * Fits wherever a () -> List<String> is expected, and section may be null.
  */

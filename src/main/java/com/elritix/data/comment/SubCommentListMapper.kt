@@ -16,8 +16,8 @@ object SubCommentListMapper :
                 tobeComments(),
                 total,
                 nextOffset,
-                nextToken,
-                allTotal,
+                nextToken ?: "",
+                allTotal ?: 0,
                 tobeCommentInfo()
             )
         }

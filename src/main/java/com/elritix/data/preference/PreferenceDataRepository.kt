@@ -2,10 +2,10 @@ package com.elritix.data.preference
 
 import bc.ErrorResult
 import cc.PreferenceRepository
-import com.google.android.play.core.assetpacks.a1_2
 import com.squareup.moshi.Types
-import com.tencent.mmkv.MMKV
 import com.elritix.common.network.model.MessageModel
+import com.elritix.common.transform.applyTransform
+import com.elritix.data.cache.KvStore
 import com.elritix.data.preference.cache.PreferenceCache
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.PrefersModel
@@ -15,10 +15,8 @@ import com.elritix.data.preference.network.model.SectionsModel
 import dc.PreferItem
 import dc.ReadingPrefer
 import dc.ReadingPrefers
-import gd.t_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.Single
 import nb.PreferenceApi
-import s2.PreferenceStore
 
 class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepository {
 
@@ -48,18 +46,18 @@ class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepos
                 )
                 .toJson(items)
             // Code reading this list back must use the same "prefers_list" key.
-            MMKV.g().k("prefers_list", json)
+            KvStore.get().putString("prefers_list", json)
         }
     }
 
     /**
-     * The returned ErrorResult comes from passing the server's MessageModel through a1_2.x.
+     * The returned ErrorResult carries the server's MessageModel code and message.
      */
-    fun saveUserPrefers(readerId: Int, list: ArrayList<PreferItem>): t_2<ErrorResult> {
+    fun saveUserPrefers(readerId: Int, list: ArrayList<PreferItem>): Single<ErrorResult> {
         return preferenceApi.run {
-            androidx.concurrent.futures.b_2.b(
-                j_2(saveUserPrefers(PrefersModel(1, readerId, list.map { PrefersItemModel(it.name, it.value) }))) { a: MessageModel ->
-                    a1_2.x(a)
+            applyTransform(
+                saveUserPrefers(PrefersModel(1, readerId, list.map { PrefersItemModel(it.name, it.value) })).map { a: MessageModel ->
+                    ErrorResult(a.code, a.message)
                 }
             )
         }
@@ -69,10 +67,10 @@ class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepos
      * The single readerId is wrapped in a one-element array for SectionsModel. Entries keep the
      * server's order and check flags.
      */
-    override fun getUserReadingPrefers(readerId: Int): t_2<ReadingPrefers> {
+    override fun getUserReadingPrefers(readerId: Int): Single<ReadingPrefers> {
         return preferenceApi.run {
-            androidx.concurrent.futures.b_2.b(
-                j_2(getUserReadingPrefers(SectionsModel(intArrayOf(readerId)))) { a: ReadingPrefersModel ->
+            applyTransform(
+                getUserReadingPrefers(SectionsModel(intArrayOf(readerId))).map { a: ReadingPrefersModel ->
                     with(a) {
                         ReadingPrefers(
                             list.map { e ->
@@ -93,11 +91,11 @@ class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepos
     /**
      * The section IDs are sent exactly as given, with no deduplication or empty check here.
      */
-    fun saveUserReadingPrefers(sectionIds: IntArray): t_2<ErrorResult> {
+    fun saveUserReadingPrefers(sectionIds: IntArray): Single<ErrorResult> {
         return preferenceApi.run {
-            androidx.concurrent.futures.b_2.b(
-                j_2(saveUserReadingPrefers(ReadPrefersModel(sectionIds))) { a: MessageModel ->
-                    a1_2.x(a)
+            applyTransform(
+                saveUserReadingPrefers(ReadPrefersModel(sectionIds)).map { a: MessageModel ->
+                    ErrorResult(a.code, a.message)
                 }
             )
         }
@@ -107,5 +105,5 @@ class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepos
      * These getters read from container on every access, so a replaced cache or api is picked up.
      */
     private val preferenceCache: PreferenceCache get() = container.cache
-    private val preferenceApi: PreferenceApi get() = container.api.preferenceApi
+    private val preferenceApi: PreferenceApi get() = container.api
 }

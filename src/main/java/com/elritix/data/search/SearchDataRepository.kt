@@ -1,21 +1,26 @@
 package com.elritix.data.search
 
-import app.search.network.SearchApi
-import app.framework.common.app.payment.log.applyTransform
-import androidx.work.impl.model.c_2
-import com.google.common.reflect.w_2
+import app.model2.SearchFilter
+import app.model2.SearchHotBook
+import app.model2.SearchResult
+import com.elritix.common.transform.applyTransform
+import com.elritix.data.SearchBookByNameResultMapper
+import com.elritix.data.SearchBookResultMapper
+import com.elritix.data.SearchBookResultMapper2
+import com.elritix.data.SearchFilterMapper
+import com.elritix.data.SearchHotBookMapper
 import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import com.elritix.data.search.network.model.request.SearchModel
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import preference.SexPreference
 import source.SearchDataSource
 
 /**
  * Every call reads the cached preference when it runs, so a changed preference applies from the
  * next request on.
  */
-class SearchDataRepository(private val store: w_2) : SearchDataSource {
+class SearchDataRepository(val store: SearchStore) : SearchDataSource {
 
     /**
      * One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
@@ -25,16 +30,16 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
     override fun searchFilterByKeyword(
         page: Int,
         keyword: String
-    ): f_2<*, *> {
-        val sex = (store.d as SexPreference).getCachedInt()
+    ): Single<SearchFilter> {
+        val sex = store.getCachedInt()
         // A cached value of 1 or 2 sends both 1 and 2 as excludeSexs, and any other value is sent
         // alone, e.g. 0 gives [0].
         val sourceIds = when (sex) {
             1, 2 -> intArrayOf(1, 2)
-            else -> intArrayOf((store.d as SexPreference).getCachedInt())
+            else -> intArrayOf(store.getCachedInt())
         }
         val network =
-            ((store.e as c_2).e_3 as SearchApi).getSearchFilters(
+            store.api.getSearchFilters(
                 SearchModel(
                     page,
                     keyword = keyword,
@@ -43,7 +48,7 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
                 )
             )
                 .applyTransform()
-                .map(searchFilterMapping1)
+                .map(SearchFilterMapper)
         return network
     }
 
@@ -53,8 +58,8 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
         orderInt: String?,
         categoryId: String?,
         author: String?
-    ): f_2<*, *> {
-        val sex = (store.d as SexPreference).getCachedInt()
+    ): Single<SearchFilter> {
+        val sex = store.getCachedInt()
         // With useAllAuthors, a given author wins, and a null author falls back to the cached
         // value as text, e.g. 2 gives "2". Without the flag, no author filter is sent, even if
         // author is set.
@@ -65,10 +70,10 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
         }
         val sourceIds = when (sex) {
             1, 2 -> intArrayOf(1, 2)
-            else -> intArrayOf((store.d as SexPreference).getCachedInt())
+            else -> intArrayOf(store.getCachedInt())
         }
         val network =
-            ((store.e as c_2).e_3 as SearchApi).getSearchFilters(
+            store.api.getSearchFilters(
                 SearchModel(
                     page,
                     keyword = "",
@@ -81,15 +86,15 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
                 )
             )
                 .applyTransform()
-                .map(searchFilterMapping2)
+                .map(SearchFilterMapper)
         return network
     }
 
-    override fun searchHotBook(): f_2<*, *> {
-        return ((store.e as c_2).e_3 as SearchApi)
-            .getHotBooks(sex = (store.d as SexPreference).getCachedInt())
+    override fun searchHotBook(): Single<SearchHotBook> {
+        return store.api
+            .getHotBooks(sex = store.getCachedInt())
             .applyTransform()
-            .map(searchHotBookMapping1)
+            .map(SearchHotBookMapper)
     }
 
     override fun searchBook(
@@ -103,21 +108,21 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
         orderInt: String?,
         wordBegin: Int?,
         wordEnd: Int?
-    ): f_2<*, *> {
-        val sex = (store.d as SexPreference).getCachedInt()
+    ): Single<SearchResult> {
+        val sex = store.getCachedInt()
         // The cached value is used only when switchAuthor is true and author is null or empty.
         // Otherwise author passes through as is, including an empty string.
         val authorId = if (switchAuthor == true && (author.isNullOrEmpty())) sex.toString() else author
 
         val sourceIds = when (sex) {
             1, 2 -> intArrayOf(1, 2)
-            else -> intArrayOf((store.d as SexPreference).getCachedInt())
+            else -> intArrayOf(store.getCachedInt())
         }
 
         // sex is sent as null here, so the cached preference reaches this request only through
         // excludeSexs.
         val network =
-            ((store.e as c_2).e_3 as SearchApi).searchMulti(
+            store.api.searchMulti(
                 SearchModel(
                     page,
                     authorId = authorId,
@@ -133,19 +138,19 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
                 )
             )
                 .applyTransform()
-                .map(searchBookMapping1)
+                .map(SearchBookResultMapper)
         return network
     }
 
-    override fun searchBookFirstPage(author: String?, orderInt: String?): f_2<*, *> {
-        val sex = (store.d as SexPreference).getCachedInt()
+    override fun searchBookFirstPage(author: String?, orderInt: String?): Single<SearchResult> {
+        val sex = store.getCachedInt()
         val sourceIds = when (sex) {
             1, 2 -> intArrayOf(1, 2)
-            else -> intArrayOf((store.d as SexPreference).getCachedInt())
+            else -> intArrayOf(store.getCachedInt())
         }
         // The first page is fixed at page 0 with 12 results, with no keyword.
         val network =
-            ((store.e as c_2).e_3 as SearchApi).searchMulti(
+            store.api.searchMulti(
                 SearchModel(
                     0,
                     limitNum = 12,
@@ -155,21 +160,24 @@ class SearchDataRepository(private val store: w_2) : SearchDataSource {
                 )
             )
                 .applyTransform()
-                .map(searchBookMapping4)
+                .map(SearchBookResultMapper2)
         return network
     }
 
-    override fun searchBookByName(bookName: String): f_2<*, *> {
+    override fun searchBookByName(bookName: String): Single<SearchResult> {
         // Unlike the other searches, the cached value goes in sex and no excludeSexs is sent.
-        return ((store.e as c_2).e_3 as SearchApi)
+        return store.api
             .searchBookName(
                 SearchByBookNameModel(
                     0,
                     keyword = bookName,
-                    sex = (store.d as SexPreference).getCachedInt()
+                    sex = store.getCachedInt()
                 )
             )
             .applyTransform()
-            .map(searchBookByNameMapping1)
+            .map(SearchBookByNameResultMapper)
     }
+
+    override fun searchHistory(limit: Int): Flowable<List<String>> =
+        store.database.searchHistoryDao().getKeywords(limit)
 }

@@ -13,6 +13,9 @@ interface UserActionDao {
     @Query("select * from user_action_show_time where id=:id")
     fun getShowTime(id: Int): Flowable<UserActionRecord>
 
+    @Query("select * from user_action_show_time where id=:id")
+    fun find(id: Int): UserActionRecord?
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(record: UserActionRecord)
 

@@ -10,6 +10,6 @@ data class PostCommentResultModel(
 ) {
     @JsonClass(generateAdapter = true)
     data class Data(
-        val commentId: Int = 0,
+        val commentId: String = "",
     )
 }

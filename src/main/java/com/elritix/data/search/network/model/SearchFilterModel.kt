@@ -12,6 +12,6 @@ data class SearchFilterModel(
     data class Option(
         val id: Int = 0,
         val name: String = "",
-        val type: Int = 0,
+        val type: String = "",
     )
 }

@@ -1,0 +1,4 @@
+package dc
+
+/** One reading-preference setting: its name and value. */
+data class PreferItem(val name: String, val value: Int)
