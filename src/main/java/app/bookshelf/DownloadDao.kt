@@ -27,4 +27,7 @@ interface DownloadDao {
 
     @Query("delete from download where bookId=:bookId and userId=:userId")
     fun delete(bookId: Int, userId: Int)
+
+    @Query("delete from download where userId = :userId")
+    fun deleteAll(userId: Int)
 }

@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.model.ExtendBook
 import app.model.ReadRecord
+import io.reactivex.Flowable
 
 /** The library table (reading records and favorites) and its extend_book view. */
 @Dao
@@ -25,4 +26,16 @@ interface LibraryDao {
 
     @Query("select * from extend_book where uid = :uid and favorite = 1")
     fun getFavorites(uid: Int): List<ExtendBook>
+
+    @Query("delete from library where bookId = :bookId and uid = :uid")
+    fun delete(bookId: Int, uid: Int)
+
+    @Query("select * from library where uid = :uid and readTime > 0 order by readTime desc")
+    fun getHistories(uid: Int): Flowable<List<ReadRecord>>
+
+    @Query("select * from library where uid = :uid and bookId = :bookId")
+    fun getHistory(uid: Int, bookId: Int): Flowable<ReadRecord>
+
+    @Query("update library set chapterId = :chapterId, chapterPosition = :start, indexPosition = :end where bookId = :bookId and uid = :uid")
+    fun updatePosition(bookId: Int, uid: Int, chapterId: Int, start: Int, end: Int)
 }

@@ -1,15 +1,13 @@
 package com.elritix.data
 
 import app.model2.Book
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toBookEntity
 
 internal class AddToDefaultLibrary2(private val repository: BookShelfDataRepository) : Function1<Book?, kotlin.Unit> {
     override fun invoke(it: Book?) {
         // Saves locally into the user's top folder; a null book throws at the not-null assertion.
-        repository.store.database.addBookToShelf(
-            c_2.F(
-                it!!
-            ), repository.store.getUserId(), repository.store.database.getTopFolderName(repository.store.getUserId())
+        repository.coreStore.database.addBookToShelf(
+            it!!.toBookEntity(), repository.coreStore.userId, repository.coreStore.database.getTopFolderName(repository.coreStore.userId)
         )
     }
 }

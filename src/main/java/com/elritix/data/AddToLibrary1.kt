@@ -7,8 +7,8 @@ import io.reactivex.SingleSource
 
 internal class AddToLibrary1(private val repository: BookShelfDataRepository) : Function1<Book, SingleSource<Book>> {
     override fun invoke(it: Book): SingleSource<Book> {
-        val store = repository.store
-        val bookCount = store.database.local.db.bookShelfDao().getBookCount(store.getUserId())
+        val store = repository.coreStore
+        val bookCount = store.database.db.database.bookShelfDao().getBookCount(store.userId)
         // Rejects the add once the user already has 100 or more shelf books; a null count lets it
         // through.
         return if (bookCount != null && bookCount >= 100)

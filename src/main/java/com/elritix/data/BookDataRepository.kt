@@ -1,171 +1,170 @@
 package com.elritix.data
 
-import androidx.concurrent.futures.b_2
-import androidx.core.view.f2_2
-import androidx.emoji2.text.flatbuffer.d_2
-
-import com.elritix.common.transform.CacheFlow
-import com.elritix.common.transform.CompletableExceptionTransformer
-import com.elritix.common.transform.SingleExceptionTransformer
+import app.model.ChapterRecord
+import app.model.ReadRecord
+import app.model.ReadingTimeValues
+import app.model2.BookSubscription
+import app.model2.Chapter
+import app.util2.toApiResult
+import app.util2.toBookReward
+import app.util2.toRecentCollect
+import com.bumptech.glide.toBookEntity
+import com.bumptech.glide.toCatalogEntity
+import com.bumptech.glide.toDomainBook
+import com.bumptech.glide.toRecordEntity
+import com.elritix.common.transform.RxStore
+import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.common.transform.applyTransform
+import com.elritix.common.transform.transformCompletable
+import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.ReadLogModel
+import com.elritix.data.network.request.BookBatchModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 
 import domain.BookFreeInfo
-import domain.BookSubscription
 import domain.HistoryLog
 
-import entity.BookEntity
 import entity.HistoryLogEntity
-import entity.ReadingTimeEntity
-import entity.SubscribedChapterEntity
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
-
-import jsonutils.JsonLists
-
-import mapper.toDomain
-
-import repository.BookRepository
 
 import kotlin.math.min
 
-class BookDataRepository(val dataSources: DataSources) : BookRepository {
+class BookDataRepository(val coreStore: CoreStore) {
 
     val cacheExpireMillis = 30 * 60 * 1000L
     val cachedChapterIdsKey = "cached_chapter_ids"
 
-    override fun postReadProgress(
+    fun postReadProgress(
         bookId: Int,
         chapterId: Int
     ): Completable {
-        return dataSources.remote.api.postReadProgress(
-            bookId,
-            chapterId
-        ).ignoreElement().compose(CompletableExceptionTransformer()).doOnComplete {
+        return transformCompletable(
+            coreStore.network.api.postUserReadChapter(mapOf("book_id" to bookId, "chapter_id" to chapterId))
+        ).doOnComplete {
             // Local history logs are cleared only after the server accepts the progress. On error
             // they stay in place.
             clearReadHistory()
         }
     }
 
-    override fun getLasePageBookInfo(bookId: Int) =
-        b_2.b(dataSources.remote.getLastPageBookInfo(bookId)).map { it.toDomain() }
+    fun getLasePageBookInfo(bookId: Int) =
+        applyTransform(coreStore.network.api.getLastPageBookInfo(bookId)).map { LastPageBookInfoMapper(it.data!!) }
 
-    override fun clearReadHistory() {
-        dataSources.apply {
-            database.holder.db.historyLogDao().deleteAll(userId())
+    fun clearReadHistory() {
+        coreStore.apply {
+            database.db.database.historyOpDao().deleteAll(userId)
         }
     }
 
-    override fun searchBookScore(bookId: Int) = dataSources.remote.api.searchBookScore(bookId).map { it.toDomain() }
+    // ScoreModel has no domain class; the reply is passed on as it is.
+    fun searchBookScore(bookId: Int) = coreStore.network.api.searchBookScore(bookId)
 
 
-    override fun pullCloudHistory(
+    /**
+     * The pulled page is written into the local reading records; the ids of its books are
+     * emitted.
+     */
+    fun pullCloudHistory(
         limit: Int,
         offset: String,
-        order: String
-    ) = d_2.b(
-        dataSources.remote.api
+        order: String?
+    ) = applyTransform(
+        coreStore.network.api
             .pullCloudHistory(offset, limit, order)
     ).map { page ->
-        dataSources.database.saveCloudHistory(dataSources.userId(), page)
+        coreStore.database.saveCloudHistory(coreStore.userId, page)
     }
 
 
-    override fun getDedicatedCouponPrize(
+    fun getDedicatedCouponPrize(
         page: Int,
         pageSize: Int
-    ) = d_2.b(
-        dataSources.remote.api
-            .getDedicatedCouponPrize(page, pageSize)
-    ).map { it.toDomain() }
+    ) = applyTransform(
+        coreStore.network.api
+            .getBookLastPagePremiumPrize(page, pageSize)
+    ).map { DedicatedCouponPrizeMapper(it) }
 
 
-    override fun rewardTopThree(bookId: Int) = dataSources.remote.api
-        .rewardTopThree(bookId).map { it.toDomain() }
+    // RewardTopThreeModel has no domain class; the reply is passed on as it is.
+    fun rewardTopThree(bookId: Int) = coreStore.network.api
+        .rewardTopThree(bookId)
 
-    override fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> = b_2.b(
-        dataSources.remote.api
-            .getBookFreeInfo(bookId).map { it.toDomain() }
+    fun getBookFreeInfo(bookId: Int): Single<BookFreeInfo> = applyTransform(
+        coreStore.network.api
+            .getBookFreeInfo(bookId).map { BookFreeInfo(it.bookId, it.isFree, it.endTime) }
     )
 
-    override fun deleteReadHistory(bookId: Int) {
-        dataSources.apply {
-            val userId = userId()
+    fun deleteReadHistory(bookId: Int) {
+        coreStore.apply {
             // This log row, with chapterId -1 and position -1, marks the book as removed. It is
             // written before the history row is deleted, so getHistoryLogs also returns deletions.
-            database.holder.db.historyLogDao().insert(HistoryLogEntity(null, userId, bookId, -1, -1))
-            database.holder.db.bookDao().deleteHistory(userId, bookId)
+            database.db.database.historyOpDao().insert(HistoryLogEntity(null, userId, bookId, -1, -1))
+            database.db.database.libraryDao().delete(bookId, userId)
         }
     }
 
-    override fun getReportInfo(bookId: Int) = dataSources.remote.api
-        .getReportInfo(bookId).map { it.toDomain() }
+    fun getReportInfo(bookId: Int) = coreStore.network.api
+        .getReportInfo(bookId).map { ReportBookInfoListMapper(it) }
 
-    override fun clearBookCache(bookId: Int) {
-        dataSources.apply {
-            cache.client.bookCache(bookId).clearAll()
-            cache.client.chapterCache(bookId).clearAll()
-        }
+    fun clearBookCache(bookId: Int) {
+        CacheClient.bookCatalogKv(bookId).clearAll()
+        CacheClient.chapterKv(bookId).clearAll()
     }
 
-    override fun loadChapterList(
+    /**
+     * The book's catalog (RepositoryCallable kind 0): the stored one unless forceRefresh is set or
+     * none is stored. chapterId, isChapterListHidden, fromRewarded and fromRemote do not change
+     * which catalog is read.
+     */
+    fun loadChapterList(
         bookId: Int,
         chapterId: Int,
         forceRefresh: Boolean,
         isChapterListHidden: Boolean,
         fromRewarded: Boolean,
         fromRemote: Boolean
-    ) = Single.fromCallable {
-        // The arguments go by position in an order that differs from this method's own:
-        // isChapterListHidden comes before forceRefresh, and fromRemote before fromRewarded. Check
-        // them against DataSources.loadChapterList before reordering anything.
-        dataSources.loadChapterList(
-            bookId,
-            chapterId,
-            isChapterListHidden,
-            forceRefresh,
-            fromRemote,
-            fromRewarded
-        )
-    }.subscribeOn(
+    ) = catalog(bookId, forceRefresh).subscribeOn(
         Schedulers.io()
     ).compose(
-        SingleExceptionTransformer()
+        SingleErrorResolver()
     )
 
 
     /**
-     * Emits one item and completes. Under RxJava 2, a null from getBook fails the stream with a
+     * Emits one item and completes. Under RxJava 2, a missing book fails the stream with a
      * NullPointerException.
      */
-    override fun getLocalBook(bookId: Int) = Flowable.fromCallable {
-        dataSources.database.getBook(dataSources.userId(), bookId)
+    fun getLocalBook(bookId: Int) = Flowable.fromCallable {
+        coreStore.database.db.database.bookDao().getBook(bookId)?.toDomainBook()
     }.subscribeOn(Schedulers.io())
 
-    override fun setInBookShelf(bookId: Int, inBookShelf: Boolean) {
-        dataSources.apply {
-            val userId = userId()
-            database.holder.db.bookDao().apply {
-                // If the row exists, only the shelf flag is updated. Otherwise a minimal
-                // BookEntity with just the id, the flag and the user is inserted.
-                if (findBook(userId, bookId) != null) {
-                    updateInBookShelf(
-                        userId,
+    fun setInBookShelf(bookId: Int, inBookShelf: Boolean) {
+        coreStore.apply {
+            database.db.database.libraryDao().apply {
+                // If the record exists, only the shelf flag is updated. Otherwise a minimal
+                // record with just the id, the flag and the user is inserted.
+                if (getReadRecord(bookId, userId) != null) {
+                    updateFavorite(
+                        inBookShelf,
                         bookId,
-                        inBookShelf
+                        userId
                     )
                 } else {
                     insert(
-                        BookEntity(
+                        ReadRecord(
                             bookId = bookId,
-                            inBookShelf = inBookShelf,
-                            userId = userId
+                            favorite = inBookShelf,
+                            uid = userId
                         )
                     )
                 }
@@ -173,103 +172,116 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
         }
     }
 
-    override fun getBookHistorys() = dataSources.database.holder.db.historyDao()
-        .getHistories(dataSources.userId()).map { it.toDomain() }
+    fun getBookHistorys() = coreStore.database.db.database.libraryDao()
+        .getHistories(coreStore.userId).map { list -> list.map { it.toRecordEntity() } }
 
 
-    override fun addSubscribedChapter(bookId: Int, chapterId: Int) {
-        dataSources.database.holder.db.subscribedChapterDao().insert(
-            SubscribedChapterEntity(
+    fun addSubscribedChapter(bookId: Int, chapterId: Int) {
+        coreStore.database.db.database.subscribeDao().insert(
+            ChapterRecord(
                 bookId = bookId,
                 chapterId = chapterId,
-                userId = dataSources.userId(),
+                userId = coreStore.userId,
                 isNeedSync = false
             )
         )
     }
 
-    override fun getMonthlyReadingTime(year: Int, month: Int): Single<Map<String, Int>> = Single.fromCallable {
-        dataSources.database.getMonthlyReadingTime(
+    fun getMonthlyReadingTime(year: Int, month: Int): Single<Map<String, Int>> = Single.fromCallable {
+        coreStore.database.getMonthlyReadingTime(
+            coreStore.userId,
             year,
             month
         )
-    }.subscribeOn(Schedulers.io()).compose(SingleExceptionTransformer())
+    }.subscribeOn(Schedulers.io()).compose(SingleErrorResolver())
 
-    override fun isNewBook2(bookId: Int) = dataSources.remote.api
-        .isNewBook2(bookId).map { it.toDomain() }
+    fun isNewBook2(bookId: Int) = coreStore.network.api
+        .isNewBook2(bookId).map { NewBookChecker(it) }
 
 
-    override fun getDedicatedCouponInfo(bookId: Int) = dataSources.remote.getDedicatedCouponInfo(
+    fun getDedicatedCouponInfo(bookId: Int) = coreStore.network.api.getBookLastPageActivity(
         bookId
-    ).map { it.toDomain() }
+    ).map { DedicatedCouponInfoMapper(it) }
 
 
-    override fun deleteDownloadBook(bookId: Int) {
+    fun deleteDownloadBook(bookId: Int) {
         // The stored downloaded-chapter list is overwritten with an empty JSON list before the
         // download row is removed.
         saveDownloadedChapterIds(bookId, listOf())
-        dataSources.apply {
-            database.holder.db.downloadDao().delete(bookId, userId())
+        coreStore.apply {
+            database.db.database.downloadDao().delete(bookId, userId)
         }
     }
 
-    fun getHistoryBook(bookId: Int) = dataSources.database.holder.db.historyDao()
-        .getHistory(dataSources.userId(), bookId).map { it.toDomain() }
+    fun getHistoryBook(bookId: Int) = coreStore.database.db.database.libraryDao()
+        .getHistory(coreStore.userId, bookId).map { it.toRecordEntity() }
+
+    private fun chapterIdsAdapter(): JsonAdapter<List<Int>> = (coreStore.preferences.d as CacheClient).serializer
+        .adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
 
     fun getDownloadedChapterIds(bookId: Int): List<Int> {
-        val cache = dataSources.cache
-        val json = cache.getString(
-            "download_chapters:${dataSources.userId()}_$bookId",
+        val json = coreStore.preferences.i(
+            "download_chapters:${coreStore.userId}_$bookId",
             ""
         )
         // A missing key reads as the blank default, and an unparsable value gives null. Both yield
         // an empty list.
         if (json.isBlank()) return emptyList()
-        return JsonLists.fromJson(cache.client.moshi(), Int::class.javaObjectType, json)?.map { it } ?: emptyList()
+        return runCatching { chapterIdsAdapter().fromJson(json) }.getOrNull()?.map { it } ?: emptyList()
     }
 
-    override fun getBookDetail(
+    @Suppress("UNCHECKED_CAST")
+    private fun catalog(bookId: Int, forceRefresh: Boolean): Single<List<Chapter>> =
+        Single.defer { RepositoryCallable(this, bookId, 0, forceRefresh).call() as SingleSource<List<Chapter>> }
+
+    /**
+     * The book's chapter list (its catalog, RepositoryCallable kind 0); fromRemote forces a fetch.
+     */
+    fun getBookDetail(
         bookId: Int,
         fromRemote: Boolean
-    ) = Single.fromCallable {
+    ) = catalog(bookId, fromRemote).subscribeOn(
         // The work runs on the io scheduler, so the caller may subscribe from the main thread.
-        dataSources.getBookDetail(bookId, fromRemote)
-    }.subscribeOn(
         Schedulers.io()
     )
 
-    override fun getBook(
+    /**
+     * The stored book unless it is older than 30 minutes or fromRemote is set (RepositoryCallable
+     * kind 1).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getBook(
         bookId: Int,
         fromRemote: Boolean
-    ) = Single.fromCallable {
-        dataSources.getBook(bookId, fromRemote)
+    ): Single<app.model2.Book> = Single.defer {
+        RepositoryCallable(this, bookId, 1, fromRemote).call() as SingleSource<app.model2.Book>
     }.subscribeOn(
         Schedulers.io()
     )
 
     /**
-     * The book is read without forcing the remote, then paired with its locally stored extension
-     * for the same user.
+     * The book is read without forcing the remote, then paired with its locally stored reading
+     * record for the same user; a book never read has none, which fails the stream.
      */
-    override fun getBookAndExtension(
+    fun getBookAndExtension(
         bookId: Int
     ) = getBook(bookId, false).map { book ->
-        book to dataSources.database.getBookExtension(
+        book to coreStore.database.db.database.libraryDao().getReadRecord(
             bookId,
-            dataSources.userId()
-        )
+            coreStore.userId
+        )!!
     }
 
 
-    override fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
+    fun getSubscriptionChapterIds(bookId: Int): Single<BookSubscription> {
         // A user id of 0 or less skips the network call and returns an empty default subscription.
-        if (dataSources.userId() <= 0) {
+        if (coreStore.userId <= 0) {
             return Single.just(
-                BookSubscriptionModel().toDomain()
+                SubscriptionChapterIdsMapper(BookSubscriptionModel())
             )
         }
-        return d_2.b(
-            dataSources.remote.api
+        return applyTransform(
+            coreStore.network.api
                 .getSubscriptionChapterIds(
                     bookId,
                     true
@@ -280,11 +292,11 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
                     // When the book is auto-subscribed, all stored chapters for it are replaced by
                     // one row with chapterId 0, flagged isNeedSync. Otherwise the server's remain
                     // list is stored.
-                    val userId = dataSources.userId()
-                    dataSources.database.holder.db.subscribedChapterDao().apply {
+                    val userId = coreStore.userId
+                    coreStore.database.db.database.subscribeDao().apply {
                         deleteAll(bookId, userId)
                         insert(
-                            SubscribedChapterEntity(
+                            ChapterRecord(
                                 bookId = bookId,
                                 chapterId = 0,
                                 userId = userId,
@@ -293,75 +305,68 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
                         )
                     }
                 } else {
-                    dataSources.database.saveSubscribedChapters(dataSources.userId(), bookId, model.remain)
+                    coreStore.database.saveSubscribedChapters(coreStore.userId, bookId, model.remain)
                 }
             }.map {
-                it.toDomain()
+                SubscriptionChapterIdsMapper(it)
             }
     }
 
 
-    override fun getBookBatchShelf(
+    fun getBookBatchShelf(
         bookIds: IntArray,
         updateCheck: Boolean
     ): Single<List<Int>> {
-        return b_2.b(
-            dataSources.remote.getBooks(
-                bookIds
+        return applyTransform(
+            coreStore.network.api.getBooksBatch(
+                BookBatchModel(bookIds.toList())
             ).doOnSuccess { list ->
-                dataSources.database.saveBooks(list.map { f2_2.O(it) }, updateCheck)
+                coreStore.database.insertBooks(ArrayList(list.map { it.toBookEntity() }), updateCheck)
             }.map { list ->
-                list.map { it.id }
+                list.map { it.bookId }
             }
         )
     }
 
-    override fun postBookScore(
+    fun postBookScore(
         bookId: Int,
         score: Int
-    ) = dataSources.remote.api
+    ) = coreStore.network.api
         .postBookScore(bookId, 0, score)
-        .map { it.toDomain() }
+        .map { it.toApiResult() }
 
 
-    override fun getBookRewardRanking(
+    // FanRanksListModel has no domain class; the reply is passed on as it is.
+    fun getBookRewardRanking(
         bookId: Int
-    ) = dataSources.remote.api
-        .getBookRewardRanking(bookId, 20).map { it.toDomain() }
+    ) = coreStore.network.api
+        .getBookRewardRanking(bookId, 20)
 
 
-    override fun getReadLog(
+    fun getReadLog(
         bookId: Int
-    ) = d_2.b(
-        dataSources.remote.api
+    ) = applyTransform(
+        coreStore.network.api
             .getReadLog(bookId)
-    ).map { it.toDomain() }
+    ).map { ReadLogMapper(it) }
 
 
-    override fun submitBookOptions(
-        bookId: Int,
-        pageSize: Int,
-        options: Map<String, String?>
-    ) = Completable.fromAction {
-        dataSources.remote.submitBookOptions(bookId, pageSize, options)
-    }.subscribeOn(
-        Schedulers.io()
-    )
+    // submitBookOptions(bookId, pageSize, options) posted to an endpoint ApiService does not have;
+    // nothing called it.
 
-    override fun subscribeChapters(chapterIds: IntArray, bookId: Int): Completable {
+    fun subscribeChapters(chapterIds: IntArray, bookId: Int): Completable {
         val request = ChapterBatchModel(bookId, chapterIds, true, 1)
-        return dataSources.remote.api.batchSubscribe(request)
+        return transformCompletable(coreStore.network.api.batchSubscribe(request)
             .ignoreElement()
             .doOnComplete {
                 // The subscribed chapters are stored locally only after the batch call completes.
                 // A failed call saves nothing. The transformer is applied after this step, so it
                 // also sees errors thrown by the save.
-                dataSources.database.saveSubscribedChapters(dataSources.userId(), bookId, chapterIds.toList())
-            }
-            .compose(CompletableExceptionTransformer())
+                coreStore.database.saveSubscribedChapters(coreStore.userId, bookId, chapterIds.toList())
+            })
     }
 
-    override fun uploadReadLog(
+    fun uploadReadLog(
         sectionId: Int?,
         chapterTitle: String,
         bookId: Int,
@@ -370,25 +375,32 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
     ) {
         // This is fire-and-forget. It runs on the io scheduler, the returned Disposable is
         // dropped, and the caller gets no result or error.
-        Completable.fromAction {
-            dataSources.remote.uploadReadLog(bookId, chapterId, chapterTitle, position, sectionId)
-        }.subscribeOn(Schedulers.io()).subscribe()
+        coreStore.network.api.saveReadLog(
+            ReadLogModel(
+                id = bookId,
+                chapterId = chapterId,
+                readTime = System.currentTimeMillis() / 1000,
+                chapterTitle = chapterTitle,
+                position = position,
+                sectionId = sectionId
+            )
+        ).ignoreElement().subscribeOn(Schedulers.io()).subscribe()
     }
 
-    override fun getBookRewardList(
+    fun getBookRewardList(
         bookId: Int,
         sort: Int
-    ) = dataSources.remote.api
-        .getBookRewardList(bookId, 1, 15, sort).map { it.toDomain() }
+    ) = coreStore.network.api
+        .getBookRewardList(bookId, 1, 15, sort).map { list -> list.map { it.toBookReward() } }
 
 
     fun getCachedChapterIds(
         bookId: Int
-    ) = CacheFlow.observe(
+    ) = RxStore.createFlowable(
         cachedChapterIdsKey
     ) {
         // The list is recomputed from the stored JSON each time the cachedChapterIdsKey entry is
-        // observed.
+        // invalidated (saveDownloadedChapterIds).
         getDownloadedChapterIds(bookId)
     }
 
@@ -411,35 +423,26 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
         isChapterListHidden: Boolean,
         fromRewarded: Boolean,
         fromRemote: Boolean
-    ) = Single.fromCallable {
-        // The fourth argument is the forceRefresh position of dataSources.loadChapterList, so this
-        // path never forces a refresh.
-        dataSources.fetchChapterList(
-            bookId,
-            chapterId,
-            isChapterListHidden,
-            false,
-            fromRemote,
-            fromRewarded
+    ) =
+        // This path never forces a refresh.
+        catalog(bookId, false).subscribeOn(
+            Schedulers.io()
+        ).compose(
+            SingleErrorResolver()
         )
-    }.subscribeOn(
-        Schedulers.io()
-    ).compose(
-        SingleExceptionTransformer()
-    )
 
     fun deleteCloudHistory(
         bookIds: ArrayList<String>
-    ) = dataSources.remote.api
+    ) = coreStore.network.api
         .deleteCloudHistory(HistoryCloudDelete(bookIds.toTypedArray()))
-        .map { it.toDomain() }
+        .map { it.toApiResult() }
 
     // Keeps the first log of each book.
     fun getHistoryLogs(): List<HistoryLog> {
-        val userId = dataSources.userId()
+        val userId = coreStore.userId
         // When a book has several logs, distinctBy keeps the first in the order the DAO returns
         // them. A null id maps to 0.
-        return dataSources.database.holder.db.historyLogDao().getAll(userId)
+        return coreStore.database.db.database.historyOpDao().getAll(userId)
             .distinctBy { it.bookId }
             .map { HistoryLog(it.id ?: 0L, it.bookId, it.chapterId, it.position) }
     }
@@ -447,83 +450,79 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
     fun getListChapterDownload(
         bookId: Int,
         sectionId: Int?
-    ) = dataSources.remote.api
-        .getListChapterDownload(bookId, sectionId).map { it.toDomain() }
+    ) = coreStore.network.api
+        .getListChapterDownload(bookId, sectionId).map { ChapterDownloadListMapper(it) }
 
     fun getReserveChapter(
         bookId: Int
-    ) = d_2.b(dataSources.remote.api.getReserveChapter(bookId)).map {
-        it.toDomain()
+    ) = applyTransform(coreStore.network.api.getReserveChapter(bookId)).map {
+        ReserveChapterMapper(it)
     }
 
     fun getSimilarHotUnreadBook(
         bookId: Int,
         size: Int
-    ) = dataSources.run {
+    ) = coreStore.run {
         // The returned value is not used.
-        cache.getSection()
-        d_2.b(remote.api.getSimilarHotUnreadBook(bookId, size)).map { it.toDomain() }
+        preferences.m()
+        applyTransform(network.api.getSimilarHotUnreadBook(bookId, size)).map { it.toRecentCollect() }
     }
 
+    // ReadingReportModel has no domain class; the reply is passed on as it is.
     fun reportReadingTime(
         bookId: Int,
         duration: Int,
         isEnd: Boolean
-    ) = Single.fromCallable {
-        dataSources.remote.reportReadingTime(bookId, duration, isEnd)
-    }.subscribeOn(
+    ) = coreStore.network.api.reportReading(duration).subscribeOn(
         Schedulers.io()
     ).compose(
-        SingleExceptionTransformer()
+        SingleErrorResolver()
     ).doOnSuccess {
         addReadingTime(bookId, duration)
-    }.map {
-        it.toDomain()
     }
 
-    fun rxDownloadBookInfo(bookId: Int) = dataSources.database.holder.db.downloadDao()
-        .getDownloadBook(bookId, dataSources.userId()).map { it.toDomain() }
+    fun rxDownloadBookInfo(bookId: Int) = coreStore.database.db.database.downloadDao()
+        .getDownloadBook(bookId, coreStore.userId).map { it.toCatalogEntity() }
 
-    fun rxDownloadList() = dataSources.database.holder.db.downloadDao()
-        .getDownloadBooks(dataSources.userId()).map { it.toDomain() }
+    fun rxDownloadList() = coreStore.database.db.database.downloadDao()
+        .getDownloadBooks(coreStore.userId).map { list -> list.map { it.toCatalogEntity() } }
 
     fun saveCloudHistory(
         bookIds: ArrayList<String>
     ): Single<*> {
         bookIds.toString()
-        return dataSources.remote.api
+        return coreStore.network.api
             .saveCloudHistory(HistoryCloudSave(bookIds.toTypedArray()))
             .doOnSuccess { bookIds.toString() }
-            .map { it.toDomain() }
+            .map { it.toApiResult() }
     }
 
     fun saveDownloadedChapterIds(bookId: Int, chapters: List<Int>) {
-        val cache = dataSources.cache
-        val userId = dataSources.userId()
-        val json = JsonLists.toJson(cache.client.moshi(), Int::class.javaObjectType, chapters.map { it })
+        val userId = coreStore.userId
+        val json = chapterIdsAdapter().toJson(chapters.map { it })
         // The key must match the one read in getDownloadedChapterIds. For example, user 7 and book
         // 42 give "download_chapters:7_42".
-        cache.putString("download_chapters:${userId}_$bookId", json)
+        coreStore.preferences.s("download_chapters:${userId}_$bookId", json)
+        RxStore.notifyInvalidated(cachedChapterIdsKey)
     }
 
     fun addReadingTime(bookId: Int, timestamp: Int) {
-        dataSources.apply {
+        coreStore.apply {
             val time = min(timestamp, (System.currentTimeMillis() / 1000 - bookId).toInt())
             // The user id here comes from the current user row in userDao, not from
-            // dataSources.userId(). It falls back to 0 when there is no current user.
-            val userId = database.holder.db.userDao().getCurrentUser()?.id ?: 0
-            database.holder.db.readingTimeDao().run {
-                // The first report for a book seeds both timestamp and diff with the same amount.
-                // Later reports add that amount to both. For example, adding 30 and then 45 gives
-                // timestamp 75 and diff 75.
-                val record = get(userId, bookId)
+            // coreStore.userId. It falls back to 0 when there is no current user.
+            val userId = database.db.database.userDao().getCurrentUser()?.uid ?: 0
+            val date = database.readingDate(System.currentTimeMillis())
+            database.db.database.readingStatisticDao().run {
+                // The first report of the day for a book stores the amount; later reports add
+                // to it. For example, adding 30 and then 45 gives 75.
+                val record = get(userId, bookId, date)
                 if (record == null) {
-                    insert(ReadingTimeEntity(bookId, userId, time, time))
+                    insert(ReadingTimeValues(null, date, userId, bookId, time))
                 } else {
                     update(
                         record.copy(
-                            timestamp = record.timestamp + time,
-                            diff = record.diff + time
+                            timeLength = record.timeLength + time
                         )
                     )
                 }
@@ -532,38 +531,54 @@ class BookDataRepository(val dataSources: DataSources) : BookRepository {
     }
 
     fun clearDownload() {
-        dataSources.database.clearDownload(dataSources.userId())
+        coreStore.database.clearDownload(coreStore.userId)
     }
 
     fun saveReadPosition(bookId: Int, chapterId: Int, start: Int, end: Int) {
-        dataSources.database.update(bookId, dataSources.userId(), chapterId, start, end)
+        coreStore.database.db.database.libraryDao().updatePosition(bookId, coreStore.userId, chapterId, start, end)
     }
 
-    override fun getBatchSubscribeInfo(chapterIds: IntArray, bookId: Int) = b_2.b(
-        dataSources.remote.api.getBatchSubscribeInfo(ChapterBatchModel(bookId, chapterIds)).map {
-            it.toDomain()
+    fun getBatchSubscribeInfo(chapterIds: IntArray, bookId: Int) = applyTransform(
+        coreStore.network.api.getBatchSubscribeInfo(ChapterBatchModel(bookId, chapterIds)).map {
+            with(it) {
+                app.model2.BatchSubscribeInfo(
+                    startChapterTitle, endChapterTitle, count, price, discountPrice, dedicatedPremium, discount, discountText
+                )
+            }
         }
     )
 
-    override fun subscribeBook(bookId: Int): Completable {
+    fun subscribeBook(bookId: Int): Completable {
         val request = ChapterBatchModel(bookId, intArrayOf(1), true)
-        return dataSources.remote.api.batchSubscribe(request)
+        return transformCompletable(coreStore.network.api.batchSubscribe(request)
             .ignoreElement()
             .doOnComplete {
                 // A successful subscription clears both the book cache and the chapter cache for
                 // this book.
                 clearBookCache(bookId)
-            }
-            .compose(CompletableExceptionTransformer())
+            })
     }
 
-    override fun deleteBookRecord(bookId: Int) {
-        dataSources.apply {
-            database.holder.db.bookRecordDao().delete(bookId, userId())
+    fun deleteBookRecord(bookId: Int) {
+        coreStore.apply {
+            database.db.database.libraryDao().delete(bookId, userId)
         }
     }
 
-    override fun syncBookRecord(bookId: Int) = Completable.fromAction {
-        dataSources.remote.syncBookRecord(bookId)
+    /**
+     * Sends the user's stored reading position in the book to the cloud read log.
+     */
+    fun syncBookRecord(bookId: Int) = Single.fromCallable {
+        coreStore.database.db.database.libraryDao().getReadRecord(bookId, coreStore.userId)!!
+    }.flatMapCompletable { record ->
+        coreStore.network.api.saveReadLog(
+            ReadLogModel(
+                id = bookId,
+                chapterId = record.chapterId,
+                readTime = record.readTime,
+                chapterTitle = record.chapterTitle.orEmpty(),
+                position = record.chapterPosition
+            )
+        ).ignoreElement()
     }.subscribeOn(Schedulers.io())
 }

@@ -1,44 +1,42 @@
 package com.elritix.data
 
-import androidx.concurrent.futures.b_2
-import com.google.android.play.core.assetpacks.a1_2
-import com.elritix.common.transform.ChangeNotifier
-import io.reactivex.internal.operators.single.SingleMap
-import mapper.toChapterReport
-import model.ChapterReport
-import model.ErrorResult
-import reactive.AsyncResult
-import repository.BookReportRepository
+import app.model2.ApiResult
+import app.model2.ChapterReportResult
+import app.util2.toApiResult
+import app.util2.toComplaintChapter
+import com.elritix.common.transform.RxStore
+import com.elritix.common.transform.applyTransform
+import io.reactivex.Single
 
 /**
  * Report calls for books, chapters and comments; each maps the server reply into a domain result
  * before returning it.
  */
 class BookReportDataRepository(
-    val dataSources: DataStore,
-) : BookReportRepository {
+    val coreStore: CoreStore,
+) {
 
-    override fun reportBook(bookId: Int, type: String): AsyncResult<ErrorResult> {
-        val source = dataSources.apiClient.service.reportBook(bookId, 0, type)
-        return b_2.b(SingleMap(source) { a1_2.x(it) })
+    fun reportBook(bookId: Int, type: String): Single<ApiResult> {
+        val source = coreStore.network.api.reportBookContent(bookId, 0, type)
+        return applyTransform(source.map { it.toApiResult() })
     }
 
     fun reportChapter(
         bookId: Int,
         chapterId: Int,
         reasonId: Int,
-    ): AsyncResult<ChapterReport> {
-        val source = dataSources.apiClient.service.reportChapter(bookId, chapterId, reasonId)
-        return b_2.b(SingleMap(source) {
+    ): Single<ChapterReportResult> {
+        val source = coreStore.network.api.submitComplaint(bookId, chapterId, reasonId)
+        return applyTransform(source.map {
             val body = it
             // A successful report hides the chapter: remember it in the book's shield list
-            if (body.result.code == 1) {
+            if (body.code == 1) {
                 val key = "book_shield_list"
-                val cache = dataSources.cacheManager.getShieldedChapters(bookId)
+                val cache = coreStore.preferences.n(bookId)
                 // With no stored list for this book, the chapter starts a new one-element list.
                 if (cache.isNullOrEmpty()) {
-                    dataSources.cacheManager
-                    .saveShieldedChapters(
+                    coreStore.preferences
+                    .y(
                             bookId,
                             listOf(chapterId)
                         )
@@ -48,17 +46,18 @@ class BookReportDataRepository(
                     val list = mutableListOf<Int>()
                     list.addAll(cache)
                     list.add(chapterId)
-                    dataSources.cacheManager.saveShieldedChapters(bookId, list)
+                    coreStore.preferences.y(bookId, list)
                 }
                 // Observers of this key are told only after the new list has been saved.
-                ChangeNotifier.post(key)
+                RxStore.notifyInvalidated(key)
             }
-            it.toChapterReport()
+            it.toComplaintChapter()
         })
     }
 
-    override fun reportComment(bookId: Int, commentId: Int): AsyncResult<ChapterReport> {
-        val source = dataSources.apiClient.service.reportComment(bookId, commentId)
-        return b_2.b(SingleMap(source) { it.toChapterReport() })
+    fun reportComment(bookId: Int, commentId: Int): Single<ChapterReportResult> {
+        // The first value goes out as comment_id, the second as complaint_type.
+        val source = coreStore.network.api.saveCommentComplaint(bookId, commentId)
+        return applyTransform(source.map { it.toComplaintChapter() })
     }
 }

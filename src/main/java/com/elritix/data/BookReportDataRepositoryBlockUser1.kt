@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.a1_2
+import app.model2.ApiResult
+import app.util2.toApiResult
 import com.elritix.common.network.model.MessageModel
-import model.ErrorResult
 
-internal object BookReportDataRepositoryBlockUser1 : Function1<MessageModel, ErrorResult> {
+internal object BookReportDataRepositoryBlockUser1 : Function1<MessageModel, ApiResult> {
     /**
-     * Turns a server message into an ErrorResult the same way the report calls do.
+     * Turns a server message into an ApiResult the same way the report calls do.
      */
-    override fun invoke(it: MessageModel) = a1_2.x(it)
+    override fun invoke(it: MessageModel) = it.toApiResult()
 }

@@ -1,114 +1,97 @@
 package com.elritix.data
 
-import com.elritix.common.transform.ExceptionTransform
+import app.model2.Book
+import app.util2.getSyncItems
+import com.elritix.common.transform.SingleErrorResolver
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.schedulers.Schedulers
 
 class BookShelfDataRepository(
     val coreStore: CoreStore
 ) {
     fun getBookShelf() =
-        coreStore.database.provider.db.bookShelfDao().getBookShelf(coreStore.userId)
-            .map { books -> books.map { it.toBookShelf() } }
+        coreStore.database.db.database.bookShelfDao().getBookShelf(coreStore.userId)
+            .map { books -> GetBookShelf1(books) }
 
     fun getFavoriteBookShelf(bookId: Int) =
-        coreStore.database.provider.db.bookShelfDao().getFavoriteBookShelf(coreStore.userId, bookId)
-            .map { books -> books.map { it.toBookShelf() } }
+        coreStore.database.db.database.bookShelfDao().getFavoriteBookShelf(coreStore.userId, bookId)
+            .map { books -> GetFavoriteBookShelf1(books) }
 
     /**
-     * Keys are parsed with toInt(), so a non-numeric key throws NumberFormatException. Keys that
-     * parse to the same number, such as "01" and "1", collapse into one entry, and the last one
-     * wins.
+     * Only the "data" entry of the reply is read; a reply without it fails the stream, as the
+     * mapping then yields null.
      */
     fun getShelfGradeBook() =
-        coreStore.network.getShelfGradeBook(coreStore.preferences.m())
-            .compose(ExceptionTransform.transformer())
-            .map { t -> t.mapValues { it.value.map { row -> row.toShelfGradeBook() } }.mapKeys { it.key.toInt() } }
+        coreStore.network.api.getGradeBooks(coreStore.preferences.m())
+            .compose(SingleErrorResolver())
+            .map { t -> GetShelfGradeBook1(t) }
 
     fun markUnlikeRecommendBook(bookId: Int) =
-        coreStore.network.markUnlikeRecommendBook(bookId, coreStore.preferences.m())
-            .map { it.toModel() }
+        coreStore.network.api.dislikeGrade(bookId, coreStore.preferences.m())
+            .map { MarkUnlikeRecommendBook1(it) }
 
     fun getBookShelfAll() =
-        coreStore.database.provider.db.bookShelfDao().getBookShelfAll(coreStore.userId)
-            .map { books -> books.map { it.toBookShelf() } }
+        coreStore.database.db.database.bookShelfDao().getBookShelfAll(coreStore.userId)
+            .map { books -> GetBookShelfAll1(books) }
+
+    /**
+     * The book as stored when it was refreshed within the last 30 minutes, else fetched and saved
+     * (RepositoryCallable kind 2).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getBook(bookId: Int, forceRefresh: Boolean): Single<Book> =
+        Single.defer { RepositoryCallable(this, bookId, 2, forceRefresh).call() as SingleSource<Book> }
 
     fun pushCloudBookShelfAllWithResponse(machineCode: String?): Completable {
-        // The migration flag is stored per user and defaults to false when it was never written.
+        // The migration flag is stored per user and defaults to false when it was never written;
+        // it is sent as the request's isFirst.
         val migrated = coreStore.preferences.j("uer_is_migration:${coreStore.userId}", false)
-        // The local shelf is read right away; an empty shelf completes without a request.
+        // The local shelf is read right away; more than 100 entries complete without a request.
         return Single.just(
-            coreStore.database.provider.db.cloudBookShelfDao().getBookShelfList(coreStore.userId)
-                .toNyBookshelfModelList()
+            ArrayList(coreStore.database.db.database.bookShelfDao().getAllBookShelf(coreStore.userId))
+                .getSyncItems()
         )
-            .filter { it.isNotEmpty() }
-            .flatMapSingle {
-                // A migrated user still sends the request, but with an empty list instead of the
-                // local shelf.
-                if (migrated) {
-                    coreStore.network.updateBookShelfAllWithResponse(
-                        coreStore.preferences.m(),
-                        machineCode,
-                        emptyList()
-                    )
-                } else {
-                    coreStore.network.updateBookShelfAllWithResponse(
-                        coreStore.preferences.m(),
-                        machineCode,
-                        it
-                    )
-                }
-            }
-            .compose(ExceptionTransform.transformer())
+            .filter { PushCloudBookShelfAllWithResponse1(it) }
+            .flatMapSingle { PushCloudBookShelfAllWithResponse2(this, migrated, machineCode.orEmpty())(it) }
+            .compose(SingleErrorResolver())
             .flatMapCompletable {
-                Completable.fromAction {
-                    // The updated count is recomputed only after the upload response arrives
-                    // without error.
-                    coreStore.database.countBookShelfBookUpdatedCount()
-                }
+                // The shelf the server answers is written locally only after the upload succeeds.
+                PushCloudBookShelfAllWithResponse3(this)(it)
             }
     }
 
     fun addToDefaultLibrary(bookIds: Int): Completable {
-        // The shelf row is read when subscribed, not when this method is called, and the read runs
-        // on the io scheduler.
-        val shelfBook = Single.fromCallable {
-            coreStore.database.getShelfBook(coreStore.userId, bookIds)
-        }
+        // The book is read when subscribed, not when this method is called, and the read runs on
+        // the io scheduler.
+        val shelfBook = getBook(bookIds, false)
             .subscribeOn(Schedulers.io())
         return shelfBook
-            .flatMap { coreStore.network.addToDefaultLibrary(coreStore.preferences.m(), it) }
+            // A full shelf (100 books) fails here, before anything is written.
+            .flatMap { AddToDefaultLibrary1(this)(it) }
             .doOnSuccess {
-                // The count is refreshed after the server accepts the book and before the local
-                // write.
-                coreStore.database.countBookShelfBookUpdatedCount()
+                // The book goes into the user's top folder locally before the server is told.
+                AddToDefaultLibrary2(this)(it)
             }
-            .flatMapCompletable {
-                Completable.fromAction {
-                    // The local library changes only after the request succeeds, so a failed
-                    // request leaves it untouched.
-                    coreStore.database.addToDefaultLibrary(coreStore.userId, bookIds)
-                }
-            }
+            .flatMapCompletable { AddToDefaultLibrary3(this, bookIds)(it) }
     }
 
     fun pullCloudBookShelfAllWithResponse(
         updatePosition: Int,
         machineCode: String?
     ): Completable {
-        return coreStore.network.getBookShelfAllWithResponse(
+        return coreStore.network.api.pullBookShelf(
             updatePosition,
             machineCode
         )
-            .map { it.toNyBookshelfList(coreStore.userId) }
-            .compose(ExceptionTransform.transformer())
+            .map { PullCloudBookShelfAllWithResponse1(this)(it) }
+            .compose(SingleErrorResolver())
             .flatMapCompletable { books ->
-                Completable.fromAction {
-                    // The pulled list is written together with machineCode. The mapping runs
-                    // before the transformer, so mapping errors also pass through it.
-                    coreStore.database.updateBookShelfAll(books, machineCode)
-                }
+                // The pulled shelf is merged (migration) or written over the local one, then
+                // pushed back with machineCode. The parsing runs before the transformer, so
+                // parsing errors also pass through it.
+                PullCloudBookShelfAllWithResponse2(this, machineCode.orEmpty())(books!!)
             }
     }
 }

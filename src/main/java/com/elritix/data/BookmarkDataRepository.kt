@@ -1,26 +1,19 @@
 package com.elritix.data
 
-import com.bumptech.glide.c_2
-
 class BookmarkDataRepository(
     val coreStore: CoreStore
 ) {
     /**
-     * Each list the DAO emits is mapped row by row with c_2.A.
+     * Each list the DAO emits is mapped row by row with toChapterEntry.
      */
     fun rxBookmarks(bookId: Int, userId: Int) =
-        coreStore.database.provider.db.bookmarkDao().bookmarks(bookId, userId)
-            .map {
-                it.map { bookmark ->
-                    c_2.A(bookmark)
-                }
-            }
+        coreStore.database.db.database.bookmarkDao().bookmarks(bookId, userId)
+            .map { BookmarkDataRepositoryRxBookmarks1(it) }
 
     /**
      * This is a one-time lookup scoped to a single chapter.
      */
     fun getBookmarks(chapterId: Int, bookId: Int, userId: Int) =
-        coreStore.database.provider.db.bookmarkDao().bookmarksOnce(chapterId, bookId, userId).map { bookmark ->
-            c_2.A(bookmark)
-        }
+        coreStore.database.db.database.bookmarkDao().bookmarksOnce(chapterId, bookId, userId)
+            .map { BookmarkDataRepositoryRxBookmarksByChapter1(it) }
 }

@@ -2,13 +2,11 @@ package com.elritix.data
 
 import app.model.BookmarkRecord
 import app.model2.Bookmark
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toChapterEntry
 
 /**
- * Converts one stored BookmarkRecord into a Bookmark through c_2.A.
+ * Converts one stored BookmarkRecord into a Bookmark through toChapterEntry.
  */
 internal object BookmarkDataRepositoryRxBookmark1 : Function1<BookmarkRecord, Bookmark> {
-    override fun invoke(it: BookmarkRecord) = c_2.A(
-        it
-    )
+    override fun invoke(it: BookmarkRecord) = it.toChapterEntry()
 }

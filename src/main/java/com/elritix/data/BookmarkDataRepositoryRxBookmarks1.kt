@@ -2,12 +2,12 @@ package com.elritix.data
 
 import app.model.BookmarkRecord
 import app.model2.Bookmark
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toChapterEntry
 
 /**
- * One Bookmark per record, in order; null records also go to c_2.A.
+ * One Bookmark per record, in order; a null record fails at the not-null assertion.
  */
 internal object BookmarkDataRepositoryRxBookmarks1 : Function1<List<@JvmSuppressWildcards BookmarkRecord?>, List<@JvmSuppressWildcards Bookmark>> {
     override fun invoke(it: List<@JvmSuppressWildcards BookmarkRecord?>) =
-        it.map(c_2::A)
+        it.map { record -> record!!.toChapterEntry() }
 }

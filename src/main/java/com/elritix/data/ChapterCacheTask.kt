@@ -12,7 +12,7 @@ class ChapterCacheTask(
         // the book are deleted.
         repository.coreStore.stopBalanceRefresh()
         repository.coreStore.apply {
-            database.deleteCloudBookDataByIds(ids, getUserId(), bookId)
+            database.deleteCloudBookDataByIds(ids, userId, bookId)
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.a1_2
+import app.model2.ApiResult
+import app.util2.toApiResult
 import com.elritix.common.network.model.MessageModel
-import model.ErrorResult
 
-internal object DedicatedCouponPrizeMapper : (MessageModel) -> ErrorResult {
+internal object DedicatedCouponPrizeMapper : (MessageModel) -> ApiResult {
 
     /**
-     * All conversion is delegated to a1_2.x, and this object adds no logic of its own.
+     * All conversion is delegated to toApiResult, and this object adds no logic of its own.
      */
-    override fun invoke(it: MessageModel): ErrorResult {
-        return a1_2.x(it)
+    override fun invoke(it: MessageModel): ApiResult {
+        return it.toApiResult()
     }
 }

@@ -1,16 +1,16 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.a1_2
+import app.model2.ApiResult
+import app.util2.toApiResult
 import com.elritix.common.network.model.MessageModel
-import model.ErrorResult
 
-internal object FreeLimitExchangeMapper : (MessageModel) -> ErrorResult {
+internal object FreeLimitExchangeMapper : (MessageModel) -> ApiResult {
 
     /**
-     * This uses the same delegation to a1_2.x as DedicatedCouponPrizeMapper, and nothing is added
+     * This uses the same delegation to toApiResult as DedicatedCouponPrizeMapper, and nothing is added
      * here.
      */
-    override fun invoke(it: MessageModel): ErrorResult {
-        return a1_2.x(it)
+    override fun invoke(it: MessageModel): ApiResult {
+        return it.toApiResult()
     }
 }

@@ -2,11 +2,11 @@ package com.elritix.data
 
 import app.model.BookShelfEntity
 import app.model2.ExtendBookShelf
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toBookInfoEntity
 
 internal object GetBookShelfFileWithFolderDefault1 : Function1<List<BookShelfEntity>, List<ExtendBookShelf>> {
     override fun invoke(it: List<BookShelfEntity>): List<ExtendBookShelf> {
         // Maps each entity in order; an empty list gives an empty list.
-        return it.map { c_2.B(it) }
+        return it.map { it.toBookInfoEntity() }
     }
 }

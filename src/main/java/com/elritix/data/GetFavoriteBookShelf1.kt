@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model.BookShelfEntity
 import app.model2.ExtendBookShelf
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toBookInfoEntity
 
 internal object GetFavoriteBookShelf1 : Function1<List<BookShelfEntity>, List<ExtendBookShelf>> {
     override fun invoke(list: List<BookShelfEntity>): List<ExtendBookShelf> {
@@ -10,7 +10,7 @@ internal object GetFavoriteBookShelf1 : Function1<List<BookShelfEntity>, List<Ex
         return if (list.isEmpty()) {
             listOf()
         } else {
-            list.map { c_2.B(it) }
+            list.map { it.toBookInfoEntity() }
         }
     }
 }

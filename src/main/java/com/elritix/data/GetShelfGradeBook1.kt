@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model2.GradeBook
 import com.elritix.data.network.model.ShelfGradeBookModel
-import mapper.ImageMapper
+import app.util2.toImage
 
 internal object GetShelfGradeBook1 : Function1<Map<String, List<ShelfGradeBookModel>>, List<GradeBook>?> {
     override fun invoke(it: Map<String, List<ShelfGradeBookModel>>): List<GradeBook>? {
@@ -12,7 +12,7 @@ internal object GetShelfGradeBook1 : Function1<Map<String, List<ShelfGradeBookMo
                 it.bookId,
                 it.bookName,
                 it.authorName,
-                ImageMapper.toImage(it.cover),
+                it.cover.toImage(),
                 it.score,
                 it.intro,
                 it.label

@@ -1,12 +1,12 @@
 package com.elritix.data
 
-import app.model2.SimilarBookInfo
+import app.model2.RecentCollect
 import com.elritix.data.network.model.RecentCollectModel
-import converter.EntityMapper
+import app.util2.toRecentCollect
 
-internal object GetShelfRecentCollectBook1 : Function1<RecentCollectModel, SimilarBookInfo> {
-    override fun invoke(it: RecentCollectModel): SimilarBookInfo {
+internal object GetShelfRecentCollectBook1 : Function1<RecentCollectModel, RecentCollect> {
+    override fun invoke(it: RecentCollectModel): RecentCollect {
         // Converts one recent-collect model; holds no state, so one instance serves all.
-        return EntityMapper.toSimilarBookInfo(it)
+        return it.toRecentCollect()
     }
 }

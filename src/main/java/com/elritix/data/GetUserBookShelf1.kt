@@ -2,11 +2,11 @@ package com.elritix.data
 
 import app.model.BookShelf
 import app.model2.BookInfo
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toShelfEntity
 
 internal object GetUserBookShelf1 : Function1<BookShelf, BookInfo> {
     override fun invoke(it: BookShelf): BookInfo {
         // Maps one local shelf to BookInfo; holds no state, so one instance serves all.
-        return c_2.z(it)
+        return it.toShelfEntity()
     }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toShelfBooks
 import com.elritix.data.network.model.CloudBookDataModel
 import io.reactivex.CompletableSource
 
@@ -9,18 +9,22 @@ internal class PullCloudBookShelfAllWithResponse2(private val repository: BookSh
         // The per-user migration flag is stored before the shelf write, because the follow-up push
         // reads it back for its request.
         return if (it.isMigration) {
-            repository.store.preferences.t("uer_is_migration:" + repository.store.getUserId(), true)
-            repository.store.database.mergeBookShelfInfo(
-                repository.store.getUserId(),
-                c_2.K(it.books)
-            ).flatMapCompletable(Function1Adapter(1, PullCloudBookShelfAllWithResponse2Then1(repository)))
+            repository.coreStore.preferences.t("uer_is_migration:" + repository.coreStore.userId, true)
+            repository.coreStore.database.bookShelfMigration(
+                repository.coreStore.userId,
+                it.books.toShelfBooks()
+            ).flatMapCompletable { PullCloudBookShelfAllWithResponse2Then1(repository)(it) }
         } else {
-            repository.store.preferences.t("uer_is_migration:" + repository.store.getUserId(), false)
+            repository.coreStore.preferences.t("uer_is_migration:" + repository.coreStore.userId, false)
             // This path updates instead of merging, and pushes only if the update emits true.
-            repository.store.database.updateBookShelfInfo(
-                repository.store.getUserId(),
-                c_2.K(it.books)
-            ).flatMapCompletable(Function1Adapter(2, PullCloudBookShelfAllWithResponse2Then2(repository, section)))
+            repository.coreStore.database.updateBookShelfInfo(
+                repository.coreStore.userId,
+                it.books.toShelfBooks()
+            ).map { cloud ->
+                // True when the local shelf still holds entries the cloud list lacks.
+                repository.coreStore.database.db.database.bookShelfDao().getAllBookShelf(repository.coreStore.userId)
+                    .any { local -> cloud.none { it.id == local.id } }
+            }.flatMapCompletable { PullCloudBookShelfAllWithResponse2Then2(repository, section)(it) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.model.BookShelf
-import converter.EntityMapper
+import app.util2.getSyncItems
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 
@@ -9,13 +9,13 @@ internal class PullCloudBookShelfAllWithResponse2Then1(private val repository: B
     override fun invoke(it: List<BookShelf>): CompletableSource {
         // Reads back the flag stored just before, defaulting to false, and sends it as the
         // request's isFirst.
-        val bool = repository.store.preferences.j("uer_is_migration:" + repository.store.getUserId(), false)
+        val bool = repository.coreStore.preferences.j("uer_is_migration:" + repository.coreStore.userId, false)
         return Single.just(
-            EntityMapper.toSyncPair(
-                repository.store.database.local.db.bookShelfDao().getAllBookShelf(repository.store.getUserId())
-            )
+            ArrayList(
+                repository.coreStore.database.db.database.bookShelfDao().getAllBookShelf(repository.coreStore.userId)
+            ).getSyncItems()
         )
-            .filter(RxLambdaAdapter(16, PushCloudBookShelfAllWithMigration1))
-            .flatMapCompletable(RxLambdaAdapter(17, PushCloudBookShelfAllWithMigration2(repository, bool)))
+            .filter { PushCloudBookShelfAllWithMigration1(it) }
+            .flatMapCompletable { PushCloudBookShelfAllWithMigration2(repository, bool)(it) }
     }
 }

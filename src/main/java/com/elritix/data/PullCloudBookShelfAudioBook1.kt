@@ -2,18 +2,18 @@ package com.elritix.data
 
 import app.model2.AudioBookShelf
 import com.elritix.data.network.model.BookShelfPullDataModel
-import mapper.ImageMapper
+import app.util2.toImage
 
 internal object PullCloudBookShelfAudioBook1 : Function1<BookShelfPullDataModel, List<AudioBookShelf>> {
     override fun invoke(it: BookShelfPullDataModel): List<AudioBookShelf> {
         // Maps every pulled book in order. Only cover is null-checked, so a null cover stays null
-        // and never reaches ImageMapper.
+        // and never reaches toImage.
         return it.books.map {
             AudioBookShelf(
                 it.bookId,
                 it.bookName,
                 it.authorName,
-                it.cover?.let { ImageMapper.toImage(it) },
+                it.cover?.toImage(),
                 it.intro,
                 it.label,
                 it.status,

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class PushCloudBookShelfAllWithMigration2(private val repository: BookShelfDataRepository, private val isFirst: Boolean) : Function1<Pair<Int, List<BookShelfSyncItem>>, CompletableSource> {
     override fun invoke(it: Pair<Int, List<BookShelfSyncItem>>): CompletableSource {
-        val remote = repository.store.remote
+        val remote = repository.coreStore.network
         val model = BookShelfSyncListModel(isFirst, 1, 2, it.second)
         // The item adapter is registered on its own Moshi so each BookShelfSyncItem in the list is
         // written with it.

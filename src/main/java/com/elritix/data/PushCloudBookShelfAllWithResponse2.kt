@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import com.elritix.data.network.request.BookShelfSyncListModel
 import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter
+import db.BaseBookShelfModel
 import io.reactivex.SingleSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -13,9 +14,9 @@ internal class PushCloudBookShelfAllWithResponse2(
     private val repository: BookShelfDataRepository,
     private val isFirst: Boolean,
     private val section: String
-) : Function1<Pair<Int, List<BookShelfSyncItem>>, SingleSource<*>> {
-    override fun invoke(it: Pair<Int, List<BookShelfSyncItem>>): SingleSource<*> {
-        val remote = repository.store.remote
+) : Function1<Pair<Int, List<BookShelfSyncItem>>, SingleSource<List<BaseBookShelfModel>>> {
+    override fun invoke(it: Pair<Int, List<BookShelfSyncItem>>): SingleSource<List<BaseBookShelfModel>> {
+        val remote = repository.coreStore.network
         // Differs from the migration push by 0 instead of 1 in the second field, and by also
         // carrying the section.
         val model = BookShelfSyncListModel(isFirst, 0, 2, it.second, section)
@@ -25,6 +26,6 @@ internal class PushCloudBookShelfAllWithResponse2(
         // Unlike the migration push, the response is kept and parsed into shelf models for the
         // local update.
         return remote.api.syncBookShelf(json.toRequestBody("application/json; charset=utf-8".toMediaType()))
-            .map(Function1Adapter(3, PushCloudBookShelfAllWithResponse21(repository)))
+            .map { PushCloudBookShelfAllWithResponse21(repository)(it) }
     }
 }

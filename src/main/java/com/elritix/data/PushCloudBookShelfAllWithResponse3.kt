@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toShelfBooks
 import db.BaseBookShelfModel
 import io.reactivex.CompletableSource
 
@@ -8,6 +8,6 @@ internal class PushCloudBookShelfAllWithResponse3(private val repository: BookSh
     override fun invoke(it: List<BaseBookShelfModel>): CompletableSource {
         // Writes the server's list into the current user's local shelf; the update's emitted value
         // is ignored.
-        return repository.store.database.updateBookShelfInfo(repository.store.getUserId(), c_2.K(it)).ignoreElement()
+        return repository.coreStore.database.updateBookShelfInfo(repository.coreStore.userId, it.toShelfBooks()).ignoreElement()
     }
 }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.ReadLogModel
-import model.ReadLogInfo
+import app.model2.ReadLogInfo
 
 /**
  * Maps [ReadLogModel] to [ReadLogInfo].
@@ -18,7 +18,7 @@ internal object ReadLogMapper : (ReadLogModel) -> ReadLogInfo {
             bookName = it.bookName,
             chapterId = it.chapterId,
             readTime = it.readTime,
-            duration = it.duration
+            duration = it.duration.toLong()
         )
     }
 }

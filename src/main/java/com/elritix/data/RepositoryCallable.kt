@@ -1,11 +1,10 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
-import com.elritix.data.network.model.BookModel
-import com.elritix.data.network.model.SimpleBookCatalogModel
-import entity.BookEntity
-import mapper.EntityMapper
-import reactive.SingleSource
+import app.util2.toChapter
+import com.bumptech.glide.toBookEntity
+import com.elritix.common.transform.applyTransform
+import com.elritix.data.network.model.SimpleChapterModel
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 /**
@@ -25,87 +24,64 @@ class RepositoryCallable(
             0 -> {
                 val repository = owner as BookDataRepository
                 // A null catalog is treated as empty, so it always triggers a network fetch.
-                val cache = repository.coreStore.preferences.getCatalog(bookId) ?: emptyList()
+                @Suppress("UNCHECKED_CAST")
+                val cache = (repository.coreStore.preferences.e(bookId) as List<SimpleChapterModel>?) ?: emptyList()
 
                 // The cache is served only when refresh isn't forced and it holds at least one
                 // chapter.
                 if (!forceRefresh && cache.isNotEmpty()) {
-                    return SingleSource.just(cache.map { EntityMapper.toSimpleChapter(it, bookId) })
+                    return Single.just(cache.mapIndexed { index, it -> it.toChapter(index) })
                 } else {
                     val network = repository.coreStore.network
-                    val catalog = applyTransform(network.api.getBookCatalog(bookId, 0, null))
-                    // The fetched catalog is saved before it is turned into chapters, so the next
-                    // unforced call can use it.
-                    val saveCatalog = FunctionAdapter(19) { model: SimpleBookCatalogModel ->
-                        repository.coreStore.preferences.saveBookCatalog(bookId, model)
-                    }
-                    val saved = io.reactivex.internal.operators.single.e_2(catalog, saveCatalog, 1)
-                    val toChapters = LambdaFunction(3) { model: SimpleBookCatalogModel ->
-                        model.chapters.map { EntityMapper.toSimpleChapter(it, bookId) }
-                    }
-                    val mapped = io.reactivex.internal.operators.single.f_2(saved, toChapters, 2)
-                    // Falls back to the cached catalog when the request fails
-                    val fallback = LambdaFunction(4) { _: Throwable ->
-                        cache.map { EntityMapper.toSimpleChapter(it, bookId) }
-                    }
-                    // If the cache was empty, the fallback lambda yields an empty chapter list
-                    // instead of an error.
-                    return io.reactivex.internal.operators.single.f_2(mapped, fallback, 1)
+                    return applyTransform(network.api.getBookCatalog(bookId, 0, null))
+                        // The fetched catalog is saved before it is turned into chapters, so the
+                        // next unforced call can use it.
+                        .doOnSuccess { model -> repository.coreStore.preferences.saveBookCatalog(bookId, model) }
+                        .map { model -> model.chapters.mapIndexed { index, it -> it.toChapter(index) } }
+                        // Falls back to the cached catalog when the request fails. If the cache was
+                        // empty, this yields an empty chapter list instead of an error.
+                        .onErrorReturn { cache.mapIndexed { index, it -> it.toChapter(index) } }
                 }
             }
 
             1 -> {
                 val repository = owner as BookDataRepository
-                val book = repository.coreStore.database.helper.appDatabase.bookDao().getBook(bookId)
+                val book = repository.coreStore.database.db.database.bookDao().getBook(bookId)
 
                 // Refetches unless the cached book was updated within the last 30 minutes
                 if (book == null ||
-                    (System.currentTimeMillis() - book.updateTime * 1000L) > 30 * 60 * 1000 ||
-                    forceRefresh ||
-                    book.needRefresh
+                    (System.currentTimeMillis() - book.bookUpdateTime * 1000L) > 30 * 60 * 1000 ||
+                    forceRefresh
                 ) {
-                    val remote = applyTransform(repository.coreStore.network.api.getBook(bookId))
-                    // saveBookDTO's result feeds toBook, which expects a BookEntity.
-                    val save = LambdaFunction(8) { model: BookModel -> repository.saveBookDTO(model) }
-                    val saved = io.reactivex.internal.operators.single.f_2(remote, save, 2)
-                    // A stale book is returned when one exists. With no cached book, the original
-                    // error is rethrown.
-                    val fallback = LambdaFunction(9) { error: Throwable -> book ?: throw error }
-                    val recovered = io.reactivex.internal.operators.single.f_2(saved, fallback, 1)
-                    val toBook = LambdaFunction(10) { entity: BookEntity -> entity.toBook() }
-                    return io.reactivex.internal.operators.single.f_2(recovered, toBook, 2)
+                    return applyTransform(repository.coreStore.network.api.getBook(bookId))
+                        .map { model -> repository.coreStore.database.upsertBook(model.toBookEntity()) }
+                        // A stale book is returned when one exists. With no cached book, the
+                        // original error is rethrown.
+                        .onErrorResumeNext { error: Throwable -> GetBook1Then2(book)(error) }
+                        .map { GetBook1Then4(it) }
                 } else {
-                    val cached = SingleSource.just(book)
-                    val toBook = LambdaFunction(11) { entity: BookEntity -> entity.toBook() }
-                    return io.reactivex.internal.operators.single.f_2(cached, toBook, 2)
+                    return Single.just(book).map { GetBook1Then4(it) }
                 }
             }
 
             else -> {
-                // This branch reads through store rather than coreStore. Negative and other
-                // unknown kinds also land here.
+                // Negative and other unknown kinds also land here.
                 val repository = owner as BookShelfDataRepository
-                val book = repository.store.database.helper.appDatabase.bookDao().getBook(bookId)
+                val book = repository.coreStore.database.db.database.bookDao().getBook(bookId)
 
                 // Refetches unless the cached book was updated within the last 30 minutes
                 if (book == null ||
-                    (System.currentTimeMillis() - book.updateTime * 1000L) > 30 * 60 * 1000 ||
-                    forceRefresh ||
-                    book.needRefresh
+                    (System.currentTimeMillis() - book.bookUpdateTime * 1000L) > 30 * 60 * 1000 ||
+                    forceRefresh
                 ) {
-                    val remote = applyTransform(repository.store.network.api.getBook(bookId))
-                    val save = LambdaFunction(28) { model: BookModel -> repository.saveBookDTO(model) }
-                    val saved = io.reactivex.internal.operators.single.f_2(remote, save, 2)
-                    // As in kind 1, a stale cached book is returned if present, otherwise the
-                    // error propagates.
-                    val fallback = LambdaFunction(29) { error: Throwable -> book ?: throw error }
-                    val recovered = io.reactivex.internal.operators.single.f_2(saved, fallback, 1)
-                    val toBook = ShelfFunction(0) { entity: BookEntity -> entity.toBook() }
-                    return io.reactivex.internal.operators.single.f_2(recovered, toBook, 2)
+                    return applyTransform(repository.coreStore.network.api.getBook(bookId))
+                        .map { GetBook1Then1(repository)(it) }
+                        // As in kind 1, a stale cached book is returned if present, otherwise the
+                        // error propagates.
+                        .onErrorResumeNext { error: Throwable -> GetBook1Then2(book)(error) }
+                        .map { GetBook1Then3(it) }
                 } else {
-                    val cached = SingleSource.just(book)
-                    val toBook = ShelfFunction(1) { entity: BookEntity -> entity.toBook() }
-                    return io.reactivex.internal.operators.single.f_2(cached, toBook, 2)
+                    return Single.just(book).map { GetBook1Then3(it) }
                 }
             }
         }

@@ -17,7 +17,7 @@ internal object ReserveChapterMapper :
      */
     override fun invoke(it: PaginationModel<ReserveChapterModel>): DataResponse<ReserveChapterInfo> {
         return DataResponse(
-            items = it.items.map { item ->
+            items = it.data.map { item ->
                 ReserveChapterInfo(
                     id = item.id,
                     bookId = item.bookId,
@@ -30,7 +30,7 @@ internal object ReserveChapterMapper :
                 )
             },
             total = it.total,
-            nextId = it.nextId,
+            nextId = it.nextToken,
             hasMore = it.hasMore
         )
     }

@@ -1,16 +1,16 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookSubscriptionModel
-import mapper.BookMapper
-import model.SubscriptionChapterIds
+import app.model2.BookSubscription
+import app.util2.toBookSubscription
 
-internal object SubscriptionChapterIdsMapper : (BookSubscriptionModel) -> SubscriptionChapterIds {
+internal object SubscriptionChapterIdsMapper : (BookSubscriptionModel) -> BookSubscription {
 
     /**
-     * This is a function-value wrapper around BookMapper.toSubscriptionChapterIds and adds no
+     * This is a function-value wrapper around toBookSubscription and adds no
      * logic.
      */
-    override fun invoke(it: BookSubscriptionModel): SubscriptionChapterIds {
-        return BookMapper.toSubscriptionChapterIds(it)
+    override fun invoke(it: BookSubscriptionModel): BookSubscription {
+        return it.toBookSubscription()
     }
 }

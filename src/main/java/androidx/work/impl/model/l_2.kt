@@ -8,6 +8,7 @@ import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
 import com.elritix.data.network.model.ReminderBookListModel
 import com.elritix.data.network.model.ReminderBookListModelJsonAdapter
+import com.elritix.data.network.model.SimpleBookCatalogModel
 import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
 import com.elritix.data.network.model.UserVipOwnerModel
 import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
@@ -128,6 +129,12 @@ fun y(i: Int, chapterIds: List<Int>) {
     val json = intListAdapter().toJson(chapterIds.map { it })
     s("shield_chapters:$i", json)
 }
+
+    /** Stores a book's catalog where e reads it back (the book's catalog store, keyed by its id). */
+    fun saveBookCatalog(bookId: Int, data: SimpleBookCatalogModel) {
+        val adapter = SimpleBookCatalogModelJsonAdapter((d as CacheClient).serializer)
+        CacheClient.bookCatalogKv(bookId).encode(bookId.toString(), adapter.toJson(data))
+    }
 
     private fun intListAdapter(): JsonAdapter<List<Int>> = (d as CacheClient).serializer
         .adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))

@@ -40,6 +40,8 @@ open class KvStore(context: Context, id: String = DEFAULT_ID) {
 
     fun clearAll() = prefs.edit().clear().apply()
 
+    fun remove(key: String) = prefs.edit().remove(key).apply()
+
     companion object {
         private const val DEFAULT_ID = "kv_default"
         private lateinit var appContext: Context

@@ -4,12 +4,18 @@ import app.model.Book
 import app.model.BookShelf
 import app.model.ChapterRecord
 import app.model.DownloadEntity
+import app.model.ReadRecord
 import app.model.ReadingTimeValues
 import app.model.UserEntity
+import com.elritix.common.network.model.PaginationModel
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.ReadLogItemModel
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Locale
 
 class LocalProvider(val db: DatabaseProvider) {
 
@@ -245,5 +251,64 @@ class LocalProvider(val db: DatabaseProvider) {
         getDownloadTask(bookId, userId)?.let {
             db.database.downloadDao().updateDownload(chapterId, it.downloadedChapterNum + downloadedCount, System.currentTimeMillis(), if (progressTotal == 0 || progressTotal - it.downloadedChapterNum <= 0) it.downloadingChapterNum else progressTotal - it.downloadedChapterNum, bookId, userId)
         }
+    }
+
+    // shelf
+
+    /**
+     * Writes a pulled page of the cloud read log over the user's reading records (book, chapter,
+     * position, read time) and returns the ids of its books, in page order.
+     */
+    fun saveCloudHistory(userId: Int, page: PaginationModel<ReadLogItemModel>): List<Int> {
+        val dao = db.database.libraryDao()
+        page.data.forEach { item ->
+            val record = dao.getReadRecord(item.id, userId) ?: ReadRecord(bookId = item.id, uid = userId)
+            dao.insert(
+                record.copy(
+                    chapterId = item.chapterId,
+                    chapterTitle = item.chapterName,
+                    chapterPosition = item.progress,
+                    indexPosition = item.pageIndex,
+                    readTime = item.readTime
+                )
+            )
+        }
+        return page.data.map { it.id }
+    }
+
+    /** Stores each chapter as unlocked for the user (confirmed by the server, so no sync needed). */
+    fun saveSubscribedChapters(userId: Int, bookId: Int, chapterIds: List<Int>) {
+        chapterIds.forEach {
+            db.database.subscribeDao().insert(ChapterRecord(bookId = bookId, chapterId = it, userId = userId))
+        }
+    }
+
+    /** Removes all of the user's download tasks. */
+    fun clearDownload(userId: Int) {
+        db.database.downloadDao().deleteAll(userId)
+    }
+
+    /** The day a reading_statistic row counts for, as yyyyMMdd (e.g. 20240131). */
+    fun readingDate(timeMillis: Long): Int =
+        SimpleDateFormat("yyyyMMdd", Locale.US).format(timeMillis).toInt()
+
+    /**
+     * The user's reading time per day of the month (month 1..12), keyed by the day as yyyyMMdd;
+     * days without reading are left out.
+     */
+    fun getMonthlyReadingTime(userId: Int, year: Int, month: Int): Map<String, Int> {
+        val first = year * 10000 + month * 100
+        return db.database.readingStatisticDao().getBetween(userId, first + 1, first + 31)
+            .groupBy { it.date.toString() }
+            .mapValues { (_, rows) -> rows.sumOf { it.timeLength } }
+    }
+
+    /**
+     * Drops the stored content of these chapters of the book, so they are read again from the
+     * server (now unlocked) the next time.
+     */
+    fun deleteCloudBookDataByIds(ids: IntArray, userId: Int, bookId: Int) {
+        val chapters = CacheClient.chapterKv(bookId)
+        ids.forEach { chapters.remove(it.toString()) }
     }
 }

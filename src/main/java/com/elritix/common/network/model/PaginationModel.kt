@@ -19,4 +19,6 @@ data class PaginationModel<T>(
     val nextToken: String? = null,
     @Json(name = "all_total")
     val allTotal: Int? = 0,
+    @Json(name = "has_more")
+    val hasMore: Boolean = false,
 )

@@ -1,6 +1,4 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-class DedicatedCouponInfoModel
+/** The book-last-page coupon activity reply: the book and event DedicatedCouponInfoMapper reads. */
+typealias DedicatedCouponInfoModel = DedicatedDataModel

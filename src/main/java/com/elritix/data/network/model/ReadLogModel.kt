@@ -9,4 +9,7 @@ data class ReadLogModel(
     val chapterId: Int = 0,
     val readTime: Long = 0L,
     val duration: Int = 0,
+    val chapterTitle: String = "",
+    val position: Int = 0,
+    val sectionId: Int? = null,
 )

@@ -3,4 +3,6 @@ package com.elritix.data.network.request
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class BookBatchModel
+data class BookBatchModel(
+    val bookIds: List<Int> = emptyList(),
+)
