@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.model2.SearchBook
 import com.elritix.data.network.model.SearchBookModel
-import mapper.toSearchBook
+import app.util2.toSearchBook
 
 internal object AuthorOtherBooksTransform : (List<SearchBookModel>) -> List<SearchBook> {
     override fun invoke(it: List<SearchBookModel>): List<SearchBook> {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
-import mapper.EntityMapper
-import model.SelectedRecommend
+import app.model2.SelectedRecommend
+import app.util2.toSelectedRecommend
 import com.elritix.data.network.model.SelectedRecommendModel
 
 /**
@@ -9,5 +9,5 @@ import com.elritix.data.network.model.SelectedRecommendModel
  */
 internal object BoutiqueDataRepositoryGetBoutique1 : Function1<List<@JvmSuppressWildcards SelectedRecommendModel?>, List<@JvmSuppressWildcards SelectedRecommend>> {
     override fun invoke(it: List<@JvmSuppressWildcards SelectedRecommendModel?>) =
-        it.map(EntityMapper::toSelectedRecommend)
+        it.map { model -> model!!.toSelectedRecommend() }
 }

@@ -1,13 +1,13 @@
 package com.elritix.data
 
-import mapper.EntityMapper
-import app.model2.SelectedBookItem
+import app.model2.Selected
+import app.util2.toSelected
 import com.elritix.data.network.model.SelectedModel
 
 /**
- * Each selected model becomes a SelectedBookItem, keeping list order and length.
+ * Each selected model becomes a Selected, keeping list order and length.
  */
-internal object BoutiqueDataRepositoryGetBoutiqueList1 : Function1<List<@JvmSuppressWildcards SelectedModel?>, List<@JvmSuppressWildcards SelectedBookItem>> {
+internal object BoutiqueDataRepositoryGetBoutiqueList1 : Function1<List<@JvmSuppressWildcards SelectedModel?>, List<@JvmSuppressWildcards Selected>> {
     override fun invoke(it: List<@JvmSuppressWildcards SelectedModel?>) =
-        it.map(EntityMapper::toSelectedBookItem)
+        it.map { model -> model!!.toSelected() }
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
+import com.elritix.common.transform.applyTransform
 import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
@@ -41,7 +41,7 @@ class CacheFirstEmitter(
                 val (time, channel) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val model = DiscoverChannelListModelJsonAdapter((preferences.d as CacheClient).moshi())
+                    val model = DiscoverChannelListModelJsonAdapter((preferences.d as CacheClient).serializer)
                         .fromJson(json)
                     Pair(preferences.h("discover_channel_time_${section}_$language"), model)
                 }
@@ -84,7 +84,7 @@ class CacheFirstEmitter(
                 val repository = target as UserDataRepository
 
                 val userId =
-                    repository.coreStore.getUserId().toString()
+                    repository.coreStore.userId.toString()
                 val preferences = repository.coreStore.preferences
                 val language =
                     preferences.g()
@@ -92,7 +92,7 @@ class CacheFirstEmitter(
                 val (time, menus) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val moshi = (preferences.d as CacheClient).moshi()
+                    val moshi = (preferences.d as CacheClient).serializer
                     val menuList = moshi.adapter<List<MotionMenuModel>>(
                         Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
                     ).fromJson(json)

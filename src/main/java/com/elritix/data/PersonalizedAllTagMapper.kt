@@ -20,10 +20,10 @@ object PersonalizedAllTagMapper :
                     tag = l1.name,
                     subclasses = l1.children.map { l2 ->
                         PersonalizedTagDataL2(
-                            tag = l2.name,
-                            subtypes = l2.children.map { l3 ->
+                            name = l2.name,
+                            children = l2.children.map { l3 ->
                                 PersonalizedTagDataL3(
-                                    tag = l3.name,
+                                    name = l3.name,
                                     status = l3.status
                                 )
                             }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
+import com.elritix.common.transform.applyTransform
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.PersonalizedBookModel
 import com.elritix.data.network.model.PersonalizedBookModelJsonAdapter
@@ -23,7 +23,7 @@ class PersonalizedBookEmitter(
     override fun subscribe(emitter: FlowableEmitter<PersonalizedBookModel>) {
         // A null section falls back to the section stored in preferences.
         val section = inSection ?: repository.coreStore.preferences.m()
-        val userId = repository.coreStore.getUserId().toString()
+        val userId = repository.coreStore.userId.toString()
         val preferences = repository.coreStore.preferences
         val language = preferences.g()
         val json = preferences.i("$language:store_personalized_recommend${section}_$userId", "")
@@ -34,7 +34,7 @@ class PersonalizedBookEmitter(
         } else {
             Pair(
                 preferences.h("$language:store_personalized_recommend_time${section}_$userId"),
-                PersonalizedBookModelJsonAdapter((preferences.d as CacheClient).moshi()).fromJson(json)
+                PersonalizedBookModelJsonAdapter((preferences.d as CacheClient).serializer).fromJson(json)
                     ?: PersonalizedBookModel()
             )
         }

@@ -13,14 +13,14 @@ object PersonalizedBookExpandContentMapper :
         return PersonalizedExpandBook(
             content = with(value.expand) {
                 BookExpandContent(
-                    content2 = with(chapter2) {
+                    chapter2 = with(chapter2) {
                         BookExpandContentItem(
                             chapterId = chapterId,
                             chapterTitle = chapterTitle,
                             content = content
                         )
                     },
-                    content3 = with(chapter3) {
+                    chapter3 = with(chapter3) {
                         BookExpandContentItem(
                             chapterId = chapterId,
                             chapterTitle = chapterTitle,

@@ -4,15 +4,14 @@ import app.model2.ChapterPreGroup
 import app.model2.PersonalizedBookItem
 import app.model2.PersonalizedFilter
 import app.model2.PersonalizedFilterBook
+import app.model2.BookCover
+import app.util2.toChapterPreItem
 import com.elritix.data.network.model.PersonalizedFilterModel
-import commonmapper.ImageMapper
-import datamapper.EntityMapper
 
 object PersonalizedBookListMapper : (PersonalizedFilterModel) -> PersonalizedFilter {
     override fun invoke(params: PersonalizedFilterModel): PersonalizedFilter {
-        // Several fields are renamed on the way: bookStatus becomes status, bookSubclassName
-        // becomes subclass, totalPv becomes pv and sourceTotalPv becomes bookTip. A null cover
-        // stays null; any other cover goes through the book-cover image mapping.
+        // The fields keep their names. A null cover stays null; any other cover becomes a book
+        // cover.
         return params.data.let { filterModel ->
             PersonalizedFilter(
                 data = PersonalizedFilterBook(
@@ -21,24 +20,24 @@ object PersonalizedBookListMapper : (PersonalizedFilterModel) -> PersonalizedFil
                         PersonalizedBookItem(
                             bookId = bookModel.bookId,
                             bookName = bookModel.bookName,
-                            cover = bookModel.cover?.let { ImageMapper.mapBookCover(it) },
-                            chapterPre = bookModel.chapterPre.let {
+                            cover = bookModel.cover?.let { BookCover(it.url, it.id) },
+                            chapterPre4 = bookModel.chapterPre4.let {
                                 // Each of the four preview chapters goes through the same mapping
                                 // and keeps its own numbered slot.
                                 ChapterPreGroup(
-                                    chapter1 = (EntityMapper.mapChapterPreItem(it.chapter1)),
-                                    chapter2 = (EntityMapper.mapChapterPreItem(it.chapter2)),
-                                    chapter3 = (EntityMapper.mapChapterPreItem(it.chapter3)),
-                                    chapter4 = (EntityMapper.mapChapterPreItem(it.chapter4))
+                                    chapter1 = it.chapter1.toChapterPreItem(),
+                                    chapter2 = it.chapter2.toChapterPreItem(),
+                                    chapter3 = it.chapter3.toChapterPreItem(),
+                                    chapter4 = it.chapter4.toChapterPreItem()
                                 )
                             },
                             chapter1Content = bookModel.chapter1Content,
-                            status = bookModel.bookStatus,
-                            subclass = bookModel.bookSubclassName,
-                            tag = bookModel.bookTag,
-                            intro = bookModel.bookIntro,
-                            pv = bookModel.totalPv,
-                            bookTip = bookModel.sourceTotalPv
+                            bookStatus = bookModel.bookStatus,
+                            bookSubclassName = bookModel.bookSubclassName,
+                            bookTag = bookModel.bookTag,
+                            bookIntro = bookModel.bookIntro,
+                            totalPv = bookModel.totalPv,
+                            sourceTotalPv = bookModel.sourceTotalPv
                         )
                     }
                 )

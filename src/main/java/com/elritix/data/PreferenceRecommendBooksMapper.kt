@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import com.google.android.play.core.assetpacks.a1_2
+import app.model2.BookCover
 import com.elritix.data.network.model.BookRecommendModel
 import model.BookRecommendItem
 import model.BookRecommendList
@@ -8,7 +8,7 @@ import model.BookRecommendList
 internal object PreferenceRecommendBooksMapper : (BookRecommendModel) -> BookRecommendList {
 
     override fun invoke(it: BookRecommendModel): BookRecommendList {
-        // Item order is kept. A null image stays null and is never passed to a1_2.w. All other
+        // Item order is kept. A null image stays null; any other becomes a cover. All other
         // item fields are copied one to one, and title, subtitle, moreLink and type are copied
         // unchanged.
         return BookRecommendList(
@@ -22,7 +22,7 @@ internal object PreferenceRecommendBooksMapper : (BookRecommendModel) -> BookRec
                     status = bookRecommendItem.status,
                     wordCount = bookRecommendItem.wordCount,
                     chapterCount = bookRecommendItem.chapterCount,
-                    image = bookRecommendItem.image?.let { image -> a1_2.w(image) },
+                    image = bookRecommendItem.image?.let { image -> BookCover(image.url, image.id) },
                     tag = bookRecommendItem.tag,
                     score = bookRecommendItem.score,
                     readers = bookRecommendItem.readers,

@@ -12,7 +12,7 @@ internal class ProofreadListItemsProvider(
 ) : () -> List<ProofreadInfo> {
 
     override fun invoke(): List<ProofreadInfo> {
-        return page.items.map {
+        return page.data.map {
             ProofreadInfo(
                 it.id,
                 it.bookId,

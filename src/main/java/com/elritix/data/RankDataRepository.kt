@@ -1,5 +1,9 @@
 package com.elritix.data
 
+import app.model2.RankingBookList
+import app.model2.RankingTabList
+import app.util2.toRankingBookList
+import app.util2.toRankingTabList
 import com.elritix.common.transform.applyTransform
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.RankingTabListModel
@@ -7,9 +11,9 @@ import com.elritix.data.network.model.RankingTabListModelJsonAdapter
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import repository.RankRepository
-import scheduler.SchedulerHolder
-import validation.TimeValidator
+import util.TimeValidator
 import java.util.concurrent.TimeUnit
 
 class RankDataRepository(val coreStore: CoreStore) : RankRepository {
@@ -20,7 +24,7 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
      * Emits cached tabs first if the cache holds any. It stops there if the cache is still fresh,
      * and otherwise fetches from the network and emits the result as a second item.
      */
-    override fun listRankingTabWithCache2(sex: Int?): Flowable<List<RankTab>> {
+    override fun listRankingTabWithCache2(sex: Int?): Flowable<RankingTabList> {
         return Flowable.create<RankingTabListModel>({ emitter ->
             val sexId = sex ?: coreStore.preferences.m()
             val preferences = coreStore.preferences
@@ -48,7 +52,7 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
             val duration10Min = TimeUnit.MINUTES.toMillis(10L)
             // The cache counts as fresh only when it is non-empty and at most 10 minutes old. For
             // example, tabs saved at 1,000,000 ms skip the network until 1,600,000 ms.
-            if (TimeValidator.isValid(cacheTime) && cacheTime + duration10Min >= System.currentTimeMillis() && cacheValue.data.isNotEmpty()) {
+            if (TimeValidator.checkValid(cacheTime) && cacheTime + duration10Min >= System.currentTimeMillis() && cacheValue.data.isNotEmpty()) {
                 emitter.onComplete()
                 return@create
             }
@@ -74,8 +78,8 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
                 .onErrorComplete()
                 .subscribe()
         }, BackpressureStrategy.BUFFER)
-            .subscribeOn(SchedulerHolder.COMPUTATION)
-            .map { it.toDomain() }
+            .subscribeOn(Schedulers.computation())
+            .map { it.toRankingTabList() }
     }
 
     override fun listRankingBook2(
@@ -83,8 +87,19 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
         pageNum: Int,
         gender: Int?,
         rankId: String
-    ): Single<List<RankBook>> {
+    ): Single<RankingBookList> {
         return coreStore.network.api.listRankingBook(rankId, gender ?: coreStore.preferences.m(), duration, pageNum)
-            .applyTransform().map { it.toDomain() }
+            .applyTransform().map { it.toRankingBookList() }
     }
+}
+
+/**
+ * Stores fetched ranking tabs where listRankingTabWithCache2 reads them: the list under
+ * "<lang>:rank_tab2:<sex>" and its time under "<lang>:<that key>:time".
+ */
+private fun CoreStore.saveRankingTabs(sex: Int, tabs: RankingTabListModel) {
+    val language = preferences.g()
+    val cacheKey = "$language:rank_tab2:$sex"
+    preferences.s(cacheKey, RankingTabListModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(tabs))
+    preferences.r(System.currentTimeMillis(), "$language:$cacheKey:time")
 }

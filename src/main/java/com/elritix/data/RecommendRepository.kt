@@ -1,16 +1,20 @@
 package com.elritix.data
 
-import com.elritix.common.transform.ExceptionTransform
+import app.model2.NewGenreList
+import app.model2.RecommendResult
+import app.model2.StoreRecommend
 import com.elritix.common.transform.applyTransform
-import com.elritix.common.transform.transform
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
+import domain.EndPageBooks
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import util.isValid
 import java.util.concurrent.TimeUnit
@@ -36,26 +40,26 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
         appPage: String,
         section: Int?,
         store: Int?
-    ) =
+    ): Flowable<RecommendResult> =
         Flowable.create({ emitter: FlowableEmitter<RecommendModel> ->
             val currentSection = section
-                ?: coreStore.preferences.getSection()
+                ?: coreStore.preferences.m()
 
-            val userId = coreStore.getUserId().toString()
+            val userId = coreStore.userId.toString()
             val (cacheTimeValue, localData) = coreStore.preferences.run {
-                val language = getLanguage()
+                val language = g()
                 // For example, language "en", appPage "home", section 2 and user 7 give the key
                 // "en:home:recommend:2_7".
-                getString("$language:$appPage$RECOMMEND${currentSection}_$userId", "").run {
+                i("$language:$appPage$RECOMMEND${currentSection}_$userId", "").run {
                     if (isBlank()) {
                         // A blank string means no cache. Time 0 with no items makes the freshness
                         // check below fail.
                         Pair(0L, RecommendModel())
                     } else {
-                        val time = getLong("$language:$appPage$RECOMMEND_TIME${currentSection}_$userId")
+                        val time = h("$language:$appPage$RECOMMEND_TIME${currentSection}_$userId")
                         Pair(
                             time,
-                            RecommendModelJsonAdapter((cacheClient as CacheClient).getMoshi()).fromJson(this)
+                            RecommendModelJsonAdapter((d as CacheClient).serializer).fromJson(this)
                                 ?: RecommendModel()
                         )
                     }
@@ -80,23 +84,24 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                 .applyTransform()
                 .doOnSuccess { networkData ->
                     coreStore.preferences.run {
-                        val language = getLanguage()
+                        val language = g()
                         // The user id is read again here, so a result that arrives after a user
                         // switch is stored under the new user's key.
-                        val currentUserId = coreStore.getUserId().toString()
-                        putString(
+                        val currentUserId = coreStore.userId.toString()
+                        s(
                             "$language:$appPage$RECOMMEND${currentSection}_$currentUserId",
-                            RecommendModelJsonAdapter((cacheClient as CacheClient).getMoshi()).toJson(networkData)
+                            RecommendModelJsonAdapter((d as CacheClient).serializer).toJson(networkData)
                         )
-                        putLong(
-                            "$language:$appPage$RECOMMEND_TIME${currentSection}_$currentUserId",
-                            System.currentTimeMillis()
+                        r(
+                            System.currentTimeMillis(),
+                            "$language:$appPage$RECOMMEND_TIME${currentSection}_$currentUserId"
                         )
                     }
 
                     // The result is emitted only after it has been written, so a later read finds
-                    // it.
+                    // it. The network result ends the stream.
                     emitter.onNext(networkData)
+                    emitter.onComplete()
                 }
                 .doOnError {
                     // If cached items were already emitted, a network error just ends the stream.
@@ -111,47 +116,47 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                 .subscribe()
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
-            .map(recommendCacheMapper)
+            .map(RecommendRepositoryGetRecommendWithCache2)
 
     /**
      * The page name "book_end" and the 0 argument are fixed for this call.
      */
-    override fun getEndPageBooks(offset: Int, limit: Int?, eliminate: Int?) =
-        coreStore.network.api.getEndPageBooks("book_end", offset, 0, limit, eliminate)
-            .map(endPageBooksMapper)
-            .transform(ExceptionTransform())
-            .map(endPageBooksErrorMapper)
-
-    override fun getRecommend(appPage: String, section: Int?, store: Int?) =
-        coreStore.network.api.getRecommend(appPage, section ?: coreStore.preferences.getSection(), store)
+    override fun getEndPageBooks(offset: Int, limit: Int?, eliminate: Int?): Single<EndPageBooks> =
+        coreStore.network.api.getRecommendWithContent("book_end", offset, 0, limit, eliminate)
+            .map(RecommendRepositoryGetEndPageBooks1)
             .applyTransform()
-            .map(recommendMapper)
+            .map(RecommendRepositoryGetEndPageBooks2)
 
-    override fun getBookStoreMore(id: String, offset: Int, section: Int?) =
-        coreStore.network.api.getBookStoreMore(id, section ?: coreStore.preferences.getSection(), offset)
+    override fun getRecommend(appPage: String, section: Int?, store: Int?): Single<RecommendResult> =
+        coreStore.network.api.getRecommend(appPage, section ?: coreStore.preferences.m(), store)
             .applyTransform()
-            .map(bookStoreMoreMapper)
+            .map(RecommendRepositoryGetRecommend1)
+
+    override fun getBookStoreMore(id: String, offset: Int, section: Int?): Single<StoreRecommend> =
+        coreStore.network.api.getBookStoreMore(id, section ?: coreStore.preferences.m(), offset)
+            .applyTransform()
+            .map(RecommendRepositoryGetBookStoreMore1)
 
     /**
      * Caches genres per language and section, not per user. The cache is reused for one day
      * (86400000 ms).
      */
-    override fun getNewGenre(type: Int?) = run {
-        val section = type ?: coreStore.preferences.getSection()
+    override fun getNewGenre(type: Int?): Flowable<NewGenreList> = run {
+        val section = type ?: coreStore.preferences.m()
         Flowable.create({ emitter: FlowableEmitter<NewGenreListModel> ->
-            val language = coreStore.preferences.getLanguage()
+            val language = coreStore.preferences.g()
             val key = "$language$NEW_GENRE$section"
-            var cache = coreStore.preferences.getString(key, "").run {
+            var cache = coreStore.preferences.i(key, "").run {
                 if (isBlank()) {
                     null
                 } else {
-                    NewGenreListModelJsonAdapter((coreStore.preferences.cacheClient as CacheClient).getMoshi())
+                    NewGenreListModelJsonAdapter((coreStore.preferences.d as CacheClient).serializer)
                         .fromJson(this)
                 }
             }
 
             // The time key repeats the language, for example "en:en:newGenre:3:time".
-            val time = coreStore.preferences.getLong("$language:$key:time")
+            val time = coreStore.preferences.h("$language:$key:time")
 
             cache?.run {
                 emitter.onNext(this)
@@ -171,16 +176,17 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                     // getRecommendWithCache.
                     emitter.onNext(it)
 
-                    coreStore.preferences.putString(
+                    coreStore.preferences.s(
                         key,
-                        NewGenreListModelJsonAdapter((coreStore.preferences.cacheClient as CacheClient).getMoshi())
+                        NewGenreListModelJsonAdapter((coreStore.preferences.d as CacheClient).serializer)
                             .toJson(it)
                     )
 
-                    coreStore.preferences.putLong(
-                        "${coreStore.preferences.getLanguage()}:$key:time",
-                        System.currentTimeMillis()
+                    coreStore.preferences.r(
+                        System.currentTimeMillis(),
+                        "${coreStore.preferences.g()}:$key:time"
                     )
+                    emitter.onComplete()
                 }
                 .doOnError {
                     if (cache == null) {
@@ -189,30 +195,33 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                         emitter.onComplete()
                     }
                 }
+                .ignoreElement()
+                .onErrorComplete()
                 .subscribe()
         }, BackpressureStrategy.BUFFER)
-            .map(newGenreFlowMapper)
+            .map(RecommendRepositoryGetNewGenre2)
     }
 
     /**
      * The filter ends the chain without touching the database when the server returns no items.
      */
-    override fun initBookLibrary() =
-        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.getSection(), null)
+    override fun initBookLibrary(): Completable =
+        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.m(), null)
             .filter { !it.items.isNullOrEmpty() }
-            .map(initBookLibraryMapper)
-            .flatMap {
-                coreStore.database.listLocalBookLibrary()
-                    .map {
-                        initBookLibraryJudge(it)
-                        it.map {
-                            // Every saved book is marked as being on the bookshelf.
-                            it.copy(inBookShelf = 1)
-                        }
-                    }
-            }
-            .doOnSuccess {
-                coreStore.database.saveBookForLibrary(it)
-            }
+            .map(RecommendRepositoryInitBookLibrary2)
+            // The recommended books are fetched, saved and put in the library.
+            .flatMapSingleElement(RecommendRepositoryInitBookLibrary3(this))
+            .doOnSuccess(RecommendRepositoryInitBookLibrary4(this))
+            .ignoreElement()
+
+    /**
+     * The same recommendation put on the bookshelf instead (InitBookshelfWorker).
+     */
+    fun initBookshelf(): Completable =
+        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.m(), null)
+            .filter { !it.items.isNullOrEmpty() }
+            .map(RecommendRepositoryInitBookshelf2)
+            .flatMapSingleElement(RecommendRepositoryInitBookshelf3(this))
+            .doOnSuccess(RecommendRepositoryInitBookshelf4(this))
             .ignoreElement()
 }

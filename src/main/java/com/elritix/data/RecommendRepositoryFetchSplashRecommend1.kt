@@ -8,13 +8,13 @@ import com.elritix.data.network.model.SplashModelJsonAdapter
  * Stateless mapper; each topic model is converted on its own, in list order.
  */
 private class RecommendRepositoryFetchSplashRecommend1(
-    private val repository: RecommendDataRepository,
+    private val repository: RecommendRepository,
 ) : Function1<SplashModel, Unit> {
   override fun invoke(p1: SplashModel) {
     val preferences = repository.coreStore.preferences
-    val uid = repository.coreStore.getUserId()
+    val uid = repository.coreStore.userId
     val lan = preferences.g()
     val key = "$lan:splash:$uid"
-    preferences.s(key, SplashModelJsonAdapter((preferences.d as CacheClient).moshi).toJson(p1))
+    preferences.s(key, SplashModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(p1))
   }
 }

@@ -1,10 +1,10 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BookTopicModel
-import domain.BookTopic
-import mapper.toBookTopic
+import app.model2.BookTopic
+import app.util2.toBookTopic
 
 private object RecommendRepositoryGetBookDetailBookTopic1 : Function1<List<BookTopicModel>,
     List<BookTopic>> {
-  override fun invoke(it: List<BookTopicModel>) = it.map { toBookTopic(it) }
+  override fun invoke(it: List<BookTopicModel>) = it.map { it.toBookTopic() }
 }

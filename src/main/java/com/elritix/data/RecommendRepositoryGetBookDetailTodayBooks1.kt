@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.BookDetailTodayBookModel
 import domain.BookDetailTodayBooks
 import domain.BookDetailTodayItem
-import domain.TodayBookCover
+import app.model2.BookCover
 
 /**
  * Copies only each cover's url, and total comes from the model rather than from the list size.
@@ -12,7 +12,7 @@ private object RecommendRepositoryGetBookDetailTodayBooks1 : Function1<BookDetai
     BookDetailTodayBooks> {
   override fun invoke(it: BookDetailTodayBookModel) = BookDetailTodayBooks(list = it.list.map {
       item ->
-    BookDetailTodayItem(cover = TodayBookCover(url = item.cover.url), id = item.id, name =
+    BookDetailTodayItem(cover = BookCover(url = item.cover.url), id = item.id, name =
         item.name, count = item.count)
   }, total = it.total)
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 import app.model2.RecommendResult
-import mapper.toRecommend
+import app.util2.toRecommend
 
 /**
  * Stateless mapper, so one shared instance serves every subscription.

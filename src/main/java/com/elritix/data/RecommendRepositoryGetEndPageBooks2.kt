@@ -1,17 +1,18 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.EndPageBookModel
-import commonmapper.toCoverImage
+import app.model2.BookCover
 import domain.EndPageBooks
 import domain.EndPageChapter
 
-private object RecommendRepositoryGetEndPageBooks2 : Function1<EndPageBookModel, EndPageBooks> {
+internal object RecommendRepositoryGetEndPageBooks2 : Function1<EndPageBookModel, EndPageBooks> {
   /**
-   * Arguments are positional. y is split on commas, e.g. "a,b" gives ["a","b"]; an empty string
+   * Arguments are positional. keywords is split on commas, e.g. "a,b" gives ["a","b"]; an empty string
    * gives [""].
    */
-  override fun invoke(it: EndPageBookModel) = EndPageBooks(it.bookId, it.b, it.c, it.d, it.e,
-      it.f, it.g, it.h, it.i, it.j, it.k, it.l, it.m, it.n, it.o, it.p?.toCoverImage(), it.q,
-      it.r, it.s, it.t, it.u, it.v.map { EndPageChapter(it.a, it.b, it.c) }, it.w, it.x,
-      it.y.split(","))
+  override fun invoke(it: EndPageBookModel) = EndPageBooks(it.bookId, it.name, it.authorName, it.intro, it.label,
+      it.tags, it.className, it.subclassName, it.status, it.wordCount, it.chapterCount, it.score, it.totalPv, it.sectionId,
+      it.lastChapterId, it.cover?.let { cover -> BookCover(cover.url, cover.id) }, it.lastChapterTitle,
+      it.updateTime, it.vipBookLabel, it.bookTag, it.traceId, it.chapters.map { EndPageChapter(it.id, it.title, it.content) }, it.total, it.offset,
+      it.keywords.split(","))
 }

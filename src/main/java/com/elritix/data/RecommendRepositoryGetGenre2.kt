@@ -1,14 +1,14 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.GenreModel
-import domain.GenreItem
+import app.model2.GenreItem
 
 private class RecommendRepositoryGetGenre2(
     private val sectionId: Int,
 ) : Function1<List<GenreModel>, List<GenreItem>> {
   /**
-   * c goes first and a second; sectionId is injected from outside.
+   * The type goes first and the id second; sectionId is injected from outside.
    */
   override fun invoke(it: List<GenreModel>) = it.map {
-      GenreItem(it.c, it.a, sectionId, it.b, it.d) }
+      GenreItem(type = it.type, id = it.id, name = it.name, imageUrl = it.icon, sectionId = sectionId) }
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
 import app.model2.StoreRecommend
-import mapper.toStoreRecommend
+import app.util2.toStoreRecommend
 
 /**
  * Stateless mapper; the output keeps the input order.

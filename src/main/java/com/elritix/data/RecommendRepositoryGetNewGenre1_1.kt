@@ -3,12 +3,12 @@ package com.elritix.data
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
-import mc.f_2
+import io.reactivex.FlowableEmitter
 
 private class RecommendRepositoryGetNewGenre1_1(
-    private val repository: RecommendDataRepository,
+    private val repository: RecommendRepository,
     private val sectionId: Int,
-    private val emitter: f_2<NewGenreListModel>,
+    private val emitter: FlowableEmitter<NewGenreListModel>,
 ) : Function1<NewGenreListModel, Unit> {
   override fun invoke(p1: NewGenreListModel) {
     val preferences = repository.coreStore.preferences
@@ -17,7 +17,7 @@ private class RecommendRepositoryGetNewGenre1_1(
     // "<lan>:<lan>:newGenre:5:time".
     val key = "$lan:newGenre:$sectionId"
     // The cast throws ClassCastException if preferences.d is not a CacheClient.
-    preferences.s(key, NewGenreListModelJsonAdapter((preferences.d as CacheClient).moshi)
+    preferences.s(key, NewGenreListModelJsonAdapter((preferences.d as CacheClient).serializer)
         .toJson(p1))
     preferences.r(System.currentTimeMillis(), "$lan:$key:time")
     // The model is saved first, then emitted once, then completed.

@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.SearchBookModel
 import app.model2.SearchBook
-import mapper.toSearchBook
+import app.util2.toSearchBook
 
 private class RecommendRepositoryGetNewGenreList1_1(
     private val page: PaginationModel<SearchBookModel>,

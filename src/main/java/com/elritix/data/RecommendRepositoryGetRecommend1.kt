@@ -2,11 +2,11 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 import app.model2.RecommendResult
-import mapper.toRecommend
+import app.util2.toRecommend
 
 /**
  * Stateless mapper that delegates to toRecommend.
  */
-private object RecommendRepositoryGetRecommend1 : Function1<RecommendModel, RecommendResult> {
+internal object RecommendRepositoryGetRecommend1 : Function1<RecommendModel, RecommendResult> {
   override fun invoke(it: RecommendModel) = it.toRecommend()
 }

@@ -1,8 +1,8 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.Recommend2Model
-import domain.Recommend2Result
-import mapper.toRecommend2
+import app.model2.Recommend2Result
+import app.util2.toRecommend2
 
 /**
  * Stateless mapper that delegates to toRecommend2.

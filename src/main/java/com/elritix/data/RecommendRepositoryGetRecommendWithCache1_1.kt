@@ -3,23 +3,23 @@ package com.elritix.data
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
-import mc.f_2
+import io.reactivex.FlowableEmitter
 
 private class RecommendRepositoryGetRecommendWithCache1_1(
-    private val repository: RecommendDataRepository,
+    private val repository: RecommendRepository,
     private val sect: Int?,
     private val appPage: String,
-    private val emitter: f_2<RecommendModel>,
+    private val emitter: FlowableEmitter<RecommendModel>,
 ) : Function1<RecommendModel, Unit> {
   override fun invoke(p1: RecommendModel) {
     val store = repository.coreStore
     val preferences = store.preferences
     val time = System.currentTimeMillis()
-    val userId = store.getUserId().toString()
+    val userId = store.userId.toString()
     val lan = preferences.g()
     // A null sect falls back to preferences.m().
     val section = sect ?: preferences.m()
-    val json = RecommendModelJsonAdapter((preferences.d as CacheClient).moshi).toJson(p1)
+    val json = RecommendModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(p1)
     // Both keys are per language, page, section and user. For appPage "home", section 3 and user
     // 42, the keys are "<lan>:home:recommend_time:3_42" and "<lan>:home:recommend:3_42".
     val timeKey = "$lan:$appPage:recommend_time:${section}_$userId"

@@ -2,12 +2,12 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 import app.model2.RecommendResult
-import mapper.toRecommend
+import app.util2.toRecommend
 
 /**
  * Stateless mapper that delegates to toRecommend.
  */
-private object RecommendRepositoryGetRecommendWithCache2 : Function1<RecommendModel,
+internal object RecommendRepositoryGetRecommendWithCache2 : Function1<RecommendModel,
     RecommendResult> {
   override fun invoke(it: RecommendModel) = it.toRecommend()
 }

@@ -3,20 +3,20 @@ package com.elritix.data
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.Recommend2Model
 import com.elritix.data.network.model.Recommend2ModelJsonAdapter
-import mc.f_2
+import io.reactivex.FlowableEmitter
 
 private class RecommendRepositoryGetRecommendWithCache2_1_1(
-    private val repository: RecommendDataRepository,
+    private val repository: RecommendRepository,
     private val appPage: String,
-    private val emitter: f_2<Recommend2Model>,
+    private val emitter: FlowableEmitter<Recommend2Model>,
 ) : Function1<Recommend2Model, Unit> {
   override fun invoke(p1: Recommend2Model) {
     val store = repository.coreStore
     val preferences = store.preferences
     val time = System.currentTimeMillis()
-    val userId = store.getUserId().toString()
+    val userId = store.userId.toString()
     val lan = preferences.g()
-    val json = Recommend2ModelJsonAdapter((preferences.d as CacheClient).moshi).toJson(p1)
+    val json = Recommend2ModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(p1)
     val section = preferences.m()
     // For appPage "home", section 3 and user 42, the time key is
     // "<lan>:home:recommend2_time:3_42".

@@ -2,9 +2,9 @@ package com.elritix.data
 
 import com.elritix.data.network.model.RecommendModel
 
-private object RecommendRepositoryInitBookshelf2 : Function1<RecommendModel, List<Int>> {
+internal object RecommendRepositoryInitBookshelf2 : Function1<RecommendModel, List<Int>> {
   /**
-   * Keeps bookId order; an empty b yields an empty list.
+   * Keeps bookId order; empty items yield an empty list.
    */
-  override fun invoke(it: RecommendModel) = it.b.map { it.bookId }
+  override fun invoke(it: RecommendModel) = it.items.map { it.bookId }
 }

@@ -4,7 +4,7 @@ import com.elritix.data.network.model.RecommendModel
 
 private object RecommendRepositoryInitReadLogJob2 : Function1<RecommendModel, List<Int>> {
   /**
-   * Keeps bookId order; an empty b gives an empty list.
+   * Keeps bookId order; empty items give an empty list.
    */
-  override fun invoke(it: RecommendModel) = it.b.map { it.bookId }
+  override fun invoke(it: RecommendModel) = it.items.map { it.bookId }
 }

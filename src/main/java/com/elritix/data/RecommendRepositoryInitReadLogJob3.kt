@@ -1,13 +1,15 @@
 package com.elritix.data
 
-import mc.b0_2
+import com.elritix.data.network.model.BookModel
+import com.elritix.data.network.request.BookBatchModel
+import io.reactivex.Single
 
 private class RecommendRepositoryInitReadLogJob3(
-    private val repository: RecommendDataRepository,
-) : Function1<List<Int>, b0_2<*>> {
+    private val repository: RecommendRepository,
+) : Function1<List<Int>, Single<List<BookModel>>> {
   /**
    * Fetches the books for the ids extracted in the previous step.
    */
   override fun invoke(it: List<Int>) =
-      repository.coreStore.network.getBookObservable(kotlin.collections.h0_2.I(it))
+      repository.coreStore.network.api.getBooksBatch(BookBatchModel(it))
 }

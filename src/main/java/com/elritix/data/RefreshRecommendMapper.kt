@@ -1,14 +1,14 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
-import mapper.toHomeBlock
-import model.HomeBlock
+import app.model2.StoreRecommend
+import app.util2.toStoreRecommend
 
-object RefreshRecommendMapper : Function1<StoreRecommendModel, HomeBlock> {
+object RefreshRecommendMapper : Function1<StoreRecommendModel, StoreRecommend> {
     /**
      * Single-block form of StoreRecommendMapper, with no shuffle.
      */
-    override fun invoke(p1: StoreRecommendModel): HomeBlock {
-        return p1.toHomeBlock()
+    override fun invoke(p1: StoreRecommendModel): StoreRecommend {
+        return p1.toStoreRecommend()
     }
 }

@@ -2,8 +2,8 @@ package com.elritix.data
 
 import app.model2.SameAuthorBooks
 import com.elritix.data.network.model.SameAuthorBooksModel
-import mapper.toAuthor
-import mapper.toBook
+import app.util2.toAuthor
+import app.util2.toBook
 
 internal object SameAuthorBooksTransform : (SameAuthorBooksModel) -> SameAuthorBooks {
     override fun invoke(it: SameAuthorBooksModel): SameAuthorBooks {

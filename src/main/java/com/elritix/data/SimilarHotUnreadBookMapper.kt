@@ -1,18 +1,18 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.RecentCollectModel
-import mapper.BookMapper
-import model.SimilarUnreadBook
+import app.model2.RecentCollect
+import app.util2.toRecentCollect
 
 /**
- * Maps [RecentCollectModel] to [SimilarUnreadBook].
+ * Maps [RecentCollectModel] to [RecentCollect].
  */
-internal object SimilarHotUnreadBookMapper : (RecentCollectModel) -> SimilarUnreadBook {
+internal object SimilarHotUnreadBookMapper : (RecentCollectModel) -> RecentCollect {
 
     /**
-     * This wraps BookMapper.toSimilarUnreadBook so it can be passed as a plain function value.
+     * This wraps toRecentCollect so it can be passed as a plain function value.
      */
-    override fun invoke(it: RecentCollectModel): SimilarUnreadBook {
-        return BookMapper.toSimilarUnreadBook(it)
+    override fun invoke(it: RecentCollectModel): RecentCollect {
+        return it.toRecentCollect()
     }
 }

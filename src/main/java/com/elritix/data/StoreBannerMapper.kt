@@ -1,23 +1,25 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.BannerModel
-import model.Banner
+import app.model2.Banner
 
 object StoreBannerMapper : Function1<List<BannerModel>, List<Banner>> {
     /**
-     * Fields are copied positionally, so reordering Banner's parameters changes which values land
-     * where.
+     * Fields are copied by name; id and position become text, and extra is the banner's event id.
      */
     override fun invoke(p1: List<BannerModel>): List<Banner> {
         return p1.map {
             Banner(
-                it.id,
-                it.title,
-                it.image,
-                it.link,
-                it.type,
-                it.position,
-                it.extra
+                id = it.id.toString(),
+                title = it.title,
+                imageUrl = it.image,
+                link = it.link,
+                dataType = it.type,
+                position = it.position.toString(),
+                eventId = it.extra,
+                desc = it.desc,
+                groupId = "",
+                tag = it.tag
             )
         }
     }

@@ -1,11 +1,25 @@
 package com.elritix.data
 
-import app.framework.common.app.payment.log.applyTransform
+import app.model2.Book
+import app.model2.ChannelItem
+import app.model2.DiscoverChannelList
+import app.model2.PersonalizedBook
+import app.model2.RecommendResponse
+import app.model2.StoreRecommend
+import app.model2.UpdateBookList
+import app.util2.toBook
+import app.util2.toStoreRecommend
+import app.util2.toSubRecommend
+import com.elritix.common.transform.applyTransform
 import com.squareup.moshi.Types
 import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.DiscoverChannelListModel
+import com.elritix.data.network.model.PersonalizedBookModel
 import com.elritix.data.network.model.StoreRecommendModel
+import com.elritix.data.network.request.PersonalizedBookExposeModel
 import domain.Repository
 import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.Single
@@ -26,30 +40,30 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
      */
     val refreshValidMillis = TimeUnit.SECONDS.toMillis(0)
 
-    fun getSubRecommend(type: Int, section: Int?): Single<SubRecommend> =
+    fun getSubRecommend(type: Int, section: Int?): Single<RecommendResponse> =
         coreStore.network.api.fetchSubRecommend(type, section ?: coreStore.preferences.m())
             .applyTransform()
-            .map(SubRecommendTransform::apply)
+            .map { it.toSubRecommend() }
 
     fun getNewTypeStoreRecommend(
         section: Int?,
         forceRefresh: Boolean,
         landscape: Int
-    ): Flowable<NewTypeStoreRecommend> =
+    ): Flowable<List<StoreRecommend>> =
         Flowable.create(StoreRecommendSource(section, this, forceRefresh, landscape), BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
-            .map(NewTypeStoreRecommendTransform::apply)
+            .map { blocks -> blocks.map { it.toStoreRecommend() } }
 
     fun getExclusiveRecommend(
         channelId: String,
         section: Int?,
         forceRefresh: Boolean
-    ): Flowable<ExclusiveRecommend> =
-        Flowable.create<Any>({ emitter ->
+    ): Flowable<List<StoreRecommend>> =
+        Flowable.create<List<StoreRecommendModel>>({ emitter ->
             fetchExclusiveRecommend(section, this, channelId, forceRefresh, emitter)
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
-            .map(ExclusiveRecommendTransform::apply)
+            .map { blocks -> blocks.map { it.toStoreRecommend() } }
 
     /**
      * A null pageSize defaults to 12 items, and a null section to the one stored in preferences.
@@ -59,49 +73,51 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
         section: Int?,
         channelId: String,
         pageSize: Int?
-    ): Single<ChannelMoreRecommend> =
-        coreStore.network.api.fetchChannelMoreRecommend(
+    ): Single<List<Book>> =
+        coreStore.network.api.getGuessYouLike(
             section ?: coreStore.preferences.m(),
             page,
             pageSize ?: 12,
             channelId
         )
             .applyTransform()
-            .map(ChannelMoreRecommendTransform::apply)
+            .map { books -> books.map { it.toBook() } }
 
-    fun getChannelRecommend(channelId: String, section: Int?): Single<ChannelRecommend> =
+    fun getChannelRecommend(channelId: String, section: Int?): Single<RecommendResponse> =
         coreStore.network.api.fetchSubRecommendByRecommendId(
             channelId,
             section ?: coreStore.preferences.m()
         )
             .applyTransform()
-            .map(ChannelRecommendTransform::apply)
+            .map { it.toSubRecommend() }
 
     fun getStoreMoreRecommend(
         page: Int,
         section: Int?,
         channelId: String,
         pageSize: Int?
-    ): Single<StoreMoreRecommend> =
-        coreStore.network.api.fetchStoreMoreRecommend(
+    ): Single<UpdateBookList> =
+        coreStore.network.api.getUpdateBookList(
             section ?: coreStore.preferences.m(),
             page,
             pageSize ?: 12,
             channelId
         )
             .applyTransform()
-            .map(StoreMoreRecommendTransform::apply)
+            .map { UpdateBookList(it.title, it.list.map { book -> book.toBook() }, it.total) }
 
-    fun getDiscountList(section: Int, page: Int): Single<DiscountList> =
-        coreStore.network.api.fetchDiscountList(section, 10, page)
+    fun getDiscountList(section: Int, page: Int): Single<StoreRecommend> =
+        coreStore.network.api.getDiscountBooks(section, 10, page)
             .applyTransform()
-            .map(DiscountListTransform::apply)
+            .map { it.toStoreRecommend() }
 
-    fun getChannelList(forceRefresh: Boolean): Flowable<List<Channel>> {
+    fun getChannelList(forceRefresh: Boolean): Flowable<DiscoverChannelList> {
         // Type 0 selects the channel-list branch of CacheFirstEmitter.
         return Flowable.create<Any>(CacheFirstEmitter(0, this, forceRefresh), BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
-            .map(ChannelListTransform::apply)
+            .map { channels ->
+                DiscoverChannelList((channels as DiscoverChannelListModel).list.map { ChannelItem(it.id, it.name, it.type, it.tag) })
+            }
     }
 
     /**
@@ -114,7 +130,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
         offset: Long,
         authToken: String,
         lastBookId: String
-    ): Flowable<PersonalizedBookList> =
+    ): Flowable<PersonalizedBook> =
         Flowable.create(
             PersonalizedBookEmitter(
                 inSection,
@@ -127,7 +143,14 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
             BackpressureStrategy.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .map(PersonalizedBookListTransform::apply)
+            .map { model: PersonalizedBookModel -> PersonalizedBook(model.books.map { it.toBook() }) }
+
+    /**
+     * Reports the personalized books shown to the user (ExposePersonalBooksWorker). The token is
+     * the one the worker derived from the same timestamp.
+     */
+    fun exposePersonalBooks(books: IntArray, timestamp: Long, authToken: String): Completable =
+        coreStore.network.api.postPersonalizedBookShow(PersonalizedBookExposeModel(books.toList(), timestamp, authToken))
 
     companion object {
         /**
@@ -139,18 +162,18 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
             repository: StoreDataRepository,
             channelId: String,
             forceRefresh: Boolean,
-            emitter: FlowableEmitter<Any>
+            emitter: FlowableEmitter<List<StoreRecommendModel>>
         ) {
             // sectionId is used for both cache keys, and null falls back to the stored section.
             val sectionId = section ?: repository.coreStore.preferences.m()
-            val userId = repository.coreStore.getUserId().toString()
+            val userId = repository.coreStore.userId.toString()
             val preferences = repository.coreStore.preferences
             val language = preferences.g()
             val json = preferences.i("$language:exclusive_recommend_${sectionId}_${channelId}_$userId", "")
             val (time, book) = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val moshi = (preferences.d as CacheClient).moshi()
+                val moshi = (preferences.d as CacheClient).serializer
                 val list = moshi.adapter<List<StoreRecommendModel>>(
                     Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
                 ).fromJson(json)
@@ -165,14 +188,14 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
             if (TimeValidator.checkValid(time) && time + validMillis >= System.currentTimeMillis() && book != null && book.isNotEmpty()) {
                 emitter.onComplete()
             } else {
-                // Only the response's books are passed to the emitter, not the whole response.
+                // Only the response's recommend blocks are passed to the emitter, not the whole response.
                 repository.coreStore.network.api.fetchSubRecommendByRecommendId(
                     channelId,
                     section ?: repository.coreStore.preferences.m()
                 )
                     .applyTransform()
                     .doOnSuccess { response ->
-                        emitter.onNext(response.books)
+                        emitter.onNext(response.recommend)
                         emitter.onComplete()
                     }
                     .doOnError { error ->

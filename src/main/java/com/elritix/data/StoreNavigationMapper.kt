@@ -1,17 +1,17 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreNavigationModel
-import model.Navigation
+import app.model2.StoreNavigation
 
 class StoreNavigationMapper(private val sect: Int) :
-    Function1<List<StoreNavigationModel>, List<Navigation>> {
+    Function1<List<StoreNavigationModel>, List<StoreNavigation>> {
     /**
-     * Every Navigation gets the mapper's own sect, not a value from the model.
+     * Every StoreNavigation gets the mapper's own sect, not a value from the model.
      */
-    override fun invoke(p1: List<StoreNavigationModel>): List<Navigation> {
+    override fun invoke(p1: List<StoreNavigationModel>): List<StoreNavigation> {
         return p1.map {
-            Navigation(it.id, it.name, it.icon, it.action, sect
-                , it.badge)
+            StoreNavigation(id = it.id, name = it.name, icon = it.icon, link = it.link, type = sect,
+                action = it.action)
         }
     }
 }

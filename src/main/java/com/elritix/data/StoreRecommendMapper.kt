@@ -1,14 +1,14 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.StoreRecommendModel
-import mapper.toHomeBlock
-import model.HomeBlock
+import app.model2.StoreRecommend
+import app.util2.toStoreRecommend
 
-object StoreRecommendMapper : Function1<List<StoreRecommendModel>, List<HomeBlock>> {
+object StoreRecommendMapper : Function1<List<StoreRecommendModel>, List<StoreRecommend>> {
     /**
      * Keeps the server's block order. No "tj" shuffle is applied here.
      */
-    override fun invoke(p1: List<StoreRecommendModel>): List<HomeBlock> {
-        return p1.map(StoreRecommendModel::toHomeBlock)
+    override fun invoke(p1: List<StoreRecommendModel>): List<StoreRecommend> {
+        return p1.map { it.toStoreRecommend() }
     }
 }

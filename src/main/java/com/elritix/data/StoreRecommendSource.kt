@@ -20,25 +20,25 @@ class StoreRecommendSource(
 ) : FlowableOnSubscribe<List<StoreRecommendModel>> {
     override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
         val category = category
-                ?: storeRepository.coreStore.preferences.getSection()
+                ?: storeRepository.coreStore.preferences.m()
 
-        val userId = storeRepository.coreStore.getUserId().toString()
+        val userId = storeRepository.coreStore.userId.toString()
         val (cacheTimeValue, localData) = storeRepository.coreStore.preferences.run {
-            val language = getLanguage()
+            val language = g()
             // For example, "en", category 3 and user 7 give the key
             // "en:store_recommend_new_type3_7".
-            getString("$language:store_recommend_new_type$category" + "_$userId", "").run {
+            i("$language:store_recommend_new_type$category" + "_$userId", "").run {
                 if (isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val list = (cacheClient as CacheClient).getMoshi().adapter<List<StoreRecommendModel>>(
+                    val list = (d as CacheClient).serializer.adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(
                             List::class.java,
                             StoreRecommendModel::class.java
                         )
                     )
                         .fromJson(this)
-                    Pair(getLong("$language:store_recommend_new_type_time$category" + "_$userId"), list)
+                    Pair(h("$language:store_recommend_new_type_time$category" + "_$userId"), list)
                 }
             }
         }
@@ -78,13 +78,13 @@ class StoreRecommendSource(
             .applyTransform()
             .doOnSuccess {
                 storeRepository.coreStore.preferences.run {
-                    val language = getLanguage()
+                    val language = g()
                     // The user id is read again, so a user switch during the request stores the
                     // result under the new id.
-                    val currentUserId = storeRepository.coreStore.getUserId().toString()
-                    putString(
+                    val currentUserId = storeRepository.coreStore.userId.toString()
+                    s(
                         "$language:store_recommend_new_type$category" + "_$currentUserId",
-                        (cacheClient as CacheClient).getMoshi()
+                        (d as CacheClient).serializer
                             .adapter<List<StoreRecommendModel>>(
                                 Types.newParameterizedType(
                                     List::class.java,
@@ -92,13 +92,14 @@ class StoreRecommendSource(
                                 )
                             ).toJson(it)
                     )
-                    putLong(
-                        "$language:store_recommend_new_type_time$category" + "_$currentUserId",
-                        System.currentTimeMillis()
+                    r(
+                        System.currentTimeMillis(),
+                        "$language:store_recommend_new_type_time$category" + "_$currentUserId"
                     )
                 }
 
                 emitter.onNext(it)
+                emitter.onComplete()
             }
             .doOnError {
                 // Any parsed cache, even an empty list or one suppressed by force, turns an error

@@ -9,11 +9,11 @@ import model.TipsChapterDownloadInfo
 internal object TipsChapterDownloadMapper : (TipsChapterDownloadModel) -> TipsChapterDownloadInfo {
 
     /**
-     * discount, text and count are copied as they are, with no defaulting or validation here.
+     * discount becomes a Float; text and count are copied as they are, with no defaulting or validation here.
      */
     override fun invoke(it: TipsChapterDownloadModel): TipsChapterDownloadInfo {
         return TipsChapterDownloadInfo(
-            discount = it.discount,
+            discount = it.discount.toFloat(),
             text = it.text,
             count = it.count
         )
