@@ -1,19 +1,14 @@
 package model2
 
-import app.model2.BookCover
-
 /**
- * A downloaded chapter of the offline catalog.
+ * A user's chapter download task for one book, as the download table holds it (ModelConverter's
+ * toCatalogEntity; the download worker only checks that one exists). updateTime is in seconds.
  */
 data class CatalogEntry(
     val bookId: Int,
-    val chapterId: Int,
-    val itemId: Int,
-    val bookName: String,
-    val cover: BookCover?,
-    val sectionId: Int,
-    val orderId: Int,
-    val itemName: String,
-    val readerStatus: Int,
-    val bufferStatus: Int
+    val userId: Int,
+    val downloadState: Int,
+    val downloadedChapterNum: Int,
+    val downloadingChapterNum: Int,
+    val updateTime: Long
 )

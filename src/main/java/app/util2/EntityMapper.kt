@@ -1,19 +1,6 @@
 package app.util2
 
-import android.content.res.ColorStateList
-import android.graphics.PorterDuff
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.ColorStateListDrawable
-import android.graphics.drawable.Drawable
-import android.graphics.drawable.LayerDrawable
-import android.os.Build
-import android.os.Looper
-import android.text.TextUtils
-import android.view.View
-
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.base.zau
-import com.elritix.data.DataRepository
+import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActAllModel
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationModel
@@ -121,7 +108,7 @@ import app.model2.RecommendResponse
 import app.model2.RecommendResult
 import app.model2.ResultInfo
 import app.model2.SearchBook
-import app.model2.SelectedBookItem
+import app.model2.Selected
 import app.model2.SelectedRecommend
 import app.model2.ServerSkus
 import app.model2.ShelfRecentCollectBook
@@ -133,186 +120,55 @@ import app.model2.User
 import app.model2.UserNotificationState
 import app.model2.UserPrefer
 import app.model2.UserVipOwner
-import app.model2.VIPInfo
+import app.model2.VipInfo
 
-import app.errors.StatusErrors
-import app.graphics.DrawableTints
-import app.image.toImage
-import app.text.WebScripts
-import app.repository.RecommendRepository
-import app.tasks.ResultCallback
-import app.sync.SyncItem
-import app.refresh.ViewEventObservable
+import app.sync.BookShelfSyncItem
 
-import kotlin.math.max
+// The shrinker merged Guava/Play-services precondition checks (checkNotNull, checkArgument, checkState, assertOnLooper,
+// checkMainThread...), zxing's encoder look-ahead (getLineBreakType, computeMinCosts, isSafeChar), Material drawable and
+// slider helpers (tintDrawable, composeDrawables, withCheckedState, computeCenterOffset...), RxBinding's viewClicks and
+// a Facebook login callback into this file; those libraries keep their own.
 
-@JvmField
-val loginCallback = com.facebook.login.a(10)
+/** A cover image as the screens load it; a null or empty model stays an empty url. */
+fun ImageModel.toImage() = BookCover(url = url, id = id)
 
-/**
- * Accepts '*', '>', space, '\r', digits and uppercase letters only; lowercase letters are not
- * included.
- */
-fun isSafeChar(ch: Char) = (ch == '*' || ch == '>' || ch == ' ' || ch == '\r'
-        || (ch in '0'..'9') || (ch in 'A'..'Z'))
-
-/**
- * Picks one of six types (0 to 5) for the text from index onward by charging each type a running
- * cost per character and returning the cheapest. When index is already past the end, prev is kept
- * unchanged.
- */
-fun getLineBreakType(text: String, index: Int, prev: Int): Int {
-    if (index >= text.length) return prev
-    // Starting costs depend on prev. From type 0 every other type pays a switch cost. From any
-    // other type the current one starts at zero and all others pay about one unit more than from
-    // type 0.
-    val costs = FloatArray(6)
-    if (prev == 0) {
-        costs[0] = 0.0f; costs[1] = 1.0f; costs[2] = 1.0f
-        costs[3] = 1.0f; costs[4] = 1.0f; costs[5] = 1.25f
-    } else {
-        costs[0] = 1.0f; costs[1] = 2.0f; costs[2] = 2.0f
-        costs[3] = 2.0f; costs[4] = 2.0f; costs[5] = 2.25f
-        costs[prev] = 0.0f
-    }
-    var offset = 0
-    val result = ByteArray(6)
-    val intCosts = IntArray(6)
-    // Each pass reads one character and adds its cost to all six totals. A decision is made only
-    // once at least 4 characters have been read, or when the text ends; otherwise the loop keeps
-    // reading.
-    while (true) {
-        val pos = index + offset
-        if (pos == text.length) {
-            val lowest = computeMinCosts(costs, intCosts, result)
-            var count = 0
-            for (i in 0..5) count += result[i]
-            // At the end of the text type 0 wins any tie for the lowest rounded cost. Otherwise a
-            // sole winner is checked in the order 5, 4, 2, 3, and every remaining case, including
-            // ties among 1 to 4, falls back to 1.
-            if (intCosts[0] == lowest) return 0
-            if (count == 1 && result[5] > 0) return 5
-            if (count == 1 && result[4] > 0) return 4
-            if (count == 1 && result[2] > 0) return 2
-            if (count == 1 && result[3] > 0) return 3
-            return 1
-        }
-        val curr = text[pos]
-        offset++
-        if (isDigit(curr)) { costs[0] += 0.5f }
-        else if (isLatin1High(curr)) {
-            costs[0] = Math.ceil(costs[0].toDouble()).toFloat()
-            costs[0] += 1.0f + 1.0f
-        } else {
-            costs[0] = Math.ceil(costs[0].toDouble()).toFloat()
-            costs[0] += 1.0f
-        }
-        if (curr == ' ' || curr in '0'..'9' || curr in 'A'..'Z') { costs[1] += (2.0f / 3.0f) }
-        else if (isLatin1High(curr)) { costs[1] += 2.0f + (2.0f / 3.0f) }
-        else { costs[1] += 4.0f / 3.0f }
-        if (curr == ' ' || curr in '0'..'9' || curr in 'a'..'z') { costs[2] += (2.0f / 3.0f) }
-        else if (isLatin1High(curr)) { costs[2] += 2.0f + (2.0f / 3.0f) }
-        else { costs[2] += 4.0f / 3.0f }
-        if (isSafeChar(curr)) { costs[3] += (0.5f + (1.0f / 6.0f)) }
-        else if (isLatin1High(curr)) { costs[3] += 4.0f + (1.0f / 3.0f) }
-        else { costs[3] += 3.0f + (1.0f / 3.0f) }
-        // ' '..'^' covers codes 32 to 94, so lowercase letters and characters from '_' upward take
-        // the higher cost.
-        if (curr in ' '..'^') { costs[4] += (0.5f + (1.0f / 4.0f)) }
-        else if (isLatin1High(curr)) { costs[4] += 4.0f + (1.0f / 4.0f) }
-        else { costs[4] += 3.0f + (1.0f / 4.0f) }
-        costs[5] += 1.0f
-        if (offset >= 4) {
-            val best = IntArray(6)
-            val breaks = ByteArray(6)
-            computeMinCosts(costs, best, breaks)
-            var breakCount = 0
-            for (i in 0..5) breakCount += breaks[i]
-            val breakAfterNone = best[0]; val breakAfterPunct = best[5]
-            // Type 0 is returned only when it is strictly cheaper than all five other totals; a
-            // tie is not enough here.
-            if (breakAfterNone < breakAfterPunct && breakAfterNone < best[1] && breakAfterNone < best[2] && breakAfterNone < best[3] && breakAfterNone < best[4]) return 0
-            // Type 0 is no longer strictly lowest at this point. Type 5 wins when it beats type 0,
-            // or when none of types 1 to 4 shares the lowest cost.
-            if (breakAfterPunct < breakAfterNone || breaks[1] + breaks[2] + breaks[3] + breaks[4] == 0) return 5
-            if (breakCount == 1 && breaks[4] > 0) return 4
-            if (breakCount == 1 && breaks[2] > 0) return 2
-            if (breakCount == 1 && breaks[3] > 0) return 3
-            val lowestSoFar = best[1]
-            val ck = lowestSoFar + 1
-            // Type 1 must undercut types 0, 2, 4 and 5 by at least one whole unit before it is
-            // chosen. Its comparison with type 3 follows separately.
-            if (ck < breakAfterNone && ck < breakAfterPunct && ck < best[4] && ck < best[2]) {
-                val ck2 = best[3]
-                if (lowestSoFar < ck2) return 1
-                // On a tie with type 3, the scan reads forward over characters accepted by
-                // isSafeChar. Reaching '\r', '*' or '>' selects 3; any other character, or the end
-                // of the text, selects 1. The scan starts at index + offset + 1.
-                if (lowestSoFar == ck2) {
-                    var check = index + offset + 1
-                    while (check < text.length) {
-                        val tc = text[check]
-                        if (tc == '\r' || tc == '*' || tc == '>') return 3
-                        if (!isSafeChar(tc)) break
-                        check++
-                    }
-                    return 1
-                }
-            }
-        }
-    }
-}
-
-/**
- * Rounds each cost up into intCosts and marks every index that reaches the minimum in breaks; the
- * minimum is returned. Example: costs [1.5, 2.0, 2.1, 3, 3, 3] give intCosts [2, 2, 3, 3, 3, 3],
- * return 2 and breaks [1, 1, 0, 0, 0, 0].
- */
-fun computeMinCosts(costs: FloatArray, intCosts: IntArray, breaks: ByteArray): Int {
-    var lowest = Int.MAX_VALUE
-    breaks.fill(0)
-    for (i in 0..5) {
-        val cost = Math.ceil(costs[i].toDouble()).toInt()
-        intCosts[i] = cost
-        // A new, lower minimum clears the marks made for the previous minimum, so only indexes
-        // tied at the final minimum stay marked.
-        if (lowest > cost) { lowest = cost; breaks.fill(0) }
-        if (lowest == cost) breaks[i]++
-    }
-    return lowest
-}
-
-/**
- * On failure the Status is turned into an exception, so the callback receives either a result or
- * an exception, never both.
- */
-fun setResultOrException(status: Status, obj: Any?, cb: ResultCallback) {
-    if (status.isSuccess) { cb.setResult(obj) } else { cb.setException(StatusErrors.fromStatus(status)) }
-}
-
-fun ActOperationModel.toActOperation() = ActOperation(id, title, type, subtitle, icon, link, startTime, endTime, status, sort, tag, label, desc, remark, priority, extra)
+fun ActOperationModel.toActOperation() = ActOperation(
+    id = id, title = title, type = type, subtitle = subtitle, image = icon, url = link, startTime = startTime,
+    endTime = endTime, status = status, popPosition = sort, eventId = tag, groupId = label.toIntOrNull() ?: 0,
+    desc = desc, remark = remark, priority = priority, extra = extra
+)
 
 fun DialogRecommendModel.toDialogRecommend(): DialogRecommend {
-    val res = message?.let { ResultInfo(it.code, it.title, it.desc, it.type, it.level, it.flag, it.url) }
+    val res = result?.let { ResultInfo(it.code, it.title, it.desc, it.type, it.level, it.flag, it.url) }
     val bn = banner?.let { BannerInfo(it.imageUrl, it.title, it.link) }
-    val store = this.store?.toStoreRecommend()
-    val evt = eventList?.let { EventInfo(it.title, it.events.map { e -> DialogEvent(e.id, e.name, e.icon, e.type, e.level, e.count, e.desc, e.sort, e.link) }) }
-    return DialogRecommend(res, bn, store, evt, title, desc, buttonText, isShow, link, prizeItems.map { PrizeItem(it.name, it.count, it.icon, it.type) }, countdown, version)
+    val store = this.recommends?.toStoreRecommend()
+    val evt = event?.let { EventInfo(it.title, it.events.map { e -> DialogEvent(e.id, e.name, e.icon, e.type, e.level, e.count, e.desc, e.sort, e.link) }) }
+    return DialogRecommend(
+        res, bn, store, evt, firstOpenTips, openTips, upgradeSuccessTips, isFirstOpen, signTips,
+        prizeList.map { PrizeItem(it.name, it.count, it.icon, it.type) }, rewardNum, consecutiveDays
+    )
 }
 
 fun ActAllModel.toActAll() = ActAll(id, title, desc, type, startTime, endTime, icon, remark, state == 1, link)
 
 fun ActOperationListModel.toActOperationList() = ActOperationResult(items.map { it.toActOperation() }, total)
 
+/**
+ * lastShowTime starts at 0; state, timer, type and bookId keep AdConfig's defaults.
+ */
 fun AdsConfigsModel.toAdsConfigs(): AdsMapHolder {
-    val ver = version
     val mapped = configs.mapValues { (_, v) ->
-        AdConfig(v.id, v.name, v.platform, v.unitId, v.position, v.type, v.interval, v.limit, 0L, v.startTime, v.endTime, v.priority, v.weight, v.timeout, v.cacheCount, v.enabled, v.extra, v.reward, 94208)
+        AdConfig(
+            id = v.id, platform = v.platform, page = v.page, pageTitle = v.pageTitle, desc = v.desc, reward = v.reward,
+            showNum = v.showNum, interval = v.interval, lastShowTime = 0L, totalNum = v.totalNum, versionId = v.versionId,
+            pageId = v.pageId, showBookNum = v.showBookNum, dedicatedPremium = v.dedicatedPremium,
+            advertisType = v.advertisType, nextAdIntervalTime = v.nextAdIntervalTime, loopUnit = v.loopUnit, loopNum = v.loopNum
+        )
     }
-    return AdsMapHolder(mapped.toMutableMap())
+    return AdsMapHolder(LinkedHashMap(mapped))
 }
 
-fun AuthorModel.toAuthor() = Author(avatar, name, id, fansNumber, homeLink)
+fun AuthorModel.toAuthor() = Author(authorAvatar, authorName, userId, fansNumber, authorHomeLink)
 
 fun BadgeItemModel.toBadgeItem() = NotificationBadge(id, title, icon, count, link)
 
@@ -331,43 +187,52 @@ fun BenefitsCardModel.toBenefitsCard() = BenefitsCard(id, title, desc, icon, typ
  * The timestamp is taken in seconds at the moment of mapping, not from the server.
  */
 fun BookModel.toBook() = Book(
-    id, sectionId, categoryId, name, authorName, label, tags, intro,
-    className, updateTime, chapterCount, wordCount, subclassName,
-    status, bookTag, vipBookLabel, coverUrl,
-    finished, score, totalPv,
-    shortIntro, subtitle,
-    coverImage?.toImage(),
-    System.currentTimeMillis() / 1000L,
-    false, score2,
-    desc, lastChapterId,
-    lastChapterName, lastChapterTime,
-    authorNameRaw,
-    (author?.toAuthor()?.authorName) ?: "",
-    source, pageNumber, pageId, wordTotal,
-    coverHeight, extra, titleNo,
-    vipState, (serialStatus == 2),
-    author?.id ?: 0,
-    (free == 1),
-    lastChapterDesc
+    id = bookId, sectionId = sectionId, categoryId = categoryId, name = bookName, authorName = authorName,
+    label = label, tags = tags, intro = intro,
+    category = className, updateTime = updateTime, chapterCount = chapters, wordCount = wordNumber,
+    subClass = subclassName, status = status, tag = bookTag, vipBookLabel = vipBookLabel, coverUrl = cover,
+    finished = finished, score = score, totalPv = totalPv.toIntOrNull() ?: 0,
+    shortIntro = shortIntro, subtitle = subtitle,
+    cover = coverImage?.toImage(),
+    favTime = System.currentTimeMillis() / 1000L,
+    isStore = false, score2 = score2,
+    desc = desc, lastChapterId = lastChapterId,
+    lastChapterTitle = lastChapterTitle, lastChapterTime = lastChapterTime,
+    authorNameRaw = authorNameRaw,
+    author = (author?.toAuthor()?.authorName) ?: "",
+    source = source, pageNumber = pageNumber, pageId = pageId, wordTotal = wordTotal.toString(),
+    coverHeight = coverHeight, extra = extra, titleNo = titleNo.toString(),
+    vipState = vipState, isSerial = (isSerial == 2),
+    authorId = author?.userId ?: 0,
+    isFree = (free == 1),
+    lastChapterDesc = lastChapterDesc
 )
 
 fun BookRewardModel.toBookReward() = BookReward(id, title, desc, icon, amount, type, status, sort, link)
 
-fun BookSubscriptionModel.toBookSubscription() = BookSubscription(bookId, name, cover, chapterId, updateTime, status, autoSubscribe, lastChapterTitle)
+fun BookSubscriptionModel.toBookSubscription() = BookSubscription(
+    bookId, name, cover, chapterId, updateTime, status, autoSubscribe == 1, lastChapterTitle, chapterIds = remain
+)
 
 fun BookTopicModel.toBookTopic() = BookTopic(id, title, desc, cover, type, link, bookIds, count, sort, extra)
 
 /**
- * index is the chapter position supplied by the caller, not a value from the model.
+ * index is the chapter position supplied by the caller, not a value from the model. A locked
+ * chapter gets price 1 (paid), an open one 0 (free).
  */
-fun SimpleChapterModel.toChapter(index: Int) = Chapter(chapterId, index, title, isLocked, wordCount)
+fun SimpleChapterModel.toChapter(index: Int) = Chapter(chapterId, index, title, if (isLocked) 1 else 0, wordCount)
 
 fun ChapterPreItemModel.toChapterPreItem() = ChapterPreItem(chapterId, chapterTitle)
 
 fun ChapterDetailNewModel.toChapterDetailNew() = ChapterDetailNew(
-    (paid == 1), sectionId0, chapterTitle,
+    (paid == 1), sectionId, chapterTitle,
     chapterDetail.toChapterDetail(),
-    unlockHint?.let { ChapterUnlockHint(it.price, it.text, it.icon, it.flag, it.level, it.label, it.count, it.sort, it.link, it.type) },
+    unlockHint?.let {
+        ChapterUnlockHint(
+            it.discount, it.discountText, it.readTips, it.isNewBook, it.originalPrice, it.vipPrice,
+            it.dedicatedPremium, it.realPrice, it.buyVipTips, it.type
+        )
+    },
     (isLockedFlag == 1), chapterCount,
     balance?.let { Balance(it.coin, it.premium, it.dedicatedPremium, it.vipCoin, it.voucher, it.total) },
     chapterIndex
@@ -376,12 +241,15 @@ fun ChapterDetailNewModel.toChapterDetailNew() = ChapterDetailNew(
 fun ComplaintChapterModel.toComplaintChapter(): ChapterReportResult {
     val data = data
     val d = ComplaintChapterData(data.chapterId, data.type, data.success)
-    return ChapterReportResult(code0, msg, d)
+    return ChapterReportResult(code, msg, d)
 }
 
 fun LinkBannerModel.toLinkBanner() = LinkBanner(image, link, title)
 
-fun PaymentChannelModel.toPaymentChannel() = PaymentChannel(id, name, icon, type, channel, desc, tag, sort, isDefault, link, extra)
+fun PaymentChannelModel.toPaymentChannel() = PaymentChannel(
+    id = id, name = name, icon = icon, orderType = type, channel = channel, desc = desc, extraDiscount = tag,
+    sort = sort, isDefault = isDefault, code = link, orderExtra = extra
+)
 
 fun PaymentChannelsPayListModel.toPaymentChannelsPayList() = PaymentChannelsPayList(
     channels.map { it.toPaymentChannel() },
@@ -389,38 +257,38 @@ fun PaymentChannelsPayListModel.toPaymentChannelsPayList() = PaymentChannelsPayL
     page, total
 )
 
+/**
+ * The order id is the server's id; its coins are the amount and link is the page a web channel pays on.
+ */
 fun PaymentOrderModel.toPaymentOrder() = OrderResult(
-    id, type, amount, time,
-    orderId, status, payType,
-    expireTime, currency, desc, link
+    id = id.toIntOrNull() ?: 0, type = 0, amount = coin, time = createTime,
+    orderId = id, status = status, payType = 0,
+    expireTime = expiryTime, currency = currency, desc = statusDesc, payUrl = link, skuId = skuId
 )
 
 fun PaymentResultModel.toPaymentResult() = PaymentResponse(id, code, dialog.toDialogRecommend(), msg, orderId)
 
-fun PremiumModel.toPremium() = Premium(id, title, desc, icon, coin, premium, price, type, status, link, extra)
+fun PremiumModel.toPremium() = Premium(id, title, desc, icon, coin, premium, price.toIntOrNull() ?: 0, type, status, link, extra)
 
 /**
  * typeCode 2, 4 or 6 always maps to SUBSCRIPTION whatever kind says. Otherwise only the exact
  * strings "recommend" and "activity" are recognised, and anything else maps to NONE.
  */
 fun PurchaseProductModel.toPurchaseProduct() = Product(
-    productId, title, desc, coin, isHot, currency,
-    if (typeCode == 2 || typeCode == 4 || typeCode == 6) ProductType.SUBSCRIPTION
+    id = productId, title = title, desc = desc, coin = coin, isHot = isHot, currency = currency,
+    productType = if (typeCode == 2 || typeCode == 4 || typeCode == 6) ProductType.SUBSCRIPTION
     else when (kind) {
         "recommend" -> ProductType.RECOMMEND
         "activity" -> ProductType.ACTIVITY
         else -> ProductType.NONE
     },
-    price, originalPrice, isFirst, badge, icon, discount, tip, isSelected, startTime, endTime, isCountdown, isLimited, bonus, premium, expireTime, vipDays, priceText, amount, periodUnit,
-    subtitle, extra, count, limitCount, activityId, channel, typeCode, isDefault, sort, level
+    price = price.toInt(), originalPrice = originalPrice.toInt(), isFirst = isFirst, badge = badge, icon = icon,
+    discountRate = discount.toIntOrNull() ?: 0, tip = tip, isSelected = isSelected, startTime = startTime,
+    endTime = endTime, isCountdown = isCountdown, isLimited = isLimited, bonus = bonus, premium = premium,
+    expireTime = expireTime, vipDays = vipDays, priceText = priceText, amount = amount, periodUnit = periodUnit,
+    subtitle = subtitle, extra = extra, count = count, limitCount = limitCount, activityId = activityId,
+    channel = channel, typeCode = typeCode, isDefault = isDefault, sortOrder = sort, rank = level
 )
-
-/**
- * A null message becomes the text "null" in the exception; the same applies to checkState.
- */
-fun checkArgumentMessage(message: String?, condition: Boolean) {
-    if (!condition) { throw IllegalArgumentException(message.toString()) }
-}
 
 fun RankBookModel.toRankBook() = RankBookRaw(
     id, sectionId, name, author, tags, label, className,
@@ -429,37 +297,17 @@ fun RankBookModel.toRankBook() = RankBookRaw(
     rank, trend, lastTime, vipLabel, intro, extra
 )
 
-fun checkArgument(condition: Boolean) {
-    if (!condition) { throw IllegalArgumentException() }
-}
-
-fun RankingBookListModel.toRankingBookList() = RankingBookList(books.map { it.toRankBook() }, title)
-
-/**
- * A thread without a looper reports "null current looper" in the message instead of a thread name.
- */
-fun assertOnLooper(handler: zau) {
-    val currentLooper = Looper.myLooper()
-    if (currentLooper != handler.looper) {
-        val currentThread = currentLooper?.thread?.name ?: "null current looper"
-        val expectedThread = handler.looper.thread.name
-        throw IllegalStateException("Must be called on $expectedThread thread, but got $currentThread.")
-    }
-}
+fun RankingBookListModel.toRankingBookList() = RankingBookList(list.map { it.toRankBook() }, title)
 
 fun RankingTabListModel.toRankingTabList(): RankingTabList {
-    val tabs = this.tabs.map { tab ->
+    val tabs = this.data.map { tab ->
         RankingTab(
-            tab.name, tab.id,
-            tab.selects.map { sel -> RankingSelect(sel.id, sel.name, sel.icon, sel.type, sel.link, sel.sort) },
+            tab.name, tab.id.toIntOrNull() ?: 0,
+            tab.selects.map { sel -> RankingSelect(sel.dataType, sel.rankId, sel.rankTitle, sel.iconUrl, sel.iconUrlActive, sel.rankType) },
             tab.count, tab.desc, tab.level, tab.extra
         )
     }
     return RankingTabList(tabs)
-}
-
-fun checkMainThread(errorMessage: String) {
-    if (Looper.getMainLooper() != Looper.myLooper()) { throw IllegalStateException(errorMessage) }
 }
 
 fun RecentCollectModel.toRecentCollect(): RecentCollect {
@@ -468,135 +316,74 @@ fun RecentCollectModel.toRecentCollect(): RecentCollect {
     return RecentCollect(t, total, books, count)
 }
 
-fun checkOverflow(x: Int, y: Int, operation: String, condition: Boolean) {
-    if (!condition) { throw ArithmeticException("overflow: $operation($x, $y)") }
-}
-
 fun Recommend2Model.toRecommend2() = Recommend2Result(
     title,
     books.map { b -> RecommendBook(b.id, b.sectionId, b.name, b.desc, b.cover?.toImage(), b.extra) },
     count, time, page
 )
 
-fun checkMultiplyOverflow(condition: Boolean, value: Long) {
-    if (!condition) { throw ArithmeticException("overflow: checkedMultiply($value, 64)") }
-}
+fun RecommendModel.toRecommend() = RecommendResult(title, items.map { it.toBook() }, count, time, page)
 
-fun RecommendModel.toRecommend() = RecommendResult(title, books.map { it.toBook() }, count, time, page)
+fun SearchBookModel.toSearchBook() = SearchBook(
+    id = id, sectionId = sectionId, name = name, authorName = authorName, label = label, tags = tags, intro = intro,
+    bookTag = bookTag, wordCount = wordCount, status = status, className = className, subclassName = subclassName,
+    cover = cover?.toImage(), bookScore = bookScore, totalPv = totalPv
+)
 
-/**
- * TextUtils.isEmpty treats both null and "" as empty.
- */
-fun checkNotEmpty(string: String?) {
-    if (TextUtils.isEmpty(string)) { throw IllegalArgumentException("Given String is empty or null") }
-}
+fun SelectedModel.toSelected() = Selected(type, bookId, desc, title, sectionType, cover, width, height, subclassName, adType, adLink, readNum, like, bookCover?.toImage())
 
-fun SearchBookModel.toSearchBook() = SearchBook(id, sectionId, name, author, label, tags, intro, wordCount, bookTag, status, className, subclassName, cover?.toImage(), score, totalPv)
-
-fun checkNotEmptyMessage(message: String, string: String?) {
-    if (TextUtils.isEmpty(string)) { throw IllegalArgumentException(message) }
-}
-
-fun SelectedModel.toSelected() = SelectedBookItem(type, bookId, desc, title, sectionType, coverUrl, width, height, subclassName, adType, adLink, readNum, like, bookCover?.toImage())
-
-/**
- * Only the thread name is checked; threads without a looper always pass.
- */
-fun checkNotGoogleApiThread() {
-    val currentLooper = Looper.myLooper()
-    if (currentLooper != null && currentLooper.thread.name == "GoogleApiHandler") {
-        throw IllegalStateException("Must not be called on GoogleApiHandler thread.")
-    }
-}
-
-fun SelectedRecommendModel.toSelectedRecommend() = SelectedRecommend(type, name, selectedItems.map { it.toSelected() }, books.map { it.toBook() })
-
-fun checkNotMainThread(errorMessage: String) {
-    if (Looper.getMainLooper() == Looper.myLooper()) { throw IllegalStateException(errorMessage) }
-}
+fun SelectedRecommendModel.toSelectedRecommend() = SelectedRecommend(type, name, books.map { it.toSelected() }, recommends.map { it.toBook() })
 
 fun StoreRecommendModel.toStoreRecommend(): StoreRecommend {
     val navs = navigations.map { StoreNavigation(it.id, it.name, it.icon, it.link, 1, it.action) }
     return StoreRecommend(
-        id, name,
+        name, subtitle,
         books.map { it.toBook() },
-        topics.map { t -> BannerItem(t.id, t.name, t.cover, t.intro, t.link, t.tag) },
+        topics.map { t -> BannerItem(t.id.toString(), t.name, t.cover, t.intro, t.link, t.tag) },
         type, limitTime, posId,
-        banners.map { b -> Banner(b.id, b.title, b.image, b.desc, b.link, b.type, b.color, b.tag, b.extra) },
-        categories.map { c -> StoreCategory(c.name, c.icon, c.link, c.categoryId) },
-        categoryNew.map { g -> GenreItem(g.type, g.id, g.name, g.icon) },
-        moreText,
-        moreLink,
-        endTime,
-        style,
-        channels.map { c -> Channel(c.id, c.type, c.name, c.link) },
+        banners.map { b ->
+            Banner(
+                id = b.id.toString(), dataType = b.type, title = b.title, desc = b.desc, link = b.link,
+                imageUrl = b.image, position = b.position.toString(), eventId = b.eventId, groupId = b.groupId, tag = b.tag
+            )
+        },
+        category.map { c -> StoreCategory(c.name, c.icon, c.link, c.categoryId) },
+        categoryNew.map { g -> GenreItem(type = g.type, id = g.id, name = g.name, imageUrl = g.icon) },
+        actionName,
+        action,
+        discountTime,
+        nextId,
+        channels.map { c -> Channel(c.id.toIntOrNull() ?: 0, c.type, c.name, c.link) },
         topTags.map { t -> TopTag(t.id, t.name) },
         navs,
-        icon,
-        sort,
-        count,
-        desc,
-        rankTitles.map { r -> RankTitle(r.id, r.title, r.desc) },
-        userPrefers.map { p -> UserPrefer(p.id, p.name) },
-        books.map { it.toBook() }.toMutableList(),
-        traceId
+        showType,
+        showNum,
+        totalNum,
+        posName,
+        rankTitleList.map { r -> RankTitle(r.id, r.title, r.desc) },
+        typeList.map { p -> UserPrefer(p.id, p.name) },
+        personalCollectionBooks.map { it.toBook() }.toMutableList(),
+        titleBanner
     )
 }
 
-fun checkNotNull(reference: Any?) {
-    if (reference == null) { throw NullPointerException("null reference") }
-}
+fun SubRecommendModel.toSubRecommend() = RecommendResponse(name, recommend.map { it.toStoreRecommend() })
 
-fun SubRecommendModel.toSubRecommend() = RecommendResponse(name, items.map { it.toStoreRecommend() })
-
-fun checkNotNullMessage(reference: Any?, message: String?) {
-    if (reference == null) { throw NullPointerException(message) }
-}
-
-fun UserModel.toUser() = User(id, nick, avatar, mobile, email, emailVerify == 1, regTime, vipLevel, vipTime, vipExpiry, coin, premium, dedicatedPremium, checkIn, vipState, 0, lastLoginType, userIdentity, shortStory == 2)
-
-fun checkState(message: String?, condition: Boolean) {
-    if (!condition) { throw IllegalStateException(message.toString()) }
-}
+/**
+ * The network user has no login type (it is stored locally at sign-in), so lastLoginType starts at 0.
+ */
+fun UserModel.toUser() = User(
+    id, nick, avatar, mobile, email, emailVerify == 1, regTime, vipLevel, vipTime, vipExpiry, coin, premium,
+    dedicatedPremium, checkIn, vipState, lastLoginType = 0, followAuthorNumber = followAuthorNumber,
+    userIdentity = userIdentity, isShorStoryUser = shortStory == 2
+)
 
 fun UserBadgeModel.toUserBadge() = UserNotificationState(
     first?.toBadgeItem(), second?.toBadgeItem(), third?.toBadgeItem(),
     fourth?.toBadgeItem(), fifth?.toBadgeItem(), sixth?.toBadgeItem(), seventh?.toBadgeItem()
 )
 
-fun View.viewClicks() = ViewEventObservable(this)
-
-fun UserFeedModel.toUserFeed() = FeedItem(userId, userNick, userAvatar, feedContent, feedTimestamp, feedType, feedImages, feedCommentCount, liked, extra1, extra2)
-
-fun composeDrawables(background: Drawable?, foreground: Drawable?, frameW: Int, frameH: Int): Drawable? {
-    if (background == null) return foreground
-    if (foreground == null) return background
-    // -1 means the size is unspecified. The frame size is used first, then the foreground's
-    // intrinsic size, then the background's.
-    val w = when { frameW != -1 -> frameW; foreground.intrinsicWidth != -1 -> foreground.intrinsicWidth; else -> background.intrinsicWidth }
-    val h = when { frameH != -1 -> frameH; foreground.intrinsicHeight != -1 -> foreground.intrinsicHeight; else -> background.intrinsicHeight }
-    var finalW = w; var finalH = h
-    // A frame larger than the background is shrunk to fit inside it while keeping the frame's
-    // aspect ratio. Example: background 100x50 with frame 300x100 (ratio 3 >= 2) gives 100x33;
-    // with frame 200x200 (ratio 1 < 2) it gives 50x50.
-    if (w > background.intrinsicWidth || h > background.intrinsicHeight) {
-        val frameRatio = w.toFloat() / h
-        val bgRatio = background.intrinsicWidth.toFloat() / background.intrinsicHeight
-        if (frameRatio >= bgRatio) {
-            finalW = background.intrinsicWidth
-            finalH = (finalW / frameRatio).toInt()
-        } else {
-            finalH = background.intrinsicHeight
-            finalW = (frameRatio * finalH).toInt()
-        }
-    }
-    return LayerDrawable(arrayOf(background, foreground)).apply {
-        setLayerSize(1, finalW, finalH)
-        // Layer 1 is the foreground; gravity 17 is Gravity.CENTER, so the foreground is centred on
-        // the background.
-        setLayerGravity(1, 17)
-    }
-}
+fun UserFeedModel.toUserFeed() = FeedItem(userId, userNick, userAvatar, feedContent, feedPubtime, feedTimestamp, feedType, feedTypeContent, feedImages, feedCommentCount, liked)
 
 fun UserVIPInfoDetailModel.toUserVipInfoDetail(): ServerSkus {
     val recharges = this.recharges.map { it.toUserVipRecharge() }
@@ -604,7 +391,7 @@ fun UserVIPInfoDetailModel.toUserVipInfoDetail(): ServerSkus {
     val privilege = PrivilegeInfo(
         info.firstBuys.map { FirstBuy(it.title, it.desc, it.icon) },
         info.level,
-        info.memberPrivileges.map { MemberPrivilege(it.title, it.icon) },
+        info.memberPrivileges.map { MemberPrivilege(it.desc, it.icon) },
         info.premiumBooks.map { PremiumBook(it.cover?.let { cover -> BookCover(cover.url) }, it.bookId, it.name, it.price, it.discountPrice) },
         info.title, info.desc, info.link
     )
@@ -613,145 +400,40 @@ fun UserVIPInfoDetailModel.toUserVipInfoDetail(): ServerSkus {
     return ServerSkus(recharges, privilege, isOpen, expireTime)
 }
 
-fun UserVIPRechargeModel.toUserVipRecharge() = ProductInfo(id, title, desc, price, originalPrice, currency, days, coin, premium, dailyCoin, label, type, sort, productId, isFirst, discount, icon, buttonText, extra)
+fun UserVIPRechargeModel.toUserVipRecharge() = ProductInfo(
+    id, title, desc, price.toIntOrNull() ?: 0, originalPrice.toIntOrNull() ?: 0, currency, days, coin, premium,
+    dailyCoin, label, type, sort, productId, isFirst, discount.toIntOrNull() ?: 0, icon, buttonText, extra
+)
 
 fun UserVipOwnerModel.toUserVipOwner() = UserVipOwner(userId, level, expireTime, state == 1, startTime, days, coin, premium, dailyCoin, totalCoin, title, desc, icon, label, link, extra)
 
-/**
- * The caller's array is never modified. Example: [a, 0, 0] becomes a copy [a, checked, 0], while
- * an array already containing state_checked is returned as is.
- */
-fun withCheckedState(stateSet: IntArray): IntArray {
-    for (i in stateSet.indices) {
-        val state = stateSet[i]
-        if (state == android.R.attr.state_checked) return stateSet
-        // A zero entry is treated as free space. The first zero is filled in a copy; if there is
-        // none, the copy is grown by one slot.
-        if (state == 0) {
-            return stateSet.clone().apply { this[i] = android.R.attr.state_checked }
-        }
-    }
-    return stateSet.copyOf(stateSet.size + 1).apply { this[stateSet.size] = android.R.attr.state_checked }
-}
-
-fun VIPInfoModel.toVipInfo() = VIPInfo(level, title, desc, icon, price, days, coin, premium, extra)
-
-fun extractColorStateList(drawable: Drawable?): ColorStateList? = when {
-    drawable is ColorDrawable -> ColorStateList.valueOf(drawable.color)
-    // ColorStateListDrawable exists only from API 29, so older devices get null for it.
-    Build.VERSION.SDK_INT >= 29 && drawable is ColorStateListDrawable -> drawable.colorStateList
-    else -> null
-}
+fun VIPInfoModel.toVipInfo() = VipInfo(isOpen, desc, expiryTime, memberH5, memberPrivilegeH5, memberDesc, vipPausedStatus, vipLevel, pausedAutoResumeTime)
 
 /**
  * prev and next are converted recursively with their own neighbours, so the conversion depth
- * follows the nesting of the model.
+ * follows the nesting of the model. A chapter without content (not unlocked) gets "".
  */
 fun ChapterDetailModel.toChapterDetail(): ChapterDetail {
     val prevChapter = prev
     val nextChapter = next
-    return ChapterDetail(id, title, index, prevChapter?.toChapterDetail(), nextChapter?.toChapterDetail(), WebScripts.parse(content), extra1, extra2)
+    return ChapterDetail(id, title, index, prevChapter?.toChapterDetail(), nextChapter?.toChapterDetail(), content ?: "", locked, extra2)
 }
 
 /**
- * Both fetch helpers throw ClassCastException unless the repository is a DataRepository.
+ * Returns the number of shelf entries with bookId > 0, together with the items to upload. A folder
+ * row has bookId <= 0 and its name as id; a book in a folder carries that name in folderName.
  */
-fun RecommendRepository.fetchBooksWithLimit(id: String?, limit: Int? = null) =
-    (this as DataRepository).getRecommend(id, null, limit)
+fun List<BookShelf>.getSyncItems(): Pair<Int, ArrayList<BookShelfSyncItem>> {
 
-fun RecommendRepository.fetchBooks(id: String?) =
-    (this as DataRepository).getRecommendWithCache(id, null, null)
-
-/**
- * When count > 0 initialOffset is ignored. Example: stepSize 20 with padding 8 gives 24.
- */
-fun computeCenterOffsetWithPadding(
-    initialOffset: Float, stepSize: Float, padding: Float, count: Int
-): Float = if (count > 0) stepSize + padding / 2f else initialOffset
-
-fun computeCenterOffset(
-    initialOffset: Float, availableSpace: Float, count: Int
-): Float = if (count > 0) initialOffset + availableSpace / 2f else initialOffset
-
-/**
- * A count of 0 or 1 returns initialOffset. Example: 10 + 20 * (4 - 1) = 70.
- */
-fun computeStartOffset(
-    initialOffset: Float, stepSize: Float, count: Int
-): Float = initialOffset + stepSize * max(0, count - 1)
-
-fun throwIllegalCharacter(c: Char) {
-    val hex = Integer.toHexString(c.code)
-    // Pads the hex code to four digits, e.g. '\n' is shown as 0x000a. A Char never needs more than
-    // four hex digits, so the substring index is never negative.
-    val padding = "0000".substring(hex.length)
-    throw IllegalArgumentException("Illegal character: $c (0x$padding$hex)")
-}
-
-/**
- * Entries follow HashMap iteration order and are separated by commas. A null value is written as a
- * bare null, and an empty map gives "{}".
- */
-fun appendJsonObject(builder: StringBuilder, map: HashMap<String, String?>) {
-    builder.append("{")
-    var first = true
-    for (key in map.keys) {
-        if (!first) {
-            builder.append(",")
-        }
-        val value = map[key]
-        builder.append("\"")
-        builder.append(key)
-        builder.append("\":")
-        if (value == null) {
-            builder.append("null")
-        } else {
-            builder.append("\"")
-            builder.append(value)
-            builder.append("\"")
-        }
-        first = false
-    }
-    builder.append("}")
-}
-
-/**
- * Covers U+0080 to U+00FF; these characters cost more for every type except 5.
- */
-fun isLatin1High(c: Char): Boolean {
-    return c in '\u0080'..'\u00FF'
-}
-
-fun isDigit(c: Char): Boolean = c in '0'..'9'
-
-fun tintDrawable(drawable: Drawable?, colors: ColorStateList?, tintMode: PorterDuff.Mode?): Drawable? {
-    if (drawable == null) return null
-    var d: Drawable = drawable
-    if (colors != null) {
-        // mutate() is called before the tint mode is set, so drawables sharing the same constant
-        // state are left unchanged. When colors is null the drawable is returned untouched.
-        d = d.mutate()
-        if (tintMode != null) {
-            DrawableTints.setTintMode(d, tintMode)
-        }
-    }
-    return d
-}
-
-/**
- * Returns the number of shelf entries with bookId > 0, together with the items to upload.
- */
-fun ArrayList<BookShelf>.getSyncItems(): Pair<Int, ArrayList<SyncItem>> {
-
-    val items = arrayListOf<SyncItem>()
+    val items = arrayListOf<BookShelfSyncItem>()
 
     // first sync all folders
     this
-        .filter { it.sectionId.isNotEmpty() && it.bookId <= 0 }
+        .filter { it.id.isNotEmpty() && it.bookId <= 0 }
         .also {
 
             it.forEach { folder ->
-                items.add(BookShelfSyncFolderModel(folder.sectionId, folder.name, folder.sort, arrayListOf()))
+                items.add(BookShelfSyncFolderModel(folder.id, folder.folderName, folder.topDynamicScore, arrayListOf()))
             }
         }
 
@@ -762,15 +444,15 @@ fun ArrayList<BookShelf>.getSyncItems(): Pair<Int, ArrayList<SyncItem>> {
         .also {
 
             it.forEach { book ->
-                if (book.sectionId.isEmpty()) {
+                if (book.folderName.isEmpty()) {
                     // book is on first level
-                    items.add(BookShelfSyncBookModel(book.bookId, book.name, book.bookType, book.sort))
+                    items.add(BookShelfSyncBookModel(book.bookId, book.name ?: "", 0, book.topDynamicScore))
                 } else {
                     // book is in the folder
-                    val folder = items.firstOrNull { it is BookShelfSyncFolderModel && it.id == book.sectionId }
+                    val folder = items.firstOrNull { it is BookShelfSyncFolderModel && it.id == book.folderName }
                     folder?.let {
                         (it as BookShelfSyncFolderModel).books.add(
-                            BookShelfSyncBookModel(book.bookId, book.name, book.bookType, book.sort)
+                            BookShelfSyncBookModel(book.bookId, book.name ?: "", 0, book.topDynamicScore)
                         )
                     }
                 }
@@ -778,6 +460,6 @@ fun ArrayList<BookShelf>.getSyncItems(): Pair<Int, ArrayList<SyncItem>> {
         }
 
     // The count covers every entry with bookId > 0, including books that were dropped above.
-    // Entries with bookId <= 0 and an empty sectionId are neither synced nor counted.
+    // Entries with bookId <= 0 and an empty id are neither synced nor counted.
     return Pair(this.filter { it.bookId > 0 }.size, items)
 }

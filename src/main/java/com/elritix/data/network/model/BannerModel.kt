@@ -14,4 +14,7 @@ data class BannerModel(
     val tag: String = "",
     val position: Int = 0,
     val extra: String = "",
+    // the analytics ids Banner carries (HomeController reports them on a click)
+    val eventId: String = "",
+    val groupId: String = "",
 )
