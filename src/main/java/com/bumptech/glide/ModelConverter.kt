@@ -53,7 +53,7 @@ fun DownloadEntity.toCatalogEntity(): CatalogEntry = CatalogEntry(
  * The book as the book table stores it. Fields the domain book does not carry get fixed values:
  * nulls, 0 and false.
  */
-fun Book.toBookDetailEntity(): BookEntity {
+fun Book.toBookEntity(): BookEntity {
     val bookEntity = BookEntity(
         bookId = id,
         name = name,
@@ -264,7 +264,7 @@ fun ImageModel.toCoverImage() = BookCoverInfo(vert = url, horz = null)
 /**
  * The book as the book table stores it; bookUpdateTime is the moment of mapping, in seconds.
  */
-fun BookModel.toBookItem(): BookEntity = BookEntity(
+fun BookModel.toBookEntity(): BookEntity = BookEntity(
     bookId = bookId,
     name = bookName,
     chapterCount = chapters,
@@ -307,7 +307,7 @@ fun BookModel.toBookItem(): BookEntity = BookEntity(
 /**
  * Fields the entity does not carry keep the domain book's defaults.
  */
-fun BookEntity.toBookFromEntity(): Book = Book(
+fun BookEntity.toDomainBook(): Book = Book(
     id = bookId,
     sectionId = sectionId,
     name = name ?: "",
