@@ -21,4 +21,4 @@ fun RecommendRepository.fetchBooks(id: String) =
  * The repository must be a RankDataRepository, or the cast throws ClassCastException.
  */
 fun fetchBooks(repository: RankRepository, sectionId: String = "0", limit: Int = 15, ranking: Int = 1) =
-    (repository as RankDataRepository).fetchRankBooks(limit, ranking, null, sectionId)
+    (repository as RankDataRepository).listRankingBook2(limit, ranking, null, sectionId)
