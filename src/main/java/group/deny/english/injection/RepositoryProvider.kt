@@ -1,20 +1,31 @@
 package group.deny.english.injection
 
 import android.annotation.SuppressLint
-import androidx.work.impl.model.e_2
 import app.pooling.TaggedHolder
-import com.google.common.reflect.w_2
+import cc.PreferenceRepository
+import com.elritix.data.AccountRepository
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
+import com.elritix.data.BookReportDataRepository
 import com.elritix.data.BookShelfDataRepository
+import com.elritix.data.BookmarkDataRepository
 import com.elritix.data.CoreStore
+import com.elritix.data.CoreStoreHolder
+import com.elritix.data.IssueReportDataRepository
+import com.elritix.data.ProfileDataRepository
+import com.elritix.data.PurchaseDataRepository
+import com.elritix.data.RankDataRepository
 import com.elritix.data.RecommendRepository
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.SystemDataRepository
+import com.elritix.data.TrackingDataRepository
 import com.elritix.data.UserDataRepository
+import com.elritix.data.VipDataRepository
 import com.elritix.data.search.SearchDataRepository
-import xa.PreferenceStore
+import com.elritix.data.search.SearchStore
+import com.elritix.data.useraction.UserActionDialogDataRepository
+import com.elritix.data.useraction.UserActionStore
 import java.util.Locale
 
 /**
@@ -24,62 +35,59 @@ import java.util.Locale
 object RepositoryProvider {
     lateinit var store: CoreStore
     lateinit var sessionStore: TaggedHolder
-    lateinit var workStore: e_2
-    lateinit var analytics: PreferenceStore
-    lateinit var typeToken: w_2
+    lateinit var workStore: UserActionStore
+    lateinit var analytics: SearchStore
+    lateinit var typeToken: SearchStore
+    lateinit var preferenceRepo: PreferenceRepository
     @SuppressLint("ConstantLocale")
     var locale: Locale = Locale.US
+    var mUserLocale: Locale = Locale.US
     var initialized: Boolean = false
     /**
      * Each repository is built on its first get and then reused for the life of the process.
      */
-    private val _authRepo by lazy { AuthDataRepository() }
-    private val _userRepo by lazy { UserDataRepository() }
-    private val _storeRepo by lazy { StoreDataRepository() }
-    private val _accountRepo by lazy {
-
-    }
-    private val _benefitsRepo by lazy { BenefitsDataRepository() }
-    /**
-     * Gets localData from its own BookShelfDataRepository instance, not the one held in
-     * _bookShelfRepo.
-     */
-    private val _bookRepo by lazy { BookDataRepository(BookShelfDataRepository().localData) }
-    private val _recommendRepo by lazy { RecommendRepository() }
-    private val _searchRepo by lazy { SearchDataRepository() }
-    private val _rankRepo by lazy {
-
-    }
-    private val _systemRepo by lazy { SystemDataRepository() }
-    private val _purchaseRepo by lazy {  }
-    private val _actRepo by lazy {
-
-    }
-    private val _vipRepo by lazy {  }
+    private val _authRepo by lazy { AuthDataRepository(store) }
+    private val _userRepo by lazy { UserDataRepository(store) }
+    private val _storeRepo by lazy { StoreDataRepository(store) }
+    private val _accountRepo by lazy { AccountRepository(store) }
+    private val _benefitsRepo by lazy { BenefitsDataRepository(store) }
+    private val _bookRepo by lazy { BookDataRepository(store) }
+    private val _recommendRepo by lazy { RecommendRepository(store) }
+    private val _searchRepo by lazy { SearchDataRepository(analytics) }
+    private val _rankRepo by lazy { RankDataRepository(store) }
+    private val _systemRepo by lazy { SystemDataRepository(store) }
+    private val _purchaseRepo by lazy { PurchaseDataRepository(store) }
+    private val _actRepo by lazy { CoreStoreHolder(store) }
+    private val _vipRepo by lazy { VipDataRepository(store) }
     private val _commentRepo by lazy {  }
-    private val _issueReportRepo by lazy {
+    private val _issueReportRepo by lazy { IssueReportDataRepository(store) }
+    private val _userActionRepo by lazy { UserActionDialogDataRepository(workStore) }
+    private val _reportBookDialogRepo by lazy { BookReportDataRepository(store) }
+    private val _bookmarksRepo by lazy { BookmarkDataRepository(store) }
+    private val _bookShelfRepo by lazy { BookShelfDataRepository(store) }
+    private val _profileRepo by lazy { ProfileDataRepository(store) }
+    // The preference repository needs a context: MiniNovelApp builds it into preferenceRepo.
+    private val _preferenceRepo by lazy { preferenceRepo }
 
-    }
-    private val _userActionRepo by lazy {
-
-    }
-    private val _reportBookDialogRepo by lazy {  }
-    private val _bookmarksRepo by lazy {  }
-    private val _bookShelfRepo by lazy { BookShelfDataRepository() }
-    private val _profileRepo by lazy {
-    }
-    private val _preferenceRepo by lazy {
-        
-    }
-
-    private val _trackingRepo by lazy {
-    }
+    private val _trackingRepo by lazy { TrackingDataRepository(store) }
 
     fun getAuthRepo() = _authRepo
     fun getUserRepo() = _userRepo
     fun getBenefitsRepo() = _benefitsRepo
     fun getBookRepo() = _bookRepo
     fun getBookShelfRepo() = _bookShelfRepo
+    fun getAccountRepo() = _accountRepo
+    fun getRankRepo() = _rankRepo
+    fun getPurchaseRepo() = _purchaseRepo
+    fun getActRepo() = _actRepo
+    fun getVipRepo() = _vipRepo
+    fun getIssueReportRepo() = _issueReportRepo
+    fun getUserActionRepo() = _userActionRepo
+    fun getReportBookDialogRepo() = _reportBookDialogRepo
+    fun getBookmarksRepo() = _bookmarksRepo
+    fun getProfileRepo() = _profileRepo
+    fun getPreferenceRepo() = _preferenceRepo
+    fun getTrackingRepo() = _trackingRepo
 
     fun getLocaleTag(): String {
         // Rewrites the legacy Indonesian code "in" as "id"; only the first match is replaced, so
@@ -92,12 +100,12 @@ object RepositoryProvider {
 
     fun getStoreInfo() = store.user
 
-    fun getStoreCount() = store.getUserId()
+    fun getStoreCount() = store.userId
 
     /**
      * A user id of zero or below counts as no stored user.
      */
-    fun hasStoreItems() = store.getUserId() > 0
+    fun hasStoreItems() = store.userId > 0
 
     fun getRecommendRepo() = _recommendRepo
 
