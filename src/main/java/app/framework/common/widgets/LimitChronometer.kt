@@ -22,7 +22,7 @@ class LimitChronometer(context: Context, attrs: AttributeSet?) :
      * Ticks once a second while running. When nothing remains, it stops and calls the finish
      * listener once, without updating the text.
      */
-    private val tickRunnable = Runnable {
+    private val tickRunnable: Runnable = Runnable {
         val remain: Long = (endTime - SystemClock.elapsedRealtime() / 1000)
         if (remain <= 0L) {
             running = false
@@ -78,7 +78,7 @@ class LimitChronometer(context: Context, attrs: AttributeSet?) :
         // time is an absolute epoch second. If it is 90 s past the device clock, endTime is 90 s
         // plus serverTimeOffset past the elapsed-realtime seconds now.
         endTime = SystemClock.elapsedRealtime() / 1000 + (time - System.currentTimeMillis() / 1000) +
-            RepositoryProvider.store.remote.client.headerInterceptor.serverTimeOffset
+            RepositoryProvider.store.network.client.headerInterceptor.timeOffset
     }
 
     fun setLimitDuring(time: Long) {

@@ -1,7 +1,6 @@
 package group.deny.english.injection
 
 import android.annotation.SuppressLint
-import app.pooling.TaggedHolder
 import cc.PreferenceRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.AuthDataRepository
@@ -34,7 +33,8 @@ import java.util.Locale
  */
 object RepositoryProvider {
     lateinit var store: CoreStore
-    lateinit var sessionStore: TaggedHolder
+    /** The comment sources (app.pooling.TaggedHolder kind 23, out of the build with the comment store). */
+    lateinit var sessionStore: Any
     lateinit var workStore: UserActionStore
     lateinit var analytics: SearchStore
     lateinit var typeToken: SearchStore
@@ -86,7 +86,6 @@ object RepositoryProvider {
     fun getReportBookDialogRepo() = _reportBookDialogRepo
     fun getBookmarksRepo() = _bookmarksRepo
     fun getProfileRepo() = _profileRepo
-    fun getPreferenceRepo() = _preferenceRepo
     fun getTrackingRepo() = _trackingRepo
 
     fun getLocaleTag(): String {
