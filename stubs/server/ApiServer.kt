@@ -1,6 +1,6 @@
 // Stand-in for the app's API server, which can't be had: a small HTTP server on 127.0.0.1 (okhttp's
 // MockWebServer) answering the endpoints the repositories call, computed from each request and from
-// its own data file (stubs/server/data.json), which it keeps in memory and changes as requests ask.
+// its own data files (stubs/server/data/*.json), which it keeps in memory and changes as requests ask.
 package server
 
 import com.squareup.moshi.Moshi
@@ -48,6 +48,8 @@ object ApiServer {
     private var server: MockWebServer? = null
     lateinit var data: StubData
         private set
+    var baseUrl = ""
+        private set
 
     fun route(path: String, handler: (Call) -> Any?) {
         routes[path] = handler
@@ -68,9 +70,9 @@ object ApiServer {
         }
         s.start(InetAddress.getByName("127.0.0.1"), 0)
         server = s
-        val url = s.url("/").toString()
-        System.setProperty("app.api.url", url)
-        return url
+        baseUrl = s.url("/").toString()
+        System.setProperty("app.api.url", baseUrl)
+        return baseUrl
     }
 
     /** New data for the next caller (a test that needs a clean server). */
@@ -83,7 +85,10 @@ object ApiServer {
         val handler = routes[call.path]
             ?: return json(404, mapOf("code" to 404, "desc" to "No endpoint ${call.path}"))
         return try {
-            json(200, handler(call) ?: emptyMap<String, Any>())
+            when (val result = handler(call)) {
+                is MockResponse -> result
+                else -> json(200, result ?: emptyMap<String, Any>())
+            }
         } catch (e: ApiError) {
             json(e.status, mapOf("code" to e.code, "desc" to e.desc))
         }
@@ -93,6 +98,31 @@ object ApiServer {
         MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(anyAdapter.toJson(value))
 
     fun parse(text: String): Any? = normalize(anyAdapter.fromJson(text))
+
+    /** A PNG of one solid colour (book covers and avatars are plain placeholders). */
+    fun png(width: Int, height: Int, rgb: Int): MockResponse {
+        val raw = java.io.ByteArrayOutputStream()
+        repeat(height) {
+            raw.write(0)
+            repeat(width) { raw.write(rgb shr 16 and 0xff); raw.write(rgb shr 8 and 0xff); raw.write(rgb and 0xff) }
+        }
+        val out = java.io.ByteArrayOutputStream()
+        fun chunk(type: String, body: ByteArray) {
+            val d = java.io.DataOutputStream(out)
+            d.writeInt(body.size)
+            val crc = java.util.zip.CRC32()
+            crc.update(type.toByteArray()); crc.update(body)
+            d.write(type.toByteArray()); d.write(body); d.writeInt(crc.value.toInt())
+        }
+        out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+        chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(width).putInt(height).put(8).put(2).put(0).put(0).put(0).array())
+        val deflater = java.util.zip.Deflater()
+        deflater.setInput(raw.toByteArray()); deflater.finish()
+        val buf = ByteArray(65536)
+        chunk("IDAT", buf.copyOf(deflater.deflate(buf)))
+        chunk("IEND", ByteArray(0))
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(out.toByteArray()))
+    }
 
     /** JSON numbers come back as doubles; whole ones become Int (or Long) so ids stay ids. */
     fun normalize(value: Any?): Any? = when (value) {

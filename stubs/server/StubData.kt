@@ -1,7 +1,7 @@
-// Part of the API stand-in (see ApiServer.kt): its data, read from data.json and kept in memory.
+// Part of the API stand-in (see ApiServer.kt): its data, read from the files in data/ and kept in memory.
 package server
 
-/** The server's records, as JSON-like maps. Requests read and change them; reset() reloads the file. */
+/** The server's records, as JSON-like maps. Requests read and change them; reset() reloads the files. */
 class StubData(private val root: MutableMap<String, Any?>) {
 
     @Suppress("UNCHECKED_CAST")
@@ -19,10 +19,17 @@ class StubData(private val root: MutableMap<String, Any?>) {
     fun nextId(name: String): Int = (list(name).maxOfOrNull { (it["id"] as? Int) ?: 0 } ?: 0) + 1
 
     companion object {
+        /** The data files (data/<name>.json); each holds top-level lists of records. */
+        private val FILES = listOf("books", "users", "store", "shelf", "search")
+
         @Suppress("UNCHECKED_CAST")
         fun load(): StubData {
-            val text = StubData::class.java.getResourceAsStream("/server/data.json")!!.bufferedReader().readText()
-            return StubData(ApiServer.parse(text) as MutableMap<String, Any?>)
+            val root = LinkedHashMap<String, Any?>()
+            for (name in FILES) {
+                val text = StubData::class.java.getResourceAsStream("/server/data/$name.json")!!.bufferedReader().readText()
+                root.putAll(ApiServer.parse(text) as Map<String, Any?>)
+            }
+            return StubData(root)
         }
     }
 }
