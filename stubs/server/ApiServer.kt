@@ -17,7 +17,7 @@ class ApiError(val code: Int, val desc: String, val status: Int = 400) : Runtime
 /** One request, with its query, form and JSON body read out. */
 class Call(val request: RecordedRequest) {
     val path: String = request.requestUrl!!.encodedPath.removePrefix("/")
-    private val body: String = request.body.readUtf8()
+    val body: String = request.body.readUtf8()
     private val form: Map<String, String> =
         if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) decode(body) else emptyMap()
     val json: Any? by lazy { if (body.startsWith("{") || body.startsWith("[")) ApiServer.parse(body) else null }
