@@ -64,6 +64,10 @@ class CacheFirstEmitter(
                         section
                     ).applyTransform()
                         .doOnSuccess { response ->
+                            // Stored and stamped where the read above looks for it.
+                            preferences.s("discover_channel_list_${section}_$language",
+                                DiscoverChannelListModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(response))
+                            preferences.r(System.currentTimeMillis(), "discover_channel_time_${section}_$language")
                             emitter.onNext(response)
                             emitter.onComplete()
                         }

@@ -195,6 +195,11 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
                 )
                     .applyTransform()
                     .doOnSuccess { response ->
+                        // Stamped and stored where the read above looks for them.
+                        val type = Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
+                        preferences.r(System.currentTimeMillis(), "$language:exclusive_recommend_time${sectionId}_${channelId}_$userId")
+                        preferences.s("$language:exclusive_recommend_${sectionId}_${channelId}_$userId",
+                            (preferences.d as CacheClient).serializer.adapter<List<StoreRecommendModel>>(type).toJson(response.recommend))
                         emitter.onNext(response.recommend)
                         emitter.onComplete()
                     }

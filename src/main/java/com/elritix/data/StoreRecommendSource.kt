@@ -55,12 +55,12 @@ class StoreRecommendSource(
             if (force) storeRepository.refreshValidMillis else storeRepository.cacheValidMillis
 
         var type = type
-        // Type 1 is sent only within 24 hours (86400000 ms) of regTime and drops to 0 after that.
-        // With no user it stays 1.
+        // Type 1 is sent only within 24 hours (86400000 ms) of regTime (in seconds, as the server
+        // sends it) and drops to 0 after that. With no user it stays 1.
         if (type == 1) {
             storeRepository.coreStore.user?.run {
                 type =
-                    if (System.currentTimeMillis() < regTime + 86400000L) {
+                    if (System.currentTimeMillis() < regTime * 1000L + 86400000L) {
                         1
                     } else {
                         0
