@@ -115,9 +115,7 @@ object BookRoutes {
             val items = call.int("num").takeIf { it > 0 }?.let { pool.take(it) } ?: pool
             mapOf("title" to rule["title"], "items" to items.map(::book), "count" to pool.size, "time" to System.currentTimeMillis() / 1000, "page" to 1)
         }
-        ApiServer.route("v1/book.batch") { call ->
-            ((call.json as Map<*, *>)["bookIds"] as List<*>).mapNotNull { id -> books.firstOrNull { it["id"] == id } }.map(::book)
-        }
+        // v1/book.batch: ShelfRoutes answers it.
         // Genres of the section, then the tags its books carry.
         ApiServer.route("v1/recommend.tag_group_list") { call ->
             val section = call.int("section", -1)
