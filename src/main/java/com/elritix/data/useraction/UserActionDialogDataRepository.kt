@@ -35,12 +35,13 @@ class UserActionDialogDataRepository(
     }
 
     /**
-     * Each row reaching downstream is then passed to updateShowTime(id, 0), which keeps an existing
-     * record as it is, and its fields are copied into a new UserActionShowTime.
+     * On subscribe, updateShowTime(id, 0) stores a record with show time 0 for a popup never shown
+     * (an existing record stays as it is), so the query always has a row to emit; its fields are
+     * copied into a new UserActionShowTime.
      */
     override fun getUserActionDialogPageShowTime(id: Int): Flowable<UserActionShowTime> {
         return store.database.userActionDao().getShowTime(id)
-            .doAfterNext {
+            .doOnSubscribe {
                 store.updateShowTime(id, 0)
             }
             .map {
