@@ -132,7 +132,7 @@ object SearchRoutes {
     /** The popups running now (of one page, or of all). */
     private fun activePopups(page: String?): List<Map<String, Any?>> {
         val now = System.currentTimeMillis() / 1000
-        return data.list("popups").filter {
+        return data.list("user_action_popups").filter {
             (page == null || it["popPosition"] == page) &&
                 (it["startTime"] as Number).toLong() <= now && now < (it["endTime"] as Number).toLong()
         }
