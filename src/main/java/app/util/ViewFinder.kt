@@ -1,7 +1,14 @@
 package app.util
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
+import app.framework.common.app.login.LoginExpiredAlertActivity
+import core.WorkScheduler
+import group.deny.english.injection.RepositoryProvider
 
 /**
  * Shared helpers of the app. The view bindings look up their children here: a child of [rootView]
@@ -30,4 +37,63 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> findOptionalView(id: Int, rootView: View): T? = findChildViewById(id, rootView)
+
+    /** The app's WorkManager (MiniNovelApp sets it at start). */
+    @JvmStatic
+    lateinit var workManager: WorkManager
+
+    private fun enqueue(worker: String) =
+        WorkScheduler.enqueueUniqueWork(worker, null, workManager, worker.substringAfterLast('.'), ExistingWorkPolicy.KEEP)
+
+    /**
+     * The syncs that wait until the app has started (MiniNovelApp runs this 5 s after start): the
+     * user's profile, push token, install referrer, ad settings and analytics ids.
+     */
+    @JvmStatic
+    fun runDelayedInit(context: Context) {
+        listOf(
+            "UserInfoSyncWorker",
+            "PushRegisterWorker",
+            "ReportInstallReferrerWorker",
+            "AdsConfigSyncWorker",
+            "group.deny.common.BindAppIdWorker",
+        ).forEach { enqueue(it) }
+    }
+
+    /** The channel was (re)set: the analytics ids are bound again with it. */
+    @JvmStatic
+    fun onChannelUpdated() {
+        enqueue("group.deny.common.BindAppIdWorker")
+    }
+
+    /** A new push token was stored: it is sent to the server for the signed-in user. */
+    @JvmStatic
+    fun onPushTokenUpdated() {
+        enqueue("PushRegisterWorker")
+    }
+
+    /**
+     * The server said the session expired: the signed-in user is dropped and the login-expired
+     * dialog shows.
+     */
+    @JvmStatic
+    fun onUserEvent(context: Context) {
+        RepositoryProvider.store.clear()
+        context.startActivity(
+            Intent(context, LoginExpiredAlertActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /**
+     * On a launch after the privacy terms were agreed, a device with no signed-in user is signed in
+     * again (the first sign-in runs when the user agrees).
+     */
+    @JvmStatic
+    fun ensureInitialized() {
+        if (!RepositoryProvider.hasStoreItems() &&
+            !RepositoryProvider.store.preferences.j("privacy_switch", true)
+        ) {
+            WorkScheduler.startLoginWork()
+        }
+    }
 }

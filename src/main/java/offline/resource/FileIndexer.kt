@@ -1,6 +1,6 @@
 package offline.resource
 
-import app.bookshelf.md5
+import security.Md5Utils
 import java.io.File
 
 object FileIndexer {
@@ -19,7 +19,7 @@ object FileIndexer {
 				}
 			}
 		} else if (rootDir.isFile) {
-			pathIndex[rootDir.name.md5()] = rootDir.absolutePath
+			pathIndex[Md5Utils.getMD5(rootDir.name)] = rootDir.absolutePath
 		}
 	}
 }

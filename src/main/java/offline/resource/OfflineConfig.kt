@@ -21,4 +21,13 @@ object OfflineConfig {
         return ROOT_DIR_PATH
     }
 
+    // Set by MiniNovelApp: the hosts whose pages may use the packages, and the request headers.
+    val domainWhiteList = mutableSetOf<String>()
+    var userAgent = ""
+    var lang = ""
+    var timezone = ""
+    var operator = ""
+
+    fun getContext(): Application? = application
+
 }

@@ -5,7 +5,7 @@ import com.elritix.compontent.jsbridge.offline.net.OfflineApiService
 import com.elritix.compontent.jsbridge.offline.util.JsonUtils
 import org.json.JSONException
 import org.json.JSONObject
-import wa.ModelInfo
+import model.ModelInfo
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ class OfflinePackageSync {
         }
 
         FileIndexer.pathIndex.clear()
-        if (JsonUtils.getSharedPreferences()
+        if (JsonUtils.sharedPreferences
                 .getInt("package_enable", 0) == 1) {
             val start = System.currentTimeMillis()
             FileIndexer.indexFiles(File(OfflineConfig.getRootDirPath()))
@@ -50,10 +50,10 @@ class OfflinePackageSync {
             val data = jsonObject.getJSONObject("data")
             val enable = data.getInt("enable")
             val items = data.getJSONArray("items")
-            JsonUtils.getSharedPreferences()
+            JsonUtils.sharedPreferences
                 .edit().putInt("package_enable", enable).commit()
             packageList = JsonUtils.parseModels(
-                items, hasFilePath = false
+                items, readFilePath = false
             )
         }
         return packageList

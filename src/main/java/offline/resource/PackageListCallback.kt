@@ -1,16 +1,15 @@
 package offline.resource
 
-import app.bookshelf.deleteDirectoryContents
-import app.bookshelf.md5
 import com.elritix.compontent.jsbridge.offline.util.JsonUtils
 import kotlin.jvm.internal.Ref
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import okhttp3.internal.connection.RealCall
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import wa.ModelInfo
+import model.ModelInfo
+import security.Md5Utils
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -20,12 +19,12 @@ internal class PackageListCallback(
     private val countDownLatch: CountDownLatch,
     private val success: Ref.BooleanRef
 ) : Callback {
-    override fun onFailure(call: RealCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         countDownLatch.countDown()
     }
 
-    override fun onResponse(call: RealCall, response: Response) {
+    override fun onResponse(call: Call, response: Response) {
         response.takeIf { it.isSuccessful }?.body
                 ?.run {
                     try {
@@ -37,7 +36,7 @@ internal class PackageListCallback(
                 }
                 ?.let { onlineList ->
                     val onlineMap = onlineList.map { it.url to it }.toMap()
-                    val localJson = JsonUtils.getSharedPreferences()
+                    val localJson = JsonUtils.sharedPreferences
                             .getString("package_info", "")
                     val localList = if (!localJson.isNullOrEmpty()) {
                         JsonUtils.parseModels(JSONArray(localJson), true)
@@ -61,7 +60,7 @@ internal class PackageListCallback(
                         extractSuccess.element = true
                         val cycleCounter = CountDownLatch(externalStorageUrl.size)
                         externalStorageUrl.forEach { model ->
-                            val zipPath = "${OfflineConfig.getRootDirPath()}/${(model.name + model.updateTime).md5()}"
+                            val zipPath = "${OfflineConfig.getRootDirPath()}/${Md5Utils.getMD5(model.name + model.updateTime)}"
                             val zipFilePath = "$zipPath.zip"
                             offlinePackageSync.apiService.download(
                                     model.url, zipFilePath,
@@ -90,7 +89,7 @@ internal class PackageListCallback(
                                 }
                             }
                         }
-                        JsonUtils.getSharedPreferences().edit().putString(
+                        JsonUtils.sharedPreferences.edit().putString(
                                 "package_info", item.toString()
                         ).commit()
                         val validFiles = list.map { it.filePath.orEmpty() }.toList()
@@ -106,7 +105,7 @@ internal class PackageListCallback(
                                             return
                                         }
                                     } else if (it.isDirectory) {
-                                        if (it.deleteDirectoryContents().not()) {
+                                        if (it.deleteRecursively().not()) {
                                             countDownLatch.countDown()
                                             return
                                         }

@@ -1,7 +1,7 @@
 package offline.resource
 
 import kotlin.jvm.internal.Ref
-import wa.ModelInfo
+import model.ModelInfo
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -10,8 +10,8 @@ internal class ZipExtractTask(
     private val zipFilePath: String,
     private val destDirPath: String,
     private val packageInfo: ModelInfo,
-    private val latch: CountDownLatch,
-    private val success: Ref.BooleanRef
+    internal val latch: CountDownLatch,
+    internal val success: Ref.BooleanRef
 ) {
 
     @Throws(IOException::class)

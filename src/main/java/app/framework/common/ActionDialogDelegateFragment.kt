@@ -22,8 +22,9 @@ import com.elritix.data.useraction.UserActionDialogDataRepository
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import schedulers.SchedulerHolder
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
+import io.reactivex.schedulers.Schedulers
+import app.framework.common.app.featured.FeaturedDetailDispatcher
 
 /**
  * Retained fragment that decides, per page and per action ("enter", "foreground", "exit",
@@ -40,7 +41,7 @@ class ActionDialogDelegateFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        disposables.c(viewModelLazy.pageDataSource.subject().hide()
+        disposables.add(viewModelLazy.actionSubject.hide()
             .subscribe {
                 val type = it.page
                 val pendingTask = miniNovelApp.pendingTask
@@ -97,7 +98,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -165,27 +166,27 @@ class ActionDialogDelegateFragment : Fragment() {
             if (format != 2) {
                 if (format != 3) {
                     if (format != 4) {
-                        if (format != 5) AppUtils.dipToPxFloat(180) else AppUtils.dipToPxFloat(
-                            108
+                        if (format != 5) AppUtils.dipToPxFloat(180f) else AppUtils.dipToPxFloat(
+                            108f
                         )
-                    } else AppUtils.dipToPxFloat(32)
-                } else AppUtils.dipToPxFloat(260)
-            } else AppUtils.dipToPxFloat(238)
-        } else AppUtils.dipToPxFloat(258)
+                    } else AppUtils.dipToPxFloat(32f)
+                } else AppUtils.dipToPxFloat(260f)
+            } else AppUtils.dipToPxFloat(238f)
+        } else AppUtils.dipToPxFloat(258f)
         val request2 = request.override(rate.toInt(), format.let { lastFormat ->
             if (lastFormat != 1) {
                 if (lastFormat != 2) {
                     if (lastFormat != 3) {
                         if (lastFormat != 4) {
-                            if (lastFormat != 5) AppUtils.dipToPxFloat(245) else AppUtils.dipToPxFloat(
-                                108
+                            if (lastFormat != 5) AppUtils.dipToPxFloat(245f) else AppUtils.dipToPxFloat(
+                                108f
                             )
-                        } else AppUtils.dipToPxFloat(42)
-                    } else AppUtils.dipToPxFloat(310)
-                } else AppUtils.dipToPxFloat(91)
-            } else AppUtils.dipToPxFloat(106)
-        }.toInt()).diskCacheStrategy(DiskCacheStrategy.b).g(R.drawable.default_cover)
-        request2.J(
+                        } else AppUtils.dipToPxFloat(42f)
+                    } else AppUtils.dipToPxFloat(310f)
+                } else AppUtils.dipToPxFloat(91f)
+            } else AppUtils.dipToPxFloat(106f)
+        }.toInt()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_cover)
+        request2.listener(
             ActionDialogImageListener(
                 this,
                 item,
@@ -220,7 +221,7 @@ class ActionDialogDelegateFragment : Fragment() {
             val loopInfo =
                 (viewModelLazy.repository as UserActionDialogDataRepository).getUserActionDialogPageShowTime(
                     task.id
-                ).h(SchedulerHolder.background).blockingFirst() as UserActionShowTime
+                ).subscribeOn(Schedulers.io()).blockingFirst() as UserActionShowTime
             val showTime = loopInfo.count
             val loopType = task.isLoop
             if (loopType == 2) {
@@ -233,12 +234,12 @@ class ActionDialogDelegateFragment : Fragment() {
                             // loopTime 3600 the task is dispatched again only once more than an
                             // hour has passed since count.
                             if (System.currentTimeMillis() - (showTime * 1000L) > (task.loopTime * 1000L)) {
-                                listener?.dispatchDetail(task)
+                                (listener as? FeaturedDetailDispatcher)?.dispatchDetail(task)
                             } else {
                                 return false
                             }
                         } else {
-                            listener?.dispatchDetail(task)
+                            (listener as? FeaturedDetailDispatcher)?.dispatchDetail(task)
                         }
                     }
                 } else {

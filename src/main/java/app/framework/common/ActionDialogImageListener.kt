@@ -8,13 +8,15 @@ import app.framework.common.view.actiondialog.ActionDialogType3
 import app.framework.common.view.actiondialog.ActionDialogType4
 import app.framework.common.view.actiondialog.ActionPopupDialog
 import app.framework.common.view.actiondialog.DialogType6
-import b4.j_2
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.tibok.app.R
-import databinding.DialogUserActionType5Binding
+import app.ui.binding.UserActionDialog
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import app.userpop.data.UserActionPopActionDetail
-import scheduler.SchedulerHolder
 
 /**
  * Shows the action dialog once its image has loaded, but only if the user is still on the page the
@@ -26,11 +28,12 @@ internal class ActionDialogImageListener(
     private val page: String,
     private val source: String
 ) : RequestListener<Drawable> {
-    override fun a(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: j_2,
-        dataSource: DataSource
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
     ): Boolean {
         // The page may have changed while the image was loading. A stale load shows nothing and
         // records no show count.
@@ -52,10 +55,10 @@ internal class ActionDialogImageListener(
                 2 -> ActionDialogType12(context, 1)
                 3 -> ActionDialogType3(context)
                 4 -> ActionDialogType4(context).apply {
-                    popItemIds = arrayListOf()
+                    popItemIds.clear()
                 }
                 5 -> ActionPopupDialog(context).apply {
-                    binding = DialogUserActionType5Binding.bind(
+                    binding = UserActionDialog.bind(
                         LayoutInflater.from(getContext())
                             .inflate(R.layout.dialog_user_action_type5, null, false)
                     )
@@ -66,39 +69,43 @@ internal class ActionDialogImageListener(
             actionDialogView?.setPageName(page)
             fragment.actionDialogView = actionDialogView
             actionDialogView?.run {
-                setOnConfirmListener(ActionClickListener(source, 0, page = page, fragment = fragment))
+                setActionClickListener(ActionClickListener(source, 0, page, fragment))
                 setOnDismissListener(FragmentDismissListener(fragment, detail))
-                actionDetail = detail
-                setCallback(ViewClickListener(0, fragment = fragment, detail = detail))
+                bindDetail(detail)
+                setViewClickListener(ViewClickListener(0, fragment, detail))
                 // DialogType6 is a DialogFragment, so it goes through the child fragment manager
                 // instead of show().
                 if (this is DialogFragment) {
-                    t(fragment.childFragmentManager, "DialogType6")
+                    show(fragment.childFragmentManager, "DialogType6")
                 } else {
                     show()
                 }
             }
 
             //add show count
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.viewModelLazy
             // Records this pop as shown: DatabaseTask type 0 stores the current time in seconds
-            // for detail.id, with SchedulerHolder.background. The task is held in the view model's
+            // for detail.id, on the io scheduler. The task is held in the view model's
             // disposables.
-            viewModel.disposables.c(
-                io.reactivex.internal.operators.completable.d_2(
+            viewModel.disposables.add(
+                Completable.fromAction(
                     DatabaseTask(
                         detail.id,
                         0,
                         viewModel
-                    ),
-                    1
-                ).g(SchedulerHolder.background).d()
+                    )
+                ).subscribeOn(Schedulers.io()).subscribe()
             )
         }
         return true
     }
 
-    override fun b(target: j_2): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
         return true
     }
 }

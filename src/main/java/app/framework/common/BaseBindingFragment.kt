@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tibok.app.R
@@ -15,9 +16,12 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Dialog-fragment base that keeps the view binding only between onCreateView and onDestroyView.
  */
-abstract class BaseBindingFragment<VB : v1.a> : DialogFragment() {
+abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
 
-    protected var binding: VB? = null
+    private var mBinding: VB? = null
+    /** The view's binding; only valid between onCreateView and onDestroyView. */
+    val binding: VB
+        get() = mBinding!!
     protected val disposables = CompositeDisposable()
 
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
@@ -32,9 +36,9 @@ abstract class BaseBindingFragment<VB : v1.a> : DialogFragment() {
         // The binding is kept until onDestroyView. Subclasses reach it in initView, which runs
         // from onViewCreated.
         val binding = createBinding(inflater, container).also {
-            binding = it
+            mBinding = it
         }
-        return binding.b()
+        return binding.root
     }
 
     @CallSuper
@@ -42,10 +46,10 @@ abstract class BaseBindingFragment<VB : v1.a> : DialogFragment() {
         super.onDestroyView()
         // Dropped so the destroyed view isn't held. binding is null from here until the next
         // onCreateView.
-        binding = null
+        mBinding = null
         // disposables is one instance for the fragment's whole life, so any later view uses the
         // same one.
-        disposables.e()
+        disposables.clear()
     }
 
     @CallSuper
@@ -70,7 +74,7 @@ abstract class BaseBindingFragment<VB : v1.a> : DialogFragment() {
     }
 
     @CallSuper
-    final override fun onPause() {
+    override fun onPause() {
         super.onPause()
         FragmentTrackHelper.trackFragmentPause(this)
     }

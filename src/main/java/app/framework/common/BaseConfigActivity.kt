@@ -39,7 +39,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The absolute value makes clocks that are either ahead or behind trigger the warning.
-        val offset = Math.abs(RepositoryProvider.store.remoteSource.client.headerInterceptor.offset)
+        val offset = Math.abs(RepositoryProvider.store.network.client.headerInterceptor.timeOffset)
         if (offset > 300L) {
             val message = getString(R.string.error_wrong_system_time)
             // Cancels the previous toast so that repeated resumes do not stack messages.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import app.framework.common.app.featured.FeaturedFragment
 import app.framework.common.app.library.LibraryFragment
 import app.framework.common.app.login.LoginActivity
@@ -22,9 +23,12 @@ import io.reactivex.disposables.Disposable
  * Base for page fragments. It holds the binding while the view exists, lazy-loads on the first
  * visible resume, and asks for the page's action dialog on every resume.
  */
-abstract class BaseFragment<VB : v1.a> : Fragment() {
+abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
-    protected var binding: VB? = null
+    private var mBinding: VB? = null
+    /** The view's binding; only valid between onCreateView and onDestroyView. */
+    val binding: VB
+        get() = mBinding!!
     protected val disposables = CompositeDisposable()
     var actionDialogListener: Marker? = null
 
@@ -36,17 +40,17 @@ abstract class BaseFragment<VB : v1.a> : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = createBinding(inflater, container).also {
-            binding = it
+            mBinding = it
         }
-        return binding.b()
+        return binding.root
     }
 
     @CallSuper
     override fun onDestroyView() {
         // Reset so a recreated view runs onFirstShow again and the old listener isn't passed to
         // the delegate.
-        disposables.e()
-        binding = null
+        disposables.clear()
+        mBinding = null
         dataLoaded = false
         actionDialogListener = null
         super.onDestroyView()
@@ -77,10 +81,10 @@ abstract class BaseFragment<VB : v1.a> : Fragment() {
         //Lazy load data here
     }
 
-    protected fun isBindingNull(): Boolean = binding == null
+    fun isBindingNull(): Boolean = mBinding == null
 
     protected fun addDisposable(disposable: () -> Disposable) {
-        disposables.c(disposable())
+        disposables.add(disposable())
     }
 
     protected fun addDisposables(vararg disposable: Disposable) {
@@ -121,10 +125,10 @@ abstract class BaseFragment<VB : v1.a> : Fragment() {
          * Fragments missing from ActionDialogPages.typeByFragment get no dialog. One
          * ActionDialogDelegateFragment per activity is found by its tag and reused, or else added.
          */
-        private fun showActionDialog(fragment: BaseFragment<*>) {
+        fun showActionDialog(fragment: BaseFragment<*>) {
             fragment.javaClass.simpleName.let { fragmentName ->
                 ActionDialogPages.typeByFragment[fragmentName]?.let { type ->
-                    fragment.requireActivity().supportFragmentManager.D(
+                    fragment.requireActivity().supportFragmentManager.findFragmentByTag(
                         "ActionDialogDelegateFragment"
                     ).let {
                         // A reused delegate takes this fragment's listener and page type, then
@@ -147,7 +151,7 @@ abstract class BaseFragment<VB : v1.a> : Fragment() {
                                             putString("page", page)
                                         }
                                     listener = fragment.actionDialogListener
-                                }, "ActionDialogDelegateFragment").e()
+                                }, "ActionDialogDelegateFragment").commitAllowingStateLoss()
                             }
                         }
                     }

@@ -21,11 +21,11 @@ class FragmentDismissListener(val item:ActionDialogDelegateFragment, val view: U
                     with(it as FeaturedDetailDispatcher){
                     // kind picks the host fragment; any value other than 0–2 is treated as
                     // HomeRankingFragment, and a mismatched fragment fails the cast.
-                    when(kind){
-                        0->FeaturedFragment.showHomeReward((fragment as FeaturedFragment),action)
-                        1->LikeFragment.showRewards((fragment as LikeFragment),action)
-                        2->MineFragment.showHomePageRewards((fragment as MineFragment),action)
-                     else->HomeRankingFragment.showRewards((fragment as HomeRankingFragment),action)
+                    when(ret){
+                        0->FeaturedFragment.showHomeReward((mSuggestStr as FeaturedFragment),action)
+                        1->LikeFragment.showRewards((mSuggestStr as LikeFragment),action)
+                        2->MineFragment.showHomePageRewards((mSuggestStr as MineFragment),action)
+                     else->HomeRankingFragment.showRewards((mSuggestStr as HomeRankingFragment),action)
                     }
                 }
             }

@@ -8,63 +8,56 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.TypedValue
-import androidx.core.splashscreen.b_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import androidx.work.impl.i0_2
-import androidx.work.impl.model.e_2
-import androidx.work.impl.model.f_2
-import applink.DeferredLinkTask
+import androidx.work.WorkManager
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
+import com.facebook.applinks.AppLinkData
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.common.reflect.w_2
-import com.google.firebase.messaging.FirebaseMessaging
 import com.tibok.app.R
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.CoreStore
 import com.elritix.data.SystemDataRepository
-import com.elritix.data.preference.cache.PreferenceCache
+import com.elritix.data.cache.KvStore
+import com.elritix.data.preference.PreferenceDataRepository
+import com.elritix.data.preference.PreferenceStore
+import com.elritix.data.search.SearchStore
+import com.elritix.data.useraction.UserActionStore
 import core.ApiConfig
-import core.RemoteSource
 import core.WorkScheduler
-import datasource.LocalSource
-import domain.SystemRepository
+import repository.SystemRepository
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.util.LocaleUtils
 import group.deny.english.injection.RepositoryProvider
-import group.deny.platform_api.PushManager
-import group.deny.platform_google.GooglePushPlatform
+import group.deny.platform_api.PushProvider
 import group.deny.reader.config.OptionConfig
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.UserEvent
 import offline.resource.OfflineConfig
 import org.json.JSONObject
+import app.analytics.FacebookLogger
 import app.platform.PlatformFactory
 import app.platform.PushRegistry
-import repository.PreferenceRepository
+import router.AccessChecker
 import router.RouterConfig
 import runtime.AppDispatchers
-import safety.CrashShield
 import app.util.ViewFinder
-import sdk.AppContextHolder
-import sdk.FeatureGate
-import sdk.TopicContinuation
 import session.SessionStore
 import settings.ReaderSettings
 import app.userpop.data.UserActionDialogData
-import util.ActionTracker
 import app.analytics.AppPreferences
 import app.analytics.ReaderUtils
-import validation.Validator
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.TimeZone
@@ -75,11 +68,13 @@ class MiniNovelApp : Application() {
      * Both OneLink and Firebase link handling push their rewritten URIs into linkHandler.
      */
     val activityCallbacks = ActivityLifecycleTracker()
-    val linkHandler = s0_2<Uri>()
+    val linkHandler = MutableLiveData<Uri>()
 
     private val systemRepository: SystemRepository by lazy { RepositoryProvider.getSystemRepo() }
 
-    private var pendingTask: UserActionDialogData? = null
+    /** The operation popups of every page (ActionDialogWorker fetches them). */
+    @Volatile
+    var pendingTask: UserActionDialogData? = null
 
     /**
      * Each path pattern is paired with a flag, and the whole set is added to
@@ -123,8 +118,8 @@ class MiniNovelApp : Application() {
      * Only ndl_-prefixed parameters with non-blank values are forwarded, plus media_source, which
      * no ndl_ key can collide with.
      */
-    private fun reportOneLink(uri: Uri, source: String) {
-        val data = mutableMapOf<String, String>().apply {
+    fun reportOneLink(uri: Uri, source: String) {
+        val data = linkedMapOf<String, String>().apply {
             uri.queryParameterNames.forEach { key ->
                 if (key.startsWith("ndl_")) {
                     uri.getQueryParameter(key)?.takeIf { it.isNotBlank() }?.let { put(key, it) }
@@ -138,11 +133,11 @@ class MiniNovelApp : Application() {
     fun saveFirstUpdateChannel(source: String) {
         // Acts only while is_first_update_channel reads true, which is also the default when
         // unset.
-        if ((systemRepository as SystemDataRepository).store.preferences.j("is_first_update_channel", true)) {
+        if ((systemRepository as SystemDataRepository).coreStore.preferences.j("is_first_update_channel", true)) {
             (systemRepository as SystemDataRepository).saveChannel(source)
             val properties = JSONObject()
             properties.put("from_channel", source)
-            SensorsAnalytics.sensorsApi?.profileSetOnce(properties)
+            SensorsAnalytics.sensorsDataApi?.profileSetOnce(properties)
             ViewFinder.onChannelUpdated()
         }
     }
@@ -163,11 +158,11 @@ class MiniNovelApp : Application() {
                 .appendQueryParameter("ddl_type", "ddl_type_onelink")
                 .build()
         val mediaSource = uri.getQueryParameter("ndl_pid") ?: source
-        linkHandler.i(uri)
+        linkHandler.postValue(uri)
         if (!intentFilter) {
             reportOneLink(uri, mediaSource)
         }
-        ReaderUtils.trackEvent(
+        ReaderUtils.initChannel(
             applicationContext,
             "12000",
             mediaSource
@@ -187,34 +182,36 @@ class MiniNovelApp : Application() {
                     .appendQueryParameter("auto_add_library", "true")
                     .appendQueryParameter("ddl_type", "ddl_type_firebase")
                     .build()
-            linkHandler.i(uri)
+            linkHandler.postValue(uri)
             deeplinkPrefs?.unregisterOnSharedPreferenceChangeListener(prefChangeListener)
         }
+    }
+
+    /**
+     * A deep link the splash received (<scheme>://deeplink/<path>?<query>) is handed to the main
+     * screen as the app link of the same path.
+     */
+    fun gotoDeeplinkPage(uri: Uri) {
+        val query = uri.encodedQuery?.let { "?$it" } ?: ""
+        linkHandler.postValue(Uri.parse(RouterConfig.internalHost + (uri.encodedPath ?: "").trimStart('/') + query))
+    }
+
+    /** Opens a link taken from linkHandler (the main screen calls this) and clears it. */
+    fun openDeeplink(context: Context, uri: Uri) {
+        linkHandler.value = null
+        AccessChecker().navigate(context, uri.toString(), "deeplink")
     }
 
     override fun onCreate() { // 应用程序启动时调用
         super.onCreate()
 
-        // Turn on the auto-init setting and persist it
-        if (!CrashShield.isCrashing(FeatureGate::class.java)) {
-            try {
-                val setting = FeatureGate.autoInitSetting
-                setting.value = true
-                setting.lastUpdated = System.currentTimeMillis()
-                if (FeatureGate.initialized.get()) {
-                    FeatureGate.writeSetting(setting)
-                } else {
-                    FeatureGate.initializeIfNeeded()
-                }
-            } catch (e: Throwable) {
-                CrashShield.handleThrowable(FeatureGate::class.java, e)
-            }
-        }
+        // Turn on the auto-init setting and persist it (the Facebook SDK's own code, once merged here)
+        FacebookSdk.setAutoInitEnabled(true)
 
-        AppDispatchers.ioProvider = b_2(9)
-        AppDispatchers.defaultProvider = b_2(10)
+        AppDispatchers.ioProvider = { Dispatchers.IO }
+        AppDispatchers.defaultProvider = { Dispatchers.Default }
 
-        AppUtils.setErrorHandler {
+        RxJavaPlugins.setErrorHandler {
 
         }
 
@@ -249,12 +246,9 @@ class MiniNovelApp : Application() {
             RepositoryProvider.store = CoreStore(this, api)
             ApiConfig.BUILD_CHANNEL = "1"
             RepositoryProvider.sessionStore = SessionStore(this, api)
-            RepositoryProvider.workStore = e_2(this, api)
-            RepositoryProvider.preferenceRepo = PreferenceRepository(0).apply {
-                remote = RemoteSource(api, 20)
-                local = LocalSource(PreferenceCache(this@MiniNovelApp))
-            }
-            RepositoryProvider.analytics = w_2(this, api)
+            RepositoryProvider.workStore = UserActionStore(this, api)
+            RepositoryProvider.preferenceRepo = PreferenceDataRepository(PreferenceStore(this, api))
+            RepositoryProvider.analytics = SearchStore(this, api)
 
             // language sync - use preferences store
             val savedLang = RepositoryProvider.store.preferences.g()
@@ -263,12 +257,12 @@ class MiniNovelApp : Application() {
             // different locale.
             if (savedLang.isEmpty()) {
                 // first time or no saved language, choose default by locale
-                RepositoryProvider.mUserLocale = LocaleUtils.resolve(null)
+                RepositoryProvider.mUserLocale = LocaleUtils.normalizeLocale(null)
                 RepositoryProvider.store.preferences.s("system:lang", RepositoryProvider.mUserLocale.toLanguageTag())
-                f_2.j().i(LocaleUtils.sectionOf(RepositoryProvider.mUserLocale), "section")
+                KvStore.get().putInt(LocaleUtils.getLanguageId(RepositoryProvider.mUserLocale), "section")
                 ApiConfig.LANG = RepositoryProvider.mUserLocale.toLanguageTag()
             } else {
-                RepositoryProvider.mUserLocale = LocaleUtils.resolve(Locale.forLanguageTag(savedLang))
+                RepositoryProvider.mUserLocale = LocaleUtils.normalizeLocale(Locale.forLanguageTag(savedLang))
                 ApiConfig.LANG = savedLang
             }
             // A failure here is ignored, so startup continues with the previous default locale.
@@ -278,7 +272,7 @@ class MiniNovelApp : Application() {
             }
         }
 
-        if (ReaderUtils.readChannelFromPrefs) {
+        if (ReaderUtils.needsChannelInit) {
             this.getSharedPreferences("channel", MODE_PRIVATE).run {
                 // A missing fc entry falls back to "1".
                 getString("fc", "1")
@@ -310,10 +304,10 @@ class MiniNovelApp : Application() {
             16.0f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        readerOption.lineSpacing = AppUtils.dpToPx(
+        readerOption.lineSpacing = AppUtils.dipToPx(
             8
         )
-        readerOption.paragraphSpacing = AppUtils.dpToPx(
+        readerOption.paragraphSpacing = AppUtils.dipToPx(
             10
         )
         readerOption.fullScreen = false
@@ -321,7 +315,7 @@ class MiniNovelApp : Application() {
 
         OptionConfig.option = readerOption
 
-        ViewFinder.workManager = i0_2.x(applicationContext.applicationContext)
+        ViewFinder.workManager = WorkManager.getInstance(applicationContext.applicationContext)
 
         val SYSTEM_PREF = getSharedPreferences("global_pref", MODE_PRIVATE)
         AppPreferences.mPreferences = SYSTEM_PREF
@@ -329,8 +323,8 @@ class MiniNovelApp : Application() {
         AppPreferences.mPreferences2 = SYSTEM_PREF_2
 
         RepositoryProvider.store.disposables.add(
-            ExceptionTransform.observe { _: UserEvent ->
-                ViewFinder.onUserEvent()
+            ExceptionTransform.registerExpiredCallback {
+                ViewFinder.onUserEvent(this)
             }
         )
 
@@ -350,9 +344,9 @@ class MiniNovelApp : Application() {
         }
 
         // analytics
-        AnalyticsTracker.context = this
-        AnalyticsTracker.tracker = ActionTracker(this)
-        AnalyticsTracker.platform = PlatformFactory.create(this)
+        AnalyticsTracker.mContext = this
+        AnalyticsTracker.mFbLogger = FacebookLogger(this)
+        AnalyticsTracker.mAnalytics = PlatformFactory.createGooglePlatform(this)
 
         this.getSharedPreferences("user_action_pref", Context.MODE_PRIVATE)
 
@@ -362,7 +356,7 @@ class MiniNovelApp : Application() {
         // A cached distinct id skips the advertising-id lookup. Without one, the lookup runs on
         // IO. Limited ad tracking or any failure yields an empty id, which initialises analytics
         // without persisting anything, so the next launch tries again.
-        val distinctId = (systemRepository as SystemDataRepository).store.preferences.i("distinct_id", "")
+        val distinctId = (systemRepository as SystemDataRepository).coreStore.preferences.i("distinct_id", "")
         if (distinctId.isNotBlank()) {
             SensorsAnalytics.init(this, distinctId)
         } else {
@@ -377,7 +371,7 @@ class MiniNovelApp : Application() {
                 }
                 if (id.isNotBlank()) {
                     val distinctId = getString(R.string.sensor_distinct_id_pre, id)
-                    (systemRepository as SystemDataRepository).store.preferences.s("distinct_id", distinctId)
+                    (systemRepository as SystemDataRepository).coreStore.preferences.s("distinct_id", distinctId)
                     SensorsAnalytics.init(this@MiniNovelApp, distinctId)
                 } else {
                     SensorsAnalytics.init(this@MiniNovelApp, id)
@@ -385,20 +379,17 @@ class MiniNovelApp : Application() {
             }
         }
 
-        PushRegistry.setup()
+        PushRegistry.registerPushProvider()
 
-        // Firebase topic registration for each push platform
-        PushManager.platforms.values.forEach {
-            // The same two topics are subscribed once per registered platform.
-            with(it as GooglePushPlatform) {
-                FirebaseMessaging.getInstance().h.p(TopicContinuation("all", 2))
-                FirebaseMessaging.getInstance().h.p(TopicContinuation("debug", 1))
-            }
+        // Topic registration for each push platform: every device gets "all", none "debug".
+        PushProvider.handlers.values.forEach {
+            it.subscribe(this, listOf("all"))
+            it.unsubscribe(this, "debug")
         }
 
         // Tokens are stored only for the Huawei and Google names, but onPushTokenUpdated runs for
         // every platform.
-        PushManager.register(this) { platform, token ->
+        PushProvider.requestPushToken(this) { platform, token ->
             if (platform == "Huawei") {
                 AppPreferences.mPreferences.edit().putString("hw_push_token", token).apply()
             } else if (platform == "Google") {
@@ -409,16 +400,16 @@ class MiniNovelApp : Application() {
 
         registerActivityLifecycleCallbacks(activityCallbacks)
 
-        val dataBuilder = r0_2()
-        dataBuilder.b(false, "clear_all")
-        val data = dataBuilder.a()
+        val dataBuilder = Data.Builder()
+        dataBuilder.putBoolean("clear_all", false)
+        val data = dataBuilder.build()
         // REPLACE cancels any pending worker of this name, so only one clear job with clear_all
         // false remains queued.
-        ViewFinder.workManager.e(
+        ViewFinder.workManager.enqueueUniqueWork(
             "ClearUserActionDialogDataWorker",
             ExistingWorkPolicy.REPLACE,
-            ViewFinder.buildWorkRequest("ClearUserActionDialogDataWorker", data)
-        ).h()
+            WorkScheduler.buildWorkRequest("ClearUserActionDialogDataWorker", data)
+        )
 
         // init must precede start and the deep link subscription so the listener and dev key are
         // in place.
@@ -431,21 +422,11 @@ class MiniNovelApp : Application() {
 
         AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkHandler(this))
 
-        // Fetch the deferred app link in the background
-        val linkContext = applicationContext
-        val deepLinkHandler = DeepLinkHandler(this)
-        // Arguments are checked on this thread so a null fails here instead of inside the executor
-        // task.
-        Validator.notNull(linkContext, "context")
-        Validator.notNull(deepLinkHandler, "completionHandler")
-        Validator.notNull(linkContext, "context")
-        val applicationId = AppContextHolder.getApplicationId()
-        Validator.notNull(applicationId, "applicationId")
-        val appContext = linkContext.applicationContext
-        AppContextHolder.getExecutor().execute(DeferredLinkTask(appContext, applicationId, deepLinkHandler))
+        // Fetch the deferred app link in the background (the Facebook SDK's own code, once merged here)
+        AppLinkData.fetchDeferredAppLinkData(applicationContext, DeepLinkHandler(this))
 
         // Firebase deferred deep link on first launch
-        if ((systemRepository as SystemDataRepository).store.preferences.j("is_first_open", true)) {
+        if ((systemRepository as SystemDataRepository).coreStore.preferences.j("is_first_open", true)) {
             // android.content.Context.MODE_PRIVATE
             deeplinkPrefs = applicationContext.getSharedPreferences(
                 "google.analytics.deferred.deeplink.prefs",
@@ -478,16 +459,17 @@ class MiniNovelApp : Application() {
         val timeZone = ApiConfig.TIMEZONE
         val userAgent = ApiConfig.UA
         try {
-            OfflineConfig.versionName =
+            OfflineConfig.version =
                 packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        OfflineConfig.app = this
+        OfflineConfig.application = this
         // The directory lives under the cache dir, so the system may clear it at any time.
-        OfflineConfig.offlineDir = cacheDir.absolutePath + "/h5_offline"
-        OfflineConfig.baseUrl =
-            "https://api.reader.example/"
+        OfflineConfig.ROOT_DIR_PATH = cacheDir.absolutePath + "/h5_offline"
+        // The system property points the app at another server (a test's stand-in), as ApiClient does.
+        OfflineConfig.BASE_URL =
+            System.getProperty("app.api.url", "https://api.reader.example/")
         OfflineConfig.domainWhiteList.addAll(
             hosts
         )
@@ -514,7 +496,7 @@ class MiniNovelApp : Application() {
 
         // The no-argument Handler binds to this thread's looper, which is the main thread in
         // onCreate. The delayed init runs 5000 ms later.
-        Handler().postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             ViewFinder.runDelayedInit(this)
         }, 5000)
     }

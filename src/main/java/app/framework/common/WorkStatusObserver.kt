@@ -2,16 +2,14 @@ package app.framework.common
 
 import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
-import kotlin.jvm.internal.Ref
 
-class WorkStatusObserver(val i:ActionDialogDelegateFragment, val type:String, val  currentPage: Ref.ObjectRef<*>) :Observer<WorkInfo> {
+class WorkStatusObserver(val i:ActionDialogDelegateFragment, val type:String, val currentPage: String) :Observer<WorkInfo> {
     override fun onChanged(p0: WorkInfo) {
         val state = p0.state
-        // Only SUCCEEDED triggers handling; other states and a null pendingTask are ignored;
-        // currentPage.element must be a String.
+        // Only SUCCEEDED triggers handling; other states and a null pendingTask are ignored.
         if (state == WorkInfo.State.SUCCEEDED) {
             i.miniNovelApp.pendingTask?.let {
-                i.handleCachedData(type, currentPage.element as String, it)
+                i.handleCachedData(type, currentPage, it)
             }
         }
     }

@@ -1,3 +1,3 @@
 package app.userpop.data
 
-data class UserActionPop(val runtime: Boolean, val actions: Map<*, *>)
+data class UserActionPop(val runtime: Boolean, val actions: Map<String, UserActionPopActionDetail>)

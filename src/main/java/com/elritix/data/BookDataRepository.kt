@@ -581,4 +581,10 @@ class BookDataRepository(val coreStore: CoreStore) {
             )
         ).ignoreElement()
     }.subscribeOn(Schedulers.io())
+
+    // core
+    /** Stores the given books' rows locally (the shelf and the reader read books from there). */
+    fun saveBooks(books: List<app.model2.Book>) {
+        coreStore.database.db.database.bookDao().insertAll(books.map { it.toBookEntity() }, false)
+    }
 }

@@ -10,6 +10,7 @@ import com.elritix.data.database.BookShelfDao
 import com.elritix.data.database.DatabaseProvider
 import com.elritix.data.network.NetworkClient
 import com.elritix.data.transform.BalanceRefreshTransformer
+import core.ApiConfig
 import io.reactivex.disposables.CompositeDisposable
 import app.model2.User
 
@@ -41,7 +42,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
 
     var userLoaded = false
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private var userHolder: User? = null
 
@@ -85,6 +86,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
                 .doOnNext {
                     // The level of the VIP detail last stored for this user.
                     userLevelHolder = it
+                    onVipChangedListener?.invoke(it > 0)
                 }
                 .subscribe()
         )
@@ -107,5 +109,16 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
         // Does nothing when no user is loaded.
         user ?: return
         RxStore.notifyInvalidated("refresh_balance")
+    }
+
+    /** Told whether the user is a VIP each time the stored VIP level is read again. */
+    var onVipChangedListener: ((Boolean) -> Unit)? = null
+
+    /** The stored VIP level of the signed-in user (0 = not a VIP). */
+    fun checkUserVip(): Int = preferences.q("vip_detail_info:user:$userId")?.level ?: 0
+
+    /** The device id the requests carry (the advertising id once the device login has read it). */
+    fun setDeviceId(deviceId: String) {
+        ApiConfig.DEVICE_ID = deviceId
     }
 }

@@ -18,7 +18,7 @@ import java.util.UUID
 
 object SensorsAnalytics {
 
-  private var sensorsDataApi: SensorsDataAPI? = null
+  var sensorsDataApi: SensorsDataAPI? = null
   internal var isInitialized = false
 
   /**

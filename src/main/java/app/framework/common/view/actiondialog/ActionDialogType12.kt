@@ -7,24 +7,19 @@ import app.framework.common.ActionClickListener
 import app.framework.common.ViewClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.i_2
 import com.tibok.app.R
 import app.ui.binding.UserActionDialogBinding
-import databinding.UserActionDialogType2Binding
 import group.deny.app.analytics.SensorsAnalytics
 import image.ImageOptions
 import app.userpop.data.UserActionPopActionDetail
-import viewbinding.ContentBinding
 
 /**
- * type picks the layout once: 0 uses dialog_user_action_type1 with UserActionDialogBinding, and
- * any other value uses dialog_user_action_type2 with UserActionDialogType2Binding. The casts of
- * mBinding in later methods hold only because every method branches on this same fixed value.
+ * type picks the layout once: 0 uses dialog_user_action_type1 and any other value
+ * dialog_user_action_type2, both bound with UserActionDialogBinding.
  */
 class ActionDialogType12(context: FragmentActivity,private val type: Int) : BaseActionDialog(context) {
 
-    private lateinit var mBinding: ContentBinding
+    private lateinit var mBinding: UserActionDialogBinding
 
     /**
      * Reads the lateinit mBinding, so initContentView must have run first or the access throws.
@@ -35,12 +30,12 @@ class ActionDialogType12(context: FragmentActivity,private val type: Int) : Base
                 val binding = mBinding as UserActionDialogBinding
                 // Indexes 0, 1 and 2 mean cancel, check and cover. The listener classes switch on
                 // these exact numbers.
-                binding.cancelButton.setOnClickListener(ActionDialogType1ClickListener(this, 0))
-                binding.checkButton.setOnClickListener(ActionDialogType1ClickListener(this, 1))
-                binding.cover.setOnClickListener(ActionDialogType1ClickListener(this, 2))
+                binding.cancelButton.setOnClickListener(DialogClickListener(this, 0))
+                binding.checkButton.setOnClickListener(DialogClickListener(this, 1))
+                binding.cover.setOnClickListener(DialogClickListener(this, 2))
             }
             else->{
-                val binding = mBinding as UserActionDialogType2Binding
+                val binding = mBinding
                 binding.cancelButton.setOnClickListener(ActionButtonClickListener(this, 0))
                 binding.checkButton.setOnClickListener(ActionButtonClickListener(this, 1))
                 binding.cover.setOnClickListener(ActionButtonClickListener(this, 2))
@@ -62,7 +57,7 @@ class ActionDialogType12(context: FragmentActivity,private val type: Int) : Base
                 setupDialog(binding.root)
             }
             else->{
-                val binding = UserActionDialogType2Binding.bind(
+                val binding = UserActionDialogBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.dialog_user_action_type2, null, false)
                 )
                 mBinding = binding
@@ -110,9 +105,9 @@ class ActionDialogType12(context: FragmentActivity,private val type: Int) : Base
                 binding.checkButton.text = detail.actionName
 
                 Glide.with(binding.root.context).load(detail.image)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .w(DownsampleStrategy.c, i_2())
-                    .n(R.drawable.placeholder_color)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerInside()
+                    .placeholder(R.drawable.placeholder_color)
                     .apply(ImageOptions.defaultOptions())
                     .into(binding.cover)
 
@@ -126,14 +121,14 @@ class ActionDialogType12(context: FragmentActivity,private val type: Int) : Base
             }
             else->{
                 actionDetail = detail
-                val binding = mBinding as UserActionDialogType2Binding
+                val binding = mBinding
                 binding.checkButton.text = detail.actionName
                 binding.title.text = detail.title
                 binding.description.text = detail.desc
                 Glide.with(binding.root.context).load(detail.image)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .g(R.drawable.placeholder_color)
-                    .n(R.drawable.placeholder_color)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.placeholder_color)
+                    .placeholder(R.drawable.placeholder_color)
                     .apply(ImageOptions.defaultOptions())
                     .into(binding.cover)
 

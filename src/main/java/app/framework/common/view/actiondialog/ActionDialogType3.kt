@@ -15,7 +15,7 @@ import app.userpop.data.UserActionPopActionDetail
 
 class ActionDialogType3(context: FragmentActivity) : BaseActionDialog(context) {
 
-    private lateinit var mBinding: UserActionCoverBinding
+    lateinit var mBinding: UserActionCoverBinding
 
     /**
      * Nothing is wired here. The cover's handler and its tap areas are all set in bindDetail.
@@ -44,30 +44,30 @@ class ActionDialogType3(context: FragmentActivity) : BaseActionDialog(context) {
 
         val position = detail.popPosition
 
-        // Positions listed in LibraryViewModel.popPositions get the home window animation. Other
+        // Positions listed in ActionDialogPages.popPositions get the home window animation. Other
         // positions keep the default.
-        if (position in LibraryViewModel.popPositions) {
+        if (position in ActionDialogPages.popPositions) {
             baseDialog.window?.setWindowAnimations(R.style.HomeActionDialogWindowAnim)
         }
 
-        mBinding.userActionCover.dialog = EmailViewModel(this, detail)
+        mBinding.userActionCover.dialog = ActionDialogItem(this, detail)
 
         mBinding.userActionCover.also {
             // cancelRectF and confirmRectF each need at least four values, read as left, top,
             // right, bottom. Fewer values throw. For example, [0f, 0f, 100f, 40f] gives a 100 by
             // 40 area at the origin.
             val cancelArea = detail.cancelRectF
-            it.cancelArea = RectF(cancelArea[0], cancelArea[1], cancelArea[2], cancelArea[3])
+            it.mCancelArea = RectF(cancelArea[0], cancelArea[1], cancelArea[2], cancelArea[3])
 
             val confirmArea = detail.confirmRectF
-            it.confirmArea = RectF(confirmArea[0], confirmArea[1], confirmArea[2], confirmArea[3])
+            it.mConfirmArea = RectF(confirmArea[0], confirmArea[1], confirmArea[2], confirmArea[3])
         }
 
         Glide
             .with(mBinding.root.context)
             .load(detail.image)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .g(R.color.placeholder_color)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.color.placeholder_color)
             .apply(ImageOptions.defaultOptions())
             .into(mBinding.userActionCover)
 

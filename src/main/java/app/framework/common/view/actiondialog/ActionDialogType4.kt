@@ -11,6 +11,7 @@ import com.tibok.app.R
 import app.ui.binding.DialogBinding
 import group.deny.app.analytics.SensorsAnalytics
 import app.userpop.data.UserActionPopActionDetail
+import app.model2.Book
 
 class ActionDialogType4(context: FragmentActivity) : BaseActionDialog(context) {
 
@@ -20,7 +21,7 @@ class ActionDialogType4(context: FragmentActivity) : BaseActionDialog(context) {
      * Holds the id of every bound book. It is never cleared, so a second bindDetail appends to the
      * earlier ids.
      */
-    private val popItemIds = ArrayList<Int>()
+    val popItemIds = ArrayList<Int>()
 
     override fun initViews() {
         // Only the cancel button is wired here. Book taps are set up in bindDetail.
@@ -50,7 +51,7 @@ class ActionDialogType4(context: FragmentActivity) : BaseActionDialog(context) {
 
         mBinding.dialogTypeList.layoutManager = layoutManager
 
-        val adapter = `DialogType4$ExitDialogUserActionPopActionDetailAdapter`()
+        val adapter = ExitDialogUserActionPopActionDetailAdapter()
 
         // Item taps go through a touch listener on the list. Each bindDetail call adds one more,
         // so binding twice handles every tap twice.
@@ -59,12 +60,12 @@ class ActionDialogType4(context: FragmentActivity) : BaseActionDialog(context) {
         val document = detail.books
 
         // Data is set before the adapter is attached to the list.
-        adapter.setNewData(document)
+        adapter.setNewData(document.map { it as Book })
 
         mBinding.dialogTypeList.adapter = adapter
 
         document.forEach {
-            popItemIds.add(it.id)
+            popItemIds.add((it as Book).id)
         }
 
         // Popup type "1" marks this list popup, while the cover-style dialogs send "2".

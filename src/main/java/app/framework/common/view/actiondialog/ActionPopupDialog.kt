@@ -25,7 +25,7 @@ import app.tasks.CompatUtils
  */
 class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallback {
 
-    private lateinit var binding: UserActionDialog
+    lateinit var binding: UserActionDialog
 
     var confirmListener: View.OnClickListener? = null
 
@@ -33,7 +33,7 @@ class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallbac
 
     var detail: UserActionPopActionDetail? = null
 
-    override fun isCancelable(): Boolean = false
+    fun isCancelable(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallbac
             )
         }
 
-        val container = binding.dialogFrame
+        val container = binding.container
 
         // Keep the content below the translucent status bar.
         val statusHeight = CompatUtils.getStatusBarHeight()
@@ -80,13 +80,13 @@ class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallbac
             container.paddingBottom
         )
 
-        binding.cancelAction.setOnClickListener(
+        binding.dialogActionCancel.setOnClickListener(
             ActionDialogButtonClickListener(
                 this,
                 0
             )
         )
-        binding.checkAction.setOnClickListener(ActionDialogButtonClickListener(this, 1))
+        binding.dialogActionCheck.setOnClickListener(ActionDialogButtonClickListener(this, 1))
     }
 
     /**
@@ -108,17 +108,17 @@ class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallbac
     override fun bindDetail(detail: UserActionPopActionDetail) {
         this.detail = detail
         val userDialog = binding
-        userDialog.checkAction.text = detail.actionName
-        userDialog.userTitle.text = detail.title
-        userDialog.userDesc.text = detail.desc
+        userDialog.dialogActionCheck.text = detail.actionName
+        userDialog.userActionTitle.text = detail.title
+        userDialog.userActionDesc.text = detail.desc
         Glide
             .with(context)
             .load(detail.image)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .g(R.color.color_F2F2F2)
-            .n(R.color.color_F2F2F2)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .error(R.color.color_F2F2F2)
+            .placeholder(R.color.color_F2F2F2)
             .apply(ImageOptions.defaultOptions())
-            .into(userDialog.userCover)
+            .into(userDialog.userActionCover)
 
         SensorsAnalytics.trackPopupShow(
             detail.id.toString(),
@@ -129,7 +129,7 @@ class ActionPopupDialog(context: Context) : Dialog(context), ActionDialogCallbac
         )
     }
 
-    override fun trackPage(page: String) {
+    override fun setPageName(page: String) {
 
     }
 

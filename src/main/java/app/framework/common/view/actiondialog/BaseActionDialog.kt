@@ -31,7 +31,7 @@ abstract class BaseActionDialog constructor(context: FragmentActivity) : ActionD
    * 内容布局的初始化
    */
   abstract fun initContentView()
-  fun setupDialog(rootView: ViewGroup) {
+  fun setupDialog(rootView: View) {
     Objects.toString(context)
     baseDialog = FullWidthDialog(context, rootView)
     // Zero offsets and center gravity place the dialog in the middle of the screen.

@@ -6,6 +6,7 @@ import app.framework.common.app.library.dialog.DialogSixItemModel_
 import com.airbnb.epoxy.EpoxyController
 import com.tibok.app.R
 import app.userpop.data.UserActionPopActionDetail
+import app.model2.Book
 
 /**
  * 弹层样式6列表控制
@@ -20,7 +21,8 @@ class DialogSixController : EpoxyController() {
     // Nothing is built until setData; setBookIds alone only stores the ids.
     val data = this.data ?: return
 
-    data.books.forEachIndexed { index, book ->
+    data.books.forEachIndexed { index, item ->
+      val book = item as Book
       DialogSixItemModel_().id("dialogSixItem ${book.id} $index").apply {
         // Throws while building if the detail has no title.
         this.title(requireNotNull(data.title) { "title cannot be null" })

@@ -86,34 +86,5 @@ class DialogType4(activity: p_2) : ActionDialog(activity) {
     override fun setDialogCallback(callback: DialogCallback) {
         this.dialogCallback = callback
     }
-
-    class ExitDialogUserActionPopActionDetailAdapter :
-        BaseQuickAdapter<Book, BaseViewHolder>(R.layout.dialog_recommend_grid_lite) {
-        /**
-         * A book with a null cover throws here, because of the non-null assertion.
-         */
-        override fun convert(helper: BaseViewHolder, book: Book) {
-            Delays
-                .with(helper.itemView.context)
-                .r(book.cover!!.url)
-                .b(
-                    u_2
-                        .c(R.drawable.place_holder_cover)
-                        .m(R.drawable.default_cover)
-                )
-                .a0(g_2.c())
-                .N(helper.getView<AppCompatImageView>(R.id.dialog_item_book_cover))
-            helper
-                .setText(R.id.dialog_item_book_name, book.name)
-                .setText(R.id.dialog_item_book_category, book.category)
-        }
-
-        /**
-         * Returns the book id rather than the position; a position without an item throws on the
-         * non-null assertion.
-         */
-        override fun getItemId(position: Int): Long {
-            return getItem(position)!!.id.toLong()
-        }
-    }
+    // ExitDialogUserActionPopActionDetailAdapter moved to its own file (ActionDialogType4 lists books with it)
 }

@@ -16,16 +16,17 @@ import app.framework.common.ActionClickListener
 import app.framework.common.ViewClickListener
 import app.framework.common.app.exclusive.ExclusiveClickListener
 import app.framework.common.app.genre.GenreSpacingDecoration
-import app.framework.common.app.main.ActionDetailViewModelFactory
+import app.framework.common.app.main.ViewModelFactory
 import app.framework.common.app.search.hint.SearchHintClickListener
 import app.framework.common.view.actiondialog.viewmodel.ActionTypeSixViewModel
 import app.framework.common.widgets.CenterSnapHelper
 import app.ui.binding.RecommendDialog
 import com.tibok.app.R
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.ToastHelper
+import group.deny.app.util.AppUtils
 import io.reactivex.disposables.CompositeDisposable
 import app.userpop.data.UserActionPopActionDetail
+import app.model2.Book
 
 /**
  * 弹层类型 6
@@ -35,17 +36,17 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
    * Must be set before the view is created: onViewCreated and the lazy view model both read it.
    */
   lateinit var mActionDetail: UserActionPopActionDetail
-  override fun setActionDetail(detail: UserActionPopActionDetail) {
+  override fun bindDetail(detail: UserActionPopActionDetail) {
     this.mActionDetail = detail
     detail.books.forEach {
-      bookIdList.add(it.id)
+      bookIdList.add((it as Book).id)
     }
   }
 
   /**
    * These callback members do nothing here; only the confirm listener is stored.
    */
-  override fun setCallback(callback: ViewClickListener?) {}
+  override fun setViewClickListener(listener: ViewClickListener?) {}
 
   override fun setPageName(page: String) {}
 
@@ -59,7 +60,7 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
   private val bookIdList: MutableList<Int> = ArrayList()
   private var clickListener: View.OnClickListener? = null
 
-  override fun setOnConfirmListener(listener: ActionClickListener?) {
+  override fun setActionClickListener(listener: ActionClickListener?) {
     clickListener = listener
   }
 
@@ -74,7 +75,7 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
    * yet.
    */
   private val mViewModel by lazy {
-    ViewModelProvider(this, ActionDetailViewModelFactory(mActionDetail)).get(ActionTypeSixViewModel::class.java)
+    ViewModelProvider(this, ViewModelFactory(mActionDetail)).get(ActionTypeSixViewModel::class.java)
   }
 
   /**
@@ -89,7 +90,7 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return RecommendDialog.inflate(inflater, container, false).also {
+    return RecommendDialog.bind(inflater.inflate(R.layout.dialog_user_action_type6, container, false)).also {
       mBinding = it
     }.root
   }
@@ -115,13 +116,13 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    mBinding.recommendList.apply {
+    mBinding.rvRecommendBookList.apply {
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
       adapter = controller.adapter
       addItemDecoration(GenreSpacingDecoration(13))
     }
     // Attached after the adapter is set, snapping items on the horizontal list.
-    CenterSnapHelper(true, 4).attachToRecyclerView(mBinding.recommendList)
+    CenterSnapHelper(allowFallback = true).attachToRecyclerView(mBinding.rvRecommendBookList)
     // First model build; in-library flags arrive later through stateSubject.
     controller.setData(mActionDetail)
 
@@ -136,14 +137,14 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
     )
 
 
-    mBinding.closeButton.setOnClickListener(SearchHintClickListener(this, 8))
+    mBinding.btnClose.setOnClickListener(SearchHintClickListener(this, 8))
 
     disposables.add(
       mViewModel.eventSubject
           .hide()
           .doOnNext {
             // Every emission shows the toast.
-            ToastHelper.showToast(requireContext(), getString(R.string.Liked_book_full))
+            AppUtils.showToast(requireContext(), getString(R.string.Liked_book_full))
           }
           .subscribe()
     )

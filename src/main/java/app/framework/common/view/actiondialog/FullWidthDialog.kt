@@ -12,7 +12,7 @@ import group.deny.app.util.LayoutListener
 /**
  * 宽度为屏幕宽度 70% 的 Dialog，高度由布局决定
  */
-class FullWidthDialog constructor(hostContext: Context, contentView: ViewGroup) :
+class FullWidthDialog constructor(hostContext: Context, contentView: View) :
     Dialog(hostContext, R.style.DefaultDialog) {
   private val contentView: View
   private val hostContext: Context

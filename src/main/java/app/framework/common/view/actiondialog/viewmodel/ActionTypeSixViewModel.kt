@@ -1,17 +1,16 @@
 package app.framework.common.view.actiondialog.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.bookshelf.AppHelpers
-import app.framework.common.app.payment.log.PaymentLogHelpersKt
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.userpop.data.UserActionPopActionDetail
-import schedulers.SchedulerHolder
+import app.model2.Book
 
 class ActionTypeSixViewModel(
     private val bookRepository: BookDataRepository,
@@ -20,9 +19,11 @@ class ActionTypeSixViewModel(
     private val disposables = CompositeDisposable()
     private val dataStore: BookShelfDataRepository = RepositoryProvider.getBookShelfRepo()
 
-    val stateSubject: c_2<ActionTypeSixData> = PaymentLogHelpersKt.createPublishSubject("create(...)")
+    /** The ids of the popup's books that are on the shelf. */
+    val stateSubject: BehaviorSubject<List<Int>> = BehaviorSubject.create()
 
-    val eventSubject: f_2<Boolean> = AppHelpers.createSubject("create(...)")
+    /** Emits when adding a book to the shelf failed. */
+    val eventSubject: PublishSubject<Boolean> = PublishSubject.create()
 
 
     init {
@@ -31,24 +32,15 @@ class ActionTypeSixViewModel(
     }
 
     /**
-     * No scheduler is given, so this runs on the calling thread and the state is emitted during
-     * init.
+     * No scheduler is given, so this runs on the calling thread: the popup's books are stored
+     * locally during init, so that adding one to the shelf finds its row.
      */
     private fun saveBooks() {
-        // An empty id list emits nothing, so stateSubject never receives a value.
-        val subscribe = Single.fromCallable { detail.listBookId }
+        // An empty book list stores nothing.
+        val subscribe = Single.fromCallable { detail.books.map { it as Book } }
             .filter { it.isNotEmpty() }
-            .map { ids -> ids.map { it.toInt() } }
             .doOnSuccess {
-                stateSubject.onNext(
-                    ActionTypeSixData(
-                        detail.title,
-                        detail.mainTitle,
-                        detail.subTitle,
-                        it,
-                        detail.btnTxt
-                    )
-                )
+                bookRepository.saveBooks(it)
             }
             .subscribe()
         disposables.add(subscribe)
@@ -56,23 +48,24 @@ class ActionTypeSixViewModel(
 
     private fun requestBookshelf() {
         val subscribe = dataStore.getBookShelf()
-            .subscribe({
-                // Emits true when the dialog's book is already on the shelf; load errors are only
-                // printed and emit nothing.
-                eventSubject.onNext(it.bookIds.contains(detail.bookId))
+            .subscribeOn(Schedulers.io())
+            .subscribe({ shelf ->
+                // Emits the ids of the books on the shelf, again on every shelf change; load
+                // errors are only printed and emit nothing.
+                stateSubject.onNext(shelf.map { it.bookShelf.bookId })
             }, {
                 it.printStackTrace()
             })
         disposables.add(subscribe)
     }
 
-    override fun onCleared() = disposables.e()
+    override fun onCleared() = disposables.dispose()
 
     fun addToLibrary(bookId: Int) {
-        // Runs on SchedulerHolder.scheduler. Only a failure is reported, as false; success emits
+        // Runs on the io scheduler. Only a failure is reported, as false; success emits
         // nothing on eventSubject.
         val subscribe = dataStore.addToDefaultLibrary(bookId)
-            .subscribeOn(SchedulerHolder.scheduler)
+            .subscribeOn(Schedulers.io())
             .doOnError {
                 eventSubject.onNext(false)
             }

@@ -1,6 +1,6 @@
 package app.framework.common.view.actiondialog.viewmodel
 
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that passes each value on to a Kotlin function.

@@ -1,6 +1,5 @@
 package com.elritix.compontent.jsbridge.offline.net
 
-import app.bookshelf.CommonUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -10,15 +9,12 @@ import offline.resource.ZipExtractTask
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import retrofit2.OkHttpCall
-import retrofit2.Callback as RetrofitCallback
-import retrofit2.Utils
 
 /**
- * Bridges an OkHttp callback to one of two targets: mode 0 downloads a zip to the file path given
- * as target for a ZipExtractTask, and mode 1 hands the response to a Retrofit callback.
+ * Downloads a package zip to the file path given as target, then has the ZipExtractTask extract it.
+ * (Mode 1, Retrofit's own OkHttpCall callback that the shrinker merged in here, is removed.)
  */
-class CallbackHandler : Callback {
+internal class CallbackHandler : Callback {
     private val mode: Int
     private val listener: Any
     private val target: Any
@@ -27,23 +23,6 @@ class CallbackHandler : Callback {
         mode = 0
         this.listener = listener
         this.target = target
-    }
-
-    constructor(target: OkHttpCall<*>, listener: RetrofitCallback<*>) {
-        mode = 1
-        this.target = target
-        this.listener = listener
-    }
-
-    private fun notifyFailure(t: Throwable) {
-        try {
-            (this.listener as RetrofitCallback<Any>).onFailure(this.target as OkHttpCall<Any>, t)
-        } catch (e: Throwable) {
-            // Fatal errors are rethrown. Anything else thrown by the listener is only printed, so
-            // one faulty callback cannot break the dispatcher thread.
-            Utils.throwIfFatal(e)
-            e.printStackTrace()
-        }
     }
 
     override fun onFailure(call: Call, e: IOException) {
@@ -57,7 +36,7 @@ class CallbackHandler : Callback {
                 extractTask.success.element = false
                 extractTask.latch.countDown()
             }
-            else -> notifyFailure(e)
+            else -> {}
         }
     }
 
@@ -77,7 +56,7 @@ class CallbackHandler : Callback {
                         listener as ZipExtractTask
                     input = body.source().inputStream()
                     body.contentLength()
-                    if (input != null && CommonUtils.ensureFile(f)) {
+                    if (input != null && f.ensureFile()) {
                         var intLen = 0
                         val byteArray = ByteArray(2048)
                         var out: FileOutputStream? = null
@@ -113,29 +92,29 @@ class CallbackHandler : Callback {
                 }
             }
 
-            else -> {
-                // A parse failure goes to onFailure and returns, so the listener never gets both
-                // calls for one response.
-                val parsed = try {
-                    (this.target as OkHttpCall<Any>).parseResponse(response)
-                } catch (t: Throwable) {
-                    Utils.throwIfFatal(t)
-                    this.notifyFailure(t)
-                    return
-                }
-                try {
-                    (this.listener as RetrofitCallback<Any>).onResponse(
-                        this.target as OkHttpCall<Any>,
-                        parsed
-                    )
-                } catch (t: Throwable) {
-                    // Errors thrown from the listener's onResponse are not passed to onFailure, so
-                    // the listener is told only once.
-                    Utils.throwIfFatal(t)
-                    t.printStackTrace()
-                }
-            }
+            else -> {}
         }
     }
 
+}
+
+/**
+ * True only if the path ends up as a regular file. An existing directory gives false, and so
+ * does a bare name with no parent path.
+ */
+private fun File.ensureFile(): Boolean {
+    if (exists()) {
+        return isFile
+    }
+    val parent: File? = parentFile
+    // Creates missing parent directories first. Fails when a parent path exists but is a file.
+    return if (parent != null && (if (parent.exists()) parent.isDirectory else parent.mkdirs())) {
+        try {
+            // False if something else created the file between the exists check and this call.
+            createNewFile()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        }
+    } else false
 }

@@ -24,13 +24,13 @@ class HttpClient {
         requestBuilder.addHeader("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
         // The header values are read from OfflineConfig on each request, so later changes apply to
         // new calls.
-        requestBuilder.addHeader("User-Agent", OfflineConfig.UA)
-        requestBuilder.addHeader("X-App-Version", OfflineConfig.APP_VERSION)
-        requestBuilder.addHeader("X-App-Fc", OfflineConfig.APP_FC)
-        requestBuilder.addHeader("Device-Uuid", OfflineConfig.DEVICE_ID)
-        requestBuilder.addHeader("Accept-Language", OfflineConfig.LANG)
-        requestBuilder.addHeader("X-TIMEZONE", OfflineConfig.TIMEZONE)
-        requestBuilder.addHeader("X-OPERATOR", OfflineConfig.OPERATOR_INFO)
+        requestBuilder.addHeader("User-Agent", OfflineConfig.userAgent)
+        requestBuilder.addHeader("X-App-Version", OfflineConfig.version ?: "")
+        requestBuilder.addHeader("X-App-Fc", OfflineConfig.channel ?: "")
+        requestBuilder.addHeader("Device-Uuid", OfflineConfig.deviceId ?: "")
+        requestBuilder.addHeader("Accept-Language", OfflineConfig.lang)
+        requestBuilder.addHeader("X-TIMEZONE", OfflineConfig.timezone)
+        requestBuilder.addHeader("X-OPERATOR", OfflineConfig.operator)
         // The call runs asynchronously, and the callback runs on an OkHttp worker thread.
         okClient.newCall(requestBuilder.build()).enqueue(callback)
     }
