@@ -38,4 +38,8 @@ abstract class BookDao {
             }
         }
     }
+
+    // core
+    @Query("delete from book where bookId = :bookId")
+    abstract fun deleteBook(bookId: Int)
 }

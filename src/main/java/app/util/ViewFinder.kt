@@ -47,7 +47,7 @@ object ViewFinder {
 
     /**
      * The syncs that wait until the app has started (MiniNovelApp runs this 5 s after start): the
-     * user's profile, push token, install referrer, ad settings and analytics ids.
+     * user's profile, push token, install referrer and analytics ids.
      */
     @JvmStatic
     fun runDelayedInit(context: Context) {
@@ -55,7 +55,6 @@ object ViewFinder {
             "UserInfoSyncWorker",
             "PushRegisterWorker",
             "ReportInstallReferrerWorker",
-            "AdsConfigSyncWorker",
             "group.deny.common.BindAppIdWorker",
         ).forEach { enqueue(it) }
     }

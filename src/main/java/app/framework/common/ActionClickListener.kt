@@ -3,7 +3,7 @@ package app.framework.common
 import android.view.View
 import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.epoxy_models.PersonCollectionItem
-import app.framework.common.view.actiondialog.ActionDialogConstants
+import app.framework.common.view.actiondialog.ActionDialogPages
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.model2.Book
 
@@ -25,7 +25,7 @@ class ActionClickListener(val item:Any?, val i:Int, val view: Any?, val fragment
                     // backPressPages, otherwise finish the activity.
                     when(type){
                         "enter", "exit_from_unlock" -> {}
-                        "exit","exit_from_vip","exit_from_free"-> if (page in ActionDialogConstants.backPressPages) requireActivity().onBackPressed() else requireActivity().finish()
+                        "exit","exit_from_vip","exit_from_free"-> if (page in ActionDialogPages.backPressPages) requireActivity().onBackPressed() else requireActivity().finish()
                     }
                 }
 

@@ -26,7 +26,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         // refreshes.
         if (lastActivity?.get() == activity && (System.currentTimeMillis() - lastPausedTime) > 100) {
             if (activity is BaseActivity) {
-                activity.delegateFragment.value?.run {
+                activity.delegateFragment?.run {
                     if (this is ActionDialogDelegateFragment) {
                         refreshPage("APP", "")
                     }

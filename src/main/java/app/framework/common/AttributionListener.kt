@@ -1,7 +1,7 @@
 package app.framework.common
 
 import android.net.Uri
-import channel.initChannel
+import app.analytics.ReaderUtils
 import com.appsflyer.AppsFlyerConversionListener
 import java.net.URLDecoder
 
@@ -44,13 +44,13 @@ class AttributionListener(
             }
             if (isAf) {
                 app.saveFirstUpdateChannel(media)
-                initChannel(app.applicationContext, "12000", media)
+                ReaderUtils.initChannel(app.applicationContext, "12000", media)
                 it["deep_link_value"]?.also { deepLink ->
                     val decodedLink = URLDecoder.decode(deepLink as String, "UTF-8")
                     val fTestDeepLink = Uri.parse(decodedLink).buildUpon()
                         .appendQueryParameter("ddl_media_source", media)
                         .build()
-                    MiniNovelApp.reportOneLink(fTestDeepLink, media)
+                    app.reportOneLink(fTestDeepLink, media)
                 }
             }
         }

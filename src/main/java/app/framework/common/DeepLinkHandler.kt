@@ -3,9 +3,10 @@ package app.framework.common
 import app.analytics.ReaderUtils
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
+import com.facebook.applinks.AppLinkData
 import java.net.URLDecoder
 
-class DeepLinkHandler(private val app: MiniNovelApp) : DeepLinkListener, t4.b_2 {
+class DeepLinkHandler(private val app: MiniNovelApp) : DeepLinkListener, AppLinkData.CompletionHandler {
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         deepLinkResult.deepLink?.run {
             val ddl = getStringValue("af_ddl") ?: ""
@@ -26,8 +27,8 @@ class DeepLinkHandler(private val app: MiniNovelApp) : DeepLinkListener, t4.b_2 
      * Adds the shield, auto_add_library and ddl_type flags to the incoming URI. source_page is
      * refer, or ddl_fb when refer is missing or blank. A null URI does nothing.
      */
-    override fun a(data: t4.c_2?) {
-        val uri = data?.a_3
+    override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
+        val uri = appLinkData?.targetUri
         uri?.let {
             val refer = it.getQueryParameter("refer")
             val intent = it.buildUpon()
@@ -36,7 +37,7 @@ class DeepLinkHandler(private val app: MiniNovelApp) : DeepLinkListener, t4.b_2 
                     .appendQueryParameter("ddl_type", "ddl_type_fb")
                     .appendQueryParameter("source_page", if (refer.isNullOrBlank()) "ddl_fb" else refer)
                     .build()
-            app.linkHandler.handle(intent)
+            app.linkHandler.postValue(intent)
             // The channel is set only after the link has been handled.
             ReaderUtils.initChannel(app.applicationContext, "11000", "")
         }

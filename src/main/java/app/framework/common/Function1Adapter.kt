@@ -1,12 +1,12 @@
 package app.framework.common
 
-import rc.g_2
-import rc.h_2
-import rc.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to the consumer, mapping and filter callbacks; every kind forwards the value unchanged.
 class Function1Adapter(val kind: Int,
-                       val function: Function1<Any?, Any?>) : g_2<Any?>, h_2<Any?, Any?>, i_2<Any?> {
+                       val function: Function1<Any?, Any?>) : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
     override fun accept(p0: Any?) {
         function(p0)
     }

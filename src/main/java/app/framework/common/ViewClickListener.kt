@@ -2,7 +2,7 @@ package app.framework.common
 
 import android.view.View
 import android.view.animation.AnimationSet
-import access.AccessChecker
+import router.AccessChecker
 import app.framework.common.app.dialog.LanguageAdapter
 import app.framework.common.app.dialog.LanguageViewHolder
 import app.framework.common.app.genre.more.BookGenreListItem
@@ -15,7 +15,8 @@ import app.framework.common.app.reader.adapter.ReaderStaticViewHolder
 import app.framework.common.app.search.hint.SearchHintFragment
 import app.framework.common.app.search.result.SearchResultItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import scheduling.SchedulerHolder
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import app.userpop.data.UserActionPopActionDetail
 
 class ViewClickListener(
@@ -34,7 +35,7 @@ class ViewClickListener(
                 view as UserActionPopActionDetail
                 val fragment = item
                 val action = view
-                val checkAccess = AccessChecker().checkAccess(
+                val checkAccess = AccessChecker().navigate(
                     fragment.requireContext(),
                     action.action,
                     "popup"
@@ -42,7 +43,7 @@ class ViewClickListener(
                 // When access is denied the login screen opens and the dialog stays open; only
                 // granted access dismisses it.
                 if (!checkAccess) {
-                    LoginActivity.openLogin(fragment.requireContext())
+                    LoginActivity.start(fragment.requireContext())
                 } else {
                     fragment.actionDialogView?.dismiss()
                 }
@@ -109,9 +110,9 @@ class ViewClickListener(
                 (item as SearchHintFragment).run {
                     val keyword = this@ViewClickListener.view as String
                     // Saves the keyword in the background without waiting for the result
-                    io.reactivex.internal.operators.completable.d_2(ReaderRunnable(hintViewModel, keyword, 1), 1)
-                        .g(SchedulerHolder.background)
-                        .d()
+                    Completable.fromAction(ReaderRunnable(hintViewModel, keyword, 1))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
                 }
             }
             8 -> {
@@ -119,16 +120,8 @@ class ViewClickListener(
                 view as String
                 item.flItemClick?.invoke(view)
             }
-            else -> {
-                (item as u7.k_2).run {
-                    val listener = this@ViewClickListener.view as View.OnClickListener
-                    listener.onClick(p0)
-                    // Called after the wrapped listener has handled the click.
-                    a(1)
-                }
-                // Skips the tracking call, like case 3.
-                return
-            }
+            // The other kind was Snackbar's own action click, library code the shrinker merged in here.
+            else -> return
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(p0)
     }

@@ -152,4 +152,14 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
         private const val PREFERENCES_KEY_MIGRATION = "save_user_migrationData"
         private const val PREFERENCES_KEY_MIGRATION_FM = "save_user_migrationData_FM"
     }
+
+    // core
+    /** Stamps the signed-in user's row with the login time (ms, stored in seconds as the mapper does). */
+    fun setLoginTime(time: Long) {
+        val dao = coreStore.database.db.database.userDao()
+        dao.getCurrentUser()?.let {
+            it.lastLoginTime = time / 1000
+            dao.updateUser(it)
+        }
+    }
 }

@@ -587,4 +587,7 @@ class BookDataRepository(val coreStore: CoreStore) {
     fun saveBooks(books: List<app.model2.Book>) {
         coreStore.database.db.database.bookDao().insertAll(books.map { it.toBookEntity() }, false)
     }
+
+    /** Reports which chapters were read (book id, chapter id... as the reader hands them over). */
+    fun reportRead(chapters: Map<String, Int>) = coreStore.network.api.postUserReadChapter(chapters)
 }

@@ -190,4 +190,11 @@ class UserDataRepository(
             .ignoreElement()
     }
 
+
+    // core
+    /** The signed-in user's row, or null. */
+    fun getCurrentUser() = coreStore.database.db.database.userDao().getCurrentUser()
+
+    /** Sends the device's push token (FCM) for the signed-in user. */
+    fun putPushToken(token: String): Single<Any> = coreStore.network.api.uploadFirebaseId(token)
 }

@@ -3,8 +3,6 @@ package group.deny.common
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.k_2
-import androidx.work.l_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
@@ -25,7 +23,7 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
         // Binding needs both values, so a missing one ends the work without calling the
         // repository.
         if (distinctId.isBlank() || sensorsChannel.isBlank()) {
-            return@coroutineScope l_2()
+            return@coroutineScope Result.failure()
         }
         // Lookup failures are ignored on purpose, so a missing ad ID never blocks the bind.
         try {
@@ -37,12 +35,12 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
             }
         } catch (e: Exception) {
         }
-        // Any error in the bind response returns k_2() instead of the normal result.
+        // Any error in the bind response returns Result.retry() instead of the normal result.
         repo.bindAppId(advertisingId, distinctId, sensorsChannel)
             .response()
             .error()?.let {
-                return@coroutineScope k_2()
+                return@coroutineScope Result.retry()
             }
-        Result.a()
+        Result.success()
     }
 }

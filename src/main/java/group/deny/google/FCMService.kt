@@ -5,7 +5,6 @@ import android.app.ActivityOptions
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
@@ -13,21 +12,15 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
-import androidx.core.graphics.drawable.IconCompat
-import androidx.privacysandbox.ads.adservices.topics.b_2
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
 import app.analytics.AppPreferences
-import app.bookshelf.DownloadDao
 import app.util.ViewFinder
-import channels.ChannelFactory
-import collection.DataMap
+import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.r_2
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.tibok.app.R
-import compat.NotificationBuilder
-import compat.PictureStyle
-import target.RequestTarget
 
 class FCMService : FirebaseMessagingService() {
 
@@ -40,7 +33,7 @@ class FCMService : FirebaseMessagingService() {
         applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    fun showNotification(notificationData: r_2, icon: Drawable?, remoteMessage: RemoteMessage) {
+    fun showNotification(notificationData: RemoteMessage.Notification, icon: Drawable?, remoteMessage: RemoteMessage) {
         val channelId: String
         val channelName: String
         // Channels exist only on API 26 and up; the channel is created once and reused while it
@@ -51,24 +44,23 @@ class FCMService : FirebaseMessagingService() {
             val channel =
                 notificationManager.getNotificationChannel(channelId)
             if (channel == null) {
-                ChannelFactory.prepare()
                 val channel =
-                    ChannelFactory.create(channelId, channelName)
+                    NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
                 channel.apply {
                     description = channelName
                 }
                 notificationManager.createNotificationChannel(channel)
             }
         }
-        val builder = NotificationBuilder(applicationContext, applicationContext.getString(R.string.notification_channel_id))
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        builder.notification.icon = R.mipmap.ic_launcher
+        val builder = NotificationCompat.Builder(applicationContext, applicationContext.getString(R.string.notification_channel_id))
+        builder.setOnlyAlertOnce(true)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
         // Copies every extra of the raw message, so the launched activity receives the whole
         // payload.
-        val intent = Intent().putExtras(remoteMessage.c)
+        val intent = Intent().putExtras(remoteMessage.toIntent())
         // An action that resolves to an activity is used as is; otherwise the app launcher opens.
         // With no path the intent has no action.
-        notificationData.d?.let { path ->
+        notificationData.clickAction?.let { path ->
             val packageManager = application.packageManager
             val pathIntent = Intent(path)
             pathIntent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -98,33 +90,28 @@ class FCMService : FirebaseMessagingService() {
             null
         } else {
             ActivityOptions.makeBasic().apply {
-                b_2.h(this)
+                setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
             }.toBundle()
         }
         PushAutoTrackHelper.hookIntentGetActivityBundle(applicationContext, requestCode, intent, flag, bundle)
         val pendingIntent = PendingIntent.getActivity(applicationContext, requestCode, intent, flag, bundle)
         PushAutoTrackHelper.hookPendingIntentGetActivityBundle(pendingIntent, applicationContext, requestCode, intent, flag, bundle)
-        builder.contentIntent = pendingIntent
-        val title =  NotificationBuilder.limitLength(notificationData.a)
-        builder.contentTitle = title
-        val content = NotificationBuilder.limitLength(notificationData.b)
-        builder.contentText = content
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-        builder.priority = Notification.PRIORITY_HIGH
+        builder.setContentIntent(pendingIntent)
+        val title = notificationData.title
+        builder.setContentTitle(title)
+        val content = notificationData.body
+        builder.setContentText(content)
+        builder.setAutoCancel(true)
+        builder.priority = NotificationCompat.PRIORITY_HIGH
         // The icon must be a BitmapDrawable, or this cast throws.
         icon?.let { drawable ->
             drawable as BitmapDrawable
             builder.setLargeIcon(drawable.bitmap)
-            val bigPictureStyle = PictureStyle()
-            bigPictureStyle.title = NotificationBuilder.limitLength(notificationData.a)
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            bigPictureStyle.setBigContentTitle(notificationData.title)
             val image = drawable.bitmap
-            bigPictureStyle.picture = if (image == null) {
-                null
-            } else {
-                IconCompat(1).also { it.b = image }
-            }
-            bigPictureStyle.largeIcon = null
-            bigPictureStyle.largeIconSet = true
+            bigPictureStyle.bigPicture(image)
+            bigPictureStyle.bigLargeIcon(null as android.graphics.Bitmap?)
             builder.setStyle(bigPictureStyle)
         }
         // A new id per notification stops them replacing each other, except for ones posted in the
@@ -136,38 +123,13 @@ class FCMService : FirebaseMessagingService() {
     }
 
     /**
-     * Builds the data map once and caches it in d. It keeps only String values and drops reserved
-     * keys.
+     * The message's String data, without reserved keys (the library's RemoteMessage.getData(), once
+     * merged in here, builds it).
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        if (remoteMessage.d == null) {
-            val arrayMap = DataMap()
-            val ir = remoteMessage.c.keySet().iterator()
-            while (ir.hasNext()) {
-                val key = ir.next()
-                val value = remoteMessage.c.get(key)
-                val valueString = if (value is String) value else null
-
-                // Only copy a key if we have a non-null String mapping;
-                // keys with non-String mappings won't have been deemed to be intended for
-                // FCM.
-                if (valueString == null) {
-                    continue
-                }
-                // Ignore the reserved words.
-                if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals(
-                        "message_type"
-                    ) || key.equals("collapse_key")
-                ) {
-                    continue
-                }
-                arrayMap[key] = valueString
-            }
-            remoteMessage.d = arrayMap
-        }
         // A popup payload goes out as an explicit broadcast to the in-app receiver, whether or not
         // a notification follows.
-        val objectString = remoteMessage.d.getOrDefault("touch_event_popup", null) as String?
+        val objectString = remoteMessage.data["touch_event_popup"]
         if (objectString != null) {
             val touchEventIntent = Intent("operation.dialog.lib.receiver.OperationDataReceiver")
             touchEventIntent.putExtra("jsonString", objectString)
@@ -177,33 +139,19 @@ class FCMService : FirebaseMessagingService() {
             )
             this@FCMService.sendBroadcast(touchEventIntent)
         }
-        // Messages without a notification payload get one built from the raw bundle when
-        // DownloadDao.isNotification accepts it.
-        if (remoteMessage.e == null && DownloadDao.isNotification(remoteMessage.c)) {
-            remoteMessage.e = r_2(DownloadDao(remoteMessage.c))
-        }
-        remoteMessage.e?.let { notificationData ->
-            val iconUri = notificationData.c?.let { url ->
-                Uri.parse(url)
-            }
+        // Messages without a notification payload get one built from the raw bundle when it
+        // holds notification keys (RemoteMessage.getNotification()).
+        remoteMessage.notification?.let { notificationData ->
+            val iconUri = notificationData.imageUrl
             // With an icon URL the image loads asynchronously and NotificationImageListener posts
             // the notification. Without a URL it is posted at once below.
             val iconTarget = iconUri?.let {
-                val requestBuilder = com.bumptech.glide.b_2.e(applicationContext).l(Drawable::class.java)
-                val builder = requestBuilder.K(iconUri)
-                val buildCallback =
-                    if (ContentResolver.SCHEME_ANDROID_RESOURCE == iconUri.scheme) {
-                        requestBuilder.D(builder)
-                    } else builder
                 val targetListener = NotificationImageListener(
                     service = this@FCMService,
                     notificationData = notificationData,
                     message = remoteMessage
                 )
-                val imageRequest = buildCallback.J(targetListener)
-                val preloadTarget = RequestTarget(imageRequest.R)
-                imageRequest.I(preloadTarget, imageRequest)
-                preloadTarget
+                Glide.with(applicationContext).load(it).listener(targetListener).preload()
             }
             if (iconTarget == null) {
                 showNotification(notificationData, null, remoteMessage)
@@ -214,7 +162,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // apply() writes the token asynchronously.
         AppPreferences.mPreferences.edit().putString("fcm_token", token).apply()
-        ViewFinder.onTokenUpdated()
+        ViewFinder.onPushTokenUpdated()
     }
 
     companion object {

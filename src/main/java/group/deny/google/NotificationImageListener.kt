@@ -2,26 +2,25 @@ package group.deny.google
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.r_2
-import target.ImageTarget
 
 /**
  * Posts the notification whether the image loads or not, so a failed load never drops the message.
  */
 class NotificationImageListener(
     val service: FCMService,
-    val notificationData: r_2,
+    val notificationData: RemoteMessage.Notification,
     val message: RemoteMessage
-) : e_2<Any> {
-    override fun a(resource: Any, model: Any, target: ImageTarget, dataSource: DataSource): Boolean {
-        // The cast matches the Drawable request made in FCMService.
-        service.showNotification(notificationData, resource as Drawable, message)
+) : RequestListener<Drawable> {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        service.showNotification(notificationData, resource, message)
         return false
     }
 
-    override fun b(target: ImageTarget): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         service.showNotification(notificationData, null, message)
         return false
     }

@@ -1,7 +1,8 @@
 package group.deny.snsauth
 
 import android.widget.Toast
-import androidx.fragment.app.d1_2
+import androidx.fragment.app.FragmentManager
+import com.facebook.FacebookSdk
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import group.deny.snsauth.otherlogins.LineLoginHelper
@@ -11,12 +12,12 @@ import group.deny.snsauth.otherlogins.LineLoginHelper
  * are read when a result arrives, so they can be set or replaced at any time.
  */
 public class AuthManager(
-    public val fragmentManager: d1_2,
+    public val fragmentManager: FragmentManager,
     config: SnsAuthConfig
 ) {
-    public val clientId = config.clientId
+    public val clientId = config.googleClientId
 
-    public val channelId = config.channelId
+    public val channelId = config.lineChannelId
 
     public var onSuccessCallback: ((AuthType, String) -> Unit)? = null
     public var onErrorCallback: ((AuthType, Int) -> Unit)? = null
@@ -112,7 +113,7 @@ public class AuthManager(
                 if (accessToken != null && !accessToken.isExpired) {
                     LoginManager.getInstance().logOut()
                 }
-                x4.v0_2.d(authFragment.requireContext())
+                FacebookSdk.sdkInitialize(authFragment.requireContext())
                 LoginManager.getInstance().logInWithReadPermissions(
                     authFragment,
                     listOf("email", "public_profile")
@@ -126,12 +127,13 @@ public class AuthManager(
             else -> {}
         }
 
-        authFragment.authViewModel.authCallbackLiveData.k(authFragment)
+        authFragment.authViewModel.authCallbackLiveData.removeObservers(authFragment)
         // Forward the auth result to the registered callbacks
-        authFragment.authViewModel.authCallbackLiveData.e(authFragment) { event ->
+        authFragment.authViewModel.authCallbackLiveData.observe(authFragment) { event ->
             when (event) {
                 is SnsAuthSuccessEvent -> onSuccessCallback?.invoke(event.authType, event.token)
                 is SnsAuthFailureEvent -> onErrorCallback?.invoke(event.authType, event.errorCode)
+                is SnsAuthCancelEvent -> onCancelCallback?.invoke(event.authType, 0)
                 else -> Unit
             }
         }

@@ -2,8 +2,8 @@ package group.deny.snsauth
 
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -13,14 +13,14 @@ import com.google.android.gms.common.api.Scope
 class GoogleSignInObserver(
     val context: Context,
     val serverClientId: String?
-) : h_2 {
+) : DefaultLifecycleObserver {
     lateinit var mGoogleSignInClient: GoogleSignInClient
     var authFragmentRef: SignInLauncher? = null
     /**
      * Builds the client. Until this runs, startGoogleLogin returns without launching or reporting
      * anything.
      */
-    override fun f(owner: e0_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         val optionBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestScopes(Scope("email"))
             .requestServerAuthCode(serverClientId ?: "")
@@ -46,7 +46,7 @@ class GoogleSignInObserver(
         authFragmentRef?.launchSignIn(intent)
     }
 
-    override fun onDestroy(owner: e0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cleared so that a sign-out finishing after destroy launches nothing.
         authFragmentRef = null
     }

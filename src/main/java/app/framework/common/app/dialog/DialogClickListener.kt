@@ -12,14 +12,14 @@ class DialogClickListener(private val dialog: NormalDialog, private val action: 
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                dialog.onNegativeClick.invoke()
-                // The callback runs before r(false, false), and tracking comes last.
-                dialog.r(false, false)
+                dialog.onNegative.invoke()
+                // The callback runs before the dialog closes, and tracking comes last.
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> {
-                dialog.onPositiveClick.invoke()
-                dialog.r(false, false)
+                dialog.onPositive.invoke()
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

@@ -1,25 +1,44 @@
 package app.framework.common.app.dialog;
 
-import androidx.lifecycle.q1_2;
+import androidx.lifecycle.ViewModel;
 
 import com.elritix.data.ProfileDataRepository;
 
-import group.deny.english.injection.RepositoryProvider;
+import java.util.Locale;
 
-public final class DialogViewModel extends q1_2 {
+import core.ApiConfig;
+import group.deny.english.injection.RepositoryProvider;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+public final class DialogViewModel extends ViewModel {
     public final ProfileDataRepository repository;
     /**
-     * One container for every subscription this view model holds; d() passes it to its e() call.
+     * One container for every subscription this view model holds; onCleared disposes it.
      */
-    public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public DialogViewModel() {
         // Taken from the shared provider's lazy value rather than a constructor argument.
-        this.repository = (ProfileDataRepository) RepositoryProvider.profileRepo.getValue();
+        this.repository = RepositoryProvider.INSTANCE.getProfileRepo();
+    }
+
+    /**
+     * Makes the chosen language the app's: stored for the next start (as MiniNovelApp reads it),
+     * sent with every request, and reported for the user; a failed report is ignored.
+     */
+    public final void saveLanguage(Locale locale) {
+        String tag = locale.toLanguageTag();
+        RepositoryProvider.INSTANCE.setMUserLocale(locale);
+        RepositoryProvider.INSTANCE.setLocale(locale);
+        RepositoryProvider.INSTANCE.getStore().getPreferences().s("system:lang", tag);
+        ApiConfig.INSTANCE.setLANG(tag);
+        Locale.setDefault(locale);
+        disposables.add(repository.setUserLang(tag).subscribeOn(Schedulers.io()).subscribe((r) -> { }, (e) -> { }));
     }
 
     @Override
-    public final void d() {
-        this.disposables.e();
+    protected final void onCleared() {
+        this.disposables.dispose();
     }
 }

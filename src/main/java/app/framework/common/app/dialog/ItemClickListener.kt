@@ -45,7 +45,7 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> (model as NormalRulesDialog).r(false, false)
+            0 -> (model as NormalRulesDialog).dismiss()
             1 -> {
                 val item = model as GenreNewItem
                 item.clickListener?.invoke(item.genre)
@@ -118,7 +118,7 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 val item = model as BookMoreListItem
                 item.clickListener?.invoke(item.book, item.sensorData)
             }
-            17 -> (model as RecommendDialogFragment).r(false, false)
+            17 -> (model as RecommendDialogFragment).dismiss()
             18 -> (model as NotificationTopItem).clickListener?.invoke()
             19 -> {
                 val banner = model as PaymentBanner

@@ -35,7 +35,7 @@ class LanguageAdapter(val context: Context, val listener: (Int) -> Unit) :
         val vh = holder as LanguageViewHolder
         val language = languages[position]
         val selected = selectedIndex == position
-        vh.binding.text.run {
+        vh.binding.languageSelectItemText.run {
             text = language
             isSelected = selected
         }

@@ -16,7 +16,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.english.injection.RepositoryProvider
 import java.util.Locale
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Dialog that lists three app languages, applies the chosen one, reports the change and reopens
@@ -42,8 +42,8 @@ class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
         }
     }
 
-    override fun ensureViewAndClicks() {
-        binding!!.languageList.run {
+    override fun initView() {
+        binding.languageList.run {
             // With no animator, rebinding the two selection rows has no change animation.
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
@@ -62,14 +62,14 @@ class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
                 }.also {
                     requireActivity().onConfigurationChanged(it)
                 }
-                viewModel.saveLanguage()
+                viewModel.saveLanguage(locale)
                 // For example, Locale.SIMPLIFIED_CHINESE gives "zh-CN" and
                 // Locale.TRADITIONAL_CHINESE gives "zh-TW".
                 val languageTag = locale.toLanguageTag()
                 //切换语言上报
                 val profile = JSONObject()
                 profile.put("app_language", languageTag)
-                SensorsAnalytics.sensorsApi?.profileSet(profile)
+                SensorsAnalytics.sensorsDataApi?.profileSet(profile)
                 val language: String = locale.toLanguageTag()
                 // System resources report the device locale, not the app's chosen one.
                 val systemLanguage: String = Resources.getSystem().configuration.locales.get(0)!!.toLanguageTag()
@@ -80,7 +80,7 @@ class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
                 MainActivity.start(requireContext())
             }.apply {
                 val currentIndex = selectedIndex
-                val locale = RepositoryProvider.defaultLocale
+                val locale = RepositoryProvider.mUserLocale
                 // Matching uses Locale equality, so a locale outside these three, such as en-GB,
                 // shows row 0.
                 val index = when (locale) {

@@ -24,8 +24,8 @@ class NormalDialog : DialogFragment() {
     private val isNight: Boolean by lazy { arguments?.getBoolean("night_mode") ?: false }
 
     var binding: DialogContentBinding? = null
-    val onPositive: () -> Unit = {}
-    val onNegative: () -> Unit = {}
+    var onPositive: () -> Unit = {}
+    var onNegative: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogContentBinding.bind(

@@ -16,4 +16,7 @@ object ActionDialogPages {
 
     /** The tab pages, whose type-3 popups fly into the floating rewards entry when closed. */
     val popPositions = setOf("bookshelf", "home", "ranking", "user")
+
+    /** The tab pages, where confirming an exit popup goes back instead of closing the screen. */
+    val backPressPages = setOf("bookshelf", "home", "ranking", "user")
 }

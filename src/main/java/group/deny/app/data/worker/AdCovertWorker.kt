@@ -30,7 +30,7 @@ class AdCovertWorker(
         reportData += "ndl_install_time" to
                 (applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
                     .firstInstallTime / 1000).toString()
-        val actRepo = RepositoryProvider.actRepo as CoreStoreHolder
+        val actRepo = RepositoryProvider.getActRepo() as CoreStoreHolder
         // An empty report is always sent. Otherwise the report is sent only when the store allows
         // it, and the date is recorded only after a successful send.
         val future = if (isEmptyReport) {

@@ -13,10 +13,10 @@ class AddToBookshelfWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        // A missing "book_id" falls back to 0, which is still passed to add.
+        // A missing "book_id" falls back to 0, which is still passed on.
         val bookId = inputData.getInt("book_id", 0)
         val result = RepositoryProvider.getBookShelfRepo()
-            .add(bookId)
+            .addToDefaultLibrary(bookId)
             .blockingGet()
         // A non-null result is the add error. It ends the work as failure, with no retry.
         if (result != null) Result.failure()

@@ -26,7 +26,7 @@ class BookHistoryPullWorker(
         } else {
             val repository = RepositoryProvider.getBookRepo()
             val localHistory =
-                repository.getUnsyncedHistory()
+                repository.getHistoryLogs()
             val unSyncedHistoryList = ArrayList<String>()
             val invalidBookIdList = ArrayList<String>()
             for (i in localHistory) {
@@ -45,19 +45,19 @@ class BookHistoryPullWorker(
             val saveSingle =
                 if (unSyncedHistoryList.isEmpty()) {
                     // Lets zip emit when nothing needs saving.
-                    Single.just(ApiResult(0, "", "", 0))
+                    Single.just(ApiResult())
                 } else {
                     repository.saveCloudHistory(unSyncedHistoryList)
                 }
             val deleteSingle = if (invalidBookIdList.isEmpty()) {
-                Single.just(ApiResult(0, "", "", 0))
+                Single.just(ApiResult())
             } else {
                 repository.deleteCloudHistory(invalidBookIdList)
             }
             // The pull starts only after both save and delete succeed. History ops are cleared
             // only after the pull succeeds, so failures keep them for the retry.
             val syncMaybe =
-                Single.zip(saveSingle, deleteSingle, BiFunction<ApiResult, ApiResult, ApiResult> { _, deleteResult -> deleteResult })
+                Single.zip(saveSingle, deleteSingle, BiFunction<Any, ApiResult, ApiResult> { _, deleteResult -> deleteResult })
                     .flatMap({
                         repository.pullCloudHistory(
                             50,
@@ -67,7 +67,7 @@ class BookHistoryPullWorker(
                     })
                     .doOnSuccess({
                         //清除历史操作记录
-                        repository.clearHistoryOps()
+                        repository.clearReadHistory()
                     })
                     .filter({ it.isNotEmpty() }) //没有拉取到书籍时不再同步书架
                     .flatMapSingleElement({

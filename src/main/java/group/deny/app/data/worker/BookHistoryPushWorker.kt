@@ -23,7 +23,7 @@ class BookHistoryPushWorker(
         } else {
             val repository = RepositoryProvider.getBookRepo()
             val localHistory =
-                repository.getUnsyncedHistory()
+                repository.getHistoryLogs()
             val unSyncedHistoryList = ArrayList<String>()
             val invalidBookIdList = ArrayList<String>()
             for (i in localHistory) {
@@ -42,20 +42,20 @@ class BookHistoryPushWorker(
             val saveSingle =
                 if (unSyncedHistoryList.isEmpty()) {
                     // Placeholder so zip still emits when nothing needs saving.
-                    Single.just(ApiResult(0, "", "", 0))
+                    Single.just(ApiResult())
                 } else {
                     repository.saveCloudHistory(unSyncedHistoryList)
                 }
             val deleteSingle = if (invalidBookIdList.isEmpty()) {
-                Single.just(ApiResult(0, "", "", 0))
+                Single.just(ApiResult())
             } else {
                 repository.deleteCloudHistory(invalidBookIdList)
             }
             // Ops are cleared only when both save and delete succeed; any failure leaves them for
             // the retry.
             val throwable =
-                Single.zip(saveSingle, deleteSingle, BiFunction<ApiResult, ApiResult, ApiResult> { _, deleteResult -> deleteResult })
-                    .doOnSuccess({ repository.clearHistoryOps() })
+                Single.zip(saveSingle, deleteSingle, BiFunction<Any, ApiResult, ApiResult> { _, deleteResult -> deleteResult })
+                    .doOnSuccess({ repository.clearReadHistory() })
                     .ignoreElement().blockingGet()
             if (throwable != null) {
                 //如果推送失败

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import androidx.work.k_2
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 
@@ -17,15 +16,15 @@ class BookshelfPullWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        // A store count of zero or below skips the pull entirely and returns the same Result.a()
+        // A store count of zero or below skips the pull entirely and returns the same Result.success()
         // as a null from b().
         if (RepositoryProvider.getStoreCount() <= 0) {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
-        val pull = RepositoryProvider.getBookShelfRepo().pullBookshelf(2, null).b()
+        val pull = RepositoryProvider.getBookShelfRepo().pullCloudBookShelfAllWithResponse(2, null).blockingGet()
         if (pull != null) {
-            return@coroutineScope k_2()
+            return@coroutineScope Result.retry()
         }
-        return@coroutineScope Result.a()
+        return@coroutineScope Result.success()
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import androidx.work.k_2
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 
@@ -18,16 +17,16 @@ class BookshelfPushWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         // A store count of zero or below skips the push, so the repository is never called and
-        // Result.a() is returned.
+        // Result.success() is returned.
         if (RepositoryProvider.getStoreCount() <= 0) {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
-        val push = RepositoryProvider.getBookShelfRepo().pushBookshelf(null).b()
-        // Only a non-null value from b() leads to k_2(); null falls through to Result.a().
+        val push = RepositoryProvider.getBookShelfRepo().pushCloudBookShelfAllWithResponse(null).blockingGet()
+        // Only a non-null value from b() leads to Result.retry(); null falls through to Result.success().
         if (push != null) {
-            return@coroutineScope k_2()
+            return@coroutineScope Result.retry()
         } else {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
     }
 }

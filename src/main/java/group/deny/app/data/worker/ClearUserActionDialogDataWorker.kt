@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.k_2
 import group.deny.english.injection.RepositoryProvider
 
 class ClearUserActionDialogDataWorker(
@@ -13,14 +12,14 @@ class ClearUserActionDialogDataWorker(
 ) : Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        // Catching Throwable means any failure in this block, errors included, ends in k_2()
+        // Catching Throwable means any failure in this block, errors included, ends in Result.retry()
         // instead of leaving doWork().
         return try {
-            val userActionRepo = RepositoryProvider.userActionRepo.value
-            userActionRepo.deleteShowTimes(d.b.b("clear_all", false))
-            Result.a()
+            val userActionRepo = RepositoryProvider.getUserActionRepo()
+            userActionRepo.deleteShowTimes(inputData.getBoolean("clear_all", false))
+            Result.success()
         } catch (e: Throwable) {
-            k_2()
+            Result.retry()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import androidx.work.k_2
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 
@@ -18,22 +17,22 @@ class DeleteReminderBookWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         if (RepositoryProvider.getStoreCount() <= 0) {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
         val bid = inputData.getString("book_id")
-        // A missing or empty book_id ends the work with Result.a() before the account repository
+        // A missing or empty book_id ends the work with Result.success() before the account repository
         // is reached.
         if (bid.isNullOrEmpty()) {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
         // book_id must be decimal integer text; for example "42" is sent as intArrayOf(42), a
         // single-element array.
-        if (RepositoryProvider.accountRepo.value
-                .removeReminderBook(intArrayOf(bid.toInt())).d().b() != null
+        if (RepositoryProvider.getAccountRepo()
+                .removeReminderBook(intArrayOf(bid.toInt())).ignoreElement().blockingGet() != null
         ) {
-            return@coroutineScope k_2()
+            return@coroutineScope Result.retry()
         } else {
-            return@coroutineScope Result.a()
+            return@coroutineScope Result.success()
         }
     }
 }

@@ -24,7 +24,7 @@ class DownloadBookWorker(
             val ignoreCache = inputData.getBoolean("ignore_cache", false)
             val subscribeOnly = inputData.getBoolean("subscribe_only", false)
 
-            val bookRepository: BookDataRepository = RepositoryProvider.bookRepo
+            val bookRepository: BookDataRepository = RepositoryProvider.getBookRepo()
 
             val detailSingle = bookRepository.getBookDetail(bookId, false)
             val allChapters = detailSingle.blockingGet()

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import device.DeviceInfo
+import app.analytics.ReaderUtils
 import group.deny.english.injection.RepositoryProvider
-import hash.HashUtils
+import security.Md5Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ class ExposePersonalBooksWorker(context: Context, params: WorkerParameters) :
             // Must run before the request: it sets timestamp and authToken, and the token hashes
             // that same timestamp.
             initDeviceId()
-            if (storeApi.exposePersonalBooks(books, timestamp, authToken).b() != null) Result.Failure() else Result.success()
+            if (storeApi.exposePersonalBooks(books, timestamp, authToken).blockingGet() != null) Result.Failure() else Result.success()
         }
     }
 
@@ -37,15 +37,15 @@ class ExposePersonalBooksWorker(context: Context, params: WorkerParameters) :
     private suspend fun initDeviceId() {
         withContext(Dispatchers.IO) {
             try {
-                val deviceId = DeviceInfo.getIdentity(applicationContext)
+                val deviceId = ReaderUtils.getInstallId(applicationContext)
                 timestamp = System.currentTimeMillis()
                 // The token and the sent timestamp come from one reading, so the server can
                 // recompute the hash.
-                authToken = HashUtils.getMD5("${deviceId}YOUR_SALT$timestamp")
+                authToken = Md5Utils.getMD5("${deviceId}YOUR_SALT$timestamp")
             } catch (e: Exception) {
-                val deviceId = DeviceInfo.getIdentity(applicationContext)
+                val deviceId = ReaderUtils.getInstallId(applicationContext)
                 timestamp = System.currentTimeMillis()
-                authToken = HashUtils.getMD5("${deviceId}YOUR_SALT$timestamp")
+                authToken = Md5Utils.getMD5("${deviceId}YOUR_SALT$timestamp")
             }
         }
     }

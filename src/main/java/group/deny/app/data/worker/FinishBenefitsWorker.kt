@@ -20,7 +20,7 @@ class FinishBenefitsWorker(context: Context, params: WorkerParameters) :
                 return@coroutineScope Result.success()
             }
             // Any non-null b() marks the work failed, not retried.
-            if (RepositoryProvider.getBenefitsRepo().getDataSource().finishBenefits().b() != null) Result.Failure() else Result.success()
+            if (RepositoryProvider.getBenefitsRepo().finishBenefits().ignoreElement().blockingGet() != null) Result.Failure() else Result.success()
         }
     }
 }

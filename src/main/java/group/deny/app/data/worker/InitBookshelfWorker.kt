@@ -15,7 +15,7 @@ class InitBookshelfWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result {
         return coroutineScope {
             // Any non-null b() ends the work as failed, with no retry.
-            if (RepositoryProvider.getRecommendRepo().initBookshelf().b() != null) Result.Failure() else Result.success()
+            if (RepositoryProvider.getRecommendRepo().initBookshelf().blockingGet() != null) Result.Failure() else Result.success()
         }
     }
 }

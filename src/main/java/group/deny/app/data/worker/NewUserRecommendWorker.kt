@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import coroutine.CoroutineUtils
+import kotlinx.coroutines.coroutineScope
 import group.deny.english.injection.RepositoryProvider
-import mapper.EntityMapper
+import app.util2.fetchBooks
 
 class NewUserRecommendWorker(
     context: Context,
@@ -14,10 +14,10 @@ class NewUserRecommendWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        return CoroutineUtils.coroutineScope {
+        return coroutineScope {
             // The fetched books are dropped; blockingGet yields only the error, or null once the
             // fetch completes.
-            val error = EntityMapper.fetchBooks(RepositoryProvider.getRecommendRepo(), "open_new_user_books")
+            val error = RepositoryProvider.getRecommendRepo().fetchBooks("open_new_user_books")
                 .ignoreElements()
                 .blockingGet()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import coroutine.CoroutineUtils
+import kotlinx.coroutines.coroutineScope
 import group.deny.english.injection.RepositoryProvider
 
 class PullReminderBooksWorker(
@@ -13,7 +13,7 @@ class PullReminderBooksWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        return CoroutineUtils.coroutineScope {
+        return coroutineScope {
             // A store count of zero or less ends the job as success instead of retrying.
             if (RepositoryProvider.getStoreCount() <= 0) {
                 return@coroutineScope Result.success()

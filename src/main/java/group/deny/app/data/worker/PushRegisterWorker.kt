@@ -3,7 +3,7 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.bumptech.glide.c_2
+import com.bumptech.glide.toUserEntity
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import app.analytics.AppPreferences
@@ -15,9 +15,9 @@ class PushRegisterWorker(
   override suspend fun doWork(): Result = coroutineScope {
     val userRepository = RepositoryProvider.getUserRepo()
     val user = userRepository.getCurrentUser()
-    // With no current user, or when c_2.D yields null, no token is sent and the work still
+    // With no current user, or when toUserEntity yields null, no token is sent and the work still
     // succeeds, so it is not retried.
-    if (user?.let { c_2.D(it) } != null) {
+    if (user?.let { it.toUserEntity() } != null) {
       val token = AppPreferences.getString("fcm_token", "")
       val ret = userRepository.putPushToken(token).blockingGet()
       // Only a null result from blockingGet counts as success; any other value fails the work.

@@ -11,7 +11,7 @@ class ReaderRewardSwitchWorker(cxt: Context, params: WorkerParameters) :
   CoroutineWorker(cxt, params) {
   override suspend fun doWork(): Result = coroutineScope {
     val result =
-      RepositoryProvider.getBenefitsRepo().getReaderSwitches().doOnSuccess {
+      RepositoryProvider.getBenefitsRepo().getReaderRewardSwitch().doOnSuccess {
         AppPreferences.mPreferences2.edit().putBoolean(
           "reader_reward_switch", it.rewardSwitch.enabled
         ).apply()

@@ -18,7 +18,7 @@ class ReadingReportWorker(cxt: Context, params: WorkerParameters) :
     // Milliseconds become whole seconds: 1_700_000_000_500 ms gives 1_700_000_000.
     val latestStamp = (System.currentTimeMillis().adjustTimestamp() / 1000L).toInt()
     val ret = RepositoryProvider.getBookRepo()
-      .reportReading(recordCount, latestStamp, true).ignoreElement().blockingGet()
+      .reportReadingTime(recordCount, latestStamp, true).ignoreElement().blockingGet()
     if (ret == null) {
       Result.success()
     } else {

@@ -4,8 +4,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.l_2
 import com.android.installreferrer.api.InstallReferrerClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.tibok.app.R
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ class ReportInstallReferrerWorker(context: Context, params: WorkerParameters) :
       val context = applicationContext
       withContext(Dispatchers.IO) {
         val referrer = suspendCancellableCoroutine<String?> { continuation ->
-          if (h6.c_2.d.b(context, h6.d_2.a_3) != 0) {
+          if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
             // Google Play 服务不可用时以空值结束，避免一直挂起
             continuation.resume("")
             return@suspendCancellableCoroutine
@@ -50,7 +51,7 @@ class ReportInstallReferrerWorker(context: Context, params: WorkerParameters) :
         }
         // An empty string from either early exit skips the report.
         if (referrer!!.isNotEmpty()) {
-          RepositoryProvider.getTrackingRepo().reportInstallReferrerV2(referrer, "google").d().b()
+          RepositoryProvider.getTrackingRepo().reportInstallReferrerV2(referrer, "google").ignoreElement().blockingGet()
         }
       }
     }
@@ -95,15 +96,15 @@ class ReportInstallReferrerWorker(context: Context, params: WorkerParameters) :
     }
     if (!installReferrer.isNullOrBlank()) {
       val reportInstallReferrer = RepositoryProvider.getTrackingRepo()
-        .reportInstallReferrerV2(installReferrer, "facebook")
-        .d()
-        .b()
-      // Returns l_2() at once. coroutineScope still waits for the Play job before completing.
+        .reportInstallReferrerV2(installReferrer!!, "facebook")
+        .ignoreElement()
+        .blockingGet()
+      // Returns Result.failure() at once. coroutineScope still waits for the Play job before completing.
       if (reportInstallReferrer != null) {
-        return@coroutineScope l_2()
+        return@coroutineScope Result.failure()
       }
     }
     deferred.join()
-    Result.a()
+    Result.success()
   }
 }

@@ -3,7 +3,6 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.k_2
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 
@@ -19,12 +18,12 @@ class ReportReadChapterWorker(context: Context, params: WorkerParameters) :
       map[entry.key] = entry.value as Int
       arrayList.add(entry)
     }
-    val reportRead = RepositoryProvider.getBookRepo().reportRead(map).b()
-    // A non-null reportRead result returns k_2(). Otherwise the result is Result.a().
+    val reportRead = RepositoryProvider.getBookRepo().reportRead(map).blockingGet()
+    // A non-null reportRead result returns Result.retry(). Otherwise the result is Result.success().
     if (reportRead != null) {
-      return@coroutineScope k_2()
+      return@coroutineScope Result.retry()
     }
-    Result.a()
+    Result.success()
   }
 
 }

@@ -30,7 +30,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
             // Input without the flag syncs at once.
             val immediately = inputData.getBoolean("IMMEDIATELY", true)
             // Without IMMEDIATELY the sync starts after a short delay
-            val error = userRepo.syncUserInfo()
+            val error = userRepo.getUserInfo()
                 .delaySubscription(Observable.timer(if (immediately) 0L else 2L, TimeUnit.SECONDS))
                 .ignoreElement()
                 .blockingGet()
