@@ -5,17 +5,12 @@ import android.content.Context
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_google.AnalyticsHelper
 import group.deny.platform_google.payment.GooglePlayPayment
-import group.deny.platform_huawei.HwAnalytics
-import group.deny.platform_huawei.payment.HuaweiPayment
 
 object PlatformFactory {
 
     fun createGooglePlatform(context: Context): AnalyticsHelper {
-        return if ("google" == "google") {
-            AnalyticsHelper(context)
-        } else {
-            HwAnalytics(context) as AnalyticsHelper
-        }
+        // The Huawei flavour's HwAnalytics is not part of this build.
+        return AnalyticsHelper(context)
     }
 
     // 工厂方法，创建支持多平台的支付实例
@@ -36,11 +31,8 @@ object PlatformFactory {
                         setListener(paymentListener)
                     }
                 }
-                "huawei", "google_huawei" -> {
-                    paymentInstances[platform] = HuaweiPayment(context).apply {
-                        setPaymentListener(paymentListener)
-                    }
-                }
+                // "huawei", "google_huawei" (HuaweiPayment): the Huawei IAP SDK is not part of this
+                // build, so those names are skipped like unknown ones.
             }
         }
 

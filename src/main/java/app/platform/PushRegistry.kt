@@ -1,18 +1,16 @@
 package app.platform
 
-import group.deny.platform_api.PushManager
 import group.deny.platform_api.PushProvider
-import group.deny.platform_google.GooglePushProvider
-import group.deny.platform_huawei.HwPushProvider
+import group.deny.platform_google.GooglePushPlatform
 
 object PushRegistry {
     /**
-     * Registers one push provider with the shared PushManager instance.
+     * Registers one push provider with PushProvider.
      */
     fun registerPushProvider() {
         when ("Google") {
-            "Google" -> PushManager.instance.register(GooglePushProvider())
-            "Huawei" -> PushManager.instance.register(HwPushProvider() as PushProvider)
+            "Google" -> PushProvider.handlers["Google"] = GooglePushPlatform()
+            // "Huawei" (HwPushProvider): the Huawei push kit is not part of this build.
         }
     }
 }

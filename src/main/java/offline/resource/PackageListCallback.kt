@@ -39,7 +39,7 @@ internal class PackageListCallback(
                     val localJson = JsonUtils.sharedPreferences
                             .getString("package_info", "")
                     val localList = if (!localJson.isNullOrEmpty()) {
-                        JsonUtils.parseModels(JSONArray(localJson), true)
+                        JsonUtils.parseModels(JSONArray(localJson), true) ?: ArrayList()
                     } else {
                         ArrayList<ModelInfo>()
                     }

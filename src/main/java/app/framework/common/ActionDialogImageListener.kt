@@ -41,7 +41,7 @@ internal class ActionDialogImageListener(
             // Only one dialog exists at a time. A showing one is dismissed and its reference
             // dropped before the new one is built.
             fragment.actionDialogView?.run {
-                if (isShowing) {
+                if (isShowing()) {
                     dismiss()
                     fragment.actionDialogView = null
                 }

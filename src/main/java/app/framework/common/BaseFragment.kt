@@ -119,6 +119,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     open fun getPageName(): String? = null
 
+    /** Asks for this page's operation popup (the tab fragments do it themselves, not on resume). */
+    fun showActionDialog() = showActionDialog(this)
+
     companion object {
         const val NO_VALUE_CODE = 0
         /**
@@ -165,7 +168,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
          * login with sourcePage as the source_page extra, and action is not run.
          */
         fun startLoginOrInvoke(fragment: BaseFragment<*>, sourcePage: String?, action: () -> Unit) {
-            if (RepositoryProvider.getUserId() > 0) {
+            if (RepositoryProvider.getStoreCount() > 0) {
                 action.invoke()
             } else {
                 val intent = LoginActivity.createIntent(fragment.requireContext()).apply {

@@ -5,15 +5,9 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import group.deny.english.injection.RepositoryProvider
-import n8.k1_2
-import y6.i_2
-import y6.j_2
-import y7.b_2
-import y7.e_2
-import y7.g_2
-import y7.k_2
 
 abstract class InAppUpdateLifecycle(val activity: Activity, val skipAutoUpdate: Boolean) :
     LifecycleObserver {
@@ -23,8 +17,8 @@ abstract class InAppUpdateLifecycle(val activity: Activity, val skipAutoUpdate: 
     /**
      * Created on first use from the application context.
      */
-    val appUpdateManager: b_2 by lazy {
-        InAppUpdateManagerFactory.create(activity.applicationContext)
+    val appUpdateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(activity.applicationContext)
     }
 
     /**
@@ -34,26 +28,8 @@ abstract class InAppUpdateLifecycle(val activity: Activity, val skipAutoUpdate: 
         InstallStateListener(this)
 
     fun completeUpdate2() {
-        // 完成已下载更新的安装
-        val manager = appUpdateManager as e_2
-        val packageName = manager.c.packageName
-        val service = manager.a_3
-        val connection = service.a_3
-        // With no connection, the install is not requested; error -9 is logged at level 6
-        // (Log.ERROR) and reported as InstallException.
-        if (connection == null) {
-            val loggable = Log.isLoggable("PlayCore", 6)
-            val logger = k_2.e
-            if (loggable) {
-                j3.a.i(logger.c, "onError(%d)", -9)
-            }
-            k1_2.g(InstallException(-9))
-        } else {
-            k_2.e.h("completeUpdate(%s)", packageName)
-            val taskSource = i_2()
-            val request = g_2(service, taskSource, taskSource, packageName, 1)
-            connection.a().post(g_2(connection, taskSource, taskSource, request, 2))
-        }
+        // 完成已下载更新的安装 (the Play Core library's own completeUpdate(), once merged in here)
+        appUpdateManager.completeUpdate()
     }
 
     open fun onUpdateStatusChanged() {
@@ -69,12 +45,11 @@ abstract class InAppUpdateLifecycle(val activity: Activity, val skipAutoUpdate: 
 
     companion object {
 
-        // Assumes appUpdateManager is an e_2; any other type makes these casts throw.
         @JvmStatic
         fun startUpdate(b: InAppUpdateLifecycle) {
-            (b.appUpdateManager as e_2).a()
-                .d(j_2.a) { b.onUpdateStatusChanged() } // 更新应用回调
-            (b.appUpdateManager as e_2).b(b.installStateListener) // 注册安装状态监听
+            b.appUpdateManager.appUpdateInfo
+                .addOnSuccessListener { b.onUpdateStatusChanged() } // 更新应用回调
+            b.appUpdateManager.registerListener(b.installStateListener) // 注册安装状态监听
         }
     }
 
@@ -83,7 +58,7 @@ abstract class InAppUpdateLifecycle(val activity: Activity, val skipAutoUpdate: 
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        (appUpdateManager as e_2).d(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
 }

@@ -3,7 +3,6 @@ package group.deny.app.analytics
 import android.content.Context
 import androidx.core.os.bundleOf
 import app.analytics.FacebookLogger
-import app.utils.NumberUtils
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
@@ -28,7 +27,7 @@ object AnalyticsTracker {
     // True while less than 7 days have passed since the stored "log_event_time1" timestamp.
     val withinLogWindow: Boolean
         get() = (System.currentTimeMillis() -
-                RepositoryProvider.getSystemRepo().getLongPreference("log_event_time1"))
+                RepositoryProvider.getSystemRepo().getLastLogEventTime())
                 .milliseconds < 7.days
 
     fun logSearch() {
@@ -45,7 +44,8 @@ object AnalyticsTracker {
         // The USD fallback applies only to the Facebook event. AppsFlyer and mAnalytics receive
         // the raw currency, blank or not.
         val currencyCode = if (currency.isBlank()) "USD" else currency
-        val amount = BigDecimal(NumberUtils.floatToDouble(total))
+        // The float's decimal text, so 0.99f becomes exactly 0.99.
+        val amount = BigDecimal(total.toString())
         val iso = Currency.getInstance(currencyCode)
 
         val parameters = bundleOf(

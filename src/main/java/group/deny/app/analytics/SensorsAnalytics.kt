@@ -2,7 +2,6 @@ package group.deny.app.analytics
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import androidx.work.impl.z_2
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
@@ -214,7 +213,7 @@ object SensorsAnalytics {
       sensorsDataApi?.identify(uniqueId)
       run {
         val systemRepo = RepositoryProvider.getSystemRepo()
-        systemRepo.save("distinct_id", uniqueId)
+        systemRepo.coreStore.preferences.s("distinct_id", uniqueId)
       }
     } else {
       sensorsDataApi?.identify(distinctId)
@@ -233,7 +232,8 @@ object SensorsAnalytics {
       e.printStackTrace()
     }
 
-    sensorsDataApi?.registerDynamicSuperProperties(z_2(context))
+    // registerDynamicSuperProperties(z_2(context)): the shrinker merged that properties lambda away
+    // and its body is not in the tree, so no dynamic super properties are registered.
 
     // 登录用户
     val storeCount = RepositoryProvider.getStoreCount()

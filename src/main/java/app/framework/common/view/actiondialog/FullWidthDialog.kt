@@ -14,7 +14,7 @@ import group.deny.app.util.LayoutListener
  */
 class FullWidthDialog constructor(hostContext: Context, contentView: View) :
     Dialog(hostContext, R.style.DefaultDialog) {
-  private val contentView: View
+  val contentView: View
   private val hostContext: Context
 
   var dialogFlags = 0
@@ -61,5 +61,9 @@ class FullWidthDialog constructor(hostContext: Context, contentView: View) :
   init {
     this.contentView = contentView
     this.hostContext = hostContext
+  }
+
+  companion object {
+    val DEFAULT_THEME = R.style.DefaultDialog
   }
 }
