@@ -12,12 +12,14 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.TypedValue
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.tibok.app.R
 import com.elritix.common.network.ApiClient
@@ -62,7 +64,7 @@ import java.net.URLEncoder
 import java.util.Locale
 import java.util.TimeZone
 
-class MiniNovelApp : Application() {
+class MiniNovelApp : Application(), Configuration.Provider {
 
     /**
      * Both OneLink and Firebase link handling push their rewritten URIs into linkHandler.
@@ -207,6 +209,9 @@ class MiniNovelApp : Application() {
 
         // Turn on the auto-init setting and persist it (the Facebook SDK's own code, once merged here)
         FacebookSdk.setAutoInitEnabled(true)
+        // What the SDKs' init providers do where a manifest merger adds them (this build has none).
+        FacebookSdk.sdkInitialize(applicationContext)
+        FirebaseApp.initializeApp(this)
 
         AppDispatchers.ioProvider = { Dispatchers.IO }
         AppDispatchers.defaultProvider = { Dispatchers.Default }
@@ -500,6 +505,9 @@ class MiniNovelApp : Application() {
             ViewFinder.runDelayedInit(this)
         }, 5000)
     }
+
+    /** WorkManager starts on first use with the default setup (no init provider in this build). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onTerminate() {
         super.onTerminate()

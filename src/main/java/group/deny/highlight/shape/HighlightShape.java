@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 public abstract class HighlightShape {
     public final Paint paint;
     public RectF rect;
-    public final Lazy path = LazyKt.lazy(HighlightShape$path$2.INSTANCE);
+    public final Lazy path = LazyKt.lazy(android.graphics.Path::new);
 
     public HighlightShape(float blurRadius) {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG; colour -1 is opaque white.
