@@ -55,7 +55,7 @@ fun segmentWords(text: String): ArrayList<TextRun> {
                     true,              // end-of-word
                     false,
                     false,
-                    word
+                    word.toString()
                 ))
                 lastIdx += word.length
                 lastLineBreak = false
@@ -106,10 +106,10 @@ fun layoutLines(words: ArrayList<TextRun>, startOfLine: Float, availableWidth: F
         nextLine.add(item)
         // A paragraph start resets the running width to the indent, so a paragraph's first line
         // reserves startOfLine.
-        if (item.isParagraphStart) {
+        if (item.indent) {
             lineWidth = startOfLine
         }
-        if (!item.isBreakable) {
+        if (!item.breakable) {
             lastLineStart = lineStart
         } else {
             val width = lineWidth + nextWidth
@@ -127,7 +127,7 @@ fun layoutLines(words: ArrayList<TextRun>, startOfLine: Float, availableWidth: F
                 lineStart = nextStart
             }
             nextLine.clear()
-            if (item.isParagraphEnd) {
+            if (item.lineEnd) {
                 // A paragraph end always closes the line and flags it as the paragraph's last.
                 // index numbers paragraphs, not lines.
                 lines.add(TextParagraph(currentLine, firstLine, true, lineStart, index, lineWidth))

@@ -1,6 +1,7 @@
 package app.platform
 
 import android.content.Context
+import app.payment.PaymentBridge
 
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_google.AnalyticsHelper
@@ -18,10 +19,10 @@ object PlatformFactory {
         context: Context,
         paymentListener: PaymentListener,
         platforms: List<String>,
-    ): LinkedHashMap<String, Any> {
+    ): LinkedHashMap<String, PaymentBridge> {
         // LinkedHashMap keeps instances in the order of platforms. A repeated name replaces the
         // instance but keeps its first position.
-        val paymentInstances = LinkedHashMap<String, Any>()
+        val paymentInstances = LinkedHashMap<String, PaymentBridge>()
 
         // Unknown names are skipped, so an empty or unmatched list yields an empty map.
         platforms.forEach { platform ->

@@ -15,9 +15,9 @@ public class AuthManager(
     public val fragmentManager: FragmentManager,
     config: SnsAuthConfig
 ) {
-    public val clientId = config.googleClientId
+    public val clientId = config.clientId
 
-    public val channelId = config.lineChannelId
+    public val channelId = config.channelId
 
     public var onSuccessCallback: ((AuthType, String) -> Unit)? = null
     public var onErrorCallback: ((AuthType, Int) -> Unit)? = null
@@ -133,7 +133,7 @@ public class AuthManager(
             when (event) {
                 is SnsAuthSuccessEvent -> onSuccessCallback?.invoke(event.authType, event.token)
                 is SnsAuthFailureEvent -> onErrorCallback?.invoke(event.authType, event.errorCode)
-                is SnsAuthCancelEvent -> onCancelCallback?.invoke(event.authType, 0)
+                is SnsAuthCancelEvent -> onCancelCallback?.invoke(event.authType, event.errorCode)
                 else -> Unit
             }
         }

@@ -10,4 +10,4 @@ class SnsAuthSuccessEvent(val token: String, val authType: AuthType) : SnsAuthEv
 class SnsAuthFailureEvent(val errorCode: Int, val authType: AuthType) : SnsAuthEvent()
 
 /** The user backed out of the provider's sign-in. */
-class SnsAuthCancelEvent(val authType: AuthType) : SnsAuthEvent()
+class SnsAuthCancelEvent(val authType: AuthType, val errorCode: Int = 0) : SnsAuthEvent()
