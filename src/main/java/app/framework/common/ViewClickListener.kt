@@ -78,7 +78,9 @@ class ViewClickListener(
             3 -> {
                 (item as PersonalizedTitleItem)
                 view as AnimationSet
-                item.onTitleClick(view, p0)
+                // The item now starts its spin and calls its listener itself; this kind does the
+                // same call.
+                item.clickListener?.invoke(item.recommend.remark)
                 // Returns before the tracking call, so this click is not tracked.
                 return
             }
@@ -102,7 +104,7 @@ class ViewClickListener(
             6 -> {
                 item as ReaderStaticViewHolder
                 val retry = view as (() -> Unit)?
-                item.binding.tvLoadRetry.visibility = View.GONE
+                item.binding.retryText.visibility = View.GONE
                 item.binding.loadingBar.visibility = View.VISIBLE
                 retry?.invoke()
             }

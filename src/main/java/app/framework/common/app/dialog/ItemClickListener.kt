@@ -48,15 +48,15 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
             0 -> (model as NormalRulesDialog).dismiss()
             1 -> {
                 val item = model as GenreNewItem
-                item.clickListener?.invoke(item.genre)
+                item.listener?.invoke(item.genre)
             }
             2 -> {
                 val item = model as GenreTopItem
-                item.clickListener?.invoke(item.group, item.realPos)
+                item.listener?.invoke(item.group, item.realPos)
             }
             3 -> {
                 val item = model as BookGenreListItem
-                item.clickListener?.invoke(item.book)
+                item.listener?.invoke(item.book)
             }
             4 -> {
                 val item = model as BookChannelFreeItem
@@ -119,31 +119,31 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 item.clickListener?.invoke(item.book, item.sensorData)
             }
             17 -> (model as RecommendDialogFragment).dismiss()
-            18 -> (model as NotificationTopItem).clickListener?.invoke()
+            18 -> (model as NotificationTopItem).listener?.invoke()
             19 -> {
                 val banner = model as PaymentBanner
-                banner.clickListener?.invoke(banner.act)
+                banner.listener?.invoke(banner.act)
             }
             20 -> {
                 val item = model as PaymentChannelDialogItem
                 // These items hold a non-null listener, so it is always called. Items with a
-                // nullable clickListener do nothing when none is set.
-                item.listener.invoke(item.channel.code)
+                // nullable listener do nothing when none is set.
+                item.listener.invoke(item.paymentChannel.channel)
             }
             21 -> {
                 val item = model as PaymentChannelItem
-                item.listener.invoke(item.channel.code)
+                item.listener.invoke(item.paymentChannel.channel)
             }
             // The clicked view itself is forwarded to the item's own OnClickListener.
-            22 -> (model as PaymentFuelBagSkuItem).clickListener?.onClick(v)
+            22 -> (model as PaymentFuelBagSkuItem).listener?.onClick(v)
             23 -> {
                 val item = model as PaymentSkuItem
-                item.clickListener?.invoke(item.product)
+                item.listener?.invoke(item.product)
             }
-            24 -> (model as PremiumPurchaseFooter).clickListener?.onClick(v)
+            24 -> (model as PremiumPurchaseFooter).listener?.onClick(v)
             25 -> {
                 val item = model as PremiumSkuItem
-                item.clickListener?.invoke(item.product)
+                item.listener?.invoke(item.product)
             }
             // ActivityCompat uses the transition-aware finish where the platform supports it and a
             // plain finish otherwise.
@@ -154,11 +154,11 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
             }
             28 -> {
                 val item = model as SearchBookByNameItem
-                item.listener.invoke(item.book)
+                item.clickCallback.invoke(item.book)
             }
             else -> {
                 val item = model as SearchBookFooterItem
-                item.listener.invoke(item.bookName)
+                item.clickCallback.invoke(item.bookName)
             }
         }
         // Tracking runs after every branch, even when the item has no listener. It is skipped only
