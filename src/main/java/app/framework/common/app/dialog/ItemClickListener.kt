@@ -20,7 +20,7 @@ import app.framework.common.app.home.epoxy_models.RankTitleItem
 import app.framework.common.app.home.epoxy_models.TitleItem
 import app.framework.common.app.home.epoxy_models.TopicStreamerItem
 import app.framework.common.app.home.more.BookMoreListItem
-import app.framework.common.app.library.dialog.RecommendDialogFragment
+import app.framework.common.app.library.dialog.LibraryRecommendDialog
 import app.framework.common.app.message.NotificationTopItem
 import app.framework.common.app.payment.epoxy_models.PaymentBanner
 import app.framework.common.app.payment.epoxy_models.PaymentChannelDialogItem
@@ -118,7 +118,7 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 val item = model as BookMoreListItem
                 item.clickListener?.invoke(item.book, item.sensorData)
             }
-            17 -> (model as RecommendDialogFragment).dismiss()
+            17 -> (model as LibraryRecommendDialog).dismiss()
             18 -> (model as NotificationTopItem).listener?.invoke()
             19 -> {
                 val banner = model as PaymentBanner
