@@ -2,6 +2,7 @@ package observable
 
 import app.framework.common.app.message.NotificationDeferredValue
 import app.framework.common.app.message.NotificationViewModel
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -11,31 +12,32 @@ import kotlin.reflect.KProperty
  *
  * @constructor Creates an instance.
  */
-abstract class ObservableProperty(initialValue: Any?) : PropertyOwner {
+abstract class ObservableProperty<T>(initialValue: T) : ReadWriteProperty<Any?, T> {
   @JvmField
-  var value: Any? = initialValue
+  var value: T = initialValue
 
   /**
    * Gets the internal value.
    *
    * @return [value]
    */
-  fun getValue(thisRef: Any?, property: KProperty<*>): Any? = value
+  override fun getValue(thisRef: Any?, property: KProperty<*>): T = value
 
   /**
    * Sets a new value and notifies the owner according to its kind.
    *
    * @param [newValue] New value of the property.
    */
-  fun setValue(newValue: Any?, property: KProperty<*>) {
+  override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+    val newValue = value
     // Keep the previous value so it can be compared after the overwrite.
-    val oldValue = value
-    value = newValue
+    val oldValue = this.value
+    this.value = newValue
     // Requires this instance to be a NotificationDeferredValue; any other subclass throws
     // ClassCastException here.
-    val deferred = this as NotificationDeferredValue
-    val payload = deferred.payload
-    when (deferred.kind) {
+    val deferred = this as NotificationDeferredValue<*>
+    val payload = deferred.data
+    when (deferred.type) {
       // Kind 0 holds Int counts. For example, 0 to 3 publishes 3, 3 to 5 publishes nothing, and 5
       // to 0 publishes 0.
       0 -> {

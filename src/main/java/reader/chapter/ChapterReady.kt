@@ -7,10 +7,10 @@ import com.elritix.domain.model.ChapterDetail
  */
 data class ChapterReady(
     val bookId: String,
-    val chapterId: Int,
+    override val chapterId: Int,
     val unlockPrice: Int,
     val actualUnlock: Boolean,
     val content: ChapterDetail,
     private val preChapterId: Int?,
-    private val nextChapterId: Int?
-) : ChapterBase(chapterId, preChapterId, nextChapterId, content)
+    private val nextId: Int?
+) : ChapterBase(chapterId, preChapterId, nextId, content)

@@ -1,16 +1,17 @@
 package reader.chapter
 
 import app.analytics.ReaderUtils
+import model.TextRun
 import text.layout.TextLayout
 
 class ChapterTextItem(
     val position: Int,
-    private val chapterId: Int?,
+    private val id: Int?,
     private val title: String,
     private val content: String,
     private val languageType: Int
-) : com.bumptech.glide.d_2(){
-    private val lines = ArrayList<String>()
+) : ChapterBase(id ?: -1) {
+    private val lines = ArrayList<TextRun>()
     private val titleLines = ArrayList<String>()
     var processedText: String = ""
         private set
@@ -19,12 +20,12 @@ class ChapterTextItem(
         val pageLines = layout.wrapLines(
             if (content.isBlank()) "Content is empty, please report the error to us." else content,
             lines,
-            layout.config.lineWidth()
+            layout.config.indent
         )
-        val titleLineList = layout.layoutText(title)
+        val titleLineList = layout.layoutTitle(title)
         // Cleared before refilling so another layout pass does not duplicate title lines.
         titleLines.clear()
-        titleLines.addAll(titleLineList)
+        titleLineList.forEach { titleLines.add(it.text) }
         val pages = layout.paginate(titleLineList.size, pageLines)
         if (pages.isNotEmpty()) {
             val firstPage = pages[0]
@@ -53,9 +54,9 @@ class ChapterTextItem(
                 27 -> "de"
                 else -> ""
             }
-            lines.addAll(layout.splitWords(processedText, code, breakWords))
+            lines.addAll(TextLayout.breakWords(processedText, code, breakWords))
         }
     }
 
-    override fun w(): Int? = chapterId
+    override fun w(): Int? = id
 }

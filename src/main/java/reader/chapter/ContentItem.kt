@@ -8,5 +8,5 @@ data class ContentItem(
     val position: Int,
     val direction: Int,
     val autoFlip: Boolean,
-    val chapterProvider: com.bumptech.glide.d_2?
+    val chapterProvider: ChapterBase?
 )

@@ -1,12 +1,12 @@
 package reader.chapter
 
 class ReaderChapterGroupData(val chapterId: Int) {
-    val items = ArrayList<com.bumptech.glide.d_2>()
+    val items = ArrayList<ListItem>()
 
     /**
      * Keeps the same items list instance.
      */
-    fun replaceData(newData: ArrayList<com.bumptech.glide.d_2>) {
+    fun replaceData(newData: ArrayList<ListItem>) {
         items.clear()
         items.addAll(newData)
     }

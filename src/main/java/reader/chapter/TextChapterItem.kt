@@ -1,15 +1,19 @@
 package reader.chapter
 
 import app.analytics.ReaderUtils
+import model.BookPage
+import model.TextRun
 import text.layout.TextLayout
 
 class TextChapterItem(
-    private val chapterId: Int?,
+    private val id: Int?,
     private val title: String,
     private val desc: String,
     private val languageType: Int
-) : com.bumptech.glide.d_2(){
-    private val lines = ArrayList<String>()
+) : ChapterBase(id ?: -1) {
+    private val lines = ArrayList<TextRun>()
+    /** The text's pages, laid out by [h]. */
+    val pages = ArrayList<BookPage>()
     var processedText: String = ""
         private set
 
@@ -20,10 +24,11 @@ class TextChapterItem(
         val pageLines = layout.wrapLines(
             if (desc.isBlank()) "Content is empty, please report the error to us." else desc,
             lines,
-            layout.config.lineWidth()
+            layout.config.indent
         )
-        val titleLines = layout.layoutText(title)
-        val pages = layout.paginate(titleLines.size, pageLines)
+        val titleLines = layout.layoutTitle(title)
+        pages.clear()
+        pages.addAll(layout.paginate(titleLines.size, pageLines))
         if (pages.isNotEmpty()) {
             val firstPage = pages[0]
         }
@@ -51,9 +56,9 @@ class TextChapterItem(
                 27 -> "de"
                 else -> ""
             }
-            lines.addAll(layout.splitWords(processedText, code, breakWords))
+            lines.addAll(TextLayout.breakWords(processedText, code, breakWords))
         }
     }
 
-    override fun w(): Int? = chapterId
+    override fun w(): Int? = id
 }

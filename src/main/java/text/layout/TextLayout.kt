@@ -1,6 +1,5 @@
 package text.layout
 
-import render.LibraryDao
 import android.graphics.Canvas
 import android.text.TextPaint
 import app.analytics.ReaderUtils
@@ -14,9 +13,9 @@ import model.TextRun
 import kotlin.math.abs
 
 class TextLayout(
-    val paints: LibraryDao,
+    val paints: TextPaints,
     val config: OptionConfig,
-) {
+) : OptionConfig.Callback {
 
     val indentWidth: Float
     /**
@@ -33,6 +32,16 @@ class TextLayout(
         // The list is created on first use, and every layout built with this config is added to
         // it.
         config.callbacks?.add(this)
+        applyConfig()
+        // Measured only after the typeface and size above are set, so it matches the primary paint
+        // used for drawing. This is the width of the two-character string in that paint.
+        indentWidth = paints.textPrimaryPaint.measureText("\u7f29\u8fdb")
+    }
+
+    /** A config change (size, typeface, colours...) reaches the paints of every layout using it. */
+    override fun onChanged(property: kotlin.reflect.KProperty<*>) = applyConfig()
+
+    private fun applyConfig() {
         val typeface = config.typeface
         (paints.textPrimaryPaint as TextPaint).typeface = typeface
         paints.textSecondaryPaint.typeface = typeface
@@ -47,10 +56,6 @@ class TextLayout(
         (paints.textPrimaryPaint as TextPaint).color = config.theme.primaryColor
         paints.textSecondaryPaint.color = config.theme.secondaryColor
         (paints.textIndentPaint as TextPaint).color = config.theme.primaryColor
-
-        // Measured only after the typeface and size above are set, so it matches the primary paint
-        // used for drawing. This is the width of the two-character string in that paint.
-        indentWidth = paints.textPrimaryPaint.measureText("\u7f29\u8fdb")
     }
 
     /**
@@ -241,9 +246,11 @@ class TextLayout(
         var pageLineBuffer = ArrayList<TextParagraph>()
         val pages = ArrayList<BookPage>()
 
-        textLines.forEach { line ->
+        textLines.forEachIndexed { number, line ->
+            line.lineNumber = number
             val bottom = pos + lineHeight
-            if (bottom > textHeightPoint) {
+            // A line taller than a whole page still gets a page of its own.
+            if (bottom > textHeightPoint && pageLineBuffer.isNotEmpty()) {
                 // height is the space left below the last line, and contentHeight is the space
                 // used, including trailing spacing.
                 pages += BookPage(
@@ -257,6 +264,7 @@ class TextLayout(
                 // become the new position.
                 pageLineBuffer = arrayListOf(line.apply {
                     top = 0f
+                    this.bottom = lineHeight
                 })
                 pos = if (line.endsParagraph) { // 段落末行额外加段间距
                     paragraphSpacing + lineSpacing + lineHeight
@@ -265,6 +273,7 @@ class TextLayout(
                 }
             } else {
                 line.top = pos
+                line.bottom = bottom
                 pageLineBuffer.add(line)
                 pos = bottom + if (line.endsParagraph) { // 段落末行额外加段间距
                     paragraphSpacing + lineSpacing
@@ -348,7 +357,7 @@ class TextLayout(
         fun breakWords(text: String, lang: String, segment: Boolean): ArrayList<TextRun> {
             // Thai is split by its own routine and never reaches Unibreak.
             if (lang == "th") {
-                return ReaderUtils.splitThaiWords(text)
+                return ReaderUtils.segmentWords(text)
             }
             val length = text.length
             val wordBreaks = ByteArray(length)

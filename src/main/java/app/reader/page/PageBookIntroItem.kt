@@ -1,7 +1,7 @@
 package app.reader.page
 
 import reader.chapter.ListItem
-import book.BookPage
+import model.BookPage
 
 /**
  * Intro page entry in the reader list. getItemType returns 3.

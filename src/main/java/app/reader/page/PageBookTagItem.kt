@@ -2,7 +2,7 @@ package app.reader.page
 
 import reader.chapter.ListItem
 
-class PageBookTagItem(val subClass:String,val tags:List<TagGroup>):ListItem {
+class PageBookTagItem(val subClass:String,val tags:List<String>):ListItem {
     /**
      * Defaults to 1, while the other page items start at 0 or -1.
      */

@@ -1,7 +1,7 @@
 package app.reader.page
 
 import reader.chapter.ListItem
-import book.BookPage
+import model.BookPage
 
 /**
  * One page of chapter text. getItemType returns 0.

@@ -1,11 +1,13 @@
 package app.reader.page
 
+import app.framework.common.app.premium.SkuWrapper
+import app.model2.PaymentChannel
 import reader.chapter.ListItem
 
 /**
  * Payment page entry for one chapter. getItemType returns 4.
  */
-class PagePaymentItem(val vipDesc:String,val vipSkuItems:List<PaySkuItem>,val channels:List<PayChannel>,val vipButtonText:String,val defaultSelectChannel:String,val chapterId:Int,val chapterCode:Int): ListItem {
+class PagePaymentItem(val vipDesc:String,val vipSkuItems:List<SkuWrapper>,val channels:List<PaymentChannel>,val vipButtonText:String,val defaultSelectChannel:String,val chapterId:Int,val chapterCode:Int): ListItem {
     var adapterPosition:Int= -1
     /**
      * Checks all seven constructor values and adapterPosition. The lists compare in order, so

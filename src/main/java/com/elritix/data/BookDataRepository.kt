@@ -6,6 +6,7 @@ import app.model.ReadingTimeValues
 import app.model2.BookSubscription
 import app.model2.Chapter
 import app.util2.toApiResult
+import com.elritix.domain.model.ChapterDetail
 import app.util2.toBookReward
 import app.util2.toRecentCollect
 import com.bumptech.glide.toBookEntity
@@ -581,4 +582,15 @@ class BookDataRepository(val coreStore: CoreStore) {
             )
         ).ignoreElement()
     }.subscribeOn(Schedulers.io())
+
+    /**
+     * A chapter's text (ChapterTask kind 0): the cached copy when it has its text, else the
+     * network's, which is then cached. With requireUnlocked a cached locked chapter is fetched
+     * again (after a purchase).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun downloadChapter(bookId: Int, chapterId: Int, requireUnlocked: Boolean = false): Single<ChapterDetail> =
+        Single.defer {
+            ChapterTask(this, bookId, chapterId, requireUnlocked, false, false, true, 0).call() as Single<ChapterDetail>
+        }.compose(SingleErrorResolver()).subscribeOn(Schedulers.io())
 }

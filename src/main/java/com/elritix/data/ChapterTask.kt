@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.ChapterDetailModel
 import io.reactivex.Single
 import mapper.EntityMapper
-import model.ChapterUnlockResult
+import app.model2.ChapterDetailNew as ChapterUnlockResult
 import java.util.concurrent.Callable
 
 class ChapterTask(
@@ -23,23 +23,23 @@ class ChapterTask(
     override fun call(): Any {
         return when (kind) {
             0 -> {
-                val chapter = repository.coreStore.preferences.getChapter(bookId, chapterId)
+                val chapter = repository.coreStore.preferences.f(bookId, chapterId)
                 // Fetched chapters are saved to the cache only when autoSubscribe is set, so
                 // otherwise a missing chapter is fetched again on every call.
                 val handleSuccess: (ChapterDetailModel) -> Unit = { detail ->
                     if (autoSubscribe) {
-                        repository.coreStore.preferences.saveChapter(bookId, detail)
+                        repository.coreStore.preferences.w(bookId, detail)
                     }
                 }
                 // A missing cached chapter, or a locked one when unlocking is required, is fetched again
                 when {
                     chapter == null || requireUnlocked && chapter.locked == 1 -> repository.coreStore.network.chapterDetailNew(bookId, chapterId, useVip, usePoints)
-                            .doOnSuccess { handleSuccess(it) }
-                            .map { EntityMapper.toChapterDetail(it) }
+                            .doOnSuccess { handleSuccess(it.chapterDetail) }
+                            .map { EntityMapper.toChapterDetail(it.chapterDetail) }
                     else -> if (chapter.content == null) {
                         repository.coreStore.network.chapterDetailNew(bookId, chapterId, useVip, usePoints)
-                                .doOnSuccess { handleSuccess(it) }
-                                .map { EntityMapper.toChapterDetail(it) }
+                                .doOnSuccess { handleSuccess(it.chapterDetail) }
+                                .map { EntityMapper.toChapterDetail(it.chapterDetail) }
                     } else {
                         // Cached content is mapped straight to a chapter detail without a network
                         // call.
@@ -49,19 +49,19 @@ class ChapterTask(
                 }
             }
             else -> {
-                val chapter = repository.coreStore.preferences.getChapter(bookId, chapterId)
+                val chapter = repository.coreStore.preferences.f(bookId, chapterId)
                 val handleSuccess: (ChapterDetailModel) -> Unit = { detail ->
                     if (autoSubscribe) {
-                        repository.coreStore.preferences.saveChapter(bookId, detail)
+                        repository.coreStore.preferences.w(bookId, detail)
                     }
                 }
                 when {
                     chapter == null || requireUnlocked && chapter.locked == 1 -> repository.coreStore.network.chapterDetailNew(bookId, chapterId, useVip, usePoints)
-                            .doOnSuccess(handleSuccess)
+                            .doOnSuccess { handleSuccess(it.chapterDetail) }
                             .map { EntityMapper.toChapterUnlockResult(it) }
                     else -> if (chapter.content == null) {
                         repository.coreStore.network.chapterDetailNew(bookId, chapterId, useVip, usePoints)
-                                .doOnSuccess(handleSuccess)
+                                .doOnSuccess { handleSuccess(it.chapterDetail) }
                                 .map { EntityMapper.toChapterUnlockResult(it) }
                     } else {
                         // The cached chapter is wrapped in a ChapterUnlockResult built from fixed

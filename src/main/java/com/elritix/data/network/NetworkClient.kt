@@ -1,6 +1,8 @@
 package com.elritix.data.network
 
 import com.elritix.common.network.ApiClient
+import com.elritix.data.network.model.ChapterDetailNewModel
+import io.reactivex.Single
 
 /**
  * CoreStore's network side: the API service built on the app's ApiClient, and the session token
@@ -17,4 +19,11 @@ class NetworkClient(val client: ApiClient) {
     fun setToken(token: String) {
         client.headerInterceptor.token = token
     }
+
+    /**
+     * A chapter's text with its unlock state (v1/chapter2). With useVip or usePoints the server may
+     * unlock a locked chapter from the user's VIP or points balance (auto_subscribe).
+     */
+    fun chapterDetailNew(bookId: Int, chapterId: Int, useVip: Boolean, usePoints: Boolean): Single<ChapterDetailNewModel> =
+        api.getChapterDetailNew(bookId, chapterId, if (useVip || usePoints) 1 else 0, 0)
 }

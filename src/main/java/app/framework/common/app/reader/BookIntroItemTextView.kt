@@ -7,10 +7,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import bookpage.BookPage
+import model.BookPage
 import ui.drawable.SolidColorDrawable
 import group.deny.app.util.AppUtils
-import group.deny.reader.config.OptionConfig
 import text.layout.TextLayout
 
 @SuppressLint("ViewConstructor")
@@ -72,7 +71,7 @@ class BookIntroItemTextView(context: Context, set: AttributeSet?) : View(context
         val pageContent = pageContent ?: return
         val page = layout ?: return
         val config = pageContent.config
-        val left = config.marginStart2
+        val left = config.marginStart.toFloat()
         canvas.save()
         // Shifting by marginStart2 puts paragraph x and the highlight's left edge at 0 inside the
         // text margin. The restore() below undoes the shift.
@@ -80,10 +79,8 @@ class BookIntroItemTextView(context: Context, set: AttributeSet?) : View(context
         // Type 0 pages get config.marginTop set to 16dp on every draw, before the lines are
         // painted.
         if (page.type == 0) {
-            val drawableHeight = AppUtils.dipToPx(16).toInt()
-            config.marginTop.setValue(
-                drawableHeight, OptionConfig.properties[2]
-            )
+            val drawableHeight = AppUtils.dipToPx(16)
+            config.marginTop = drawableHeight
         }
         page.paragraphs.forEach { line ->
             if (this@BookIntroItemTextView.currSelectedParagraph != -1 && line.index == this@BookIntroItemTextView.currSelectedParagraph) {
@@ -98,7 +95,7 @@ class BookIntroItemTextView(context: Context, set: AttributeSet?) : View(context
                 )
                 mSelectedParagraphDrawable.draw(canvas)
             }
-            pageContent.drawLine(canvas = canvas, line = line, text = this@BookIntroItemTextView.text)
+            pageContent.drawLine(canvas = canvas, lineText = this@BookIntroItemTextView.text, line = line)
         }
         canvas.restore()
     }
@@ -106,7 +103,7 @@ class BookIntroItemTextView(context: Context, set: AttributeSet?) : View(context
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         pageContent?.let {
             setMeasuredDimension(
-                it.width.toInt(), layout?.height?.toInt() ?: 0
+                it.width.toInt(), layout?.let { page -> (page.contentHeight + it.config.marginBottom).toInt() } ?: 0
             )
         } ?: setMeasuredDimension(View.getDefaultSize(0, measuredWidth), 0)
     }

@@ -13,13 +13,13 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import bookpage.BookPage
-import bookpage.TextParagraph
+import model.BookPage
+import model.TextParagraph
 import com.tibok.app.R
 import ui.drawable.SolidColorDrawable
 import group.deny.app.util.AppUtils
 import text.layout.TextLayout
-import typeface.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 
 /**
@@ -125,21 +125,21 @@ class PageItemTextView(context: Context, set: AttributeSet?) : View(context, set
             textSize = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 24F, Resources.getSystem().displayMetrics
             )
-            typeface = TypefaceLoader.load(context, R.font.regular_font)
+            typeface = ResourcesCompat.getFont(context, R.font.regular_font)
         }
 
     override fun onDraw(canvas: Canvas) {
         val pageContent = pageContent ?: return
         val page = layout ?: return
         val config = pageContent.config
-        val left = config.marginStart2
+        val left = config.marginStart.toFloat()
         canvas.save()
         canvas.translate(left, 0F)
         // Only type 0 pages draw the title, above the paragraphs.
         if (page.type == 0) {
-            val headerHeight = config.headerMarginTop2
-            // centerX is half of the layout width, in the translated coordinates.
-            val centerX = pageContent.width / 2f
+            val headerHeight = config.headerMarginTop.toFloat()
+            // centerX is the middle of the text width, in the translated coordinates.
+            val centerX = pageContent.contentWidth / 2f
             drawableTitle(
                 canvas = canvas,
                 paint = titlePaint,
@@ -161,7 +161,7 @@ class PageItemTextView(context: Context, set: AttributeSet?) : View(context, set
                 )
                 mSelectedParagraphDrawable.draw(canvas)
             }
-            pageContent.drawLine(canvas = canvas, line = line, text = this@PageItemTextView.text)
+            pageContent.drawLine(canvas = canvas, lineText = this@PageItemTextView.text, line = line)
         }
         canvas.restore()
     }
@@ -189,19 +189,18 @@ class PageItemTextView(context: Context, set: AttributeSet?) : View(context, set
         // The baseline is |ascent| plus headerHeight, so the glyph tops sit about headerHeight
         // below the view top.
         val baseline = abs(paint.ascent()) + headerHeight
-        // x = centerX - bounds.right. For example, centerX 500 and bounds.right 200 start the text
-        // at x 300, so its right edge lands near centerX.
-        canvas.drawText(title, 0, title.length, centerX - bounds.right, baseline, paint)
+        // The title is centred: centerX 500 and a 200 px wide title start the text at x 400.
+        canvas.drawText(title, 0, title.length, centerX - bounds.width() / 2f, baseline, paint)
     }
 
     /**
-     * The measured width comes from the layout and the height from the page. With no pageContent
-     * the height is 0.
+     * The measured width comes from the layout and the height from the page's text (its title
+     * included) with the bottom margin. With no pageContent the height is 0.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         pageContent?.let {
             setMeasuredDimension(
-                it.width.toInt(), layout?.height?.toInt() ?: 0
+                it.width.toInt(), layout?.let { page -> (page.contentHeight + it.config.marginBottom).toInt() } ?: 0
             )
         } ?: setMeasuredDimension(View.getDefaultSize(0, measuredWidth), 0)
     }

@@ -1,12 +1,12 @@
 package app.framework.common.app.reader
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
-import app.bookshelf.AppHelpers
 import app.framework.common.BaseActivity
 import app.framework.common.app.reader.dialog.exit.ExitRecommendBookDialog
 import app.framework.common.ui.reader_group.WelvaNoFragment
@@ -23,7 +23,38 @@ class ReaderActivity : BaseActivity() {
     private var sourcePage: String = "other"
 
     companion object {
-        private const val DEFAULT_ID = 0
+        const val DEFAULT_ID = 0
+
+        /**
+         * Opens the reader on a book: at [chapterId], else where the user stopped, else at its
+         * first chapter. [source] names the screen it was opened from (analytics).
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context, bookId: Int, chapterId: Int = DEFAULT_ID, source: String = "other",
+            sourcePosition: String? = null
+        ) {
+            val intent = Intent(context, ReaderActivity::class.java)
+                .putExtra("book_id", bookId.toString())
+                .putExtra("chapter_id", chapterId.toString())
+                .putExtra("source_page", source)
+                .putExtra("source_position", sourcePosition)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun open(context: Context, bookId: Int, source: String? = null) = start(context, bookId, source = source ?: "other")
+
+        @JvmStatic
+        @JvmOverloads
+        fun launch(context: Context, bookId: Int, source: String? = null) = open(context, bookId, source)
+
+        /** The book's page: the program shows a book in the reader, from its first page. */
+        @JvmStatic
+        fun startBookDetail(context: Context, bookId: Int) = start(context, bookId, source = "book_detail")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +124,7 @@ class ReaderActivity : BaseActivity() {
                 sourcePage = it
             }
         }
-        AppHelpers.beginTransaction(supportFragmentManager, supportFragmentManager)
+        supportFragmentManager.beginTransaction()
             .apply {
                 val f = WelvaNoFragment()
                 f.arguments = bundleOf(
@@ -106,8 +137,8 @@ class ReaderActivity : BaseActivity() {
                 )
                 // onActivityResult looks the fragment up by the tag "ReaderFragment", so both
                 // places must use the same string.
-                j(android.R.id.content, f, "ReaderFragment")
-            }.e()
+                replace(android.R.id.content, f, "ReaderFragment")
+            }.commit()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -138,7 +169,7 @@ class ReaderActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results reach the reader fragment only through this forward, found by its tag.
-        supportFragmentManager.D("ReaderFragment")?.let {
+        supportFragmentManager.findFragmentByTag("ReaderFragment")?.let {
             if (it is WelvaNoFragment) {
                 it.onActivityResult(requestCode, resultCode, data)
             }
@@ -153,21 +184,22 @@ class ReaderActivity : BaseActivity() {
                 // opens the exit dialog instead of leaving, and return skips super.onBackPressed.
                 if (fragment.isChapterLoaded.not()) {
                     fragment.pageTracker?.let {
-                        if (it.id > 0) {
+                        if (it.bookId > 0) {
+                            fragment.isChapterLoaded = true
                             ExitRecommendBookDialog().apply {
                                 recommendInfo = it
-                                bookId = fragment.bookId
+                                bookId = fragment.mBookId
                                 source = 2
                                 // Prefers the chapter of the current report action and falls back
                                 // to the fragment's chapterId.
                                 chapterId =
-                                    if (fragment.viewModel.currentReportAction != null) {
-                                        fragment.viewModel.requireCurrentReportAction().chapterId
+                                    if (fragment.mViewModel.currentReportAction != null) {
+                                        fragment.mViewModel.requireCurrentReportAction().chapterId
                                     } else {
-                                        fragment.chapterId
+                                        fragment.mChapterId
                                     }
                             }
-                                .t(fragment.childFragmentManager, "ExitRecommendBookDialog")
+                                .show(fragment.childFragmentManager, "ExitRecommendBookDialog")
                             return
                         }
                     }

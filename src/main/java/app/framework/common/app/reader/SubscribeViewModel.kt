@@ -2,8 +2,10 @@ package app.framework.common.app.reader
 
 import androidx.lifecycle.ViewModel
 import com.elritix.data.BookDataRepository
-import domain.BookRepository
-import io.reactivex.internal.operators.observable.p_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class SubscribeViewModel(
         val bookId: Int,
@@ -12,44 +14,40 @@ class SubscribeViewModel(
         repo: BookDataRepository
 ) : ViewModel() {
 
-    val repository: BookRepository = repo
+    val repository: BookDataRepository = repo
 
     /**
      * catalogSubject carries the ids still to unlock, not the full catalog.
      */
-    val catalogSubject = io.reactivex.subjects.c_2.create<List<Int>>()
-    val subscriptionSubject = io.reactivex.subjects.c_2.create<Any>()
-    val selectedCountSubject = io.reactivex.subjects.f_2.create<Int>()
-    val observedCountSubject = io.reactivex.subjects.f_2.create<Int>()
-    val availableIdsSubject = io.reactivex.subjects.f_2.create<IntArray>()
+    val catalogSubject = BehaviorSubject.create<List<Int>>()
+    val subscriptionSubject = BehaviorSubject.create<Any>()
+    val selectedCountSubject = PublishSubject.create<Int>()
+    val observedCountSubject = PublishSubject.create<Int>()
+    val availableIdsSubject = PublishSubject.create<IntArray>()
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = CompositeDisposable()
 
     init {
         // Pairs the book subscription with the catalog to derive the unlockable ids.
-        val availableIds = mc.x_2.l(
-                repo.getBookSubscription(bookId),
-                repo.getCatalog(bookId, false),
+        val availableIds = Single.zip(
+                repo.getSubscriptionChapterIds(bookId),
+                repo.getBookDetail(bookId, false),
                 SubscriptionCatalogCombiner(this)
-        ).g(emptyList<Int>())
-        @Suppress("UNCHECKED_CAST")
-        disposables.c(
-                io.reactivex.internal.operators.single.e_2(
-                        availableIds,
-                        Function1Adapter(10) { ids -> catalogSubject.onNext(ids as List<Int>) },
-                        1
-                ).h()
+        ).onErrorReturnItem(emptyList<Int>())
+        disposables.add(
+                availableIds.subscribe { ids -> catalogSubject.onNext(ids) }
         )
 
         // A selected count above the number of unlockable ids is capped: choosing 100 with 37 ids
         // left emits 37, and with no list it emits 0.
-        disposables.c(
-                p_2(
-                        selectedCountSubject,
-                        Function1Adapter(4) { count ->
-                            observedCountSubject.onNext(minOf(count as Int, catalogSubject.h()?.size ?: 0))
-                        }
-                ).d()
+        disposables.add(
+                selectedCountSubject.subscribe { count ->
+                    observedCountSubject.onNext(minOf(count, catalogSubject.value?.size ?: 0))
+                }
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -1,18 +1,19 @@
 package app.framework.common.app.reader
 
 import app.model2.Chapter
-import model.ChapterSubscription
+import app.model2.BookSubscription
+import io.reactivex.functions.BiFunction
 
 /**
  * Collects the paid chapters after the current one that are not subscribed yet.
  */
 class SubscriptionCatalogCombiner(
     val viewModel: SubscribeViewModel
-) : rc.c_2<ChapterSubscription, List<Chapter>, List<Int>> {
-    override fun apply(subscription: ChapterSubscription, catalog: List<Chapter>): List<Int> {
-        // expiryTime is in seconds: at 1,700,000,000,000 ms the cutoff is 1,700,000,000. A
-        // whole-book or unexpired subscription leaves nothing to unlock.
-        return if (subscription.wholeSubscribed || subscription.expiryTime > System.currentTimeMillis() / 1000) {
+) : BiFunction<BookSubscription, List<Chapter>, List<Int>> {
+    override fun apply(subscription: BookSubscription, catalog: List<Chapter>): List<Int> {
+        // A whole-book subscription leaves nothing to unlock. (The book's subscription, chapter.ordered,
+        // carries no expiry time.)
+        return if (subscription.isAllSubscribed()) {
             emptyList()
         } else {
             val subscriptionIds = ArrayList<Int>()
@@ -27,7 +28,7 @@ class SubscriptionCatalogCombiner(
                     }
                     canUnlock = true
                 } else if (chapter.price != 0) {
-                    if (canUnlock && subscription.subscribedIds.none { it == chapter.id }) {
+                    if (canUnlock && subscription.chapterIds.none { it == chapter.id }) {
                         subscriptionIds.add(chapter.id)
                     }
                 }

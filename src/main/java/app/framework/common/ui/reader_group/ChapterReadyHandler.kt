@@ -1,11 +1,11 @@
 package app.framework.common.ui.reader_group
 
+import android.widget.Toast
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tibok.app.R
-import app.util.ViewFinder
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
-import app.analytics.AppPreferences
+import core.WorkScheduler
 import app.reader.page.LoginDataItem
 import app.reader.page.PageBookIntroItem
 import app.reader.page.PageBookNameItem
@@ -13,7 +13,7 @@ import app.reader.page.PageBookTagItem
 import app.reader.page.PageItem
 import app.reader.page.PagePaymentItem
 import reader.chapter.ChapterContent
-import reader.chapter.ChapterText
+import reader.chapter.ChapterPage
 import reader.chapter.ChapterTextItem
 import reader.chapter.ContentItem
 import reader.chapter.ListItem
@@ -30,7 +30,12 @@ internal class ChapterReadyHandler(
         val item = value.first
         val chapter = item.chapterProvider
 
-        chapter?.h(fragment.layoutHelper)
+        // Pages are as wide and tall as the page list.
+        fragment.mLayout.width = fragment.requireBinding().readerList.width.toFloat()
+            .takeIf { it > 0 } ?: fragment.resources.displayMetrics.widthPixels.toFloat()
+        fragment.mLayout.height = fragment.requireBinding().readerList.height.toFloat()
+            .takeIf { it > 0 } ?: fragment.resources.displayMetrics.heightPixels.toFloat()
+        chapter?.h(fragment.mLayout)
         fragment.mStateHelper.showContent()
         val position = item.position
         val chapterItem = item.chapterProvider
@@ -40,81 +45,80 @@ internal class ChapterReadyHandler(
                 // otherwise a login item is added once.
                 chapterItem is ChapterPage -> { // 处理章节页的情况
                     val mode = item.direction
-                    if (fragment.pageAdapter.hasPaymentItem()) { // 已有付费项，只结束刷新/加载
-                        if (fragment.binding!!.refreshLayout.N0 == RefreshState.Refreshing) {
-                            fragment.binding!!.refreshLayout.q(true)
+                    if (fragment.readerPageListAdapter.hasAddPaymentData()) { // 已有付费项，只结束刷新/加载
+                        if (fragment.requireBinding().readerRefresh.state == RefreshState.Refreshing) {
+                            fragment.requireBinding().readerRefresh.finishRefresh(true)
                         }
-                        if (fragment.binding!!.refreshLayout.N0 == RefreshState.Loading) {
-                            fragment.binding!!.refreshLayout.o(true)
+                        if (fragment.requireBinding().readerRefresh.state == RefreshState.Loading) {
+                            fragment.requireBinding().readerRefresh.finishLoadMore(true)
                         }
                     } else if (fragment.pendingSkus.isNotEmpty()) { // 处理付费章节（付款item)
                         // Drops a trailing login item first, so the payment item takes its place
                         // at the end.
-                        if (fragment.pageAdapter.items.lastOrNull() is LoginDataItem) {
-                            fragment.pageAdapter.items.removeLast()
-                            fragment.pageAdapter.notifyItemRemoved(fragment.pageAdapter.items.size - 1)
+                        if (fragment.readerPageListAdapter.items.lastOrNull() is LoginDataItem) {
+                            fragment.readerPageListAdapter.items.removeLast()
+                            fragment.readerPageListAdapter.notifyItemRemoved(fragment.readerPageListAdapter.items.size)
                         }
-                        fragment.pageAdapter.insertItems(
-                            mode, chapterItem.index, arrayListOf<ListItem>(
+                        fragment.readerPageListAdapter.insertItems(
+                            mode, chapterItem.chapterId, arrayListOf<ListItem>(
                                 PagePaymentItem(
                                     fragment.pageTitle, fragment.pendingSkus,
                                     fragment.pendingList, fragment.getString(R.string.purchase_vip_to_read_all), fragment.emptyTag,
-                                    chapterItem.index, chapterItem.pageHeight
+                                    chapterItem.chapterId, chapterItem.chapterCode
                                 )
                             )
                         )
 
                         // Records the chapter index where the gate item was inserted.
-                        fragment.pendingCount = chapterItem.index
+                        fragment.pendingCount = chapterItem.chapterId
                         fragment.isBookOpen = false
-                        fragment.binding!!.refreshLayout.o0 = true
-                        fragment.binding!!.refreshLayout.S = false
-                        fragment.binding!!.refreshLayout.o(true)
+                        fragment.requireBinding().readerRefresh.setEnableLoadMore(false)
+                        fragment.requireBinding().readerRefresh.finishLoadMore(true)
                     } else { // 请求登录
                         if (!RepositoryProvider.hasStoreItems()) {
-                            ViewFinder.update()
+                            WorkScheduler.startLoginWork()
                         }
 
-                        if (fragment.pageAdapter.hasLoginItem()) {
-                            if (fragment.binding!!.refreshLayout.N0 == RefreshState.Refreshing) {
-                                fragment.binding!!.refreshLayout.q(true)
+                        if (fragment.readerPageListAdapter.hasAddLoginData()) {
+                            if (fragment.requireBinding().readerRefresh.state == RefreshState.Refreshing) {
+                                fragment.requireBinding().readerRefresh.finishRefresh(true)
                             }
-                            if (fragment.binding!!.refreshLayout.N0 == RefreshState.Loading) {
-                                fragment.binding!!.refreshLayout.o(true)
+                            if (fragment.requireBinding().readerRefresh.state == RefreshState.Loading) {
+                                fragment.requireBinding().readerRefresh.finishLoadMore(true)
                             }
                         } else {
-                            fragment.pageAdapter.insertItems(mode, chapterItem.index, arrayListOf<ListItem>(LoginDataItem()))
-                            fragment.pendingCount = chapterItem.index
-                            fragment.binding!!.refreshLayout.o0 = true
-                            fragment.binding!!.refreshLayout.S = false
-                            fragment.binding!!.refreshLayout.o(true)
+                            fragment.readerPageListAdapter.insertItems(mode, chapterItem.chapterId, arrayListOf<ListItem>(LoginDataItem()))
+                            fragment.pendingCount = chapterItem.chapterId
+                            fragment.requireBinding().readerRefresh.setEnableLoadMore(false)
+                            fragment.requireBinding().readerRefresh.finishLoadMore(true)
                         }
                     }
                 }
                 chapterItem is ChapterTextItem -> {
                     // Only one login item is ever inserted. Later events only touch the refresh
                     // layout while it is refreshing or loading.
-                    if (fragment.pageAdapter.hasLoginItem()) {
-                        if (fragment.binding!!.refreshLayout.N0 == RefreshState.Refreshing) {
-                            fragment.binding!!.refreshLayout.q(true)
+                    if (fragment.readerPageListAdapter.hasAddLoginData()) {
+                        if (fragment.requireBinding().readerRefresh.state == RefreshState.Refreshing) {
+                            fragment.requireBinding().readerRefresh.finishRefresh(true)
                         }
-                        if (fragment.binding!!.refreshLayout.N0 == RefreshState.Loading) {
-                            fragment.binding!!.refreshLayout.o(true)
+                        if (fragment.requireBinding().readerRefresh.state == RefreshState.Loading) {
+                            fragment.requireBinding().readerRefresh.finishLoadMore(true)
                         }
                     } else {
-                        fragment.pageAdapter.insertItems(item.direction, chapterItem.position, arrayListOf<ListItem>(LoginDataItem()))
+                        fragment.readerPageListAdapter.insertItems(item.direction, chapterItem.position, arrayListOf<ListItem>(LoginDataItem()))
                         fragment.pendingCount = chapterItem.position
-                        fragment.binding!!.refreshLayout.o0 = true
-                        fragment.binding!!.refreshLayout.S = false
-                        fragment.binding!!.refreshLayout.o(true)
+                        fragment.requireBinding().readerRefresh.setEnableLoadMore(false)
+                        fragment.requireBinding().readerRefresh.finishLoadMore(true)
                     }
                 }
                 // This type is treated as a failed load. Both refresh calls get false and a
                 // network error toast is shown.
                 chapterItem is TextChapterItem -> {
-                    fragment.binding!!.refreshLayout.o(false)
-                    fragment.binding!!.refreshLayout.q(false)
-                    AppUtils.showShortToast(fragment.requireContext(), fragment.getString(R.string.network_error))
+                    fragment.requireBinding().readerRefresh.finishLoadMore(false)
+                    fragment.requireBinding().readerRefresh.finishRefresh(false)
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show()
+                    // Nothing to read yet: the error view offers a retry.
+                    if (fragment.readerPageListAdapter.itemCount == 0) fragment.mStateHelper.showError()
                 }
                 chapterItem is ChapterContent -> { // 处理小说资源
                     processNovelResource(chapterItem, item.direction, position)
@@ -129,13 +133,13 @@ internal class ChapterReadyHandler(
     private fun processNovelResource(
         chapterItem: ChapterContent,
         mode: Int,
-        position: Long,
+        position: Int,
     ) {
-        val items: MutableList<ListItem> = ArrayList()
+        val items = ArrayList<ListItem>()
         // On refresh, book header items (name, tags, intro pages) are placed before the chapter's
         // own pages.
         if (chapterItem.isRefresh) {
-            val book = fragment.viewModel.bookDetail.h()?.book
+            val book = fragment.mViewModel.bookDetail.value?.book
             if (book != null) {
                 items.add(0, PageBookNameItem(book.name))
 
@@ -149,21 +153,21 @@ internal class ChapterReadyHandler(
                 // Collapses runs of newlines, e.g. "a\n\n\nb" becomes "a\nb".
                 val text = book.intro.replace("\\n+".toRegex(), "\n")
 
-                val chapterText = ChapterText(text, book.id)
+                val chapterText = TextChapterItem(book.id, "", text, 7)
 
-                chapterText.prepareText(
-                    fragment.bookIntroLayout.value.apply {
+                chapterText.i(
+                    fragment.mBookIntroLayout.apply {
                         // Intro width is the screen width minus dipToPx(35), e.g. 1080 - 105 = 975
                         // at a 3x density.
-                        width = fragment.resources.displayMetrics.widthPixels.toFloat() - AppUtils.dipToPx(35).toInt()
-                        height = fragment.resources.displayMetrics.heightPixels
+                        width = fragment.resources.displayMetrics.widthPixels.toFloat() - AppUtils.dipToPx(35)
+                        height = fragment.resources.displayMetrics.heightPixels.toFloat()
                     },
-                    AppPreferences.mPreferences2.getBoolean("reader_setting_change_switch", false),
+                    fragment.mLayout.config.settingChangeSwitch,
                 )
 
                 // Uses the same layout object that prepareText just sized, so they must stay in
                 // this order.
-                chapterText.layoutText(fragment.bookIntroLayout.value)
+                chapterText.h(fragment.mBookIntroLayout)
 
                 val list = ArrayList<PageBookIntroItem>()
                 // Every intro item carries the full page count, and only the final one has isLast
@@ -171,10 +175,10 @@ internal class ChapterReadyHandler(
                 chapterText.pages.forEachIndexed { index, it ->
                     list.add(
                         PageBookIntroItem(
-                            bookDesc = text,
+                            intro = text,
                             page = it,
-                            isLast = index == chapterText.pages.size - 1,
-                            pageCount = chapterText.pages.size
+                            isLastPage = index == chapterText.pages.size - 1,
+                            totalPages = chapterText.pages.size
                         )
                     )
                 }
@@ -182,22 +186,21 @@ internal class ChapterReadyHandler(
                 items.addAll(list)
             }
 
-            fragment.binding!!.refreshLayout.R = false
+            fragment.requireBinding().readerRefresh.setEnableRefresh(false)
         } else {
-            if (fragment.viewModel.readingState().prevChapterId != null) {
-                val id = fragment.viewModel.readingState().prevChapterId
+            if (fragment.mViewModel.readingState().prevChapterId != null) {
+                val id = fragment.mViewModel.readingState().prevChapterId
                 // The outer check makes id non-null, so this tests only for -1, which counts as no
                 // previous chapter.
                 if (id == null || id != -1) {
-                    fragment.binding!!.refreshLayout.R = true
-                    fragment.binding!!.refreshLayout.o0 = true
+                    fragment.requireBinding().readerRefresh.setEnableRefresh(true)
                     // S is true only when no payment item is present.
-                    fragment.binding!!.refreshLayout.S = !fragment.pageAdapter.hasPaymentItem()
+                    fragment.requireBinding().readerRefresh.setEnableLoadMore(!fragment.readerPageListAdapter.hasAddPaymentData())
                 } else {
-                    fragment.binding!!.refreshLayout.R = false
+                    fragment.requireBinding().readerRefresh.setEnableRefresh(false)
                 }
             } else {
-                fragment.binding!!.refreshLayout.R = false
+                fragment.requireBinding().readerRefresh.setEnableRefresh(false)
             }
         }
 
@@ -205,7 +208,7 @@ internal class ChapterReadyHandler(
         // first.
         chapterItem.pages.forEachIndexed { index, it ->
             items += PageItem(
-                chapterItem.chapterId, chapterItem.chapterTitle, chapterItem.bookTitle,
+                chapterItem.chapterId, chapterItem.content, chapterItem.chapterTitle,
                 index, chapterItem.pages.size, chapterItem.segments, it
             )
         }
@@ -215,13 +218,13 @@ internal class ChapterReadyHandler(
         // discards the built items.
         when (mode) {
             -1 -> {
-                fragment.binding!!.refreshLayout.p(0, true, false)
-                fragment.pageAdapter.insertItems(mode, chapterNo, items)
+                fragment.requireBinding().readerRefresh.finishRefresh(0, true, false)
+                fragment.readerPageListAdapter.insertItems(mode, chapterNo, items)
             }
             0 -> {
                 // A full replace clears the pending gate index.
                 fragment.pendingCount = 0
-                fragment.pageAdapter.replaceItems(chapterNo, items)
+                fragment.readerPageListAdapter.replaceItems(chapterNo, items)
                 if (position > 0) {
                     // 按阅读位置定位到对应的页和页内偏移
                     loop@ for ((i, page) in chapterItem.pages.withIndex()) {
@@ -254,15 +257,14 @@ internal class ChapterReadyHandler(
                 }
                 // Only targetPage is passed here. targetOffset stays on chapterItem, which goes to
                 // refreshPageItem below.
-                fragment.binding!!.pageList.t0((chapterItem.targetPage to chapterItem.targetOffset).first)
+                fragment.requireBinding().readerList.scrollToPosition((chapterItem.targetPage to chapterItem.targetOffset).first)
                 fragment.firstLoad = false
                 fragment.lastPosition = chapterNo
-                fragment.eventConsumer.m(mode)
                 fragment.refreshPageItem(chapterItem)
             }
             1 -> {
-                fragment.binding!!.refreshLayout.n(0, true, false)
-                fragment.pageAdapter.insertItems(mode, chapterNo, items)
+                fragment.requireBinding().readerRefresh.finishLoadMore(0, true, false)
+                fragment.readerPageListAdapter.insertItems(mode, chapterNo, items)
                 fragment.refreshPageItem(chapterItem)
             }
         }

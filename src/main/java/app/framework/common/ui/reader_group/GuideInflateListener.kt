@@ -9,9 +9,10 @@ class GuideInflateListener : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub?, inflated: View?) {
       // Throws if inflated is null. The root is made visible and given a HideOnClickListener.
       val b =  GuideTextBinding.bind(inflated!!)
-       b.guideReaderRoot.visibility = View.VISIBLE
-        val listener = HideOnClickListener()
-        b.guideReaderRoot.setOnClickListener(listener)
+       b.layout.visibility = View.VISIBLE
+        // A tap anywhere on the guide hides it.
+        val listener = View.OnClickListener { it.visibility = View.GONE }
+        b.layout.setOnClickListener(listener)
     }
 
 }

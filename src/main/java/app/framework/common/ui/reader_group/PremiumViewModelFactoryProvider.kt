@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader_group
 
 import androidx.lifecycle.ViewModelProvider
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 
 object PremiumViewModelFactoryProvider : ()->ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {

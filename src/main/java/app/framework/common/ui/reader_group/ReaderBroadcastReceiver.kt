@@ -14,17 +14,13 @@ class ReaderBroadcastReceiver(private val fragment: WelvaNoFragment, private val
             // pendingCount again. A null intent does nothing.
             0 ->fragment.apply {
                     if (intent != null) {
-                        viewModel.apply {
+                        mViewModel.apply {
                             chapterCache.evictAll()
-                            chapterQueue.clear()
-                            pendingChapterIds.clear()
-                            preloadedChapterKeys.clear()
                         }
-                        // pendingCount holds the chapter id stored when a read log was loaded.
+                        // pendingCount holds the chapter whose purchase row was shown.
                         val chapterId = pendingCount
                         setReaderBarVisible(true)
-                        val disposable = viewModel.requestChapter(chapterId, true, 0, 0).h()
-                        viewModel.disposables.c(disposable)
+                        mViewModel.requestChapter(chapterId, 0)
                     }
                 }
             // Every other type only marks the fragment for a refresh.

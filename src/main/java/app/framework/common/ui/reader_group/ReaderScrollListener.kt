@@ -3,7 +3,6 @@ package app.framework.common.ui.reader_group
 import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.app.reader.adapter.ReaderFieldViewHolder
-import reader.chapter.ChapterReady
 
 class ReaderScrollListener(private val fragment: WelvaNoFragment) :RecyclerView.OnScrollListener(){
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -18,57 +17,52 @@ class ReaderScrollListener(private val fragment: WelvaNoFragment) :RecyclerView.
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         fragment.apply {
-            val b = getBinding()
+            val b = requireBinding()
             // dy > 0 counts as a forward scroll. It picks which layoutManager position is
-            // inspected and the sign of the event sent below.
+            // inspected.
             enableReport = dy > 0
-            val itemView = b.readerList.K(
-                if (dy > 0) layoutManager.o() else layoutManager.m()
+            val itemView = b.readerList.findViewHolderForAdapterPosition(
+                if (dy > 0) mCurrentLayoutManager.findLastVisibleItemPosition() else mCurrentLayoutManager.findFirstVisibleItemPosition()
             )
             if (itemView is ReaderFieldViewHolder) {
                 itemView.item?.also { page ->
-                    val reader = readerProgressApi.fragment
+                    val reader = fragment
                     reader.run {
                         // Chapter bookkeeping runs only when the page belongs to a different
                         // chapter than the one last seen.
                         if (lastPosition != page.chapterId) {
                             lastPosition = page.chapterId
-                            viewModel.run {
-                                // A ready chapter also records its content and its detail id, or 0
-                                // when detail is null. Any other state only updates the current
+                            mViewModel.run {
+                                // A loaded chapter also counts as read (its detail id, or 0 when
+                                // detail is null). Any other state only updates the current
                                 // chapter.
                                 chapterCache[page.chapterId].also { c ->
                                     if (c != null) {
-                                        if (c is ChapterReady) {
-                                            mCurrentChapter = c
-                                            chapterDetail = c.content
-                                            val cl = c.detail
-                                           loadedChapterIds.add(cl?.id ?: 0)
-                                            chapterTotal = c.chapterId
-                                        } else {
-                                            mCurrentChapter = c
-                                            chapterTotal = c.chapterId
+                                        setCurrent(c)
+                                        if (c.detail != null) {
+                                            readChapterIds.add(c.detail?.id ?: 0)
                                         }
                                     }
                                 }
                             }
                             // Load-more is turned off when the next chapter id is null or -1.
                             // Nothing here turns it back on.
-                            if (viewModel.mCurrentChapter.nextChapterId != null) {
-                                viewModel.mCurrentChapter.nextChapterId?.also {
+                            if (mViewModel.mCurrentChapter.nextChapterId != null) {
+                                mViewModel.mCurrentChapter.nextChapterId?.also {
                                     if (it == -1) {
-                                        reader.binding!!.readerLayout.loadMoreEnabled = false
+                                        reader.requireBinding().readerRefresh.setEnableLoadMore(false)
                                     }
                                 }
                             } else {
-                                reader.binding!!.readerLayout.loadMoreEnabled = false
+                                reader.requireBinding().readerRefresh.setEnableLoadMore(false)
                             }
-                            // The chapter is reported unless it is the view model's last chapter.
-                            if (page.chapterId != viewModel.lastChapterId)
+                            // The chapter is reported unless it is the one opened first (reported
+                            // when it loaded).
+                            if (page.chapterId != mViewModel.chapterId)
                                 reader.reportReadChapter(page.chapterId)
                         }
                     }
-                    with(readerProgressApi.fragment) {
+                    with(fragment) {
                         if (!isRealRead) {
                             isRealRead = true
                         }
@@ -81,14 +75,10 @@ class ReaderScrollListener(private val fragment: WelvaNoFragment) :RecyclerView.
                             }
                         }
 
-                        // An event fires only when the chapter or page index changed: 1 for a
-                        // forward scroll, -1 otherwise.
+                        // The position moves only when the chapter or page index changed.
                         if (lastPosition != page.chapterId || lastChapterIndex != page.pageIndex) {
                             lastPosition = page.chapterId
                             lastChapterIndex = page.pageIndex
-                            eventConsumer.onEvent(
-                                if (enableReport) 1 else -1
-                            )
                         }
                     }
                 }

@@ -9,12 +9,12 @@ class ScreenTouchListener(private val fragment: WelvaNoFragment) : View.OnTouchL
             MotionEvent.ACTION_DOWN -> {
                 // This removes every pending callback and message on the handler, not only the
                 // heartbeat task.
-                fragment.handler.removeCallbacksAndMessages(null)
+                fragment.mHandler.removeCallbacksAndMessages(null)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Run the task five minutes after the touch ends
-                fragment.handler.postDelayed(
-                    fragment.heartbeatTask,
+                fragment.mHandler.postDelayed(
+                    fragment.mIntervalTask,
                     300000L
                 )
             }

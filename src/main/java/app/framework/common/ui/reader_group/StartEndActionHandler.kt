@@ -5,8 +5,7 @@ import android.widget.Toast
 import app.framework.common.app.reader.dialog.exit.ExitRecommendBookDialog
 import group.deny.app.util.AppUtils
 import app.model2.ContinueReadInfo
-import navigation.AccessChecker
-import url.UrlValidator
+import router.AccessChecker
 
 /**
  * Decides what happens at the reading end. A valid continuation link comes first, then the exit
@@ -14,11 +13,12 @@ import url.UrlValidator
  */
 internal class StartEndActionHandler(private val fragment: WelvaNoFragment) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
-        val progress = fragment.viewModel.progressSubject.value
+        val progress = fragment.mViewModel.progressSubject.value
         val     continueReadInfo = progress as ContinueReadInfo?
         if (continueReadInfo != null) {
             val url = continueReadInfo.url
-            val isUrl = UrlValidator.isUrl(url)
+            val isUrl = url.trim().startsWith("http://") || url.trim().startsWith("https://") ||
+                url.trim().startsWith("${router.RouterConfig.internalSchema}://")
             // Only a valid URL is opened. Otherwise control falls through to the recommendation or
             // the toast.
             if (isUrl) {
@@ -30,13 +30,13 @@ internal class StartEndActionHandler(private val fragment: WelvaNoFragment) : (U
                 val accessChecker = AccessChecker()
                 val context = fragment.requireContext()
                 val link = continuousUri.toString()
-                accessChecker.open(context, link)
+                accessChecker.navigate(context, link)
                 return
             }
         }
         val pageTracker = fragment.pageTracker
         // A missing tracker, or an id of 0 or less, means there is nothing to recommend.
-        if (pageTracker == null || pageTracker.id <= 0) {
+        if (pageTracker == null || pageTracker.bookId <= 0 || fragment.isChapterLoaded) {
             val context = fragment.requireContext()
             val message = fragment.getString(com.tibok.app.R.string.message_reach_ending)
             AppUtils.toast?.cancel()
@@ -48,10 +48,10 @@ internal class StartEndActionHandler(private val fragment: WelvaNoFragment) : (U
             fragment.isChapterLoaded = true
             val exitRecommendBookDialog = ExitRecommendBookDialog()
             val book = fragment.pageTracker!!
-            val bookId = fragment.bookId
+            val bookId = fragment.mBookId
             // Uses the view model's current chapter id when one is loaded, and the fragment's
             // chapterId otherwise.
-            val chapterId = if (fragment.viewModel.currentChapter != null) fragment.viewModel.requireChapter().id else fragment.chapterId
+            val chapterId = if (fragment.mViewModel.currentReportAction != null) fragment.mViewModel.requireCurrentReportAction().chapterId else fragment.mChapterId
             exitRecommendBookDialog.recommendInfo = book
             exitRecommendBookDialog.bookId = bookId
             exitRecommendBookDialog.chapterId = chapterId

@@ -11,7 +11,7 @@ class ViewModelDefaultFactoryProvider(private val fragment: Fragment,
     override fun invoke(): ViewModelProvider.Factory {
         // The owner's default factory is preferred. The fragment's own default is used when the
         // owner does not provide one.
-        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
 

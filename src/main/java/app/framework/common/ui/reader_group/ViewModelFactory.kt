@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import group.deny.app.analytics.ExposureViewModel
 
 class ViewModelFactory(private val type:Int) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Type 0 builds only WelvaNoViewModel and any other type builds only
         // ExposureViewModel. Other classes throw IllegalArgumentException.
         return when(type){

@@ -10,7 +10,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.english.injection.RepositoryProvider
 
-import app.util.ViewFinder
+import core.WorkScheduler
 
 class WelvaNoClickListener(private val fragment: Fragment,private val type:Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -20,11 +20,11 @@ class WelvaNoClickListener(private val fragment: Fragment,private val type:Int) 
             0 -> fragment.activity?.onBackPressed()
             1 -> (fragment as WelvaNoFragment).let {
                 it.pendingPayment = true
-                it.viewModel.addToBookshelf()
-                AnalyticsTracker.logAddToWishlist(it.bookId.toString())
+                it.mViewModel.addToBookshelf()
+                AnalyticsTracker.logAddToWishlist(it.mBookId.toString())
                 SensorsAnalytics.trackAddToLibrary(
-                    it.bookId.toString(),
-                    it.viewModel.chapterSubject.h()?.book?.sectionId.toString(),
+                    it.mBookId.toString(),
+                    it.mViewModel.book.value?.book?.sectionId.toString(),
                     "2",
                     true
                 )
@@ -34,14 +34,14 @@ class WelvaNoClickListener(private val fragment: Fragment,private val type:Int) 
                 // premium data refreshes. The chapter reloads in both cases.
                 it.mStateHelper.showLoading()
                 if (!RepositoryProvider.hasStoreItems()){
-                    ViewFinder.retry()
+                    WorkScheduler.startLoginWork()
                 }else{
-                    it.premiumViewModel.refresh()
+                    it.mPremiumViewModel.refresh()
                 }
-                it.viewModel.reload()
+                it.mViewModel.refresh()
             }
             3 -> fragment.activity?.onBackPressed()
-            else -> (fragment as ViewAllDialog).r(false, false)
+            else -> (fragment as ViewAllDialog).dismiss()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

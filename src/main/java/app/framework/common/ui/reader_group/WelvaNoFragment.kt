@@ -1,8 +1,10 @@
 package app.framework.common.ui.reader_group
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.os.Build
@@ -13,74 +15,74 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.g0_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import app.framework.common.BaseBindingFragment
 import app.framework.common.BuildConfig
-import app.framework.common.app.feedback.detail.BookViewModelFactory
+import app.framework.common.app.feedback.detail.FeedBackDetailViewModelFactory
 import app.framework.common.app.library.RefreshLoadListener
-import app.framework.common.app.premium.PremiumProduct
+import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.premium.PremiumViewModel
-import app.framework.common.app.premium.PremiumViewModelFactory
+import app.framework.common.app.premium.SkuWrapper
 import app.framework.common.app.reader.PageItemTextView
-import app.framework.common.app.reader.adapter.ChapterPageViewHolder
-import app.framework.common.app.reader.adapter.EndPageViewHolder
+import app.framework.common.app.reader.adapter.ReaderBindingViewHolder
+import app.framework.common.app.reader.adapter.ReaderFieldViewHolder
 import app.framework.common.app.reader.adapter.ReaderPageListAdapter
-import app.framework.common.app.reader.dialog.EndRecommendViewModel
+import app.framework.common.app.reader.dialog.EndViewModel
 import app.framework.common.app.reader.manager.ReaderVerticalManager
-import app.framework.common.widgets.StateHelper
-import billing.AcknowledgeResult
-import callback.FragmentCallback
-import checkout.PurchaseLauncher
+import app.framework.common.widgets.StatusLayoutPresenter
+import app.model2.PaymentChannel
+import app.util.ViewFinder
+import com.google.android.gms.common.GoogleApiAvailability
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import com.elritix.domain.model.ChapterDetail
+import core.WorkScheduler
 import databinding.FragmentReaderLayoutBinding
 import dialog.LoadingDialog
-import display.ScreenUtils
-import group.deny.app.analytics.AnalyticsTracker
-import group.deny.app.util.DimensionUtils
+import domain.EndPageBooks
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
-import group.deny.english.injection.Injection
 import group.deny.platform_api.payment.PaymentListener
-import group.deny.platform_google.payment.GooglePaymentClient
+import group.deny.platform_google.payment.GooglePlayPayment
 import group.deny.reader.config.ReaderConfigStore
-import app.bookshelf.AppHelpers
-import helper.LayoutCallback
-import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
-import items.StatusItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import layout.ReaderLayout
-import math.MathUtils
+import text.layout.TextLayout
+import text.layout.TextPaints
+import kotlin.math.roundToInt
 import model.BookInfo
-import model.CatalogItem
-import model.Product
+import app.model2.Chapter
 import org.json.JSONException
 import org.json.JSONObject
-import app.reader.page.PageItem
+import app.reader.page.ReaderBookEndItem
 import payment.model.ConsumeResult
-import payment.Purchase
+import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
-import app.analytics.AppPreferences
-import work.WorkScheduler
+import reader.chapter.ChapterBase
 
 class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), ScreenAutoTracker, PaymentListener {
 
     var isRealRead = false
     var readingTime: Long = 0L
-    lateinit var mStateHelper: StateHelper
+    lateinit var mStateHelper: StatusLayoutPresenter
     var isLibraryFull = false
-    lateinit var paymentClient: GooglePaymentClient
+    lateinit var paymentClient: GooglePlayPayment
     var mBook: BookInfo? = null
     var catalogSize = 0
     var isReadingStarted = false
@@ -89,15 +91,35 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     var hasEndRecommend = false
     var isPrivilegeBook = false
     lateinit var mLoadingDialog: LoadingDialog
-    var premiumProduct: PremiumProduct? = null
-    var availablePaymentPackage: List<Product> = ArrayList()
+    var premiumProduct: SkuWrapper? = null
+    var availablePaymentPackage: List<PaymentChannel> = ArrayList()
     var orderId: String = ""
     val mSessionId = AtomicInteger(0)
     var channel: String = ""
     val historyPark = LinkedHashMap<Int, StringBuilder>()
     val similarBooks = ArrayList<BookInfo>()
-    val boughtSkuList = ArrayList<Purchase>()
-    val restoreSubsSkus = ArrayList<Purchase>()
+    val boughtSkuList = ArrayList<PurchaseInfo>()
+    val restoreSubsSkus = ArrayList<PurchaseInfo>()
+
+    /** The book offered when the user leaves or reaches the end; shown once ([isChapterLoaded]). */
+    var pageTracker: EndPageBooks? = null
+    var isChapterLoaded = false
+    /** The SKUs and payment channels a locked chapter's purchase row offers. */
+    var pendingSkus: List<SkuWrapper> = emptyList()
+    val pendingList: List<PaymentChannel> get() = availablePaymentPackage
+    val pageTitle: String get() = getString(R.string.purchase_vip_to_read_all)
+    val emptyTag: String get() = channel
+    /** The chapter whose purchase (or sign-in) row is shown, reopened after a purchase. */
+    var pendingCount = 0
+    var pendingPayment = false
+    var pendingRefresh = false
+    var isBookOpen = true
+    var shouldTrack = false
+    var firstLoad = true
+    /** The chapter and page the reader last scrolled to. */
+    var lastPosition = 0
+    var lastChapterIndex = 0
+    var enableReport = false
 
     private val sourcePage: String by lazy {
         arguments?.getString("source_page") ?: "other"
@@ -112,25 +134,31 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     val bookIds: String = ""
     var isReadStart = true
 
-    val mLayout: ReaderLayout by lazy {
+    /** The app's shared preferences (global_pref, global_pref_2). */
+    private val preferences: SharedPreferences
+        get() = requireContext().getSharedPreferences("global_pref", Context.MODE_PRIVATE)
+    private val preferences2: SharedPreferences
+        get() = requireContext().getSharedPreferences("global_pref_2", Context.MODE_PRIVATE)
+
+    val mLayout: TextLayout by lazy {
         val config = ReaderConfigStore.load(requireContext())
         config.typeface = Typeface.DEFAULT
-        ReaderLayout(LayoutCallback(3), config)
+        TextLayout(TextPaints(), config)
     }
 
     /**
      * This is a separate config loaded from the same store with intro-specific spacing and font.
      * It is never saved back, unlike mLayout.config in onPause.
      */
-    private val mBookIntroLayout: ReaderLayout by lazy {
+    val mBookIntroLayout: TextLayout by lazy {
         val config = ReaderConfigStore.load(requireContext())
-        config.paddingTop = DimensionUtils.dp2px(0).toInt()
-        config.paddingBottom = DimensionUtils.dp2px(8).toInt()
-        config.lineSpacing = DimensionUtils.dp2px(2).toInt()
-        config.paragraphSpacing = DimensionUtils.dp2px(10).toInt()
+        config.paddingTop = AppUtils.dipToPx(0)
+        config.paddingBottom = AppUtils.dipToPx(8)
+        config.lineSpacing = AppUtils.dipToPx(2)
+        config.paragraphSpacing = AppUtils.dipToPx(10)
         config.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14F, Resources.getSystem().displayMetrics).toInt()
-        config.typeface = c0.q_2.a(requireContext(), R.font.regular_font)
-        ReaderLayout(LayoutCallback(3), config)
+        config.typeface = ResourcesCompat.getFont(requireContext(), R.font.regular_font)
+        TextLayout(TextPaints(), config)
     }
 
     /**
@@ -146,27 +174,23 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         ViewModelProvider(this, WelvaNoViewModelFactory(mBookId, mChapterId)).get(BookReaderViewModel::class.java)
     }
 
-    private val mVipPurchaseExposeViewModel: VipPurchaseExposeViewModel by lazy {
-        ViewModelProvider(this, SimpleViewModelFactory(0)).get(VipPurchaseExposeViewModel::class.java)
-    }
-
     val readerPageListAdapter: ReaderPageListAdapter by lazy {
         ReaderPageListAdapter(mLayout, mBookIntroLayout, requireContext())
     }
 
-    private val mEndViewModel: EndRecommendViewModel by lazy {
-        ViewModelProvider(this, BookViewModelFactory(mBookId, 4)).get(EndRecommendViewModel::class.java)
+    private val mEndViewModel: EndViewModel by lazy {
+        ViewModelProvider(this, FeedBackDetailViewModelFactory(mBookId, 4)).get(EndViewModel::class.java)
     }
 
-    val mPremiumViewModel: PremiumViewModel by viewModels { PremiumViewModelFactory() }
+    val mPremiumViewModel: PremiumViewModel by viewModels(factoryProducer = PremiumViewModelFactoryProvider)
 
     val cachedBooks = ArrayList<Int>()
 
-    private val mReaderListScrollListener: ReaderListScrollListener by lazy { ReaderListScrollListener(this) }
+    private val mReaderListScrollListener: ReaderScrollListener by lazy { ReaderScrollListener(this) }
 
     // Google Play is dropped when other platforms exist and Play services are unavailable
     private val _platforms: List<String> by lazy {
-        val availability = h6.c_2.d.b(requireContext(), h6.d_2.a_3)
+        val availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
         val platforms = BuildConfig.PLATFORMS.toMutableList()
         if (platforms.size != 1 && availability != 0) {
             platforms.remove("googleplay")
@@ -175,32 +199,26 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     }
 
     val mCurrentLayoutManager: ReaderVerticalManager by lazy {
-        ReaderVerticalManager(1).apply {
-            onScrollEdgeChanged = { isStart: Boolean -> mStartEndAction.onNext(isStart) }
-            scrollEnabled = true
+        ReaderVerticalManager(requireContext()).apply {
+            onScrollDown = { mStartEndAction.onNext(false) }
+            verticalScrollEnabled = true
         }
     }
 
     val payResultReceiver = ReaderBroadcastReceiver(this, 0)
     val h5RefreshBroadCastReceiver = ReaderBroadcastReceiver(this, 1)
-    val mIntervalTask = ReadingIntervalTask(this)
+    val mIntervalTask = KeepScreenOffTask(this)
     val mHandler = Handler(Looper.getMainLooper())
-    val mStartEndAction: io.reactivex.subjects.f_2<Boolean> = AppHelpers.createSubject("create(...)")
-    val mReaderCallback = FragmentCallback(this, 5)
+    val mStartEndAction: PublishSubject<Boolean> = PublishSubject.create()
 
-    val readerInteractionApi: ReaderInteractionApi by lazy { ReaderInteractionApi(this) }
+    fun requireBinding(): FragmentReaderLayoutBinding = binding
 
-    fun requireBinding(): FragmentReaderLayoutBinding = mBinding!!
-
-    fun startPurchase(response: Product) {
+    fun startPurchase(response: SkuWrapper) {
         mLoadingDialog.dismiss()
-        paymentClient.toString()
-        // "huawei" and "googleplay" both launch through paymentClient. Any other channel opens the
-        // product's payUrl in a pay page.
+        premiumProduct = response
+        // "huawei" and "googleplay" both launch through paymentClient; no other channel is built.
         if (channel == "huawei" || channel == "googleplay") {
-            PurchaseLauncher.launch(paymentClient, this, response.productId, response.skuType)
-        } else {
-            AcknowledgeResult().openPayPage(requireContext(), response.payUrl)
+            paymentClient.consumePurchase(this, response.product.productId, orderId)
         }
     }
 
@@ -219,7 +237,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
             json.put("is_first_locked", mViewModel.isFirstLocked())
             json.put("is_last_chapter", detail.nextChapter == null)
             json.put("free", detail.vip == 0)
-            AnalyticsTracker.track("read_chapter", json)
+            SensorsAnalytics.track("read_chapter", json)
 
             // is_vip maps vip == 1 to 2 and any other value to 0, while "free" in the analytics
             // event is true only for vip == 0.
@@ -229,15 +247,11 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                 "section" to mViewModel.section,
                 "is_vip" to (if (detail.vip != 1) 0 else 2)
             )
-            val dataBuilder = r0_2()
-            for (pair in map.toList()) {
-                dataBuilder.b(pair.second, pair.first)
-            }
-            val data = dataBuilder.a()
+            val data = Data.Builder().putAll(map).build()
             // APPEND_OR_REPLACE queues each chapter report behind the pending one instead of
             // discarding it.
-            AppHelpers.enqueueUniqueWork(
-                "ReportReadChapterWorker", data, WorkScheduler.workManager,
+            WorkScheduler.enqueueUniqueWork(
+                "ReportReadChapterWorker", data, ViewFinder.workManager,
                 "ReportReadChapterWorker", ExistingWorkPolicy.APPEND_OR_REPLACE
             )
         }
@@ -249,11 +263,11 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
      */
     val isPageChanged: Boolean
         get() {
-            val firstPosition = mCurrentLayoutManager.firstVisiblePosition()
-            val lastPosition = mCurrentLayoutManager.lastVisiblePosition()
-            val firstVH = requireBinding().readerList.K(firstPosition)
-            val lastVH = requireBinding().readerList.K(lastPosition)
-            return if (firstVH is ChapterPageViewHolder && lastVH is ChapterPageViewHolder) {
+            val firstPosition = mCurrentLayoutManager.findFirstVisibleItemPosition()
+            val lastPosition = mCurrentLayoutManager.findLastVisibleItemPosition()
+            val firstVH = requireBinding().readerList.findViewHolderForAdapterPosition(firstPosition)
+            val lastVH = requireBinding().readerList.findViewHolderForAdapterPosition(lastPosition)
+            return if (firstVH is ReaderFieldViewHolder && lastVH is ReaderFieldViewHolder) {
                 firstVH.item?.chapterId != lastVH.item?.chapterId
             } else {
                 false
@@ -263,16 +277,16 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     fun animateLikeIndicator(show: Boolean) {
         // Returns early once the view is gone, because requireBinding() would throw on a null
         // binding.
-        if (isDetached || isViewDestroyed()) {
+        if (isDetached || isBindingNull()) {
             return
         }
         if (requireBinding().readerLikeIndicator.visibility == View.GONE) {
             return
         }
-        val curPos = mCurrentLayoutManager.lastVisiblePosition()
-        val currentHolder = requireBinding().readerList.K(curPos)
+        val curPos = mCurrentLayoutManager.findLastVisibleItemPosition()
+        val currentHolder = requireBinding().readerList.findViewHolderForAdapterPosition(curPos)
         // The indicator is left as it is while the end page is the last visible item.
-        if (currentHolder is EndPageViewHolder) return
+        if (currentHolder is ReaderBindingViewHolder) return
 
         if (show) {
             requireBinding().readerLikeIndicator.animate().alpha(1f).translationX(0f)
@@ -280,23 +294,22 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
             val animator = requireBinding().readerLikeIndicator.animate().alpha(0.3f)
             // Slides the indicator right by 80% of its width plus 12dp, leaving part of it visible
             // at 0.3 alpha. With width 40px and 12dp = 36px, it moves (40 + 36) * 0.8 = 60.8px.
-            animator.translationX((requireBinding().readerLikeIndicator.width + DimensionUtils.dp2px(12).toInt()) * 0.8f)
-                .setListener(androidx.appcompat.widget.d_2(this, 3))
+            animator.translationX((requireBinding().readerLikeIndicator.width + AppUtils.dipToPx(12)) * 0.8f)
         }
     }
 
-    fun refreshPageItem(state: com.bumptech.glide.d_2) {
-        // Continues only when the state code is null or -1. It then replaces the item with a
-        // single StatusItem whose id is -1.
+    fun refreshPageItem(state: ChapterBase) {
+        // Continues only when the state code is null or -1 (no further chapter). It then adds the
+        // book's end row below the pages, as chapter -1.
         if (state.w() != null) {
             val code = state.w()
             if (code == null || code != -1) {
                 return
             }
         }
-        val item = StatusItem()
-        item.id = -1
-        readerPageListAdapter.updateItems(1, -1, mutableListOf<PageItem>(item))
+        if (readerPageListAdapter.hasBookEnd()) return
+        val item = ReaderBookEndItem()
+        readerPageListAdapter.insertItems(1, -1, arrayListOf(item))
     }
 
     fun showErrorDialog(msg: String?) {
@@ -314,7 +327,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     fun indexOfChapter(chapterId: Int): Int {
         var index = 0
         for (item in mViewModel.catalogList) {
-            if (item.chapterId == chapterId) {
+            if (item.id == chapterId) {
                 return index
             }
             index++
@@ -322,37 +335,35 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         return 0
     }
 
-    fun handleRestoredSkus(restoreSubsSkus: List<Purchase>) {
+    fun handleRestoredSkus(restoreSubsSkus: List<PurchaseInfo>) {
     }
 
     fun setReaderBarVisible(isVisible: Boolean) {
         requireBinding().readerBottomBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun onConsumeResult(consumeResult: ConsumeResult) {
-        consumeResult.purchase.toString()
+    override fun onConsume(consumeResult: ConsumeResult) {
+        consumeResult.skuId.toString()
     }
 
-    override fun onRestoreSubsSkus(restoreSubsSkus: List<Purchase>) {
+    override fun onRestoreSubs(restoreSubsSkus: List<PurchaseInfo>) {
         handleRestoredSkus(restoreSubsSkus)
     }
 
-    override fun onAcknowledgeResult(acknowledgeResult: AcknowledgeResult) = Unit
-
-    override fun onRestoreSkus(restoreSkus: List<Purchase>) {
+    override fun onRestore(restoreSkus: List<PurchaseInfo>) {
         restoreSubsSkus.addAll(boughtSkuList)
-        mPremiumViewModel.purchases.onNext(restoreSkus)
+        mPremiumViewModel.purchaseSubject.onNext(restoreSkus)
     }
 
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "reader")
 
-    override fun onSetupFinished() = Unit
+    override fun onReady() = Unit
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         val status = purchaseResult.status
         status.toString()
-        val purchase = purchaseResult.purchase
+        val purchase = purchaseResult.purchaseInfo
         purchase.toString()
         // Branches on the status enum's ordinal, so reordering that enum changes which branch each
         // status takes.
@@ -361,16 +372,16 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
             // ignored.
             0 -> {
                 if (purchase != null) {
-                    mPremiumViewModel.purchases.onNext(listOf(purchase))
+                    mPremiumViewModel.purchaseSubject.onNext(listOf(purchase))
                 }
             }
 
             // Cancellation is reported only when the result carries a non-empty productId.
             4 -> {
                 Toast.makeText(requireContext(), "User canceled", Toast.LENGTH_SHORT).show()
-                val productId = purchaseResult.productId
+                val productId = purchaseResult.skuId
                 if (productId.isNotEmpty()) {
-                    mPremiumViewModel.reportCancelPurchase(productId, paymentClient.platform)
+                    mPremiumViewModel.removeOrder(productId, paymentClient.channelName)
                 }
             }
 
@@ -380,11 +391,11 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
             // are pushed to the same purchases stream.
             3 -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
-                paymentClient.restorePurchases()
+                paymentClient.release()
             }
 
             else -> {
-                showErrorDialog(purchaseResult.message)
+                showErrorDialog(purchaseResult.errorMsg)
             }
         }
     }
@@ -400,7 +411,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         } else if (requestCode == 2020) {
             // Results for request 2020 are passed on to the child fragment tagged
             // "PaymentDialogFragment". They are dropped if that fragment is no longer attached.
-            childFragmentManager.D("PaymentDialogFragment")?.onActivityResult(requestCode, resultCode, data)
+            childFragmentManager.findFragmentByTag("PaymentDialogFragment")?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -408,11 +419,11 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         super.onCreate(savedInstanceState)
 
         // Creates a new PaymentClient and binds it to this fragment's lifecycle
-        val client = GooglePaymentClient(requireContext())
+        val client = GooglePlayPayment(requireContext())
         // The client is created in onCreate, not with the view, so one instance serves every view
         // recreation. This fragment receives all purchase, restore and consume callbacks.
         client.setListener(this)
-        lifecycle.a(client)
+        lifecycle.addObserver(client)
         paymentClient = client
     }
 
@@ -435,10 +446,11 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                 }
             }
             readingTime = System.currentTimeMillis()
-            AnalyticsTracker.trackReadStart(mBookId.toString(), sourcePage, sourcePosition, mViewModel.isFirstRead)
+            SensorsAnalytics.trackReadStart(mBookId.toString(), sourcePage, sourcePosition, mViewModel.isFirstRead)
         }
         // ReadingIntervalTask first runs after 5 minutes (300000 ms). onPause removes every
         // pending callback on mHandler, so it only fires if the fragment stays resumed that long.
+        requireBinding().readerList.keepScreenOn = true
         mHandler.postDelayed(mIntervalTask, 300000L)
         if (isPrivilegeBook) {
             isPrivilegeBook = false
@@ -448,9 +460,9 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     override fun onDestroyView() {
         // Subscriptions are disposed first so no stream callback reaches the view during teardown.
         // All of this runs before super.onDestroyView while requireBinding() still has a binding.
-        disposables.e()
+        disposables.clear()
         mLoadingDialog.dismiss()
-        requireBinding().readerList.o0(mReaderListScrollListener)
+        requireBinding().readerList.removeOnScrollListener(mReaderListScrollListener)
         requireBinding().readerLikeIndicator.clearAnimation()
         // The adapter is a lazy fragment field that outlives the view, so these lambdas are
         // cleared to stop them calling into a view that no longer exists.
@@ -464,7 +476,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(h5RefreshBroadCastReceiver)
         // REPLACE keeps at most one pending ReadingReportWorker per view teardown.
-        AppHelpers.enqueueUniqueWork("ReadingReportWorker", null, WorkScheduler.workManager, "ReadingReportWorker", ExistingWorkPolicy.REPLACE)
+        WorkScheduler.enqueueUniqueWork("ReadingReportWorker", null, ViewFinder.workManager, "ReadingReportWorker", ExistingWorkPolicy.REPLACE)
         super.onDestroyView()
     }
 
@@ -484,7 +496,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                 json.put("book_id", bookIdText)
                 json.put("chapter_id", chapterIdText)
                 json.put("chapter_code", chapter.chapterCode)
-                json.put("read_progress", MathUtils.roundToInt(progress))
+                json.put("read_progress", progress.roundToInt())
                 json.put("read_chapters", mViewModel.readChapterIds.size)
                 json.put("is_last_free", mViewModel.isLastFree())
                 json.put("is_first_locked", mViewModel.isFirstLocked())
@@ -495,13 +507,14 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                 json.put("is_real_read", isRealRead)
                 json.put("user_first_read", mViewModel.isFirstRead)
                 json.put("\$is_first_time", true)
-                AnalyticsTracker.track("read_stop", json)
+                SensorsAnalytics.track("read_stop", json)
 
-                val firstVisible = mCurrentLayoutManager.firstVisiblePosition()
-                if (requireBinding().readerList.K(firstVisible) is ChapterPageViewHolder) {
-                    val firstPos = mCurrentLayoutManager.firstVisiblePosition()
-                    val lastPos = mCurrentLayoutManager.lastVisiblePosition()
-                    // Number of the first text line reaching the bottom of a visible page
+                val firstVisible = mCurrentLayoutManager.findFirstVisibleItemPosition()
+                if (requireBinding().readerList.findViewHolderForAdapterPosition(firstVisible) is ReaderFieldViewHolder) {
+                    val firstPos = mCurrentLayoutManager.findFirstVisibleItemPosition()
+                    val lastPos = mCurrentLayoutManager.findLastVisibleItemPosition()
+                    // Text offset of the first line reaching the bottom of a visible page (where
+                    // reading resumes)
                     val lineNum = run {
                         if (isPageChanged) {
                             return@run 0
@@ -512,10 +525,10 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                                     ?.findViewById<PageItemTextView>(R.id.page_text_view)
                                 val lastTextLine = pageTextView?.let { textView ->
                                     val pageContentBottom = textView.height - textView.bottom
-                                    textView.pageContent?.lines?.firstOrNull { it.bottom >= pageContentBottom }
+                                    textView.layout?.lines?.firstOrNull { it.bottom >= pageContentBottom }
                                 }
                                 if (lastTextLine != null) {
-                                    return@run lastTextLine.lineNumber
+                                    return@run lastTextLine.offset
                                 }
                             }
                         }
@@ -525,12 +538,12 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                     // last visible page. It falls back to the view model's current chapter if that
                     // holder is not a chapter page.
                     val currentChapterId = if (isPageChanged) {
-                        val holder = requireBinding().readerList.K(mCurrentLayoutManager.lastVisiblePosition())
-                        (holder as? ChapterPageViewHolder)?.item?.chapterId ?: mViewModel.currentChapter().chapterId
+                        val holder = requireBinding().readerList.findViewHolderForAdapterPosition(mCurrentLayoutManager.findLastVisibleItemPosition())
+                        (holder as? ReaderFieldViewHolder)?.item?.chapterId ?: mViewModel.currentChapter().chapterId
                     } else {
                         mViewModel.currentChapter().chapterId
                     }
-                    val chapterTitle = mViewModel.currentChapter().detail?.name ?: ""
+                    val chapterTitle = mViewModel.currentChapter().detail?.title ?: ""
                     val chapterIndex = indexOfChapter(currentChapterId)
                     // A negative chapter id is stored as 0. chapterIndex is 0 both for the first
                     // chapter and for an id missing from catalogList.
@@ -540,8 +553,8 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
                         lineNum,
                         chapterIndex
                     )
-                    AppHelpers.enqueueUniqueWork(
-                        "BookHistoryPushWorker", null, WorkScheduler.workManager,
+                    WorkScheduler.enqueueUniqueWork(
+                        "BookHistoryPushWorker", null, ViewFinder.workManager,
                         "BookHistoryPushWorker", ExistingWorkPolicy.REPLACE
                     )
                 }
@@ -563,201 +576,156 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         return FragmentReaderLayoutBinding.inflate(inflater, container, false)
     }
 
+    override fun initView() = Unit
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.systemUiVisibility = view.systemUiVisibility or 0x1706
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity?.let {
-                androidx.core.view.j_2.w(it.window.attributes)
+                // Pages are drawn under a display cutout too.
+                it.window.attributes.layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
 
-        if (!Injection.isInitialized()) {
-            WorkScheduler.initialize()
-        }
-        requireBinding().readerToolbar.setPadding(0, ScreenUtils.statusBarHeight(), 0, 0)
+        requireBinding().readerToolbar.setPadding(0, statusBarHeight(), 0, 0)
         mLoadingDialog = LoadingDialog(requireContext())
 
         requireBinding().readerList.apply {
             adapter = readerPageListAdapter
-            (itemAnimator as androidx.recyclerview.widget.n2_2).g = false
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = mCurrentLayoutManager
         }
         readerPageListAdapter.onMenuVisibilityChanged = { visible: Boolean -> setReaderBarVisible(visible) }
         readerPageListAdapter.onRetryClick = { mViewModel.refresh() }
-        readerPageListAdapter.onPurchaseClick = { product: Product -> startPurchase(product) }
+        readerPageListAdapter.onPurchaseClick = { product: SkuWrapper -> startPurchase(product) }
+        // Sign-in for a locked chapter; a successful return (request 100) reopens the chapter.
+        readerPageListAdapter.loginClickAction = { startActivityForResult(LoginActivity.createIntent(requireContext()), 100) }
 
-        requireBinding().readerRefresh.p0 = RefreshLoadListener(this)
+        requireBinding().readerRefresh.setOnRefreshListener(RefreshLoadListener(this))
         val refreshLayout = requireBinding().readerRefresh
-        refreshLayout.q0 = RefreshLoadListener(this)
-        refreshLayout.S = refreshLayout.S || !refreshLayout.o0
+        refreshLayout.setOnLoadMoreListener(RefreshLoadListener(this))
+        refreshLayout.setEnableLoadMore(true)
 
-        val stateHelper = StateHelper(requireBinding().readerStatus)
+        val stateHelper = StatusLayoutPresenter(requireBinding().readerStatus)
         stateHelper.bindLifecycle(viewLifecycleOwner)
-        stateHelper.setEmptyState(2131231362, getString(R.string.reader_empty_text_book_not_exists))
+        stateHelper.setEmptyImageAndDesc(2131231362, getString(R.string.reader_empty_text_book_not_exists))
         val errorDesc = getString(R.string.reader_error_text_open_book_failed)
-        val retryListener = ReaderClickListener(this, 2)
-        val backListener = ReaderClickListener(this, 3)
-        stateHelper.statusLayout?.let { layout ->
-            val state = StatusLayout.State.ERROR
-            (layout.getStateView(state, R.id.state_error_desc) as TextView).text = errorDesc
-            (layout.getStateView(state, R.id.state_error_image) as ImageView).setImageResource(2131231356)
-            (layout.getStateView(state, R.id.state_error_retry) as TextView).setOnClickListener(retryListener)
-            val backView: View = layout.getStateView(state, R.id.state_error_back) as TextView
+        val retryListener = WelvaNoClickListener(this, 2)
+        val backListener = WelvaNoClickListener(this, 3)
+        stateHelper.showErrorWithRetry(errorDesc, retryListener)
+        requireBinding().readerStatus.let { layout ->
+            val backView: View = layout.getStateView(StatusLayout.State.ERROR, R.id.state_error_back)
             backView.visibility = View.VISIBLE
             backView.setOnClickListener(backListener)
         }
         mStateHelper = stateHelper
+        mStateHelper.showLoading()
 
-        mLayout.config.statusBarHeight = ScreenUtils.statusBarHeight()
-        mLayout.config.settingChangeSwitch = AppPreferences.mPreferences2.getBoolean("reader_setting_change_switch", false)
+        mLayout.config.statusBarHeight = statusBarHeight()
+        mLayout.config.settingChangeSwitch = preferences2.getBoolean("reader_setting_change_switch", false)
         val root = requireBinding().root
-        g0_2.a(root, androidx.appcompat.widget.j_2(root, this, 19))
+        // The top bar keeps clear of the status bar when the window reports its inset.
+        ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
+            val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            if (top > 0) requireBinding().readerToolbar.setPadding(0, top, 0, 0)
+            insets
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(h5RefreshBroadCastReceiver, IntentFilter("elritix.intent.action.ACTION_H5_REFRESH"))
-        requireBinding().readerTopButton.setOnClickListener(ReaderClickListener(this, 0))
-        requireBinding().readerLikeIndicator.setOnClickListener(ReaderClickListener(this, 1))
-        requireBinding().readerList.k(mReaderListScrollListener)
-        requireView().setOnTouchListener(ReaderTouchListener(this))
+        requireBinding().readerTopButton.setOnClickListener(WelvaNoClickListener(this, 0))
+        requireBinding().readerLikeIndicator.setOnClickListener(WelvaNoClickListener(this, 1))
+        requireBinding().readerList.addOnScrollListener(mReaderListScrollListener)
+        requireView().setOnTouchListener(ScreenTouchListener(this))
         // The first platform left after filtering becomes the channel. It decides in startPurchase
-        // whether to use the in-app client or open payUrl.
+        // whether to use the in-app client.
         channel = _platforms[0]
 
-        val emptyConsumer = io.reactivex.internal.functions.c_2.d
-        val onErrorMissing = io.reactivex.internal.functions.c_2.e
-        val emptyAction = io.reactivex.internal.functions.c_2.c
+        // The SKUs a locked chapter's purchase row offers, and the payment channels.
+        disposables.add(
+            mPremiumViewModel.skuSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { result -> result.data?.let { pendingSkus = it } }
+        )
+        disposables.add(
+            mPremiumViewModel.channelSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { channels ->
+                    @Suppress("UNCHECKED_CAST")
+                    (channels as? List<PaymentChannel>)?.let { availablePaymentPackage = it }
+                }
+        )
 
-        val serverSkusObserve = mPremiumViewModel.serverSkus.b()
-            .a({ skus: List<String> -> paymentClient.querySkuDetails(skus) }, Int.MAX_VALUE)
-            .d()
-        disposables.c(serverSkusObserve)
-
-        val productList = k_2(
-            mPremiumViewModel.productList().c(pc.c_2.a()),
-            { list: List<Product> -> availablePaymentPackage = list },
-            emptyConsumer
-        ).d()
-        disposables.c(productList)
-
-        val purchaseComplete = k_2(
-            mPremiumViewModel.purchaseComplete.b(),
-            { _: Any ->
+        // A completed purchase reopens the chapter, now unlocked.
+        val purchaseComplete = mPremiumViewModel.completeSubject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 mStateHelper.showLoading()
                 mViewModel.refresh()
-            },
-            emptyConsumer
-        ).d()
-        disposables.c(purchaseComplete)
+            }
 
-        val result = k_2(
-            mPremiumViewModel.purchaseResult.b(),
-            { product: Product -> startPurchase(product) },
-            emptyConsumer
-        ).d()
-        disposables.c(result)
+        val libraryFull = mViewModel.libraryFull.subscribe { full: Boolean -> isLibraryFull = full }
 
-        val libraryFull = k_2(
-            mViewModel.libraryFull.b(),
-            { full: Boolean -> isLibraryFull = full },
-            emptyConsumer
-        ).d()
+        val similarRecommendBook = mViewModel.similarRecommendBook.subscribe { books ->
+            similarBooks.clear()
+            similarBooks.addAll(books)
+        }
 
-        val similarRecommendBook = LambdaObserver<List<BookInfo>>(
-            { books ->
-                similarBooks.clear()
-                similarBooks.addAll(books)
-            },
-            onErrorMissing, emptyAction, emptyConsumer
-        )
-        mViewModel.similarRecommendBook.b().subscribe(similarRecommendBook)
+        val chapterUnlocked = mViewModel.chapterUnlocked.subscribe { }
 
-        val chapterUnlocked = k_2(mViewModel.chapterUnlocked.b(), { }, emptyConsumer).d()
+        val reportChapterResult = mViewModel.reportChapterResult.subscribe { reported -> isChapterReported = reported }
 
-        val reportChapterResult = LambdaObserver<Boolean>(
-            { reported -> isChapterReported = reported },
-            onErrorMissing, emptyAction, emptyConsumer
-        )
-        mViewModel.reportChapterResult.b().subscribe(reportChapterResult)
+        val pageState = mViewModel.pageState.subscribe { state: ChapterBase -> refreshPageItem(state) }
 
-        val pageState = k_2(
-            mViewModel.pageState.b(),
-            { state: com.bumptech.glide.d_2 -> refreshPageItem(state) },
-            emptyConsumer
-        ).d()
+        // Chapters come into the page list as they load.
+        val chapterReadyHandler = ChapterReadyHandler(this)
+        val chapterContent = mViewModel.chapterContent.subscribe { chapterReadyHandler(it) }
 
-        val book = k_2(
-            mViewModel.book.b(),
-            { detail: BookInfo -> mBook = detail },
-            emptyConsumer
-        ).d()
+        val book = mViewModel.book.subscribe { detail: BookInfo -> mBook = detail }
 
-        val catalog = k_2(
-            mViewModel.catalog.b(),
-            { list: List<CatalogItem> -> catalogSize = list.size },
-            emptyConsumer
-        ).d()
+        val catalog = mViewModel.catalog.subscribe { list: List<Chapter> -> catalogSize = list.size }
 
         // isReadingStarted is set before the thread switch, so it is true before reportReadChapter
         // runs. onResume and onPause send reading analytics only once it is true.
-        val chapterReady = k_2(
-            k_2(mViewModel.chapterReady.b(), { _: Any -> isReadingStarted = true }, emptyConsumer)
-                .c(pc.c_2.a()),
-            { chapter: ChapterDetail -> reportReadChapter(chapter.id) },
-            emptyConsumer
-        ).d()
+        val chapterReady = mViewModel.chapterReady.doOnNext { isReadingStarted = true }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { chapter: ChapterDetail -> reportReadChapter(chapter.id) }
 
-        val readLog = k_2(
-            mViewModel.readLog.b(),
-            { _: Any -> isRealRead = true },
-            emptyConsumer
-        ).d()
+        val readLog = mViewModel.readLog.subscribe { isRealRead = true }
 
-        val cachedIds = k_2(
-            mViewModel.cachedIds.b(),
-            { ids: List<Int> ->
-                cachedBooks.clear()
-                cachedBooks.addAll(ids)
-            },
-            emptyConsumer
-        ).d()
+        val cachedIds = mViewModel.cachedIds.subscribe { ids: List<Int> ->
+            cachedBooks.clear()
+            cachedBooks.addAll(ids)
+        }
 
-        val startEndAction = k_2(
-            mStartEndAction.b().f(500L, TimeUnit.MILLISECONDS),
-            { show: Boolean -> animateLikeIndicator(show) },
-            emptyConsumer
-        ).d()
+        val startEndAction = mStartEndAction.debounce(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { show: Boolean -> animateLikeIndicator(show) }
 
-        val bookInLib = k_2(
-            mViewModel.bookInLib.b(),
-            { inLibrary: Boolean -> isBookInLibrary = inLibrary },
-            emptyConsumer
-        ).d()
+        val bookInLib = mViewModel.bookInLib.subscribe { inLibrary: Boolean ->
+            isBookInLibrary = inLibrary
+            // The add-to-library button is offered only while the book is not in the library.
+            requireBinding().readerLikeIndicator.visibility = if (inLibrary) View.GONE else View.VISIBLE
+        }
 
-        autoDispose(
-            k_2(
-                mViewModel.premiumEvent.b(),
-                { _: Any -> mLoadingDialog.show() },
-                emptyConsumer
-            ).d()
-        )
+        disposables.add(mViewModel.premiumEvent.subscribe { mLoadingDialog.show() })
 
-        val endRecommendBook = k_2(
-            mEndViewModel.endRecommendBooks.b().c(pc.c_2.a()),
-            { books: List<BookInfo> -> hasEndRecommend = books.isNotEmpty() },
-            emptyConsumer
-        ).d()
-        disposables.c(endRecommendBook)
+        val endRecommendBook = mEndViewModel.bookSubject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { recommend: EndPageBooks ->
+                pageTracker = recommend
+                hasEndRecommend = true
+            }
+        disposables.add(endRecommendBook)
 
-        disposables.d(
+        disposables.addAll(
             libraryFull, catalog, book, pageState, chapterReady, readLog, cachedIds,
-            startEndAction, bookInLib, similarRecommendBook, chapterUnlocked, result,
+            startEndAction, bookInLib, similarRecommendBook, chapterUnlocked, chapterContent,
             purchaseComplete, reportChapterResult
         )
+        if (_addToLibrary) mViewModel.addToBookshelf()
 
         // The flag is cleared before the guide is inflated, so the guide is shown on the first
         // reader open only.
-        val isFirstOpen = AppPreferences.mPreferences.getBoolean("new_reader_first_open", true)
-        val editor = AppPreferences.mPreferences.edit()
+        val isFirstOpen = preferences.getBoolean("new_reader_first_open", true)
+        val editor = preferences.edit()
         editor.putBoolean("new_reader_first_open", false)
         editor.apply()
         if (isFirstOpen) {
@@ -767,4 +735,10 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     }
 
     override fun getScreenUrl(): String = "reader"
+
+    /** The status bar's height in px (0 when the system names none). */
+    private fun statusBarHeight(): Int {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
 }

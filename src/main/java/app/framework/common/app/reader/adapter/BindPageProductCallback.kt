@@ -1,6 +1,6 @@
 package app.framework.common.app.reader.adapter
 
-import app.framework.common.app.premium.PremiumProduct
+import app.framework.common.app.premium.SkuWrapper
 import kotlin.jvm.internal.Ref
 
 /**
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Ref
  * recent one.
  */
 internal class BindPageProductCallback(
-    private val payProduct: Ref.ObjectRef<PremiumProduct>,
-) : (PremiumProduct) -> Unit {
-    override fun invoke(product: PremiumProduct) {
+    private val payProduct: Ref.ObjectRef<SkuWrapper>,
+) : (SkuWrapper) -> Unit {
+    override fun invoke(product: SkuWrapper) {
         payProduct.element = product
     }
 }

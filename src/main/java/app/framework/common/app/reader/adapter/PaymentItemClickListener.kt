@@ -2,9 +2,9 @@ package app.framework.common.app.reader.adapter
 
 import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
-import app.framework.common.app.premium.PremiumProduct
+import app.framework.common.app.premium.SkuWrapper
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
-import banner.BannerVisibilityListener
+import app.model2.PaymentChannel
 import kotlin.jvm.internal.Ref
 import app.reader.page.PagePaymentItem
 
@@ -13,12 +13,12 @@ import app.reader.page.PagePaymentItem
  * are seen.
  */
 class PaymentItemClickListener(
-    val payProductRef: Ref.ObjectRef<PremiumProduct>,
+    val payProductRef: Ref.ObjectRef<SkuWrapper>,
     val controller: ReaderPaymentDialogController,
     val paymentData: PagePaymentItem,
-    val clickHandler: BannerVisibilityListener?,
-    val skuRef: Ref.ObjectRef<Any>,
-    val extraRef: Ref.ObjectRef<Any>,
+    val clickHandler: ((SkuWrapper) -> Unit)?,
+    val skuRef: Ref.ObjectRef<PaymentChannel>,
+    val extraRef: Ref.ObjectRef<String>,
 ) : EpoxyOnItemClickListener {
     override fun onClick(
         type: Int,
@@ -49,7 +49,7 @@ class PaymentItemClickListener(
                 val product = payProductRef.element
                 // Nothing is forwarded until a product has been stored in payProductRef.
                 if (product != null) {
-                    clickHandler?.invoke(13, product, false, false, skuRef.element, extraRef.element)
+                    clickHandler?.invoke(product)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -14,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.ViewClickListener
 import app.framework.common.app.genre.more.SpacingItemDecoration
-import app.framework.common.app.premium.PremiumProduct
+import app.framework.common.app.premium.SkuWrapper
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
 
 import app.ui.binding.BookIntroBinding
 import app.ui.binding.BookTagBinding
 import app.ui.binding.ItemTagBinding
 import app.ui.binding.LoadingRetryBinding
-import binding.PageBookNameBinding
+import app.ui.binding.PageBookNameItem as PageBookNameBinding
 import app.ui.binding.PageTextItemBinding
 import app.ui.binding.ProductListBinding
 import app.ui.binding.SubClassItemBinding
@@ -30,24 +31,18 @@ import app.ui.binding.TitleTextBinding
 import reader.chapter.ListItem
 import reader.chapter.ReaderChapterGroupData
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.formatTag
 import com.tibok.app.R
 
-import group.deny.app.util.dipToPxFloat
+import group.deny.app.util.AppUtils
 
 import kotlin.jvm.internal.Ref
-
-import listener.BannerVisibilityListener
-import listener.PurchaseVisibleListener
-
-import measure.TextMeasurer
 
 import app.model2.PaymentChannel
 
 import app.reader.page.LoginDataItem
 import app.reader.page.PageBookIntroItem
-import pageitem.PageBookNameItem
+import app.reader.page.PageBookNameItem
 import app.reader.page.PageBookTagItem
 import app.reader.page.PageItem
 import app.reader.page.PagePaymentItem
@@ -79,8 +74,15 @@ class ReaderPageListAdapter(
     private val MAX_ITEM_BATCH_SIZE = 5
 
 
-    var purchaseListener: PurchaseVisibleListener? = null
-    var paymentListener: BannerVisibilityListener? = null
+    /** Told when a purchase row's SKU cell is fully shown (the view, the SKU id, its price). */
+    var purchaseListener: ((View, String, Float) -> Unit)? = null
+    /** Buys the SKU a purchase row's button was tapped for. */
+    var onPurchaseClick: ((SkuWrapper) -> Unit)? = null
+    /** Shows or hides the reader's menu; a tap on a page toggles it. */
+    var onMenuVisibilityChanged: ((Boolean) -> Unit)? = null
+    /** Runs again what failed to load. */
+    var onRetryClick: (() -> Unit)? = null
+    private var menuVisible = false
 
     var loginClickAction: (() -> Unit)? = null
 
@@ -143,11 +145,23 @@ class ReaderPageListAdapter(
 
 
     fun hasAddLoginData(): Boolean {
-        return c_2.h(items) { it is LoginDataItem } >= 0
+        return items.indexOfFirst { it is LoginDataItem } >= 0
     }
 
     fun hasAddPaymentData(): Boolean {
-        return c_2.h(items) { it is PagePaymentItem } >= 0
+        return items.indexOfFirst { it is PagePaymentItem } >= 0
+    }
+
+    /** True once the book's end row is shown (after its last chapter). */
+    fun hasBookEnd(): Boolean = items.any { it is ReaderBookEndItem }
+
+    /** Replaces every row with one chapter's rows (the chapter opened in place of the others). */
+    fun replaceItems(chapterId: Int, items: ArrayList<ListItem>) {
+        this.items.clear()
+        itemBatches.clear()
+        this.items.addAll(items)
+        itemBatches.addLast(ReaderChapterGroupData(chapterId).apply { replaceData(items) })
+        notifyDataSetChanged()
     }
 
     /**
@@ -194,18 +208,16 @@ class ReaderPageListAdapter(
                     pageContent = mLayout
                     val content = item.content
                     this.text = content // 设置文本内容
-                    TextMeasurer(mLayout)
                     // Text width is the layout width minus both side margins. For example, 1080 −
                     // (48 + 48) = 984.
                     textWidth = mLayout.width - mLayout.config.run {
-                        marginStart2 + marginEnd2
+                        marginStart + marginEnd
                     }
                     lineHeight = mLayout.paints.lineHeight()
                     currSelectedParagraph = -1
                     invalidate()
-                    setTitle(item.title)
+                    title = item.title
                     val textPage = item.page
-                    paragraphs = item.titleLines
                     this.layout = textPage
                     invalidate()
                     requestLayout()
@@ -213,6 +225,11 @@ class ReaderPageListAdapter(
                 holder.binding.apply {
                     rootView.translationZ = 0f
                     rootView.elevation = 0f
+                    rootView.background = mLayout.config.theme.pageBackground(mContext)
+                    rootView.setOnClickListener {
+                        menuVisible = !menuVisible
+                        onMenuVisibilityChanged?.invoke(menuVisible)
+                    }
                 }
             }
             holder is ReaderSimpleViewHolder && item is PageBookNameItem -> {
@@ -236,7 +253,7 @@ class ReaderPageListAdapter(
                         removeAllViews()
                         if (item.subClass.isNotBlank()) {
                             val more = SubClassItemBinding.bind(
-                                holder.inflater.inflate(R.layout.item_reader_subclass, null, false)
+                                holder.layoutInflater.inflate(R.layout.item_reader_subclass, null, false)
                             )
                             more.subclass.text = item.subClass
                             // The divider after the subclass is shown only when tags follow it.
@@ -245,9 +262,9 @@ class ReaderPageListAdapter(
                         }
                         item.tags.forEach {
                             val tagBinding = ItemTagBinding.bind(
-                                holder.inflater.inflate(R.layout.item_reader_tag, null, false)
+                                holder.layoutInflater.inflate(R.layout.item_reader_tag, null, false)
                             )
-                            tagBinding.itemTag.text = d_2.j(it)
+                            tagBinding.itemTag.text = formatTag(it)
                             addView(tagBinding.rootView)
                         }
                     }
@@ -261,22 +278,22 @@ class ReaderPageListAdapter(
                     // A blank intro skips every update, so the views keep whatever the previous
                     // binding set.
                     item.intro.takeIf { it.isNotBlank() }?.let { content ->
-                        bookIntroFlagTop.isVisible = item.isFirstPage
-                        bookIntroFlagBottom.isVisible = item.isLastPage
+                        flagTop.isVisible = item.isFirstPage
+                        flagBottom.isVisible = item.isLastPage
                         val params = bookIntro.layoutParams as
                                 ConstraintLayout.LayoutParams
                         // Only the first intro page gets the 16dp top gap.
                         params.setMargins(
                             0,
                             if (item.isFirstPage) {
-                                16.dipToPxFloat().toInt()
+                                AppUtils.dipToPxFloat(16f).toInt()
                             } else {
                                 0
                             }, 0, 0
                         )
                         bookIntro.layoutParams = params
                         if (item.totalPages == 1) {
-                            val drawable = ContextCompat.getDrawable(
+                            container.background = ContextCompat.getDrawable(
                                 root.context, R.drawable.bg_reader_intro
                             )
                         } else {
@@ -299,9 +316,8 @@ class ReaderPageListAdapter(
                         bookIntro.apply {
                             pageContent = mBookIntroLayout
                             text = content // 设置文本内容
-                            TextMeasurer(mBookIntroLayout)
                             textWidth = mBookIntroLayout.width - mBookIntroLayout.config.run {
-                                marginStart2 + marginEnd2
+                                marginStart + marginEnd
                             }
                             lineHeight = mBookIntroLayout.paints.lineHeight()
                             currSelectedParagraph = -1
@@ -314,11 +330,11 @@ class ReaderPageListAdapter(
                     }
                 }
             }
-            holder is ReaderPaymentItemViewHolder && item is PagePaymentItem -> {
+            holder is ReaderStateViewHolder && item is PagePaymentItem -> {
                 item.adapterPosition = position
                 // These holders are shared between the controller callbacks and the click
                 // listener, so a value set by one is seen by the other.
-                val product = Ref.ObjectRef<PremiumProduct>()
+                val product = Ref.ObjectRef<SkuWrapper>()
                 val channel = Ref.ObjectRef<PaymentChannel>()
                 val channelNo = Ref.ObjectRef<String>()
                 // Stays empty when the item offers no channels.
@@ -331,9 +347,9 @@ class ReaderPageListAdapter(
                         channel.element = item.channels[0]
                         channelNo.element = channel.element.code
                     }
-                    this.setUpdatePayProduct(ReaderPaymentItemUpdatePayProduct(product))
+                    this.updatePayProduct = BindPageProductCallback(product)
                     this.setOnEpoxyItemClickedListener(
-                        PaymentItemClickListener(product, this, item, paymentListener, channel, channelNo)
+                        PaymentItemClickListener(product, this, item, onPurchaseClick, channel, channelNo)
                     )
                     this.updateCurrentChannel(item.defaultSelectChannel)
                     this.setReaderPaymentData(item)
@@ -343,12 +359,12 @@ class ReaderPageListAdapter(
                     val context = rootView.context
                     // Two-column grid whose span sizes come from the controller.
                     GridLayoutManager(context, 2).apply {
-                        spanSizeLookup = dialogController.getSpanSizeLookup()
+                        spanSizeLookup = dialogController.spanSizeLookup
                     }.also {
                         productList.apply {
                             itemAnimator = null
                             layoutManager = it
-                            adapter = dialogController.getAdapter()
+                            adapter = dialogController.adapter
                         }
                         // 装饰只添加一次
                         if (!holder.selected) {
@@ -356,7 +372,7 @@ class ReaderPageListAdapter(
                             // recycled holder would stack another spacing decoration on
                             // productList.
                             holder.selected = true
-                            productList.i(SpacingItemDecoration(dialogController, 3))
+                            productList.addItemDecoration(SpacingItemDecoration(dialogController, 3))
                         }
                     }
                 }
@@ -364,6 +380,7 @@ class ReaderPageListAdapter(
             holder is ReaderBindingViewHolder && item is ReaderBookEndItem -> {
                 item.adapterPosition = position
                 holder.binding.let {
+                    it.titleText.text = mContext.getString(R.string.message_reach_ending)
                     val textColor = Color.parseColor("#FFFFE7D3")
                     val textStart = Color.parseColor("#FFF56691")
                     // Vertical gradient across the first 100 px. MIRROR repeats it back and forth
@@ -383,6 +400,9 @@ class ReaderPageListAdapter(
             holder is ReaderStaticViewHolder && item is LoginDataItem -> {
                 item.adapterPosition = position
                 holder.binding.let { binding ->
+                        binding.retryText.text = mContext.getString(R.string.reader_login_to_read)
+                    binding.loadingBar.visibility = android.view.View.GONE
+                    binding.retryText.visibility = android.view.View.VISIBLE
                     binding.retryText.setOnClickListener(
                         ViewClickListener(6, holder, loginClickAction)
                     )
@@ -404,7 +424,7 @@ class ReaderPageListAdapter(
             }
             1 -> {
                 val itemBinding = PageBookNameBinding.bind(
-                    layoutInflater.inflate(R.layout.fragment_reader_title_layout, parent, false)
+                    layoutInflater.inflate(R.layout.page_book_name_item, parent, false)
                 )
                 ReaderSimpleViewHolder(itemBinding)
             }
@@ -425,7 +445,7 @@ class ReaderPageListAdapter(
                 val itemBinding = ProductListBinding.bind(
                     layoutInflater.inflate(R.layout.fragment_reader_payment_layout, parent, false)
                 )
-                ReaderPaymentItemViewHolder(itemBinding)
+                ReaderStateViewHolder(itemBinding)
             }
             6 -> {
                 val itemBinding = TitleTextBinding.bind(

@@ -1,13 +1,11 @@
 package app.framework.common.app.reader.dialog
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.login.ConsumerWrapper
-import book.EndPageBook
 import com.elritix.data.RecommendRepository
-import factory.SubjectFactory
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.util.d_2
-import io.reactivex.subjects.f_2
+import domain.EndPageBooks as EndPageBook
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class EndViewModel(
     bookId: Int,
@@ -18,7 +16,8 @@ class EndViewModel(
      * Fed only by fetchEndPageBook, which is called only from init; each loaded EndPageBook is
      * pushed here with onNext.
      */
-    val bookSubject: f_2<EndPageBook> = SubjectFactory.create("create(...)")
+    val bookSubject: BehaviorSubject<EndPageBook> = BehaviorSubject.create()
+    private val disposables = CompositeDisposable()
 
     init {
         // The request is made once, when the view model is built; nothing later asks for it again.
@@ -26,14 +25,16 @@ class EndViewModel(
     }
 
     private fun fetchEndPageBook(bookId: Int, recommendRepository: RecommendRepository) {
-        val disposable = e_2(
-            recommendRepository.getEndPageBooks(bookId, 1, 1),
-            ConsumerWrapper(23, { book: EndPageBook ->
+        val disposable = recommendRepository.getEndPageBooks(bookId, 1, 1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ book: EndPageBook ->
                 bookSubject.onNext(book)
-            }),
-            1
-        ).h()
-        // The subscription is collected into a fresh local container
-        d_2(16).a(disposable)
+            }, {})
+        // Kept until the view model is cleared.
+        disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
     }
 }

@@ -1,15 +1,16 @@
 package app.framework.common.app.reader.manager
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ReaderVerticalManager(orientation: Int) : LinearLayoutManager(orientation){
+class ReaderVerticalManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
 
 
     var onScrollDown: (() -> Unit)? = null
     var verticalScrollEnabled = false
 
-    override fun onAttachedToWindow(view: RecyclerView?) {
+    override fun onAttachedToWindow(view: RecyclerView) {
         super.onAttachedToWindow(view)
     }
 
@@ -17,7 +18,7 @@ class ReaderVerticalManager(orientation: Int) : LinearLayoutManager(orientation)
      * onScrollDown runs on every step with dy > 0, before the base class consumes it, even when no
      * further scrolling is possible.
      */
-    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         if (dy > 0){
             onScrollDown?.invoke()
         }

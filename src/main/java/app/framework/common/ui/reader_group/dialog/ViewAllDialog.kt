@@ -46,10 +46,10 @@ class ViewAllDialog : BaseBindingFragment<CheckinRulesBinding>() {
     /**
      * This theme sizes the dialog full screen, but onStart then narrows its width.
      */
-    override fun createDialog(savedInstanceState: Bundle?): Dialog =
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CheckinRulesBinding =
         CheckinRulesBinding.bind(
             inflater.inflate(R.layout.desc_view_all_dialog, container, false)
         )

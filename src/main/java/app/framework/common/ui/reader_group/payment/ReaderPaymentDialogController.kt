@@ -2,9 +2,9 @@ package app.framework.common.ui.reader_group.payment
 
 import android.view.View
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
-import app.framework.common.app.premium.PremiumProduct
-import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentPurchaseItemModel
-import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItemModel
+import app.framework.common.app.premium.SkuWrapper
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentPurchaseItemModel_
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItemModel_
 import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuListTitleItem_
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
@@ -17,14 +17,14 @@ class ReaderPaymentDialogController(
 ) :
     EpoxyController() {
 
-    var updatePayProduct : ((PremiumProduct) -> Unit)? = null
+    var updatePayProduct : ((SkuWrapper) -> Unit)? = null
     private var currentSelectedChannel: String?=null
 
     private var currentSelectedSku:Int = 0
 
     private var firstSelect = true
 
-    private var skus: List<PremiumProduct> = emptyList()
+    private var skus: List<SkuWrapper> = emptyList()
 
     private var paymentChannels: List<PaymentChannel>? = null
 
@@ -47,13 +47,13 @@ class ReaderPaymentDialogController(
      * 默认选中的 sku 位置，没有则选第一个
      */
     private fun computeSelectPos(){
-       // indexOfFirst returns -1 when no sku has defaultSelected set, and maxOf turns that into 0.
-       // For example, a flag at index 2 gives 2, and no flag gives 0.
-       currentSelectedSku = maxOf(skus.indexOfFirst { it.sku.defaultSelected },0)
+       // indexOfFirst returns -1 when no sku is marked (the product's isFirst), and maxOf turns that
+       // into 0. For example, a flag at index 2 gives 2, and no flag gives 0.
+       currentSelectedSku = maxOf(skus.indexOfFirst { it.product.isFirst },0)
     }
 
     private fun onItemClicked(position: Int=15, data: Any? = null, text: String? = null) {
-        epoxyOnItemClickListener?.onClick(position, data, text)
+        epoxyOnItemClickListener?.onClick(position, data, text, null)
     }
 
     private fun setDefaultSku() {
@@ -72,7 +72,7 @@ class ReaderPaymentDialogController(
         // A single sku shows no title or sku cells, only the purchase button.
         if(skus.size>1) {
             val title = ReaderPaymentSkuListTitleItem_().let {
-                it.withDefaultId()
+                it.id("paymentSkuTitle")
                 it.title(this.title)
                 it.spanSizeOverride(spanSize2)
                 it
@@ -81,7 +81,7 @@ class ReaderPaymentDialogController(
 
             skus.forEachIndexed { index, item ->
 
-                ReaderPaymentSkuDialogItemModel().let {
+                ReaderPaymentSkuDialogItemModel_().let {
                     // A null themeId throws while building the models.
                     it.themeId(
                         mLayout.config.theme.themeId()
@@ -89,7 +89,7 @@ class ReaderPaymentDialogController(
                     )
                     // The id includes the channel, so switching channels gives every sku cell a
                     // new id.
-                    it.id("paymentSkuItem ${item.sku.id} $currentSelectedChannel")
+                    it.id("paymentSkuItem ${item.product.id} $currentSelectedChannel")
                     it.realIndex(index)
                     it.selectPos(currentSelectedSku)
                     it.product(item)
@@ -99,6 +99,7 @@ class ReaderPaymentDialogController(
                         epoxyOnItemClickListener?.onClick(
                             31,
                             index,
+                            null,
                             null
                         )
                     }
@@ -116,8 +117,8 @@ class ReaderPaymentDialogController(
 
 
 
-        val buttonItem = ReaderPaymentPurchaseItemModel()
-            .withSkuItemId()
+        val buttonItem = ReaderPaymentPurchaseItemModel_()
+            .id("paymentPurchase")
             .buttonText(purchaseButtonText)
             .listener {
 

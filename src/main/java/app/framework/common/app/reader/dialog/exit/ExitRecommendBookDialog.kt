@@ -7,16 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.framework.common.BaseBindingFragment
-import app.framework.common.app.payment.BindEmailCompanion
-import com.bumptech.glide.d_2
+import app.framework.common.app.reader.ReaderActivity
+import com.bumptech.glide.formatTag
+import com.jakewharton.rxbinding3.view.clicks
 import com.tibok.app.R
 import app.ui.binding.ExitRecommendBinding
-import app.ui.binding.RecommendTagItemBinding
+import app.ui.binding.ItemTagBinding
 import app.ui.binding.SubClassItemBinding
 import group.deny.app.analytics.SensorsAnalytics
-import app.model2.RecommendBook
+import domain.EndPageBooks
 import org.json.JSONObject
-import util.EntityMapper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  */
 class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
 
-    var recommendInfo: RecommendBook? = null
+    var recommendInfo: EndPageBooks? = null
     var bookId = 0
     var chapterId = 0
     /**
@@ -74,12 +74,12 @@ class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
             // is shown as it is.
             totalPv.visibility = if (tose != "0") View.VISIBLE else View.GONE
             totalPv.text = tose
-            recommendBookId = bookInfo.id
+            recommendBookId = bookInfo.bookId
             // Cleared first so that binding again does not add a second set of chips.
-            tagLayout.removeAllViews()
-            val subClassName = bookInfo.subClassName
+            bookTagLayout.removeAllViews()
+            val subClassName = bookInfo.subclassName
             val hasSubClass = subClassName.isNotBlank()
-            val tags = bookInfo.tags
+            val tags = bookInfo.tags.split(",").filter { it.isNotBlank() }
             if (hasSubClass) {
                 val subClassBinding = SubClassItemBinding.bind(
                     LayoutInflater.from(context)
@@ -88,21 +88,21 @@ class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
                 subClassBinding.subclass.text = subClassName
                 // The divider after the subclass chip only shows when tag chips follow it.
                 subClassBinding.subClassLine.visibility = if (tags.isNotEmpty()) View.VISIBLE else View.GONE
-                tagLayout.addView(subClassBinding.root)
+                bookTagLayout.addView(subClassBinding.root)
             }
             // At most three tags become chips. Any further tags are not shown.
             for (tag in tags.take(3)) {
-                val tagBinding = RecommendTagItemBinding.bind(
+                val tagBinding = ItemTagBinding.bind(
                     LayoutInflater.from(context)
-                        .inflate(R.layout.item_recommend_tag, null, false)
+                        .inflate(R.layout.item_reader_tag, null, false)
                 )
-                tagBinding.tagText.text = d_2.j(tag)
+                tagBinding.itemTag.text = formatTag(tag)
                 val defaultColor = Color.parseColor("#999999")
-                tagBinding.tagText.setTextColor(defaultColor)
-                tagBinding.tagText.tag = tag
+                tagBinding.itemTag.setTextColor(defaultColor)
+                tagBinding.itemTag.tag = tag
 
 
-                tagLayout.addView(tagBinding.root)
+                bookTagLayout.addView(tagBinding.root)
             }
             val chapters = bookInfo.chapters
             if (chapters.isNotEmpty()) {
@@ -118,7 +118,7 @@ class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
             SensorsAnalytics.track("stop_read_recommend_show", showProperties)
             // throttleFirst keeps only the first tap in each 300 ms window, so a double tap opens
             // the reader and logs the click once.
-            EntityMapper.clicks(exitRecommendStartRead)
+            startRead.clicks()
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     if (recommendBookId < 0) return@subscribe
@@ -129,10 +129,15 @@ class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
                     clickProperties.put("recommend_book_id", recommendBookId.toString())
                     clickProperties.put("source", source)
                     SensorsAnalytics.track("stop_read_recommend_click", clickProperties)
-                    BindEmailCompanion.openReader(requireContext(), recommendBookId)
+                    ReaderActivity.open(requireContext(), recommendBookId, "stop_read_recommend")
                 }.also { disposables.add(it) }
 
         }
+    }
+
+    companion object {
+        /** The source of a dialog nobody set one for. */
+        const val DEFAULT_SOURCE = -1
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExitRecommendBinding {

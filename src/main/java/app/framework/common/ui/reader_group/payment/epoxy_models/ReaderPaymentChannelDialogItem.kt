@@ -4,6 +4,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.ui.binding.ChannelItem
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import image.ImageOptions
@@ -13,36 +15,44 @@ import app.model2.PaymentChannel
  * Epoxy row for one payment channel. paymentChannel must be set before bind, because reading an
  * unset lateinit throws.
  */
+@EpoxyModelClass(layout = R.layout.channel_item)
 abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<ChannelItem>() {
 
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var clickListener: ((PaymentChannel) -> Unit)? = null
 
+    @EpoxyAttribute
     var nightTheme = false
 
+    @EpoxyAttribute
     var themeId = ""
 
+    @EpoxyAttribute
     lateinit var paymentChannel: PaymentChannel
 
+    @EpoxyAttribute
     var selected: Boolean = false
 
+    @EpoxyAttribute
     var onlyOneChannel: Boolean = false
 
-    override fun bind(holder: ChannelItem) {
+    override fun ChannelItem.bind() {
+        val holder = this
         holder.run {
             // Text color follows nightTheme, while backgrounds follow themeId; the two are set
             // independently.
-            channelName.setTextColor(
+            tvChannelName.setTextColor(
                 ContextCompat.getColor(
-                    holder.root.context,
+                    holder.rootView.context,
                     if (nightTheme) R.color.white else R.color.color_333333
                 )
             )
-            channelName.text = paymentChannel.name
+            tvChannelName.text = paymentChannel.name
 
-            val imageViewIndex = holder.channelIcon
+            val imageViewIndex = holder.ivChannelIcon
             // Three channel ids use bundled icons; any other id loads iconUrl through Glide with
             // default options.
-            when (paymentChannel.channelId) {
+            when (paymentChannel.channel) {
                 "paypal" -> {
                     imageViewIndex.setImageResource(R.drawable.ic_payment_channnel_paypal)
                 }
@@ -54,7 +64,7 @@ abstract class ReaderPaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<
                 }
                 else -> {
                     Glide.with(imageViewIndex)
-                        .load(paymentChannel.iconUrl)
+                        .load(paymentChannel.icon)
                         .apply(ImageOptions.defaultOptions())
                         .into(imageViewIndex)
                 }

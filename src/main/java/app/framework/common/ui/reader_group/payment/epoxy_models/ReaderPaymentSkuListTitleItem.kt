@@ -4,8 +4,9 @@ import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHold
 import app.ui.binding.ReaderPaymentBinding
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
+import com.tibok.app.R
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.reader_payment)
 abstract class ReaderPaymentSkuListTitleItem: ViewBindingEpoxyModelWithHolder<ReaderPaymentBinding>() {
 
     /**
@@ -16,7 +17,7 @@ abstract class ReaderPaymentSkuListTitleItem: ViewBindingEpoxyModelWithHolder<Re
     var title = ""
 
 
-    override fun bind(holder: ReaderPaymentBinding) {
-        holder.readerPaymentTitleText.text=title
+    override fun ReaderPaymentBinding.bind() {
+        readerPaymentTitleText.text=title
     }
 }

@@ -1,0 +1,38 @@
+// Part of the API stand-in (see ApiServer.kt): the reader's chapter text, v1/chapter2/{book}/{chapter}.
+// A locked chapter (data/books.json "locked": 1) comes without its text unless the signed-in user
+// bought it or the whole book (data/shelf.json "subscriptions", chapter_id 0 = the book).
+package server
+
+object ReaderRoutes {
+    private val data get() = ApiServer.data
+
+    private fun owned(userId: Int?, bookId: Int) =
+        data.list("subscriptions").filter { it["user_id"] == userId && it["book_id"] == bookId }.map { it["chapter_id"] as Int }
+
+    /** A chapter in the ChapterDetailModel shape; neighbours carry only id, title and index. */
+    private fun chapter(c: Map<String, Any?>, index: Int, withText: Boolean, locked: Boolean) = mapOf(
+        "id" to c["id"], "title" to c["title"], "index" to index + 1, "locked" to if (locked) 1 else 0,
+        "content" to if (withText && !locked) c["content"] else null
+    )
+
+    fun register() {
+        for (book in data.list("books")) {
+            val bookId = book["id"] as Int
+            val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
+            chapters.forEachIndexed { index, c ->
+                ApiServer.route("v1/chapter2/$bookId/${c["id"]}") { call ->
+                    val owned = owned(call.user?.get("id") as Int?, bookId)
+                    fun locked(ch: Map<String, Any?>) = ch["locked"] == 1 && 0 !in owned && ch["id"] !in owned
+                    val detail = chapter(c, index, true, locked(c)).toMutableMap()
+                    chapters.getOrNull(index - 1)?.let { detail["prev"] = chapter(it, index - 1, false, locked(it)) }
+                    chapters.getOrNull(index + 1)?.let { detail["next"] = chapter(it, index + 1, false, locked(it)) }
+                    mapOf(
+                        "paid" to if (c["locked"] == 1 && !locked(c)) 1 else 0, "sectionId" to book["section"],
+                        "chapterTitle" to c["title"], "chapterDetail" to detail, "isLockedFlag" to if (locked(c)) 1 else 0,
+                        "chapterCount" to chapters.size, "chapterIndex" to index + 1
+                    )
+                }
+            }
+        }
+    }
+}
