@@ -62,4 +62,21 @@ class BookDataRepositoryTest {
         assertEquals(listOf(50009, 120), listOf(record.chapterId, record.chapterPosition))
         assertEquals("Chapter 3", record.chapterTitle)
     }
+
+    @Test
+    fun chapterTextComesWithItsNeighboursAndALockedChapterWithout() {
+        val first = books.downloadChapter(10001, 50001).blockingGet()
+        assertEquals("Chapter 1", first.title)
+        assertEquals(true, first.content.startsWith("The Lantern Keeper, chapter 1."))
+        assertEquals(listOf(null, 50002), listOf(first.prevChapter?.id, first.nextChapter?.id))
+
+        // the last chapter is locked: no text until the reader buys it
+        val locked = books.downloadChapter(10001, 50006).blockingGet()
+        assertEquals(1 to "", locked.vip to locked.content)
+        signIn(store)
+        books.subscribeChapters(intArrayOf(50006), 10001).blockingAwait()
+        val bought = books.downloadChapter(10001, 50006, true).blockingGet()
+        assertEquals(0, bought.vip)
+        assertEquals(true, bought.content.isNotEmpty())
+    }
 }

@@ -277,7 +277,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     fun animateLikeIndicator(show: Boolean) {
         // Returns early once the view is gone, because requireBinding() would throw on a null
         // binding.
-        if (isDetached || isBindingNull()) {
+        if (isDetached || view == null) {
             return
         }
         if (requireBinding().readerLikeIndicator.visibility == View.GONE) {
@@ -342,7 +342,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         requireBinding().readerBottomBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun onConsume(consumeResult: ConsumeResult) {
+    override fun onConsumeResult(consumeResult: ConsumeResult) {
         consumeResult.skuId.toString()
     }
 
@@ -350,7 +350,9 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         handleRestoredSkus(restoreSubsSkus)
     }
 
-    override fun onRestore(restoreSkus: List<PurchaseInfo>) {
+    override fun onAcknowledgeResult(acknowledgeResult: ConsumeResult) = Unit
+
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
         restoreSubsSkus.addAll(boughtSkuList)
         mPremiumViewModel.purchaseSubject.onNext(restoreSkus)
     }
@@ -358,7 +360,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     @Throws(JSONException::class)
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "reader")
 
-    override fun onReady() = Unit
+    override fun onNoPendingPurchase() = Unit
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         val status = purchaseResult.status
