@@ -116,7 +116,9 @@ class BookReaderViewModel(val bookId: Int, val chapterId: Int) : ViewModel() {
                         else -> chapters.firstOrNull()?.id ?: 0
                     }
                     val position = if (chapterId <= 0 && saved != null && saved.chapterId == start) saved.chapterPosition else 0
-                    requestChapter(start, 0, position)
+                    // A book without chapters has nothing to open: the error view offers a retry.
+                    if (start <= 0) failed(0, 0, NoSuchElementException("The book has no chapters"))
+                    else requestChapter(start, 0, position)
                 }, { error -> failed(chapterId, 0, error) })
         )
     }
