@@ -40,4 +40,17 @@ data class StoreRecommend(
      */
     val isTj = "tj" == showType
     var remark = ""
+
+    // Names the home feed (HomeController, its items and click handlers) reads these fields under.
+    val title: String get() = name
+    val titleAction: String get() = action
+    val link: String get() = action
+    val id: Int get() = posId
+    var personalizedTitle: String
+        get() = remark
+        set(value) {
+            remark = value
+        }
+    val rankTabs: List<RankTitle> get() = rankTitleList
+    val genres: List<GenreItem> get() = categoryNew
 }

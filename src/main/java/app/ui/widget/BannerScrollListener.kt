@@ -18,7 +18,7 @@ class BannerScrollListener(
                     focusView.clearFocus()
                     // Requires a LinearLayoutManager; any other layout manager makes this cast
                     // throw.
-                    currentPosition = (recyclerView.layoutManager as LinearLayoutManager).m()
+                    currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     val pos = currentPosition
                     indicatorContainer.apply {
                         val count = childCount
@@ -45,7 +45,7 @@ class BannerScrollListener(
                     // is dropped.
                     if (state == 1) {
                         state = 2
-                        handler.removeCallbacksAndMessages(null)
+                        loopHandler.removeCallbacksAndMessages(null)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * Wraps a horizontally scrolling child (a ViewPager2) placed in a vertical list: a touch that
  * starts here keeps the list from taking the gesture while the child can scroll sideways.
  */
-class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+open class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         if (e.actionMasked == MotionEvent.ACTION_DOWN) {
             val child = if (childCount > 0) getChildAt(0) else null

@@ -9,27 +9,29 @@ import app.framework.common.app.home.channel.ChannelRecommendFragment
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.app.home.recommend.SubRecommendFragment
 import app.framework.common.app.home.tag.TagBookListActivity
-import app.framework.common.app.library.RecommendViewModel
-import app.framework.common.app.library.dialog.RecommendDialogFragment
+import app.framework.common.app.library.dialog.LibraryRecommendDialog
+import app.framework.common.app.library.dialog.RecommendViewModelProvider
 import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.payment.PaymentFragment
 import app.framework.common.app.payment.dialog.PaymentDialogFragment
 import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.view.actiondialog.DialogType6
 import app.framework.common.view.actiondialog.viewmodel.ActionTypeSixViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 
 import app.model2.Banner
 import app.model2.BannerItem
-import model.Book
+import app.model2.Book
 import app.model2.GenreItem
 import app.model2.RankTitle
 import app.model2.StoreRecommend
 
 import router.AccessChecker
-import search.SearchBook
+import router.RouterConfig
+import app.model2.SearchBook
 
 /**
  * Shared epoxy item click handler; [kind] selects which host screen [target] is.
@@ -66,10 +68,9 @@ class ExclusiveClickListener(
                             val bookIdString = b.id.toString()
                             // If sensorData is null, tracking below falls back to 0 for section id
                             // and position and null for the other fields.
-                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), fragment.channelName,
-                                20)
+                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), fragment.channelName)
 
-                            SensorsAnalytics.trackBookClick(sensorData?.sectionId ?: 0, sensorData?.sectionPosition ?: 0, sensorData?.sectionName, fragment.channelName, sensorData?.sectionType, bookIdString, sensorData?.traceId, sensorData?.traceType, sensorData?.traceExtra)
+                            SensorsAnalytics.trackItemClick(sensorData?.indexInGroup ?: 0, sensorData?.indexInPage ?: 0, sensorData?.recommendId, fragment.channelName, sensorData?.rankingType, bookIdString, sensorData?.rankId, sensorData?.rankingScope, sensorData?.dataId)
 
                         }
                     }
@@ -113,8 +114,8 @@ class ExclusiveClickListener(
                             // Both pair elements are cast to String, and either cast throws if the
                             // element has another type. The first element serves as the tag for
                             // tracking and as the first argument to the list screen.
-                            SensorsAnalytics.trackTagClick(v.first as String, fragment.channelName)
-                            TagBookListActivity.open(fragment.requireContext(), v.first as String, v.second as String)
+                            SensorsAnalytics.trackViewTagsList(v.first as String, fragment.channelName)
+                            TagBookListActivity.start(fragment.requireContext(), v.first as String, v.second as String)
                         }
                     }
                     9 -> {
@@ -138,14 +139,14 @@ class ExclusiveClickListener(
                     }
                     12 -> {
                         if (v != null && v is GenreItem) {
-                            GenreMoreActivity.open(fragment.requireContext(), v.name, v.id.toString())
-                            SensorsAnalytics.trackGenreClick(v.id.toString())
+                            GenreMoreActivity.start(fragment.requireContext(), v.name, v.id.toString())
+                            SensorsAnalytics.trackViewGenres(v.id.toString())
                         }
                     }
                     13 -> {
                         if (v != null && v is Pair<*, *>) {
                             (v.second as Int?)?.let {
-                                fragment.viewModel.page = it
+                                fragment.viewModel.topTagPosition = it
                             }
                             (v.first as String?)?.let {
                                 fragment.viewModel.requestTagBooks(it)
@@ -156,9 +157,9 @@ class ExclusiveClickListener(
                         if (v != null && v is Pair<*, *>) {
                             val b = v.first as SearchBook
                             val bookId = b.id.toString()
-                            ReaderActivity.open(fragment.requireContext(), bookId.toInt(), fragment.channelName, 20)
+                            ReaderActivity.open(fragment.requireContext(), bookId.toInt(), fragment.channelName)
                             val keyword = Uri.parse((v.second as String).trim()).getQueryParameter("keyword") ?: ""
-                            SensorsAnalytics.trackSearchResultClick(fragment.channelName, bookId, keyword)
+                            SensorsAnalytics.trackTagBookClick(fragment.channelName, bookId, keyword)
                         }
                     }
                     15 -> {
@@ -173,7 +174,7 @@ class ExclusiveClickListener(
                                     // request call.
                                     fragment.viewModel.requestTagBooks(fragment.viewModel.currentAppLink)
                                     (v.second as Int?)?.let {
-                                        fragment.viewModel.page = it
+                                        fragment.viewModel.topTagPosition = it
                                     }
                                 }
                                 140 -> {
@@ -186,7 +187,7 @@ class ExclusiveClickListener(
                         // The is-check also rules out null. Navigation gets no source name and its
                         // result is ignored.
                         if (v is RankTitle) {
-                            AccessChecker().navigate(fragment.requireContext(), v.link)
+                            AccessChecker().navigate(fragment.requireContext(), "${RouterConfig.internalSchema}://ranking?rank_id=${v.id}", fragment.channelName)
                         }
                     }
                     18 -> {
@@ -235,14 +236,12 @@ class ExclusiveClickListener(
                             val b = v.first as Book
                             val bookIdString = b.id.toString()
 
-                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), "channel",
-                                20)
+                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), "channel")
 
                             // The second pair element must be a String; it is tracked as the
                             // position.
                             val position = v.second as String
-                            SensorsAnalytics.trackRecommendBookClick(sensorData?.sectionId ?: 0, sensorData?.sectionPosition
-                                ?: 0, position, "channel", bookIdString, 448)
+                            SensorsAnalytics.trackItemClickShort(sensorData?.indexInGroup ?: 0, sensorData?.indexInPage ?: 0, position, "channel", bookIdString)
                         }
                     }
                     6 -> {
@@ -277,8 +276,8 @@ class ExclusiveClickListener(
                     }
                     8 -> {
                         if (v != null && v is Pair<*, *>) {
-                            SensorsAnalytics.trackTagClick(v.first as String, "channel")
-                            TagBookListActivity.open(fragment.requireContext(), v.first as String, v.second as String)
+                            SensorsAnalytics.trackViewTagsList(v.first as String, "channel")
+                            TagBookListActivity.start(fragment.requireContext(), v.first as String, v.second as String)
                         }
                     }
                     9 -> {
@@ -317,11 +316,10 @@ class ExclusiveClickListener(
 
                             // The reader is opened with a null source and 28, where kinds 0 and 2
                             // pass a source and 20.
-                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), null, 28)
+                            ReaderActivity.open(fragment.requireContext(), bookIdString.toInt(), null)
 
                             val position = v.second as String
-                            SensorsAnalytics.trackRecommendBookClick(sensorData?.sectionId ?: 0, sensorData?.sectionPosition
-                                ?: 0, position, "channel", bookIdString, 448)
+                            SensorsAnalytics.trackItemClickShort(sensorData?.indexInGroup ?: 0, sensorData?.indexInPage ?: 0, position, "channel", bookIdString)
                         }
                     }
                     6 -> {
@@ -353,7 +351,7 @@ class ExclusiveClickListener(
                         if (v != null && v is Pair<*, *>) {
                             // No tag click is tracked in this kind; the casts still throw on
                             // non-String elements.
-                            TagBookListActivity.open(fragment.requireContext(), v.first as String, v.second as String)
+                            TagBookListActivity.start(fragment.requireContext(), v.first as String, v.second as String)
                         }
                     }
                     9 -> {
@@ -374,7 +372,7 @@ class ExclusiveClickListener(
                 }
             }
             4 -> {
-                val fragment = target as RecommendDialogFragment
+                val fragment = target as LibraryRecommendDialog
                 // The recommend is read before the action dispatch; its id is used for tracking in
                 // both branches and in the popup click below.
                 val r = fragment.recommend
@@ -385,9 +383,8 @@ class ExclusiveClickListener(
                             r.books.forEach {
                                 list.add(it.id)
                             }
-                            ReaderActivity.open(fragment.requireContext(), v.id, "popup", 20)
-                            SensorsAnalytics.trackRecommendBookClick(sensorData?.sectionId ?: 0, sensorData?.sectionPosition
-                                ?: 0, r.id.toString(), "popup", v.id.toString(), 448)
+                            ReaderActivity.open(fragment.requireContext(), v.id, "popup")
+                            SensorsAnalytics.trackItemClickShort(sensorData?.indexInGroup ?: 0, sensorData?.indexInPage ?: 0, r.id.toString(), "popup", v.id.toString())
 
                         }
                     }
@@ -395,9 +392,9 @@ class ExclusiveClickListener(
                         if (v != null && v is Book) {
                             // The fragment's viewModel value must be a RecommendViewModel, or this
                             // cast throws.
-                            val viewModel = fragment.viewModel.value as RecommendViewModel
+                            val viewModel = RecommendViewModelProvider(fragment)()
                             viewModel.addToLibrary(v.id)
-                            AnalyticsTracker.logAddToLibrary(v.id.toString())
+                            AnalyticsTracker.logAddToWishlist(v.id.toString())
 
                             // The Book's sectionId is converted to a String for tracking.
                             SensorsAnalytics.trackAddToLibrary(v.id.toString(), v.sectionId.toString(), "0", true)
@@ -424,7 +421,7 @@ class ExclusiveClickListener(
                 when (i) {
                     1 -> {
                         if (v != null && v is Book) {
-                            ReaderActivity.open(fragment.requireContext(), v.id, "popup", 20)
+                            ReaderActivity.open(fragment.requireContext(), v.id, "popup")
                             // The dialog is dismissed only after the reader is launched;
                             // add-to-library leaves it open.
                             fragment.dismiss()
@@ -434,9 +431,9 @@ class ExclusiveClickListener(
                         if (v != null && v is Book) {
                             // The fragment's viewModel value must be an ActionTypeSixViewModel, or
                             // this cast throws.
-                            val viewModel = fragment.viewModel.value as ActionTypeSixViewModel
+                            val viewModel = ViewModelProvider(fragment)[ActionTypeSixViewModel::class.java]
                             viewModel.addToLibrary(v.id)
-                            AnalyticsTracker.logAddToLibrary(v.id.toString())
+                            AnalyticsTracker.logAddToWishlist(v.id.toString())
                             SensorsAnalytics.trackAddToLibrary(v.id.toString(), v.sectionId.toString(), "0", true)
                         }
                     }
@@ -445,9 +442,9 @@ class ExclusiveClickListener(
                 // a branch above ran.
                 SensorsAnalytics.trackPopupClick(
                     fragment.mActionDetail.id.toString(), "1",
-                    fragment.mActionDetail.position,
-                    fragment.mActionDetail.actionName,
-                    fragment.mActionDetail.actionValue)
+                    fragment.mActionDetail.popPosition,
+                    fragment.mActionDetail.eventId,
+                    fragment.mActionDetail.groupId)
             }
         }
     }

@@ -4,34 +4,34 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.j_2
-import androidx.core.view.g0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseFragment
-import app.framework.common.app.home.ExposureTimerViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.HomeController
 import app.framework.common.app.home.HomeItemDecoration
-import app.framework.common.app.main.MainViewModel2
+import app.framework.common.app.main.MainViewModel
 import app.framework.common.widgets.StatusLayoutPresenter
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import com.elritix.domain.model.State
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 import group.deny.app.util.AppUtils
-import group.deny.english.injection.AppSettings
-import io.reactivex.exceptions.c_2
-import m2.ScrollState
+import group.deny.english.injection.RepositoryProvider
+import app.util.ViewFinder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import event.ScrollEvent
 import app.ui.binding.HomePageBinding
 import org.json.JSONObject
 import app.model2.UpdateBookList
-import x9.EndState
-import x9.ErrorState
-import x9.LoadingState
-import x9.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import java.util.concurrent.TimeUnit
 
 class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
@@ -46,18 +46,18 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         arguments?.getString("channel_name").orEmpty().let { "channel_$it" }
     }
 
-    val mViewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ExclusiveViewModelFactory(channelId, 0))[ExclusiveViewModel::class.java]
     }
 
-    private val mainViewModel: MainViewModel2 by activityViewModels { ViewModelFactory(13) }
+    private val mainViewModel: MainViewModel by activityViewModels { ViewModelFactory(13) }
 
     private val saViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9))[ExposureTimerViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(9))[SensorsAnalyticsViewModel::class.java]
     }
     val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
 
-    private val runnable by lazy { ExclusiveModelBuildRunnable(this) }
+    val runnable by lazy { ExclusiveModelBuildRunnable(this) }
 
     lateinit var mStateHelper: StatusLayoutPresenter
 
@@ -79,12 +79,11 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     override fun onDestroyView() {
         // This runs before super.onDestroyView, while binding is still read with !!. It drops the
         // load-more and other scroll listeners, which hold this fragment.
-        binding!!.list.clearOnScrollListeners()
+        binding.homePageList.clearOnScrollListeners()
         super.onDestroyView()
         // The controller and presenter outlive the view until onViewCreated replaces them, so
         // their listeners are cleared here and exposure timers stop firing for a view that is
         // gone.
-        mStateHelper.statusLayout = null
         exclusiveController.setOnBannerVisibleChangeListener(null)
         exclusiveController.setOnBookItemFullVisibleChangeListener(null)
         exclusiveController.setOnBookItemVisibleChangeListener(null)
@@ -97,41 +96,42 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTracker.c(binding!!.list)
+        epoxyVisibilityTracker.detach(binding.homePageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTracker.a(binding!!.list)
+        epoxyVisibilityTracker.attach(binding.homePageList)
 
-        val rootView = binding!!.root
-        g0_2.a(rootView, j_2(rootView, this, 16))
+        val rootView = binding.root
+        // After the next layout, the visibility tracker looks at the rows again.
+        OneShotPreDrawListener.add(rootView) { epoxyVisibilityTracker.requestVisibilityCheck() }
 
         // mainViewModel is activity-scoped, so this page's position is republished to the shared
         // state each time it resumes.
-        mainViewModel.scrollState.i(ScrollState(0, selectedPosition))
+        mainViewModel.scrollState.setValue(ScrollEvent(0, selectedPosition))
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mStateHelper = StatusLayoutPresenter(binding!!.state).apply {
+        mStateHelper = StatusLayoutPresenter(binding.homePageState).apply {
             bindLifecycle(viewLifecycleOwner)
             setEmptyImageAndDesc(R.drawable.ic_hint_nothing, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong), ExclusiveRetryClickListener(this@ExclusiveFragment))
         }
-        epoxyVisibilityTracker.k = 75
-        exclusiveController = HomeController(channelName, AppSettings.localeTag).apply {
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+        exclusiveController = HomeController(channelName, RepositoryProvider.getLocaleTag()).apply {
             setOnEpoxyItemClickedListener(ExclusiveClickListener(this@ExclusiveFragment, 0))
             setOnBookItemVisibleChangeListener { alive, sensorData ->
                 saViewModel.startOrCancelBookShowTimer(alive, channelName, sensorData)
             }
             setOnBookItemFullVisibleChangeListener { recommendId, alive, number ->
-                saViewModel.startOrCancelRecommendShowTimer(recommendId, channelName, number, alive)
+                saViewModel.startRecommendShowTimer(recommendId, channelName, number, alive)
             }
             setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, alive, eventId, groupId ->
-                saViewModel.startOrCancelBannerShowTimer(bannerType, bannerId, bannerPosition, alive, eventId, groupId)
+                saViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, alive, eventId, groupId)
             }
             setOnTopTagBookItemVisibleChangeListener { alive, bookId, tag ->
                 saViewModel.startOrCancelTopTagBookShowTimer(channelName, bookId, tag, alive)
@@ -140,26 +140,32 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         }
         modelBuildListener = ExclusiveItem(this, 0)
         exclusiveController.addModelBuildListener(modelBuildListener!!)
-        binding!!.list.apply {
+        binding.homePageList.apply {
             // With no item animator, controller rebuilds change the list without item animations.
             itemAnimator = null
             // There are 12 spans per row, and the controller's lookup picks each item's width. An
             // item with 4 spans fills a third of a row.
             layoutManager = GridLayoutManager(requireContext(), 12).apply {
-                spanSizeLookup = exclusiveController.getSpanSizeLookup()
+                spanSizeLookup = exclusiveController.spanSizeLookup
             }
-            adapter = exclusiveController.getAdapter()
+            adapter = exclusiveController.adapter
             addItemDecoration(HomeItemDecoration())
             // The fallback grid is used only if the list has no layout manager. It was set just
             // above, so the list's own manager is passed.
-            loadMoreListener = ExclusiveLoadMoreListener(this@ExclusiveFragment, binding!!.list.layoutManager ?: GridLayoutManager(requireContext(), 12))
+            loadMoreListener = ExclusiveLoadMoreListener(this@ExclusiveFragment, binding.homePageList.layoutManager ?: GridLayoutManager(requireContext(), 12))
             addOnScrollListener(loadMoreListener)
         }
 
-        binding!!.refresh.setOnRefreshListener(ExclusiveRefreshListener(this))
+        binding.homePageRefresh.setOnRefreshListener(ExclusiveRefreshListener(this))
 
-        val backHelper = x_2(this, 1)
-        binding!!.list.addOnScrollListener(backHelper)
+        val backHelper = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The list's offset goes to the activity's view model, which the tabs above follow.
+                selectedPosition += dy
+                mainViewModel.scrollState.setValue(ScrollEvent(recyclerView.scrollState, selectedPosition))
+            }
+        }
+        binding.homePageList.addOnScrollListener(backHelper)
     }
 
 
@@ -167,34 +173,35 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
 
 
     override fun onFirstShow() {
-        disposables.c(mViewModel.loadingSubject.hide()
+        disposables.add(viewModel.loadingSubject.hide()
             .subscribe {
-                if (it.state is ErrorState) AppUtils.toast(requireContext(), c_2.h(requireContext(), it.state.error, it.state.index))
+                val state = it.state
+                if (state is ErrorState) AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), state.desc, state.code))
             })
 
-        val disposeTopTag = mViewModel.tagBooksSubject.hide()
+        val disposeTopTag = viewModel.tagBooksSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when {
                     it.state == SuccessState -> {
                         // A SuccessState must carry data, or this !! throws.
-                        exclusiveController.refreshTopTagBooks(State.SUCCESS, mViewModel.topTagPosition, it.data!!)
+                        exclusiveController.refreshTopTagBooks(State.SUCCESS, viewModel.topTagPosition, it.data!!)
                     }
                     it.state is ErrorState -> {
-                        exclusiveController.refreshTopTagBooks(State.ERROR, mViewModel.topTagPosition, ArrayList())
+                        exclusiveController.refreshTopTagBooks(State.ERROR, viewModel.topTagPosition, ArrayList())
                     }
                     it.state == LoadingState -> {
-                        exclusiveController.refreshTopTagBooks(State.LOADING, mViewModel.topTagPosition, ArrayList())
+                        exclusiveController.refreshTopTagBooks(State.LOADING, viewModel.topTagPosition, ArrayList())
                     }
                 }
             }
             .subscribe()
-        disposables.c(disposeTopTag)
+        disposables.add(disposeTopTag)
 
-        val disposeHomePage = mViewModel.homeDataSubject.hide().c(pc.c_2.a())
+        val disposeHomePage = viewModel.homeDataSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when {
                     it.state == SuccessState -> {
-                        binding!!.refresh.isRefreshing = false
+                        binding.homePageRefresh.isRefreshing = false
                         val list = it.data
                         // If success carries null data, refreshing stops but the status layout is
                         // left as it was.
@@ -212,22 +219,23 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
                         mStateHelper.showLoading()
                     }
                     it.state is ErrorState -> {
-                        binding!!.refresh.isRefreshing = false
-                        val text = c_2.h(requireContext(), it.state.error, it.state.index)
+                        binding.homePageRefresh.isRefreshing = false
+                        val state = it.state as ErrorState
+                        val text = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                         // When the adapter's i is 0, the error replaces the page. Otherwise the
                         // shown content stays and the error is only toasted.
-                        if (exclusiveController.getAdapter().i == 0) {
+                        if (exclusiveController.adapter.itemCount == 0) {
                             mStateHelper.setErrorDesc(text)
                             mStateHelper.showError()
                         } else {
-                            AppUtils.toast(requireContext(), text)
+                            AppUtils.showToast(requireContext(), text)
                         }
                     }
                 }
             }
             .subscribe()
 
-        val disposeMoreBooks = mViewModel.sectionSubject.hide()
+        val disposeMoreBooks = viewModel.sectionSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // The flag is cleared on every emission, errors included, so the next scroll can
                 // request again.
@@ -236,7 +244,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
                     it.state == SuccessState -> {
                         val updateBookList: UpdateBookList? = it.data as UpdateBookList?
                         if (updateBookList != null) {
-                            exclusiveController.addMoreBooks(updateBookList.books, updateBookList.total)
+                            exclusiveController.addMoreBooks(updateBookList.books, updateBookList.title)
                         }
                     }
                     it.state == EndState -> {
@@ -252,18 +260,18 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             }
             .subscribe()
 
-        val disposeRefresh = mainViewModel.clickNavigation().f(1000, TimeUnit.MICROSECONDS).c(pc.c_2.a())
+        val disposeRefresh = mainViewModel.navigationClicks().throttleFirst(1000, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Only the value 1 acts. The list jumps to DEFAULT_POSITION and the shared scroll
                 // state is updated to match.
                 if (it == 1) {
-                    binding!!.list.t0(DEFAULT_POSITION)
+                    binding.homePageList.smoothScrollToPosition(DEFAULT_POSITION)
                     selectedPosition = DEFAULT_POSITION
-                    mainViewModel.scrollState.i(ScrollState(0, selectedPosition))
+                    mainViewModel.scrollState.setValue(ScrollEvent(0, selectedPosition))
                 }
             }
             .subscribe()
-        disposables.d(disposeHomePage, disposeMoreBooks, disposeRefresh)
+        disposables.addAll(disposeHomePage, disposeMoreBooks, disposeRefresh)
 
     }
 
@@ -282,10 +290,20 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         // sectionSubject handler clears the flag on any result.
         loadMoreListener.setIsLoadMore(true)
         exclusiveController.showLoadMore()
-        mViewModel.requestMoreRecommends(exclusiveController.getMoreBooksSize())
+        viewModel.requestMoreRecommends(exclusiveController.getMoreBooksSize())
     }
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** The page of one channel (FeaturedPagerAdapter's pages after the first). */
+        @JvmStatic
+        fun newInstance(channelId: String, channelName: String): ExclusiveFragment =
+            ExclusiveFragment().apply {
+                arguments = Bundle().apply {
+                    putString("channel_id", channelId)
+                    putString("channel_name", channelName)
+                }
+            }
     }
 }

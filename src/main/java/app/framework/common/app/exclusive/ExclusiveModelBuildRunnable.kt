@@ -6,10 +6,10 @@ class ExclusiveModelBuildRunnable(private val fragment: ExclusiveFragment) : Run
         // Skipped once detached or hidden, which leaves the build listener registered.
         if (!fragment.isDetached && fragment.isVisible) {
             fragment.epoxyVisibilityTracker.apply {
-                b()
-                d(true)
+                clearVisibilityStates()
+                requestVisibilityCheck()
             }
-            fragment.exclusiveController.removeModelBuildListener(fragment.modelBuildListener)
+            fragment.modelBuildListener?.let { fragment.exclusiveController.removeModelBuildListener(it) }
         }
     }
 }

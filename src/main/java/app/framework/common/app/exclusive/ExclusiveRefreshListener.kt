@@ -1,12 +1,12 @@
 package app.framework.common.app.exclusive
 
 import app.ui.binding.HomePageBinding
-import q1.g_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class ExclusiveRefreshListener(private val fragment: ExclusiveFragment) : g_2 {
+class ExclusiveRefreshListener(private val fragment: ExclusiveFragment) : SwipeRefreshLayout.OnRefreshListener {
 
-    override fun a() {
-        (fragment.binding as HomePageBinding).refresh.isRefreshing = true
+    override fun onRefresh() {
+        (fragment.binding as HomePageBinding).homePageRefresh.isRefreshing = true
         fragment.loadMoreListener.setHasMoreData(true)
         fragment.exclusiveController.refreshData()
         fragment.viewModel.apply {

@@ -1,76 +1,68 @@
 package app.framework.common.app.exclusive
 
 import androidx.core.net.toUri
-import androidx.core.splashscreen.b_2
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.payment.log.createPublishSubject
+import app.model2.SearchBook
+import app.model2.StoreRecommend
 import com.elritix.data.RankDataRepository
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.search.SearchDataRepository
-import datasource.SearchDataSource
 import group.deny.english.injection.RepositoryProvider
-import helpers.createSubject
-import io.reactivex.disposables.a
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.completable.j_2
-import io.reactivex.internal.operators.flowable.a0_2
-import io.reactivex.internal.operators.flowable.k_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
-import okhttp3.m_2
-import repository.Repository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import result.ApiResult
 
 class ExclusiveViewModel constructor(
-    storeRepository: StoreDataRepository,
+    private val storeRepository: StoreDataRepository,
     private val channelId: String,
-    searchRepository: SearchDataRepository,
+    private val searchRepository: SearchDataRepository,
 ) : ViewModel() {
 
-    private val storeRepository: Repository = storeRepository
-
-    private val searchRepository: SearchDataSource = searchRepository
-
-    private val disposables: a = a()
+    private val disposables = CompositeDisposable()
 
     private val settings: RankDataRepository = RepositoryProvider.getRankRepo()
 
-    val homeDataSubject = createPublishSubject("create(...)")
+    /** The channel's blocks. */
+    val homeDataSubject = BehaviorSubject.create<ApiResult<List<StoreRecommend>>>()
 
-    val sectionSubject = createSubject("create(...)")
+    /** Pages of more books under the blocks (UpdateBookList). */
+    val sectionSubject = PublishSubject.create<ApiResult<*>>()
 
-    val loadingSubject = createSubject("create(...)")
+    /** Errors of the block requests. */
+    val loadingSubject = PublishSubject.create<ApiResult<*>>()
 
-    val searchCache = LinkedHashMap<String, List<Any>>()
+    val searchCache = LinkedHashMap<String, List<SearchBook>>()
 
-    val tagBooksSubject = createSubject("create(...)")
+    /** The books of the selected top tag. */
+    val tagBooksSubject = PublishSubject.create<ApiResult<List<SearchBook>>>()
 
-    val loadedBooks = ArrayList<Any>()
+    val loadedBooks = ArrayList<StoreRecommend>()
 
-    val pageCache: MutableMap<String, Any> = mutableMapOf()
+    val pageCache: MutableMap<Any, Any> = mutableMapOf()
 
     private var page = 0
 
-    private var currentAppLink: String = ""
+    /** The app link of the top tag last asked for. */
+    var currentAppLink: String = ""
+
+    /** Index in the blocks of the top-tag block whose books are asked for. */
+    var topTagPosition = 0
 
     /**
-     * Each resource from the exclusive recommend request goes to loadingSubject. Non-empty lists
-     * also reach homeDataSubject through publishBooks.
+     * Each resource from the exclusive recommend request goes to homeDataSubject; loaded blocks
+     * are kept for the ranking updates.
      */
     fun requestHomeData(useCache: Boolean) {
         val homeData = storeRepository.getExclusiveRecommend(channelId, null, useCache)
-        // The loaded modules become the displayed item list.
-        val items = a0_2(homeData, FunctionAdapter(0) { modules ->
-            val books = ArrayList<Any>(modules as Collection<Any>)
-            publishBooks(books)
-            m_2.D(books)
-        }, 1)
-        val recovered = a0_2(items, FunctionAdapter(1) { m_2.x() }, 0)
-        val subscription = k_2(recovered, FunctionAdapter(7) { loadingSubject.onNext(it) }, c_2.d).d()
+            .map(HomeDataMapper(this))
+            .onErrorReturn(HomeDataErrorMapper)
+            .subscribe(HomeDataPublisher(this))
         // Held in disposables so onCleared can drop it.
-        disposables.c(subscription)
+        disposables.add(homeData)
     }
 
-    fun requestTagBooksResult(appLink: String) {
+    fun requestTagBooks(appLink: String) {
         currentAppLink = appLink
         val uri = appLink.trim().toUri()
         // A missing query parameter becomes an empty string and is used as-is.
@@ -79,32 +71,58 @@ class ExclusiveViewModel constructor(
         // The cache is keyed by keyword alone, so a hit ignores the section.
         val books = searchCache[keyword]
         if (null != books) {
-            tagBooksSubject.onNext(m_2.D(books))
+            tagBooksSubject.onNext(ApiResult.success(books))
         } else {
-            // Observers receive m_2.x() before the search starts.
-            tagBooksSubject.onNext(m_2.x())
-            val searchBook = e_2(
-                j_2(
-                    f_2(
-                        searchRepository.searchBookFirstPage(section, keyword),
-                        FunctionAdapter(3) { result -> m_2.D(result as List<Any>) },
-                        2
-                    ),
-                    1,
-                    b_2(12),
-                    null
-                ),
-                FunctionAdapter(9) { resource -> tagBooksSubject.onNext(resource) },
-                1
-            ).h()
-            disposables.c(searchBook)
+            // Observers receive loading before the search starts.
+            tagBooksSubject.onNext(ApiResult.loading())
+            val searchBook = searchRepository.searchBookFirstPage(section, keyword)
+                .map(TagBooksFilter)
+                .retry(1)
+                .subscribe(TagBooksPublisher(this, keyword)) { tagBooksSubject.onNext(HomeDataErrorMapper(it)) }
+            disposables.add(searchBook)
         }
     }
 
-    fun publishBooks(books: ArrayList<Any>) {
+    /** Loads the books of the ranking tab rankId for the block at index (the cached ones when loaded before). */
+    fun requestRankingList(index: Int, rankId: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val cached = pageCache[rankId] as List<app.model2.Book>?
+        if (cached != null) {
+            RankingTitleUpdater(this, index, rankId)(cached)
+            return
+        }
+        disposables.add(
+            settings.listRankingBook2(0, 1, null, rankId.toString())
+                .map(RankingListMapper(this, rankId))
+                .subscribe(RankingTitleUpdater(this, index, rankId), RankingRetryHandler(this, index))
+        )
+    }
+
+    /** Loads the next page of the selected ranking tab of the block at index. */
+    fun requestNextPageRankingList(index: Int, recommend: StoreRecommend) {
+        val tab = recommend.rankTitleList.firstOrNull { it.selected } ?: return
+        val nextPage = tab.page + 1
+        disposables.add(
+            settings.listRankingBook2(0, nextPage, null, tab.id.toString())
+                .map(NextPageRankMapper(this, tab.id))
+                .subscribe(NextPageTitleUpdater(this, index, tab.id, nextPage), NextPageRetryHandler(this, index))
+        )
+    }
+
+    /** Loads the channel's next books, after the offset ones already shown. */
+    fun requestMoreRecommends(offset: Int = 0) {
+        disposables.add(
+            storeRepository.getStoreMoreRecommend(offset, null, channelId, null)
+                .map(RecommendFilter)
+                .onErrorReturn(HomeDataErrorMapper)
+                .subscribe(RecommendPublisher(this))
+        )
+    }
+
+    fun publishBooks(books: List<StoreRecommend>) {
         // An empty list is neither emitted nor stored, so the previous books stay.
         if (books.isNotEmpty()) {
-            homeDataSubject.onNext(m_2.D(books))
+            homeDataSubject.onNext(ApiResult.success(books))
             loadedBooks.clear()
             loadedBooks.addAll(books)
         }
@@ -117,7 +135,7 @@ class ExclusiveViewModel constructor(
     public override fun onCleared() {
         page = 0
         currentAppLink = ""
-        disposables.e()
+        disposables.clear()
     }
 
     init {

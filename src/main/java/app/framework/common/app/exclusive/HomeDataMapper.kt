@@ -1,15 +1,14 @@
 package app.framework.common.app.exclusive
 
 import app.model2.StoreRecommend
-import okhttp3.m_2
 import result.ApiResult
 
 /**
  * Maps a successful home-data response into the loaded-books cache.
  */
 internal class HomeDataMapper(private val viewModel: ExclusiveViewModel) :
-    (List<StoreRecommend>) -> ApiResult {
-    override fun invoke(books: List<StoreRecommend>): ApiResult {
+    (List<StoreRecommend>) -> ApiResult<List<StoreRecommend>> {
+    override fun invoke(books: List<StoreRecommend>): ApiResult<List<StoreRecommend>> {
         // Cleared first so loadedBooks holds exactly this response's sections, never leftovers.
         viewModel.loadedBooks.clear()
         viewModel.loadedBooks.addAll(books.map {
@@ -21,6 +20,6 @@ internal class HomeDataMapper(private val viewModel: ExclusiveViewModel) :
             }
             it
         })
-        return m_2.D(viewModel.loadedBooks)
+        return ApiResult.success(viewModel.loadedBooks)
     }
 }

@@ -6,8 +6,8 @@ import result.ApiResult
  * Emits the mapped home-data result into the home-data subject.
  */
 internal class HomeDataPublisher(private val viewModel: ExclusiveViewModel) :
-    (ApiResult) -> Unit {
-    override fun invoke(x: ApiResult) {
+    (ApiResult<List<app.model2.StoreRecommend>>) -> Unit {
+    override fun invoke(x: ApiResult<List<app.model2.StoreRecommend>>) {
         // Every mapped result, success or error, goes to homeDataSubject unchanged.
         viewModel.homeDataSubject.onNext(x)
     }

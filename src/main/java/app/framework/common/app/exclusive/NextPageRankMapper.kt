@@ -15,15 +15,15 @@ internal class NextPageRankMapper(
         val result = rankList.list.map {
             // Above 1000 words wordsText is kept; e.g. 800 words gives "0", 1500 gives wordsText.
             Book(
-                it.id,
-                it.name,
-                if (it.wordCount > 1000) it.wordsText else "0",
-                it.cover,
-                it.author,
-                it.categoryName,
-                it.status,
-                it.lastUpdate,
-                it.wordCount
+                id = it.id,
+                name = it.name,
+                totalPv = if (it.wordCount > 1000) it.wordCount else 0,
+                cover = it.cover,
+                authorName = it.author,
+                category = it.categoryName,
+                status = it.status,
+                updateTime = it.lastUpdate,
+                wordCount = it.wordCount
             )
         }
         // Replaces the rankId entry, so only the latest page stays cached.

@@ -1,9 +1,10 @@
 package app.framework.common.app.exclusive
 
-import group.deny.app.util.toResolvedError
-import okhttp3.m_2
-import reactive.Observable
-import schedulers.SchedulerHolder
+import result.ApiResult
+
+import com.elritix.common.transform.ExceptionTransform
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,9 +19,9 @@ internal class NextPageRetryHandler(
         // With nothing loaded, only the error is reported.
         if (viewModel.loadedBooks.isNotEmpty()) {
             // Marks ERROR 200 ms later on IO, after the error below is emitted.
-            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.IO)
+            Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribe(NextPageRetryUpdater(viewModel, index))
         }
-        viewModel.loadingSubject.onNext(m_2.o(e.toResolvedError().code, e.toResolvedError().desc))
+        viewModel.loadingSubject.onNext(ApiResult.error<Any>(ExceptionTransform.toResolvedError(e).code, ExceptionTransform.toResolvedError(e).desc))
     }
 }

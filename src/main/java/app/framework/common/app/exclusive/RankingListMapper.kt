@@ -15,15 +15,15 @@ internal class RankingListMapper(
         val result = rankList.list.map {
             // Exactly 1000 words or fewer gives "0"; e.g. 1000 gives "0", 1001 gives wordsText.
             Book(
-                it.id,
-                it.name,
-                if (it.wordCount > 1000) it.wordsText else "0",
-                it.cover,
-                it.author,
-                it.categoryName,
-                it.status,
-                it.lastUpdate,
-                it.wordCount
+                id = it.id,
+                name = it.name,
+                totalPv = if (it.wordCount > 1000) it.wordCount else 0,
+                cover = it.cover,
+                authorName = it.author,
+                category = it.categoryName,
+                status = it.status,
+                updateTime = it.lastUpdate,
+                wordCount = it.wordCount
             )
         }
         // Overwrites any cached entry for rankId, including a later page.

@@ -1,9 +1,10 @@
 package app.framework.common.app.exclusive
 
-import group.deny.app.util.toResolvedError
-import okhttp3.m_2
-import reactive.Observable
-import schedulers.SchedulerHolder
+import result.ApiResult
+
+import com.elritix.common.transform.ExceptionTransform
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,10 +18,10 @@ internal class RankingRetryHandler(
     override fun invoke(e: Throwable) {
         // Only sections already loaded can be marked; otherwise just the error goes out.
         if (viewModel.loadedBooks.isNotEmpty()) {
-            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.IO)
+            Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.io())
                 .subscribe(RankingRetryUpdater(viewModel, index))
         }
         // The error is emitted immediately; the ERROR mark follows 200 ms later.
-        viewModel.loadingSubject.onNext(m_2.o(e.toResolvedError().code, e.toResolvedError().desc))
+        viewModel.loadingSubject.onNext(ApiResult.error<Any>(ExceptionTransform.toResolvedError(e).code, ExceptionTransform.toResolvedError(e).desc))
     }
 }

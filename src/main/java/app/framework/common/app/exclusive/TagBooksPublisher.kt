@@ -1,7 +1,6 @@
 package app.framework.common.app.exclusive
 
 import app.model2.SearchResult
-import okhttp3.m_2
 import result.ApiResult
 
 /**
@@ -12,15 +11,15 @@ import result.ApiResult
 internal class TagBooksPublisher(
     private val viewModel: ExclusiveViewModel,
     private val tag: String
-) : (ApiResult) -> Unit {
-    override fun invoke(it: ApiResult) {
-        // Null data or an empty book list emits m_2.o(0, "") and leaves searchCache untouched.
+) : (ApiResult<SearchResult>) -> Unit {
+    override fun invoke(it: ApiResult<SearchResult>) {
+        // Null data or an empty book list emits ApiResult.error(0, "") and leaves searchCache untouched.
         if ((it.data != null) && (it.data as SearchResult).books.isNotEmpty()) {
             // Caches a copy under tag; the emitted list is a separate copy.
             viewModel.searchCache[tag] = (it.data as SearchResult).books.toList()
-            viewModel.tagBooksSubject.onNext(m_2.D((it.data as SearchResult).books.toList()))
+            viewModel.tagBooksSubject.onNext(ApiResult.success((it.data as SearchResult).books.toList()))
         } else {
-            viewModel.tagBooksSubject.onNext(m_2.o(0, ""))
+            viewModel.tagBooksSubject.onNext(ApiResult.error(0, ""))
         }
     }
 }

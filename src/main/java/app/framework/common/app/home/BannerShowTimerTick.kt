@@ -1,7 +1,7 @@
 package app.framework.common.app.home
 
 import group.deny.app.analytics.SensorsAnalytics
-import app.bookshelf.AppHelpers
+import org.json.JSONObject
 
 internal class BannerShowTimerTick(
     private val bannerType: String,
@@ -12,7 +12,7 @@ internal class BannerShowTimerTick(
     private val viewModel: SensorsAnalyticsViewModel,
 ) : (Long) -> Unit {
     override fun invoke(tick: Long) {
-        val props = AppHelpers.createEmptyJson(eventId, "eventId", groupId, "groupId").apply {
+        val props = JSONObject().apply {
             put("banner_type", bannerType)
             put("banner_id", bannerId)
             put("banner_position", bannerPosition)

@@ -2,9 +2,9 @@ package app.framework.common.app.home
 
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import app.bookshelf.AppHelpers
-import reactive.Observable
-import schedulers.SchedulerHolder
+import core.WorkScheduler
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.util.ViewFinder
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * Counts a book as exposed, then batches pending exposures into one unique work request.
  */
 internal class BookExposeTimerTick(
-    private val viewModel: PersonalizedAnalyticsViewModel,
+    private val viewModel: HomeViewModel2,
     private val bookId: Int,
 ) : (Long) -> Unit {
     override fun invoke(tick: Long) {
@@ -24,13 +24,13 @@ internal class BookExposeTimerTick(
         viewModel.observer?.dispose()
         viewModel.observer = null
         // Restarted on every shown book, so pending ids are sent together once the timer runs out.
-        val observer = Observable.timer(1300L, TimeUnit.MILLISECONDS, SchedulerHolder.scheduler).subscribe {
+        val observer = Observable.timer(1300L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
             val entries = viewModel.pinnedIds.toIntArray()
             val inputData = Data.Builder()
                 .putIntArray("extra_books", entries)
                 .build()
             // REPLACE drops any still-queued worker of this name in favour of this batch.
-            AppHelpers.enqueueUniqueWork(
+            WorkScheduler.enqueueUniqueWork(
                 "ExposePersonalBooksWorker",
                 inputData,
                 ViewFinder.workManager,

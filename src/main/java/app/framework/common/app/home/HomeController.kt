@@ -1,51 +1,52 @@
 package app.framework.common.app.home
 
 import android.view.View
-import app.framework.common.app.home.epoxy_models.BaselineItem_
-import app.framework.common.app.home.epoxy_models.BookGridItem_
-import app.framework.common.app.home.epoxy_models.BookGridSmallItem_
-import app.framework.common.app.home.epoxy_models.BookListItem_
-import app.framework.common.app.home.epoxy_models.BookListLiteItem_
-import app.framework.common.app.home.epoxy_models.BookListSmallItem_
-import app.framework.common.app.home.epoxy_models.BookRankingItem_
-import app.framework.common.app.home.epoxy_models.BookTopTagItem_
-import app.framework.common.app.home.epoxy_models.CarouselPagerSnap_
-import app.framework.common.app.home.epoxy_models.ChannelsItem_
-import app.framework.common.app.home.epoxy_models.GenresItem_
-import app.framework.common.app.home.epoxy_models.HomeBannerItem_
-import app.framework.common.app.home.epoxy_models.HotOnFacebookItem_
-import app.framework.common.app.home.epoxy_models.LargerChannelsItem_
-import app.framework.common.app.home.epoxy_models.LoadMoreEndedItem_
-import app.framework.common.app.home.epoxy_models.LoadMoreFailedItem_
-import app.framework.common.app.home.epoxy_models.LoadMoreViewItem_
-import app.framework.common.app.home.epoxy_models.LoadingItem_
-import app.framework.common.app.home.epoxy_models.PersonCollectionTitleItem_
-import app.framework.common.app.home.epoxy_models.PersonalizedTitleItem_
-import app.framework.common.app.home.epoxy_models.RankCatalogItem_
-import app.framework.common.app.home.epoxy_models.RankStateItem_
-import app.framework.common.app.home.epoxy_models.RankTitleItem_
-import app.framework.common.app.home.epoxy_models.RecommendSpaceItem_
-import app.framework.common.app.home.epoxy_models.TitleItem_
+import app.framework.common.app.home.epoxy_models.BookChannelFreeItemModel_
+import app.framework.common.app.home.epoxy_models.BookGridItemModel_
+import app.framework.common.app.home.epoxy_models.BookGridSmallItemModel_
+import app.framework.common.app.home.epoxy_models.BookListItemModel_
+import app.framework.common.app.home.epoxy_models.BookListLiteItemModel_
+import app.framework.common.app.home.epoxy_models.BookListSmallItemModel_
+import app.framework.common.app.home.epoxy_models.BookTopTagItemModel_
+import app.framework.common.app.home.epoxy_models.CarouselPagerSnapModel_
+import app.framework.common.app.home.epoxy_models.ChannelsItemModel_
+import app.framework.common.app.home.epoxy_models.ErrorItemModel_
+import app.framework.common.app.home.epoxy_models.HomeBannerItemModel_
+import app.framework.common.app.home.epoxy_models.HomeBookRankingItemModel_
+import app.framework.common.app.home.epoxy_models.HomeGenresItemModel_
+import app.framework.common.app.home.epoxy_models.HomeSpaceItem_
+import app.framework.common.app.home.epoxy_models.HomeTopSpaceItem_
+import app.framework.common.app.home.epoxy_models.HotOnFacebookItemModel_
+import app.framework.common.app.home.epoxy_models.LargerChannelsItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.app.home.epoxy_models.LoadingItemModel_
+import app.framework.common.app.home.epoxy_models.PersonCollectionTitleItemModel_
+import app.framework.common.app.home.epoxy_models.PersonalizedTitleItemModel_
+import app.framework.common.app.home.epoxy_models.RankCatalogItemModel_
+import app.framework.common.app.home.epoxy_models.RankErrorItemModel_
+import app.framework.common.app.home.epoxy_models.RankTitleItemModel_
+import app.framework.common.app.home.epoxy_models.TitleItemModel_
 import app.framework.common.app.home.epoxy_models.TitleLikeItem_
-import app.framework.common.app.home.epoxy_models.TopTagsErrorItem_
-import app.framework.common.app.home.epoxy_models.TopTagsHorizontalScroller_
-import app.framework.common.app.home.epoxy_models.TopTagsItem_
-import app.framework.common.app.home.epoxy_models.TopicStreamerItem_
+import app.framework.common.app.home.epoxy_models.TopTagsHorizontalScrollerModel_
+import app.framework.common.app.home.epoxy_models.TopTagsItemModel_
+import app.framework.common.app.home.epoxy_models.TopicStreamerItemModel_
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.app.home.model_helpers.carouselNoSnapBuilder
+import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.GroupModel
+import com.airbnb.epoxy.GroupModel_
 import com.airbnb.epoxy.Typed3EpoxyController
 import com.tibok.app.R
 import com.elritix.domain.model.State
-import decoration.PaddingBuilder
-import group.deny.app.util.DisplayUtils
+import group.deny.app.util.AppUtils
 import app.model2.Banner
 import app.model2.Book
-import model.PersonalizedBooks
-import model.RankTab
-import model.RecommendBoard
-import search.SearchBook
+import app.model2.PersonalizedBook
+import app.model2.RankTitle
+import app.model2.SearchBook
+import app.model2.StoreRecommend
 
 /**
  * This class builds the home feed from three inputs: the boards, a (title, extra books) pair, and
@@ -53,7 +54,7 @@ import search.SearchBook
  * buildModels with those three values.
  */
 class HomeController(private val pageName: String, private val language: String) :
-    Typed3EpoxyController<List<RecommendBoard>?, Pair<String, List<Book>>, List<SearchBook>>() {
+    Typed3EpoxyController<List<StoreRecommend>?, Pair<String, List<Book>>, List<SearchBook>>() {
     /**
      * Span values are counted against 12, the span used for full-width rows: 6 fits two cards per
      * row, 4 fits three and 3 fits four.
@@ -67,14 +68,14 @@ class HomeController(private val pageName: String, private val language: String)
      * These are the controller's own copies that each rebuild is fed from. moreBooks only grows
      * through addMoreBooks and empties only through refreshData.
      */
-    private val recommendList = mutableListOf<RecommendBoard>()
+    private val recommendList = mutableListOf<StoreRecommend>()
     private val moreBooks = mutableListOf<Book>()
     private var title = ""
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
-    private var bookItemVisibleChangeListener: ((Boolean, BookAnalytics) -> Unit)? = null
+    private var bookItemVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
     private var bookItemFullVisibleChangeListener: ((String, Boolean, Int) -> Unit)? = null
-    private var sensorBookItemVisibleChangeListener: ((View, BookAnalytics) -> Unit)? = null
-    private var sensorBookItemFullVisibleChangeListener: ((View, BookAnalytics) -> Unit)? = null
+    private var sensorBookItemVisibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
+    private var sensorBookItemFullVisibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
     private var topTagBookItemVisibleChangeListener: ((Boolean, String, String) -> Unit)? = null
     private var bannerItemVisibleChangeListener: ((String, String, String, Boolean, String, String) -> Unit)? = null
 
@@ -104,7 +105,7 @@ class HomeController(private val pageName: String, private val language: String)
      */
     fun isLoadMore(): Boolean = showLoadMore
 
-    fun setOnBookItemVisibleChangeListener(listener: ((Boolean, BookAnalytics) -> Unit)?) {
+    fun setOnBookItemVisibleChangeListener(listener: ((Boolean, ItemSensorData) -> Unit)?) {
         bookItemVisibleChangeListener = listener
     }
 
@@ -112,11 +113,11 @@ class HomeController(private val pageName: String, private val language: String)
         epoxyOnItemClickListener = listener
     }
 
-    fun setOnSensorBookItemFullVisibleChangeListener(listener: ((View, BookAnalytics) -> Unit)?) {
+    fun setOnSensorBookItemFullVisibleChangeListener(listener: ((View, ItemSensorData) -> Unit)?) {
         sensorBookItemFullVisibleChangeListener = listener
     }
 
-    fun setOnSensorBookItemVisibleChangeListener(listener: ((View, BookAnalytics) -> Unit)?) {
+    fun setOnSensorBookItemVisibleChangeListener(listener: ((View, ItemSensorData) -> Unit)?) {
         sensorBookItemVisibleChangeListener = listener
     }
 
@@ -136,7 +137,7 @@ class HomeController(private val pageName: String, private val language: String)
      * This replaces the boards and clears the load-more flags, but keeps the extra books and their
      * title.
      */
-    fun setHomePage(list: List<RecommendBoard>) {
+    fun setHomePage(list: List<StoreRecommend>) {
         recommendList.clear()
         recommendList.addAll(list)
         resetLoadMoreState()
@@ -206,35 +207,20 @@ class HomeController(private val pageName: String, private val language: String)
         setData(recommendList, title to moreBooks, _searchBooks)
     }
 
-    fun changePersonalizedBook(book: PersonalizedBooks) {
-        if (book.boards.isNotEmpty()) {
-            // Only the first entry of boards is used. A null board skips the update, but the
-            // rebuild below still runs.
-            val item = book.boards[0].board
-            item?.apply {
-                this.personalizedTitle = book.boards[0].title
+    fun changePersonalizedBook(book: PersonalizedBook) {
+        // The personalized board is the one with a personalized title; it takes the new books.
+        val index = this@HomeController.recommendList.indexOfFirst {
+            it.personalizedTitle.isNotEmpty()
+        }
+        if (book.list.isNotEmpty() && index >= 0) {
+            this@HomeController.recommendList[index].apply {
                 // The books are copied into a new list before shuffling, so the list being read is
                 // not reordered in place. Each call gives the board a freshly shuffled order.
-                this.books = this.books.toMutableList()
+                this.books = book.list.filterIsInstance<Book>().toMutableList()
                     .run {
                         shuffle()
                         this
                     }
-                // The result of this lookup decides between replacing and inserting. A
-                // non-negative result overwrites that entry in place; anything else inserts the
-                // board at position - 1. The lookup keys on a non-empty personalizedTitle, the
-                // same field set just above.
-                val index = com.bumptech.glide.c_2.h(this@HomeController.recommendList) {
-                    it.personalizedTitle.isNotEmpty()
-                }
-                if (index >= 0) {
-                    this@HomeController.recommendList[index] = this
-                } else {
-                    // A position of 1 inserts at index 0, and a position of 3 inserts before the
-                    // current third board. MutableList.add throws IndexOutOfBoundsException if
-                    // position - 1 falls outside 0..size.
-                    this@HomeController.recommendList.add(book.boards[0].position - 1, this)
-                }
             }
         }
         setData(recommendList, title to moreBooks, _searchBooks)
@@ -247,7 +233,7 @@ class HomeController(private val pageName: String, private val language: String)
         bookItemFullVisibleChangeListener?.invoke(boardId, isPersonalized, index)
     }
 
-    private fun onTopTagBookItemVisibleChangeListener(boardId: String, isPersonalized: Boolean, index: String) {
+    fun onTopTagBookItemVisibleChangeListener(boardId: String, isPersonalized: Boolean, index: String) {
         topTagBookItemVisibleChangeListener?.invoke(isPersonalized, boardId, index)
     }
 
@@ -262,11 +248,11 @@ class HomeController(private val pageName: String, private val language: String)
         bannerItemVisibleChangeListener?.invoke(boardId, bannerId, linkType, isPersonalized, position, utmName)
     }
 
-    private fun onItemVisibleChangeListener(isVisible: Boolean, model: BookAnalytics) {
+    fun onItemVisibleChangeListener(isVisible: Boolean, model: ItemSensorData) {
         bookItemVisibleChangeListener?.invoke(isVisible, model)
     }
 
-    private fun onSensorItemFullVisibleChangeListener(view: View, model: BookAnalytics) {
+    fun onSensorItemFullVisibleChangeListener(view: View, model: ItemSensorData) {
         sensorBookItemFullVisibleChangeListener?.invoke(view, model)
     }
 
@@ -277,52 +263,47 @@ class HomeController(private val pageName: String, private val language: String)
      * 19 are rank title, rank tab and rank title tab. 22 and 23 are the 145 item and its "more"
      * click, and 24 is the personalized title.
      */
-    private fun onItemClicked(type: Int, data: Any?, type2: String?, model: BookAnalytics?) {
-        epoxyOnItemClickListener?.onClick(type, data, type2, model)
+    fun onItemClicked(type: Int, clickData: Any?, tag: String?, sensorData: ItemSensorData?) {
+        epoxyOnItemClickListener?.onClick(type, clickData, tag, sensorData)
     }
 
-    private fun onSensorItemVisibleChangeListener(view: View, model: BookAnalytics) {
+    fun onSensorItemVisibleChangeListener(view: View, model: ItemSensorData) {
         sensorBookItemVisibleChangeListener?.invoke(view, model)
     }
 
-    private fun getRankTitleModel(rankTitle: RecommendBoard, position: Int, rank: RankTab, rankSize: Int = 0) {
-        RankTitleItem_().apply {
+    private fun getRankTitleModel(rankTitle: StoreRecommend, position: Int, rank: RankTitle, rankSize: Int = 0) {
+        RankTitleItemModel_().apply {
             id("rankTitleItem ${rankTitle.type} ${rankTitle.title} ${rankTitle.posId}")
-            this.title(rankTitle)
-            this.rankSize(rankSize)
-            this.position(position)
+            this.recommend(rankTitle)
+            this.index(position)
             this.rankTitle(rank)
-            // As with plain titles, only the board at index 0 gets the 8dp corner radius.
-            if (position == 0) {
-                this.backgroundRadius(DisplayUtils.dp(8).toInt())
-            }
             this.clickListener { tab ->
-                onItemClicked(17, tab, null, null)
+                this@HomeController.onItemClicked(17, tab, null, null)
             }
-            this.rankTabClickCallback { index, board ->
-                onItemClicked(19, index to board, null, null)
+            this.changeListener { index, board ->
+                this@HomeController.onItemClicked(19, index to board, null, null)
             }
-            this.spanSizeOverride(defaultSpanSize)
+            this.spanSizeOverride(this@HomeController.defaultSpanSize)
         }.also { this.add(it) }
     }
 
-    private fun getPersonCollectionTitleModel(title: RecommendBoard, position: Int) {
-        PersonCollectionTitleItem_().apply {
+    private fun getPersonCollectionTitleModel(title: StoreRecommend, position: Int) {
+        PersonCollectionTitleItemModel_().apply {
             id("PersonCollectionTitleItem ${title.type} ${title.title} ${title.posId}")
-            this.title(title)
-            this.spanSizeOverride(defaultSpanSize)
+            this.recommend(title)
+            this.spanSizeOverride(this@HomeController.defaultSpanSize)
         }.also {
             this.add(it)
         }
     }
 
     private fun getTitleModel(
-        titleLike: RecommendBoard,
+        titleLike: StoreRecommend,
         position: Int,
         backgroundId: Int = R.drawable.bg_home_radius_top,
         pvId: String = "",
-        top: Int = DisplayUtils.dp(8).toInt(),
-        bottom: Int = DisplayUtils.dp(16).toInt()
+        top: Int = AppUtils.dipToPx(8),
+        bottom: Int = AppUtils.dipToPx(16)
     ) {
         // 个性化图书标题
         val pairIsPersonalized = titleLike.personalizedTitle.isNotEmpty()
@@ -332,40 +313,36 @@ class HomeController(private val pageName: String, private val language: String)
         // A non-empty personalizedTitle selects the personalized title item. backgroundId, top and
         // bottom only shape the plain title item.
         if (pairIsPersonalized) {
-            PersonalizedTitleItem_().apply {
+            PersonalizedTitleItemModel_().apply {
                 // The personalized title text is part of the id, so changing it yields a new model
                 // instead of an update.
                 id("personalizedTitleItem $boardId $titleText $id ${titleLike.personalizedTitle}")
-                this.title(titleLike)
+                this.recommend(titleLike)
                 this.clickListener { action ->
-                    onItemClicked(24, action, null, null)
+                    this@HomeController.onItemClicked(24, action, null, null)
                 }
-                this.spanSizeOverride(defaultSpanSize)
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also {
                 this.add(it)
             }
         } else {
-            TitleItem_().apply {
+            TitleItemModel_().apply {
                 id("titleItem $boardId $titleText $id")
-                this.title(titleLike)
-                // Only the first board in the list gets the 8dp corner radius.
-                if (position == 0) {
-                    this.backgroundRadius(DisplayUtils.dp(8).toInt())
-                }
+                this.recommend(titleLike)
                 // The padding array is {top, second value, 0, 0}. With the defaults, a titled
                 // board gets 8dp and 16dp, and an empty title swaps the second value to 12dp,
                 // giving 8dp and 12dp.
                 val padding = intArrayOf(top, if (titleText.isEmpty()) {
-                    DisplayUtils.dp(12).toInt()
+                    AppUtils.dipToPx(12)
                 } else {
                     bottom
                 }, 0, 0)
-                this.boardPadding(padding)
-                this.backgroundIcon(backgroundId)
-                this.expandBoardListener { action ->
-                    onItemClicked(0, action, null, null)
+                this.padding(padding)
+                this.applyBackground(backgroundId)
+                this.clickListener { action ->
+                    this@HomeController.onItemClicked(0, action, null, null)
                 }
-                this.spanSizeOverride(defaultSpanSize)
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also {
                 this.add(it)
             }
@@ -373,82 +350,79 @@ class HomeController(private val pageName: String, private val language: String)
     }
 
     // Books before modelType are shown as list cards, the rest as grid cards.
-    private fun getModels(model: RecommendBoard, modelType: Int, position: Int, rowPosition: Int): Int {
+    private fun getModels(model: StoreRecommend, modelType: Int, position: Int, rowPosition: Int): Int {
         if (model.books.isNotEmpty()) {
             this.getTitleModel(model, position)
             model.books.forEachIndexed { index: Int, item: Book ->
                 val titleAction = model.titleAction
                 val posId = model.posId
                 if (index < modelType) {
-                    BookListItem_().apply {
+                    BookListItemModel_().apply {
                         // The id combines the book id with the board's posId, so the same book on
                         // two boards yields two distinct models.
                         id("bookListItem ${item.id} $posId")
-                        this.item(item)
+                        this.realPos(index)
+                        this.book(item)
                         this.posId(posId.toString())
                         this.titleAction(titleAction)
-                        this.position(index)
                         // The background flag is true only on the board's last card.
                         val haveBackground = index == model.books.size - 1
-                        this.haveBackground(haveBackground)
-                        this.tagClickListener { tag, name ->
-                            onItemClicked(8, tag to name, null, null)
+                        this.hideDivider(haveBackground)
+                        this.tagListener { tag, name ->
+                            this@HomeController.onItemClicked(8, tag to name, null, null)
                         }
-                        val bean = BookAnalytics(
+                        val bean = ItemSensorData(
                             item.id.toString(),
                             index,
                             rowPosition + index,
                             position,
                             posId.toString(),
-                            haveBarrage = model.personalizedTitle.isNotEmpty()
+                            personalized = model.personalizedTitle.isNotEmpty()
                         )
-                        this.analyticsModel(bean)
-                        this.spanSizeOverride(defaultSpanSize)
+                        this.sensorData(bean)
+                        this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         this.clickListener { book, pos, action, v ->
-                            onItemClicked(1, book to pos, action, v)
+                            this@HomeController.onItemClicked(1, book to pos, action, v)
                         }
                         this.visibleChangeListener { isVisible, v ->
-                            onItemVisibleChangeListener(isVisible, v)
+                            this@HomeController.onItemVisibleChangeListener(isVisible, v)
                         }
                         this.fullVisibleChangeListener { isVisible, v ->
-                            onItemFullVisibleChangeListener(v.posId.toString(), isVisible, v.boardIndex ?: 0)
+                            this@HomeController.onItemFullVisibleChangeListener(v.recommendId.toString(), isVisible, v.recommendIndex ?: 0)
                         }
                     }.also { this.add(it) }
                 } else {
-                    BookGridItem_().apply {
+                    BookGridItemModel_().apply {
                         id("bookGridItem ${item.id}  $posId")
-                        this.item(item)
+                        this.realPos(index - modelType)
+                        this.book(item)
                         this.posId(posId.toString())
                         this.titleAction(titleAction)
-                        // Grid positions restart at zero after the leading list cards. With
-                        // modelType 2, book index 3 gets grid position 1, while its analytics bean
-                        // keeps index 3.
-                        this.position(index - modelType)
-                        val bean = BookAnalytics(
+                        val bean = ItemSensorData(
                             item.id.toString(),
                             index,
                             rowPosition + index,
                             position,
                             posId.toString(),
-                            haveBarrage = model.personalizedTitle.isNotEmpty()
+                            personalized = model.personalizedTitle.isNotEmpty()
                         )
-                        this.analyticsModel(bean)
-                        this.spanSizeOverride(spanSize4)
+                        this.sensorData(bean)
+                        this.spanSizeOverride(this@HomeController.spanSize4)
                         this.clickListener { book, pos, action, v ->
-                            onItemClicked(1, book to pos, action, v)
+                            this@HomeController.onItemClicked(1, book to pos, action, v)
                         }
                         this.visibleChangeListener { isVisible, v ->
-                            onItemVisibleChangeListener(isVisible, v)
+                            this@HomeController.onItemVisibleChangeListener(isVisible, v)
                         }
                         this.fullVisibleChangeListener { isVisible, v ->
-                            onItemFullVisibleChangeListener(v.posId.toString(), isVisible, v.boardIndex ?: 0)
+                            this@HomeController.onItemFullVisibleChangeListener(v.recommendId.toString(), isVisible, v.recommendIndex ?: 0)
                         }
                     }.also { this.add(it) }
                 }
             }
-            BaselineItem_().apply {
-                id("baseline")
-                this.spanSizeOverride(defaultSpanSize)
+            HomeSpaceItem_().apply {
+                id("baseline", model.posId.toString())
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also { this.add(it) }
         }
         // This returns the advanced running position. A board with no books renders nothing and
@@ -457,7 +431,7 @@ class HomeController(private val pageName: String, private val language: String)
     }
 
     public override fun buildModels(
-        list: List<RecommendBoard>?,
+        list: List<StoreRecommend>?,
         pair: Pair<String, List<Book>>,
         searchBooks: List<SearchBook>
     ) {
@@ -473,40 +447,40 @@ class HomeController(private val pageName: String, private val language: String)
                     if (board.books.isNotEmpty()) {
                         getTitleModel(board, index)
                         board.books.forEachIndexed { tsp, book ->
-                            BookListLiteItem_().apply {
+                            BookListLiteItemModel_().apply {
                                 id("bookListLiteItem ${book.id} ${board.posId}")
-                                this.item(book)
-                                val analyticsBean = BookAnalytics(
+                                this.realPos(tsp)
+                                this.book(book)
+                                val analyticsBean = ItemSensorData(
                                     book.id.toString(),
                                     tsp,
                                     rowPositionCount + tsp,
                                     index,
                                     board.posId.toString(),
-                                    haveBarrage = board.personalizedTitle.isNotEmpty()
+                                    personalized = board.personalizedTitle.isNotEmpty()
                                 )
-                                this.analyticsModel(analyticsBean)
+                                this.sensorData(analyticsBean)
                                 this.posId(board.posId.toString())
                                 this.titleAction(board.titleAction)
-                                this.position(tsp)
-                                this.spanSizeOverride(spanSize6)
+                                this.spanSizeOverride(this@HomeController.spanSize6)
                                 this.clickListener { model, pos, action, v ->
-                                    onItemClicked(1, model to pos, action, v)
+                                    this@HomeController.onItemClicked(1, model to pos, action, v)
                                 }
                                 this.visibleChangeListener { isVisible, bean ->
-                                    onItemVisibleChangeListener(isVisible, bean)
+                                    this@HomeController.onItemVisibleChangeListener(isVisible, bean)
                                 }
                                 this.fullVisibleChangeListener { isVisible, bean ->
-                                    onItemFullVisibleChangeListener(
-                                        bean.posId.toString(),
+                                    this@HomeController.onItemFullVisibleChangeListener(
+                                        bean.recommendId.toString(),
                                         isVisible,
-                                        bean.boardIndex ?: 0
+                                        bean.recommendIndex ?: 0
                                     )
                                 }
                             }.also { this@HomeController.add(it) }
                         }
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -514,24 +488,24 @@ class HomeController(private val pageName: String, private val language: String)
 
                 109 -> {
                     if (board.banners.isNotEmpty()) {
-                        HomeBannerItem_().apply {
+                        HomeBannerItemModel_().apply {
                             id("homeBannerItem ${board.posId} ${board.type}")
-                            this.bookInfo(board.banners)
+                            this.banners(board.banners)
                             // The banner item receives the running position as its starting row,
                             // and the counter then advances by the banner count.
-                            this.position(rowPositionCount)
-                            this.callBack { _, banner -> onItemClicked(7, banner, null, null) }
-                            this.exposureCallBack { banner, _, isVisible ->
-                                onBannerVisibleChangeListener(
+                            this.positionOffset(rowPositionCount)
+                            this.listener { _, banner -> this@HomeController.onItemClicked(7, banner, null, null) }
+                            this.visibleChangeListener { banner, _, isVisible ->
+                                this@HomeController.onBannerVisibleChangeListener(
                                     "2",
                                     banner.id,
-                                    banner.popPosition,
+                                    banner.position,
                                     isVisible,
                                     banner.eventId,
                                     banner.groupId
                                 )
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.banners.size
                     }
@@ -543,74 +517,72 @@ class HomeController(private val pageName: String, private val language: String)
                         getTitleModel(board, index)
                         board.books.forEachIndexed { tsp, book ->
                             if (tsp < 1) {
-                                BookListSmallItem_().apply {
+                                BookListSmallItemModel_().apply {
                                     id("bookListSmallItem ${book.id} ${board.posId}")
-                                    this.bookInfo(book)
+                                    this.realPos(tsp)
+                                    this.book(book)
                                     this.posId(board.posId.toString())
                                     this.titleAction(board.titleAction)
-                                    this.position(tsp)
-                                    val bean = BookAnalytics(
+                                    val bean = ItemSensorData(
                                         book.id.toString(),
                                         tsp,
                                         rowPositionCount + tsp,
                                         index,
                                         board.posId.toString(),
-                                        haveBarrage = board.personalizedTitle.isNotEmpty()
+                                        personalized = board.personalizedTitle.isNotEmpty()
                                     )
-                                    this.analyticsModel(bean)
-                                    this.spanSizeOverride(defaultSpanSize)
+                                    this.sensorData(bean)
+                                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                     this.clickListener { model, pos, action, v ->
-                                        onItemClicked(1, model to pos, action, v)
+                                        this@HomeController.onItemClicked(1, model to pos, action, v)
                                     }
                                     this.visibleChangeListener { isVisible, v ->
-                                        onItemVisibleChangeListener(isVisible, v)
+                                        this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                     }
                                     this.fullVisibleChangeListener { isVisible, v ->
-                                        onItemFullVisibleChangeListener(
-                                            v.posId.toString(),
+                                        this@HomeController.onItemFullVisibleChangeListener(
+                                            v.recommendId.toString(),
                                             isVisible,
-                                            v.boardIndex ?: 0
+                                            v.recommendIndex ?: 0
                                         )
                                     }
                                 }.also { this.add(it) }
                             } else {
-                                BookGridSmallItem_().apply {
+                                BookGridSmallItemModel_().apply {
                                     id("bookGridSmallItem ${book.id} ${board.posId}")
-                                    this.bookPo(book)
+                                    this.realPos(tsp - 1)
+                                    this.book(book)
                                     this.posId(board.posId.toString())
                                     this.titleAction(board.titleAction)
-                                    // The small grid cards are numbered from 0 after the single
-                                    // list card (tsp - 1), while the analytics bean keeps tsp.
-                                    this.position(tsp - 1)
-                                    val bean = BookAnalytics(
+                                    val bean = ItemSensorData(
                                         book.id.toString(),
                                         tsp,
                                         rowPositionCount + tsp,
                                         index,
                                         board.posId.toString(),
-                                        haveBarrage = board.personalizedTitle.isNotEmpty()
+                                        personalized = board.personalizedTitle.isNotEmpty()
                                     )
-                                    this.analyticsModel(bean)
-                                    this.spanSizeOverride(spanSize3)
+                                    this.sensorData(bean)
+                                    this.spanSizeOverride(this@HomeController.spanSize3)
                                     this.clickListener { model, pos, action, v ->
-                                        onItemClicked(1, model to pos, action, v)
+                                        this@HomeController.onItemClicked(1, model to pos, action, v)
                                     }
                                     this.visibleChangeListener { isVisible, v ->
-                                        onItemVisibleChangeListener(isVisible, v)
+                                        this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                     }
                                     this.fullVisibleChangeListener { isVisible, v ->
-                                        onItemFullVisibleChangeListener(
-                                            v.posId.toString(),
+                                        this@HomeController.onItemFullVisibleChangeListener(
+                                            v.recommendId.toString(),
                                             isVisible,
-                                            v.boardIndex ?: 0
+                                            v.recommendIndex ?: 0
                                         )
                                     }
                                 }.also { this.add(it) }
                             }
                         }
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -618,13 +590,13 @@ class HomeController(private val pageName: String, private val language: String)
 
                 136 -> {
                     if (board.banners.isNotEmpty()) {
-                        LargerChannelsItem_().apply {
+                        LargerChannelsItemModel_().apply {
                             id("largerChannelsItem ${board.posId} ${board.type}")
-                            this.board(board)
+                            this.recommend(board)
                             this.clickListener { channel, name ->
-                                onItemClicked(10, channel to name, null, null)
+                                this@HomeController.onItemClicked(10, channel to name, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.banners.size
                     }
@@ -634,40 +606,40 @@ class HomeController(private val pageName: String, private val language: String)
                     if (board.books.isNotEmpty()) {
                         getTitleModel(board, index)
                         board.books.forEachIndexed { tsp, book ->
-                            BookListItem_().apply {
+                            BookListItemModel_().apply {
                                 id("bookListItem ${book.id} ${board.posId}")
-                                this.item(book)
+                                this.realPos(tsp)
+                                this.book(book)
                                 this.posId(board.posId.toString())
                                 this.titleAction(board.titleAction)
-                                this.position(tsp)
-                                this.haveBackground(tsp == board.books.size - 1)
-                                val bean = BookAnalytics(
+                                this.hideDivider(tsp == board.books.size - 1)
+                                val bean = ItemSensorData(
                                     book.id.toString(),
                                     tsp,
                                     rowPositionCount + tsp,
                                     index,
                                     board.posId.toString(),
-                                    haveBarrage = board.personalizedTitle.isNotEmpty()
+                                    personalized = board.personalizedTitle.isNotEmpty()
                                 )
-                                this.analyticsModel(bean)
-                                this.spanSizeOverride(defaultSpanSize)
-                                this.tagClickListener { tag, name ->
-                                    onItemClicked(8, tag to name, null, null)
+                                this.sensorData(bean)
+                                this.spanSizeOverride(this@HomeController.defaultSpanSize)
+                                this.tagListener { tag, name ->
+                                    this@HomeController.onItemClicked(8, tag to name, null, null)
                                 }
                                 this.clickListener { model, pos, action, v ->
-                                    onItemClicked(1, model to pos, action, v)
+                                    this@HomeController.onItemClicked(1, model to pos, action, v)
                                 }
                                 this.visibleChangeListener { isVisible, v ->
-                                    onItemVisibleChangeListener(isVisible, v)
+                                    this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                 }
                                 this.fullVisibleChangeListener { isVisible, v ->
-                                    onItemFullVisibleChangeListener(v.posId.toString(), isVisible, v.boardIndex ?: 0)
+                                    this@HomeController.onItemFullVisibleChangeListener(v.recommendId.toString(), isVisible, v.recommendIndex ?: 0)
                                 }
                             }.also { this.add(it) }
                         }
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -687,36 +659,36 @@ class HomeController(private val pageName: String, private val language: String)
                     if (board.books.isNotEmpty()) {
                         getTitleModel(board, index)
                         board.books.forEachIndexed { tsp, book ->
-                            BookGridSmallItem_().apply {
+                            BookGridSmallItemModel_().apply {
                                 id("bookGridSmallItem ${book.id} ${board.posId} ${board.type}")
-                                this.bookPo(book)
+                                this.realPos(tsp)
+                                this.book(book)
                                 this.posId(board.posId.toString())
                                 this.titleAction(board.titleAction)
-                                this.position(tsp)
-                                val bean = BookAnalytics(
+                                val bean = ItemSensorData(
                                     book.id.toString(),
                                     tsp,
                                     rowPositionCount + tsp,
                                     index,
                                     board.posId.toString(),
-                                    haveBarrage = board.personalizedTitle.isNotEmpty()
+                                    personalized = board.personalizedTitle.isNotEmpty()
                                 )
-                                this.analyticsModel(bean)
-                                this.spanSizeOverride(spanSize3)
+                                this.sensorData(bean)
+                                this.spanSizeOverride(this@HomeController.spanSize3)
                                 this.clickListener { model, pos, action, v ->
-                                    onItemClicked(1, model to pos, action, v)
+                                    this@HomeController.onItemClicked(1, model to pos, action, v)
                                 }
                                 this.visibleChangeListener { isVisible, v ->
-                                    onItemVisibleChangeListener(isVisible, v)
+                                    this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                 }
                                 this.fullVisibleChangeListener { isVisible, v ->
-                                    onItemFullVisibleChangeListener(v.posId.toString(), isVisible, v.boardIndex ?: 0)
+                                    this@HomeController.onItemFullVisibleChangeListener(v.recommendId.toString(), isVisible, v.recommendIndex ?: 0)
                                 }
                             }.also { this.add(it) }
                         }
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -725,31 +697,31 @@ class HomeController(private val pageName: String, private val language: String)
                 133 -> {
                     if (board.topTags.isNotEmpty()) {
                         getTitleModel(board, index)
-                        TopTagsItem_().apply {
+                        TopTagsItemModel_().apply {
                             id("topTagsItem ${board.type} ${board.title} ${board.posId}")
-                            this.board(board)
+                            this.recommend(board)
                             this.clickListener { tag ->
-                                onItemClicked(9, tag, null, null)
+                                this@HomeController.onItemClicked(9, tag, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.topTags.size
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                     }
                 }
 
                 134 -> {
                     if (board.channels.isNotEmpty()) {
-                        ChannelsItem_().apply {
+                        ChannelsItemModel_().apply {
                             id("channelsItem ${board.posId} ${board.type}")
-                            this.board(board)
+                            this.recommend(board)
                             this.clickListener { channel, name ->
-                                onItemClicked(10, channel to name, null, null)
+                                this@HomeController.onItemClicked(10, channel to name, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.channels.size
                     }
@@ -763,119 +735,109 @@ class HomeController(private val pageName: String, private val language: String)
                         if (selectedTab != null) {
                             getRankTitleModel(board, index, selectedTab)
                         }
-                        RankCatalogItem_().apply {
+                        RankCatalogItemModel_().apply {
                             // The id embeds the value computed from the tabs' selected flags, so
                             // the catalog gets a new id whenever that value changes.
                             id(
                                 "rankCatalogItem ${board.posId} ${board.title} ${board.type}  " +
-                                    com.bumptech.glide.c_2.h(board.rankTabs) { it.selected }
+                                    board.rankTabs.indexOfFirst { it.selected }
                             )
-                            this.rankTabs(board.rankTabs)
-                            this.position(index)
-                            this.selectedIndex(com.bumptech.glide.c_2.h(board.rankTabs) { it.selected })
+                            this.list(board.rankTabs)
+                            this.index(index)
+                            this.select(board.rankTabs.indexOfFirst { it.selected })
                             this.clickListener { tabIndex, tab ->
-                                onItemClicked(18, tabIndex to tab, null, null)
+                                this@HomeController.onItemClicked(18, tabIndex to tab, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         // The empty item is added whatever the state is. An empty board in LOADING
                         // or ERROR therefore shows it together with the loading or error item.
                         if (board.books.isEmpty()) {
-                            RankStateItem_().apply {
+                            RankErrorItemModel_().apply {
                                 id("emptyItem ${board.type} ${board.title} ${board.posId}")
-                                this.iconRes(2131231305)
+                                this.errorIcon(2131231305)
                                 // When the board has no books, one rank tab must be selected, or
                                 // the !! throws NullPointerException.
-                                this.rankTab(board.rankTabs.firstOrNull { it.selected }!!)
+                                this.rankTitle(board.rankTabs.firstOrNull { it.selected }!!)
                                 this.position(index)
-                                this.selectedIndex(com.bumptech.glide.c_2.h(board.rankTabs) { it.selected })
-                                this.emptyStyle()
-                                this.spanSizeOverride(defaultSpanSize)
+                                this.select(board.rankTabs.indexOfFirst { it.selected })
+                                this.errorText(R.string.no_more_books)
+                                this.spanSizeOverride(this@HomeController.defaultSpanSize)
                             }.also { this.add(it) }
                         }
                         when (board.state) {
                             State.LOADING -> {
-                                LoadingItem_().apply {
+                                LoadingItemModel_().apply {
                                     id("loadingItem ${board.type} ${board.title} ${board.posId}")
-                                    this.spanSizeOverride(defaultSpanSize)
+                                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                 }.also { this.add(it) }
                             }
 
                             State.SUCCESS -> {
                                 if (board.books.isNotEmpty()) {
-                                    GroupModel().apply {
+                                    GroupModel_().apply {
                                         id("nestedScrollableGroup ${board.type} ${board.title} ${board.posId}")
                                         layout(R.layout.nested_scroll_host_group_ranking)
-                                        CarouselPagerSnap_().apply {
+                                        CarouselPagerSnapModel_().apply {
                                             id("carouselPagerSnap ${board.type} ${board.title} ${board.posId}")
                                             this.paddingDp(0)
                                             this.initialPrefetchItemCount(4)
                                             this.hasFixedSize(true)
-                                            this.itemSpacingDp(16)
-                                            this.padding(PaddingBuilder().apply {
-                                                horizontal(8, 8)
-                                                top = 20
-                                                bottom = 0
-                                                itemSpacing = 32
-                                                edgeSpacing = 16
-                                            }.build())
+                                            this.padding(Carousel.Padding.dp(8, 20, 8, 0, 32))
                                             this.models(board.books.mapIndexed { bookIndex, rankedBook ->
-                                                BookRankingItem_().apply {
+                                                HomeBookRankingItemModel_().apply {
                                                     id("BookRankingItemModel ${board.type} ${rankedBook.id}")
                                                     this.book(rankedBook)
-                                                    this.board(board)
+                                                    this.recommend(board)
                                                     this.position(bookIndex)
-                                                    this.rankStyle()
+                                                    this.showRanking(true)
                                                     val rankTab = board.rankTabs.firstOrNull { it.selected }
-                                                    this.analyticsModel(
-                                                        BookAnalytics(
+                                                    this.sensorData(
+                                                        ItemSensorData(
                                                             rankedBook.id.toString(),
                                                             bookIndex,
                                                             rowPositionCount + bookIndex,
                                                             index,
                                                             board.posId.toString(),
-                                                            rankedBook.rankScore?.toString(),
-                                                            rankTab?.id?.toString(),
-                                                            rankedBook.eventId,
-                                                            rankedBook.groupId,
-                                                            haveBarrage = board.personalizedTitle.isNotEmpty()
+                                                            rankId = rankTab?.id?.toString(),
+                                                            personalized = board.personalizedTitle.isNotEmpty()
                                                         )
                                                     )
                                                     this.clickListener { clicked, clickedBoard, v ->
-                                                        onItemClicked(1, clicked to clickedBoard.posId.toString(), null, v)
+                                                        this@HomeController.onItemClicked(1, clicked to clickedBoard.posId.toString(), null, v)
                                                     }
                                                     this.visibleChangeListener { isVisible, v ->
-                                                        onItemVisibleChangeListener(isVisible, v)
+                                                        this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                                     }
                                                     this.fullVisibleChangeListener { isVisible, v ->
-                                                        onItemFullVisibleChangeListener(
-                                                            v.posId.toString(),
+                                                        this@HomeController.onItemFullVisibleChangeListener(
+                                                            v.recommendId.toString(),
                                                             isVisible,
-                                                            v.boardIndex ?: 0
+                                                            v.recommendIndex ?: 0
                                                         )
                                                     }
                                                     this.spanSizeOverride { _, _, _ -> 1 }
                                                 }
                                             })
                                         }.also { add(it) }
-                                        spanSizeOverride(defaultSpanSize)
+                                        spanSizeOverride(this@HomeController.defaultSpanSize)
                                     }.also { this.add(it) }
                                 }
                             }
 
                             State.ERROR -> {
-                                RankStateItem_().apply {
+                                RankErrorItemModel_().apply {
                                     id("errorItem ${board.type} ${board.title} ${board.posId}")
-                                    this.iconRes(2131231305)
+                                    this.errorIcon(2131231305)
                                     // An ERROR state also requires a selected rank tab, or the !!
                                     // throws NullPointerException.
-                                    this.rankTab(board.rankTabs.firstOrNull { it.selected }!!)
+                                    this.rankTitle(board.rankTabs.firstOrNull { it.selected }!!)
                                     this.position(index)
-                                    this.selectedIndex(com.bumptech.glide.c_2.h(board.rankTabs) { it.selected })
+                                    this.select(board.rankTabs.indexOfFirst { it.selected })
                                     this.clickListener { tabIndex, tab ->
-                                        onItemClicked(18, tabIndex to tab, null, null)
+                                        this@HomeController.onItemClicked(18, tabIndex to tab, null, null)
                                     }
-                                    this.spanSizeOverride(defaultSpanSize)
+                                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                 }.also { this.add(it) }
                             }
 
@@ -890,26 +852,26 @@ class HomeController(private val pageName: String, private val language: String)
                 141 -> {
                     if (board.topTags.isNotEmpty()) {
                         getTitleModel(board, index)
-                        TopTagsHorizontalScroller_().apply {
+                        TopTagsHorizontalScrollerModel_().apply {
                             id("topTagsHorizontalScroller ${board.type} ${board.title} ${board.posId}")
                             // The selected tag index lives on the controller so the highlight
                             // survives rebuilds. It starts at 0, and one value is shared by every
                             // 141 board on the page.
-                            this.selectedIndex(currentSelectedTag)
-                            this.board(board)
+                            this.selectedIndex(this@HomeController.currentSelectedTag)
+                            this.recommend(board)
                             this.clickListener { tagIndex, tag ->
-                                currentSelectedTag = tagIndex
+                                this@HomeController.currentSelectedTag = tagIndex
                                 // The tag is paired with this board's index in the list, which is
                                 // the index refreshTopTagBooks matches against.
-                                onItemClicked(13, tag to index, null, null)
+                                this@HomeController.onItemClicked(13, tag to index, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         when (board.state) {
                             State.LOADING -> {
-                                LoadingItem_().apply {
+                                LoadingItemModel_().apply {
                                     id("loadingItem ${board.type} ${board.title} ${board.posId}")
-                                    this.spanSizeOverride(defaultSpanSize)
+                                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                 }.also { this.add(it) }
                             }
 
@@ -917,48 +879,41 @@ class HomeController(private val pageName: String, private val language: String)
                                 // Under SUCCESS the cards come from searchBooks, not board.books.
                                 // An empty result shows neither cards nor an error item.
                                 if (searchBooks.isNotEmpty()) {
-                                    GroupModel().apply {
+                                    GroupModel_().apply {
                                         id("nestedScrollableGroup ${board.type} ${board.title} ${board.posId}")
                                         layout(R.layout.nested_scroll_host_group)
-                                        spanSizeOverride(defaultSpanSize)
-                                        CarouselPagerSnap_().apply {
+                                        spanSizeOverride(this@HomeController.defaultSpanSize)
+                                        CarouselPagerSnapModel_().apply {
                                             id("carouselPagerSnap ${board.type} ${board.title} ${board.posId}")
                                             this.paddingDp(0)
                                             this.initialPrefetchItemCount(4)
                                             this.hasFixedSize(true)
-                                            this.itemSpacingDp(16)
-                                            this.padding(PaddingBuilder().apply {
-                                                horizontal(12, 12)
-                                                top = 16
-                                                bottom = 0
-                                                itemSpacing = 12
-                                                edgeSpacing = 16
-                                            }.build())
+                                            this.padding(Carousel.Padding.dp(12, 16, 12, 0, 12))
                                             this.models(searchBooks.mapIndexed { bookIndex, searchBook ->
-                                                BookTopTagItem_().apply {
+                                                BookTopTagItemModel_().apply {
                                                     id("BookTopTagItemModel ${board.type} ${searchBook.id}")
+                                                    this.realPos(bookIndex)
                                                     this.book(searchBook)
-                                                    this.board(board)
-                                                    this.position(bookIndex)
-                                                    this.analyticsModel(
-                                                        BookAnalytics(
+                                                    this.recommend(board)
+                                                    this.sensorData(
+                                                        ItemSensorData(
                                                             searchBook.id.toString(),
                                                             bookIndex,
                                                             rowPositionCount + bookIndex,
                                                             index,
                                                             board.posId.toString(),
-                                                            haveBarrage = board.personalizedTitle.isNotEmpty()
+                                                            personalized = board.personalizedTitle.isNotEmpty()
                                                         )
                                                     )
                                                     this.clickListener { clicked, clickedBoard ->
-                                                        onItemClicked(14, clicked to clickedBoard.tagId, null, null)
+                                                        this@HomeController.onItemClicked(14, clicked to (clickedBoard.topTags.getOrNull(this@HomeController.currentSelectedTag)?.name ?: ""), null, null)
                                                     }
                                                     // The top-tag visibility listener receives the
                                                     // visibility first, then the book id, then the
                                                     // board's posId. The private helper's parameter
                                                     // names do not follow this order.
-                                                    this.visibleChangeListener { isVisible, _ ->
-                                                        onTopTagBookItemVisibleChangeListener(
+                                                    this.visibleChangeListener { isVisible ->
+                                                        this@HomeController.onTopTagBookItemVisibleChangeListener(
                                                             searchBook.id.toString(),
                                                             isVisible,
                                                             board.posId.toString()
@@ -967,21 +922,20 @@ class HomeController(private val pageName: String, private val language: String)
                                                     this.spanSizeOverride { _, _, _ -> 1 }
                                                 }
                                             })
-                                            this.spanSizeOverride(defaultSpanSize)
+                                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                         }.also { add(it) }
                                     }.also { this.add(it) }
                                 }
                             }
 
                             State.ERROR -> {
-                                TopTagsErrorItem_().apply {
+                                ErrorItemModel_().apply {
                                     id("errorItem ${board.type} ${board.title} ${board.posId}")
-                                    this.errorStyle()
-                                    this.board(board)
-                                    this.retryListener { code ->
-                                        onItemClicked(15, code to index, null, null)
+                                    this.recommend(board)
+                                    this.clickListener { _ ->
+                                        this@HomeController.onItemClicked(15, board.type to index, null, null)
                                     }
-                                    this.spanSizeOverride(defaultSpanSize)
+                                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                                 }.also { this.add(it) }
                             }
 
@@ -990,33 +944,33 @@ class HomeController(private val pageName: String, private val language: String)
                         // The counter advances by the number of tags, not by the number of search
                         // books shown.
                         rowPositionCount += board.topTags.size
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                     }
                 }
 
                 145 -> {
                     if (board.books.isNotEmpty()) {
-                        HotOnFacebookItem_().apply {
+                        HotOnFacebookItemModel_().apply {
                             id("hotOnFacebookItem ${board.posId} ${board.type}")
-                            this.board(board)
-                            this.rowPosition(rowPositionCount)
-                            this.boardIndex(index)
-                            this.clickListener { data ->
-                                onItemClicked(22, data, null, null)
+                            this.recommend(board)
+                            this.totalCount(rowPositionCount)
+                            this.sourceType(index)
+                            this.listenerReader { data ->
+                                this@HomeController.onItemClicked(22, data, null, null)
                             }
-                            this.moreClickListener { data ->
-                                onItemClicked(23, data, null, null)
+                            this.listenerDetail { data ->
+                                this@HomeController.onItemClicked(23, data, null, null)
                             }
-                            this.sensorVisibleChangeListener { view, bean ->
-                                onSensorItemVisibleChangeListener(view, bean)
+                            this.visibleChangeListener { view, bean ->
+                                this@HomeController.onSensorItemVisibleChangeListener(view, bean)
                             }
-                            this.sensorFullVisibleChangeListener { view, bean ->
-                                onSensorItemFullVisibleChangeListener(view, bean)
+                            this.fullVisibleChangeListener { view, bean ->
+                                this@HomeController.onSensorItemFullVisibleChangeListener(view, bean)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         // This item gets the running position and the board index directly and
                         // reports through the sensor listeners rather than the bean visibility
@@ -1028,34 +982,35 @@ class HomeController(private val pageName: String, private val language: String)
                 146 -> {
                     if (board.books.isNotEmpty()) {
                         getPersonCollectionTitleModel(board, index)
-                        GroupModel().apply {
+                        GroupModel_().apply {
                             id("nestedScrollableGroup ${board.type} ${board.title} ${board.posId}")
                             layout(R.layout.nested_scroll_host_group_personal_collection)
                             carouselNoSnapBuilder {
+                                id("carouselNoSnap ${board.type} ${board.posId}")
                                 board.books.forEachIndexed { bookIndex, book ->
-                                    BookGridItem_().apply {
+                                    BookGridItemModel_().apply {
                                         id("personCollectionBookItem ${book.id} ${board.posId}")
-                                        this.item(book)
+                                        this.realPos(bookIndex)
+                                        this.book(book)
                                         this.posId(board.posId.toString())
                                         this.titleAction(board.titleAction)
-                                        this.position(bookIndex)
-                                        this.analyticsModel(
-                                            BookAnalytics(
+                                        this.sensorData(
+                                            ItemSensorData(
                                                 book.id.toString(),
                                                 bookIndex,
                                                 rowPositionCount + bookIndex,
                                                 index,
                                                 board.posId.toString(),
-                                                haveBarrage = board.personalizedTitle.isNotEmpty()
+                                                personalized = board.personalizedTitle.isNotEmpty()
                                             )
                                         )
                                         this.clickListener { model, pos, action, v ->
-                                            onItemClicked(1, model to pos, action, v)
+                                            this@HomeController.onItemClicked(1, model to pos, action, v)
                                         }
                                     }.also { add(it) }
                                 }
                             }
-                            spanSizeOverride(defaultSpanSize)
+                            spanSizeOverride(this@HomeController.defaultSpanSize)
                             rowPositionCount += board.books.size
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
@@ -1070,42 +1025,42 @@ class HomeController(private val pageName: String, private val language: String)
                     if (board.books.isNotEmpty()) {
                         getTitleModel(board, index)
                         board.books.forEachIndexed { tsp, book ->
-                            BookListItem_().apply {
+                            BookListItemModel_().apply {
                                 id("bookListItem ${book.id} ${board.posId} ${board.type}")
-                                this.item(book)
+                                this.realPos(tsp)
+                                this.book(book)
                                 this.posId(board.posId.toString())
                                 this.titleAction(board.titleAction)
-                                this.position(tsp)
-                                this.haveBackground(tsp == board.books.size - 1)
-                                val bean = BookAnalytics(
+                                this.hideDivider(tsp == board.books.size - 1)
+                                val bean = ItemSensorData(
                                     book.id.toString(),
                                     tsp,
                                     rowPositionCount + tsp,
                                     index,
                                     board.posId.toString(),
-                                    haveBarrage = board.personalizedTitle.isNotEmpty()
+                                    personalized = board.personalizedTitle.isNotEmpty()
                                 )
-                                this.analyticsModel(bean)
-                                this.spanSizeOverride(defaultSpanSize)
-                                this.tagClickListener { tag, name ->
-                                    onItemClicked(8, tag to name, null, null)
+                                this.sensorData(bean)
+                                this.spanSizeOverride(this@HomeController.defaultSpanSize)
+                                this.tagListener { tag, name ->
+                                    this@HomeController.onItemClicked(8, tag to name, null, null)
                                 }
                                 this.clickListener { model, pos, action, v ->
-                                    onItemClicked(1, model to pos, action, v)
+                                    this@HomeController.onItemClicked(1, model to pos, action, v)
                                 }
                                 this.visibleChangeListener { isVisible, v ->
-                                    onItemVisibleChangeListener(isVisible, v)
+                                    this@HomeController.onItemVisibleChangeListener(isVisible, v)
                                 }
                                 this.fullVisibleChangeListener { isVisible, v ->
-                                    onItemFullVisibleChangeListener(v.posId.toString(), isVisible, v.boardIndex ?: 0)
+                                    this@HomeController.onItemFullVisibleChangeListener(v.recommendId.toString(), isVisible, v.recommendIndex ?: 0)
                                 }
                             }.also { this.add(it) }
                         }
                         rowPositionCount += board.books.size
                     }
-                    BaselineItem_().apply {
-                        id("baseline")
-                        this.spanSizeOverride(defaultSpanSize)
+                    HomeSpaceItem_().apply {
+                        id("baseline", board.posId.toString())
+                        this.spanSizeOverride(this@HomeController.defaultSpanSize)
                     }.also { this.add(it) }
                 }
 
@@ -1117,21 +1072,21 @@ class HomeController(private val pageName: String, private val language: String)
                 128 -> {
                     if (board.banners.isNotEmpty()) {
                         board.banners.forEachIndexed { bannerIndex, banner ->
-                            TopicStreamerItem_().apply {
+                            TopicStreamerItemModel_().apply {
                                 id("topicStreamerItem ${board.type} ${board.title} ${board.posId}")
+                                this.realPos(bannerIndex)
                                 this.posId(board.posId.toString())
-                                this.position(bannerIndex)
                                 this.clickListener { bannerId, clicked ->
-                                    onItemClicked(
+                                    this@HomeController.onItemClicked(
                                         6,
                                         Banner(
                                             bannerId,
                                             clicked.dataType,
                                             clicked.title,
                                             clicked.desc,
-                                            clicked.appLink,
-                                            clicked.img,
-                                            clicked.popPosition,
+                                            clicked.link,
+                                            clicked.imageUrl,
+                                            clicked.position,
                                             clicked.eventId,
                                             clicked.groupId
                                         ),
@@ -1139,13 +1094,13 @@ class HomeController(private val pageName: String, private val language: String)
                                         null
                                     )
                                 }
-                                this.banner(banner)
-                                this.spanSizeOverride(spanSize6)
+                                this.recommendBanner(banner)
+                                this.spanSizeOverride(this@HomeController.spanSize6)
                                 this.visibleChangeListener { isVisible, shown ->
-                                    onBannerVisibleChangeListener(
+                                    this@HomeController.onBannerVisibleChangeListener(
                                         "2",
                                         shown.id,
-                                        shown.popPosition,
+                                        shown.position,
                                         isVisible,
                                         shown.eventId,
                                         shown.groupId
@@ -1160,18 +1115,18 @@ class HomeController(private val pageName: String, private val language: String)
                 129 -> {
                     if (board.genres.isNotEmpty()) {
                         getTitleModel(board, index)
-                        GenresItem_().apply {
+                        HomeGenresItemModel_().apply {
                             id("genresItem ${board.posId} ${board.type}")
-                            this.board(board)
+                            this.recommend(board)
                             this.clickListener { genre ->
-                                onItemClicked(12, genre, null, null)
+                                this@HomeController.onItemClicked(12, genre, null, null)
                             }
-                            this.spanSizeOverride(defaultSpanSize)
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.genres.size
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                     }
                 }
@@ -1179,40 +1134,41 @@ class HomeController(private val pageName: String, private val language: String)
                 130 -> {
                     if (board.books.isNotEmpty()) {
                         getTitleModel(board, index)
-                        GroupModel().apply {
+                        GroupModel_().apply {
                             id("nestedScrollableGroup ${board.type} ${board.title} ${board.posId}")
                             layout(R.layout.nested_scroll_host_group)
                             carouselNoSnapBuilder {
+                                id("carouselNoSnap ${board.type} ${board.posId}")
                                 // Cards in this carousel report clicks only, because no visibility
                                 // listeners are attached to them.
                                 board.books.forEachIndexed { bookIndex, book ->
-                                    BookGridItem_().apply {
+                                    BookGridItemModel_().apply {
                                         id("carouselNoSnapBookItem ${book.id} ${board.posId}")
-                                        this.item(book)
+                                        this.realPos(bookIndex)
+                                        this.book(book)
                                         this.posId(board.posId.toString())
                                         this.titleAction(board.titleAction)
-                                        this.position(bookIndex)
-                                        this.analyticsModel(
-                                            BookAnalytics(
+                                        this.sensorData(
+                                            ItemSensorData(
                                                 book.id.toString(),
                                                 bookIndex,
                                                 rowPositionCount + bookIndex,
                                                 index,
                                                 board.posId.toString(),
-                                                haveBarrage = board.personalizedTitle.isNotEmpty()
+                                                personalized = board.personalizedTitle.isNotEmpty()
                                             )
                                         )
                                         this.clickListener { model, pos, action, v ->
-                                            onItemClicked(1, model to pos, action, v)
+                                            this@HomeController.onItemClicked(1, model to pos, action, v)
                                         }
                                     }.also { add(it) }
                                 }
                             }
-                            spanSizeOverride(defaultSpanSize)
+                            spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
-                        BaselineItem_().apply {
-                            id("baseline")
-                            this.spanSizeOverride(defaultSpanSize)
+                        HomeSpaceItem_().apply {
+                            id("baseline", board.posId.toString())
+                            this.spanSizeOverride(this@HomeController.defaultSpanSize)
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -1233,89 +1189,88 @@ class HomeController(private val pageName: String, private val language: String)
         // not clear showLoadMore, so this order decides which footer wins when both flags are set.
         if (second.isEmpty()) {
             if (showLoadMoreFailed) {
-                LoadMoreFailedItem_().apply {
-                    id("loadMoreFailedItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreFailedItemModel_().apply {
+                    id("loadMoreFailedItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { add(it) }
             } else if (showLoadMore) {
-                LoadMoreViewItem_().apply {
-                    id("loadMoreViewItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreViewItemModel_().apply {
+                    id("loadMoreViewItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { add(it) }
             } else if (showLoadMoreEnded) {
-                LoadMoreEndedItem_().apply {
-                    id("loadMoreEndedItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreEndedItemModel_().apply {
+                    id("loadMoreEndedItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                     // isFirstHolder is set only on the end footer that follows no extra books.
-                    this.isFirstHolder(true)
                 }.also { this.add(it) }
             }
         }
         if (second.isNotEmpty()) {
             TitleLikeItem_().apply {
-                id("MoreBooks $first $pageName")
+                id("MoreBooks $first ${this@HomeController.pageName}")
                 this.title(first)
-                this.spanSizeOverride(defaultSpanSize)
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also { this.add(it) }
-            RecommendSpaceItem_().apply {
+            HomeTopSpaceItem_().apply {
                 // The id includes rowPositionCount, so it changes whenever the boards above cover
                 // a different number of items.
                 id("top recommendSpaceItem Home $rowPositionCount")
-                this.spanSizeOverride(defaultSpanSize)
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also { this.add(it) }
             second.forEachIndexed { i, bo ->
-                BookListItem_().apply {
+                BookListItemModel_().apply {
                     // The "bookLikeItem" prefix keeps a book that also appears on a board card
                     // from sharing that card's id.
-                    id("bookLikeItem ${bo.id} $pageName")
-                    this.item(bo)
+                    id("bookLikeItem ${bo.id} ${this@HomeController.pageName}")
+                    this.book(bo)
                     this.posId("0")
                     this.titleAction("")
-                    this.haveBackground(i == second.size - 1)
+                    this.hideDivider(i == second.size - 1)
                     // Extra books report the board index list.size, one past the last board, along
                     // with posId "10000". Their row positions continue after the boards: if the
                     // boards covered 20 items, the third extra book gets row 22.
-                    val analyticsBean = BookAnalytics(
+                    val analyticsBean = ItemSensorData(
                         bo.id.toString(),
                         i,
                         rowPositionCount + i,
                         list?.size ?: 0,
                         "10000"
                     )
-                    this.analyticsModel(analyticsBean)
-                    this.tagClickListener { tag, name ->
-                        onItemClicked(8, tag to name, null, null)
+                    this.sensorData(analyticsBean)
+                    this.tagListener { tag, name ->
+                        this@HomeController.onItemClicked(8, tag to name, null, null)
                     }
                     // Clicks here send "0" as the position and "guess" as the action string,
                     // instead of the card's own position and action.
                     this.clickListener { model, _, _, v ->
-                        onItemClicked(1, model to "0", "guess", v)
+                        this@HomeController.onItemClicked(1, model to "0", "guess", v)
                     }
                     this.visibleChangeListener { isVisible, v ->
-                        onItemVisibleChangeListener(isVisible, v)
+                        this@HomeController.onItemVisibleChangeListener(isVisible, v)
                     }
-                    this.spanSizeOverride(defaultSpanSize)
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { this.add(it) }
             }
             if (showLoadMoreEnded) {
-                LoadMoreEndedItem_().apply {
-                    id("loadMoreEndedItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreEndedItemModel_().apply {
+                    id("loadMoreEndedItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { this.add(it) }
             } else if (showLoadMoreFailed) {
-                LoadMoreFailedItem_().apply {
-                    id("loadMoreFailedItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreFailedItemModel_().apply {
+                    id("loadMoreFailedItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { add(it) }
             } else if (showLoadMore) {
-                LoadMoreViewItem_().apply {
-                    id("loadMoreViewItem $language")
-                    this.spanSizeOverride(defaultSpanSize)
+                LoadMoreViewItemModel_().apply {
+                    id("loadMoreViewItem ${this@HomeController.language}")
+                    this.spanSizeOverride(this@HomeController.defaultSpanSize)
                 }.also { add(it) }
             }
-            BaselineItem_().apply {
-                id("baseline")
-                this.spanSizeOverride(defaultSpanSize)
+            HomeSpaceItem_().apply {
+                id("baseline", "more")
+                this.spanSizeOverride(this@HomeController.defaultSpanSize)
             }.also { this.add(it) }
         }
     }

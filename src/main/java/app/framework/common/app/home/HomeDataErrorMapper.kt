@@ -1,6 +1,6 @@
 package app.framework.common.app.home
 
-import app.bookshelf.AppHelpers
+import com.elritix.common.transform.ExceptionTransform
 import result.ApiResult
 
 /**
@@ -8,7 +8,9 @@ import result.ApiResult
  */
 object HomeDataErrorMapper : (Throwable) -> ApiResult<Nothing> {
     /**
-     * Stateless, so one shared instance serves every error. The throwable goes to both helpers.
+     * Stateless, so one shared instance serves every error. The throwable's resolved code and
+     * description make the error result.
      */
-    override fun invoke(it: Throwable) = AppHelpers.buildErrorResponse(it, AppHelpers.getErrorCode(it, "it", it))
+    override fun invoke(it: Throwable): ApiResult<Nothing> =
+        ExceptionTransform.toResolvedError(it).let { e -> ApiResult.error(e.code, e.desc) }
 }

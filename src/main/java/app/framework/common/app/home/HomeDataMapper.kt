@@ -22,6 +22,6 @@ class HomeDataMapper(
             }
             item
         })
-        return okhttp3.m_2.D(viewModel.lastData)
+        return ApiResult.success(viewModel.lastData)
     }
 }

@@ -7,54 +7,54 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.j_2
 import androidx.core.net.toUri
-import androidx.core.view.g0_2
+import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseFragment
+import app.framework.common.app.exclusive.ExclusiveClickListener
 import app.framework.common.app.exclusive.ExclusiveItem
-import app.framework.common.app.exclusive.ExclusiveItemClickListener
 import app.framework.common.app.genre.more.GenreMoreActivity
 import app.framework.common.app.home.tag.TagBookListActivity
 import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.main.MainViewModel
 import app.framework.common.app.reader.ReaderActivity
-import app.framework.common.ui.reader_group.ViewModelFactory
-import app.framework.common.widgets.StatusLayoutHelper
-import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import com.tibok.app.R
-import com.tibok.app.databinding.HomeFragBinding
+import app.framework.common.widgets.StatusLayoutPresenter
 import app.model2.Banner
 import app.model2.BannerItem
-import com.elritix.domain.model.Book
+import app.model2.Book
 import app.model2.GenreItem
+import app.model2.PersonalizedBook
 import app.model2.RankTitle
-import com.elritix.domain.model.State
+import app.model2.SearchBook
 import app.model2.StoreRecommend
-import com.elritix.domain.search.model.SearchBook
+import app.ui.binding.HomePageBinding
+import app.util.ViewFinder
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.elritix.domain.model.State
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.tibok.app.R
 import dialog.LoadingDialog
 import event.ScrollEvent
-import factory.SimpleViewModelFactory
+import factory.ViewModelFactory
 import group.deny.app.analytics.ExposureViewModel
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.ToastUtil
-import group.deny.english.injection.Injection
+import group.deny.app.util.AppUtils
+import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.exceptions.c_2
-import navigation.Navigator
 import org.json.JSONObject
-import resource.BeginState
-import resource.EndState
-import resource.ErrorState
-import resource.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
+import router.AccessChecker
+import router.RouterConfig
 import java.util.concurrent.TimeUnit
 
 class HomeFragmentNew :
-    BaseFragment<HomeFragBinding>(),
+    BaseFragment<HomePageBinding>(),
     ScreenAutoTracker {
     var scrollPosition = 0
 
@@ -80,12 +80,12 @@ class HomeFragmentNew :
         ViewModelProvider(this, HomeViewModelFactory(newUser, firstInstallTime)).get(HomeViewModel::class.java)
     }
 
-    private val saViewModel: ExposureTimerViewModel by lazy {
-        ViewModelProvider(this, SimpleViewModelFactory(9)).get(ExposureTimerViewModel::class.java)
+    private val saViewModel: SensorsAnalyticsViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
     }
 
-    private val perViewModel: PersonalizedAnalyticsViewModel by lazy {
-        ViewModelProvider(this, SimpleViewModelFactory(8)).get(PersonalizedAnalyticsViewModel::class.java)
+    private val perViewModel: HomeViewModel2 by lazy {
+        ViewModelProvider(this, ViewModelFactory(8)).get(HomeViewModel2::class.java)
     }
 
     private val saExposureViewModel: ExposureViewModel by lazy {
@@ -95,13 +95,13 @@ class HomeFragmentNew :
     /**
      * 所属 Activity 内的共享内容 ViewModel
      */
-    private val mainViewModel: MainViewModel by activityViewModels { SimpleViewModelFactory(13) }
+    private val mainViewModel: MainViewModel by activityViewModels { ViewModelFactory(13) }
 
     val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
 
-    private val runnable: HomeRunnable by lazy { HomeRunnable(this) }
+    val runnable: HomeRefreshRunnable by lazy { HomeRefreshRunnable(this) }
 
-    lateinit var mStateHelper: StatusLayoutHelper
+    lateinit var mStateHelper: StatusLayoutPresenter
 
     lateinit var homeController: HomeController
 
@@ -135,7 +135,6 @@ class HomeFragmentNew :
         super.onDestroyView()
         // These listeners are lambdas that capture the fragment. Clearing them drops those
         // references along with the view; a new controller is built in onViewCreated.
-        mStateHelper.retryListener = null
         homeController.setOnBookItemVisibleChangeListener(null)
         homeController.setOnBannerVisibleChangeListener(null)
         homeController.setOnBookItemFullVisibleChangeListener(null)
@@ -159,10 +158,11 @@ class HomeFragmentNew :
         super.onResume()
         epoxyVisibilityTracker.attach(binding.homePageList)
         val constraintLayout = binding.root
-        g0_2.a(constraintLayout, j_2(constraintLayout, this, 17))
+        // After the next layout, the visibility tracker looks at the rows again.
+        OneShotPreDrawListener.add(constraintLayout) { epoxyVisibilityTracker.requestVisibilityCheck() }
         // Republishes the current scroll offset to the activity-scoped MainViewModel, so shared UI
         // matches this list when the user returns.
-        mainViewModel.homeScrollEvent.i(ScrollEvent(0, scrollPosition))
+        mainViewModel.scrollState.setValue(ScrollEvent(0, scrollPosition))
     }
 
     override fun onViewCreated(
@@ -171,34 +171,34 @@ class HomeFragmentNew :
     ) {
         super.onViewCreated(view, savedInstanceState)
         mStateHelper =
-            StatusLayoutHelper(binding.homePageStatus).apply {
+            StatusLayoutPresenter(binding.homePageState).apply {
                 bindLifecycle(viewLifecycleOwner)
-                setEmptyView(2131231358, getString(R.string.there_is_nothing))
-                setErrorView(getString(R.string.something_went_wrong), HomeRetryClickListener(this@HomeFragmentNew))
+                setEmptyImageAndDesc(2131231358, getString(R.string.there_is_nothing))
+                showErrorWithRetry(getString(R.string.something_went_wrong), HomeRetryClickListener(this@HomeFragmentNew))
             }
 
         // An item counts as partially visible only once 75% of it is on screen.
         epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
         homeController =
-            HomeController(screenUrl, Injection.provideConfig()).apply {
+            HomeController(screenUrl, RepositoryProvider.getLocaleTag()).apply {
                 setOnEpoxyItemClickedListener(
-                    ExclusiveItemClickListener(
+                    ExclusiveClickListener(
                         this@HomeFragmentNew,
                         1,
                     ),
                 )
                 setOnBookItemVisibleChangeListener { isShow, sensorData ->
-                    saViewModel.trackBookItemVisible(isShow, "home", sensorData)
+                    saViewModel.startOrCancelBookShowTimer(isShow, "home", sensorData)
                     perViewModel.startOrCancelBookShowTimer(isShow, "home", sensorData)
                 }
                 setOnBookItemFullVisibleChangeListener { recommendId, isShow, position ->
-                    saViewModel.trackRecommendVisible(recommendId, "home", position, isShow)
+                    saViewModel.startRecommendShowTimer(recommendId, "home", position, isShow)
                 }
                 setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, isShow, eventId, groupId ->
-                    saViewModel.trackBannerVisible(bannerType, bannerId, bannerPosition, isShow, eventId, groupId)
+                    saViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, isShow, eventId, groupId)
                 }
                 setOnTopTagBookItemVisibleChangeListener { isShow, bookId, tag ->
-                    saViewModel.trackTopTagBookVisible("home", bookId, tag, isShow)
+                    saViewModel.startOrCancelTopTagBookShowTimer("home", bookId, tag, isShow)
                 }
                 setOnSensorBookItemFullVisibleChangeListener { view, sensorsData ->
                     saExposureViewModel.addRecommendExposure(view, "home", sensorsData)
@@ -232,7 +232,13 @@ class HomeFragmentNew :
         binding.homePageRefresh.run {
             setOnRefreshListener(HomeRefreshListener(this@HomeFragmentNew))
         }
-        binding.homePageList.addOnScrollListener(x_2(this, 3))
+        binding.homePageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The list's offset goes to the activity's view model, which the tabs above follow.
+                scrollPosition += dy
+                mainViewModel.scrollState.setValue(ScrollEvent(recyclerView.scrollState, scrollPosition))
+            }
+        })
     }
 
     override fun onActivityResult(
@@ -244,16 +250,15 @@ class HomeFragmentNew :
         // Only request code 665 with RESULT_OK triggers a reload. loadedIds is cleared before
         // fetchHomePage(true) so ids from the earlier load are not carried into the fresh one.
         if (requestCode == 665 && resultCode == Activity.RESULT_OK) {
-            homeViewModel.update()
-            homeViewModel.loadedIds.clear()
-            homeViewModel.fetchHomePage(true)
+            homeViewModel.lastData.clear()
+            homeViewModel.requestHomeData(true)
         }
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): HomeFragBinding = HomeFragBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
+    ): HomePageBinding = HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
 
     override fun getScreenUrl(): String = "home"
 
@@ -262,20 +267,20 @@ class HomeFragmentNew :
      */
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", screenUrl)
 
-    override fun ensureSubscribe() {
+    override fun onFirstShow() {
         val error =
-            homeViewModel.error.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            homeViewModel.tagSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 when (val state = event.state) {
                     is ErrorState -> {
-                        val msg = c_2.h(requireContext(), state.desc, state.code)
-                        ToastUtil.showToast(requireContext(), msg)
+                        val msg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+                        AppUtils.showToast(requireContext(), msg)
                     }
                     else -> {}
                 }
             }
 
         val topTagBookResult =
-            homeViewModel.topTagBooks.observeOn(AndroidSchedulers.mainThread())
+            homeViewModel.tagBooksSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     val state = result.state
                     if (state == SuccessState) {
@@ -286,13 +291,13 @@ class HomeFragmentNew :
                         )
                     } else if (state is ErrorState) {
                         homeController.refreshTopTagBooks(State.ERROR, homeViewModel.topTagPosition, arrayListOf())
-                    } else if (state == BeginState) {
+                    } else if (state == LoadingState) {
                         homeController.refreshTopTagBooks(State.LOADING, homeViewModel.topTagPosition, arrayListOf())
                     }
                 }.subscribe()
 
         val homePage =
-            homeViewModel.homePage.observeOn(AndroidSchedulers.mainThread())
+            homeViewModel.bannerSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     when (val state = result.state) {
                         SuccessState -> {
@@ -308,19 +313,19 @@ class HomeFragmentNew :
                                 mStateHelper.showContent()
                             }
                         }
-                        BeginState -> {
+                        LoadingState -> {
                             mStateHelper.showLoading()
                         }
                         is ErrorState -> {
                             binding.homePageRefresh.isRefreshing = false
-                            val msg = c_2.h(requireContext(), state.desc, state.code)
+                            val msg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                             // The full-screen error view is used only when nothing is displayed
                             // yet. Otherwise a toast keeps the existing content visible.
                             if (homeController.adapter.itemCount == 0) {
-                                mStateHelper.setErrorMessage(msg)
+                                mStateHelper.setErrorDesc(msg)
                                 mStateHelper.showError()
                             } else {
-                                ToastUtil.showToast(requireContext(), msg)
+                                AppUtils.showToast(requireContext(), msg)
                             }
                         }
                         else -> {
@@ -329,18 +334,18 @@ class HomeFragmentNew :
                 }.subscribe()
 
         val personalized =
-            homeViewModel.personalized.observeOn(AndroidSchedulers.mainThread())
+            homeViewModel.recommendSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     homeController.changePersonalizedBook(it)
                 }.subscribe()
 
         val moreRecommends =
-            homeViewModel.moreRecommends.observeOn(AndroidSchedulers.mainThread())
+            homeViewModel.rankingSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { event ->
                     loadMoreListener.setIsLoadMore(false)
                     when {
                         event.state == SuccessState -> {
-                            (event.data as List<StoreRecommend>?)?.let {
+                            (event.data as List<Book>?)?.let {
                                 val title = getString(R.string.home_guess_you_like_title)
                                 homeController.addMoreBooks(it, title)
                             }
@@ -357,20 +362,20 @@ class HomeFragmentNew :
                     }
                 }.subscribe()
         val userNotification =
-            homeViewModel.userNotification.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            homeViewModel.homeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
             }
         val clickNavigation =
-            mainViewModel.navigationClicks().f(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { index ->
                     if (index != null && index == 1) {
-                        binding.homePageList.t0(0)
+                        binding.homePageList.smoothScrollToPosition(0)
                         scrollPosition = 0
-                        mainViewModel.homeScrollEvent.i(ScrollEvent(0, scrollPosition))
+                        mainViewModel.scrollState.setValue(ScrollEvent(0, scrollPosition))
                     }
                 }.subscribe()
         // All subscriptions share compositeDisposable so they are disposed together.
         // userNotification is subscribed even though its handler does nothing.
-        compositeDisposable.addAll(
+        disposables.addAll(
             error,
             homePage,
             userNotification,
@@ -386,7 +391,7 @@ class HomeFragmentNew :
      * flag is set before the request so repeated scroll callbacks don't send duplicates.
      */
     fun requestMoreRecommends() {
-        if (homeController.isLoadMore) {
+        if (homeController.isLoadMore()) {
             return
         }
         if (!loadMoreListener.hasMoreToLoad()) {
@@ -395,7 +400,7 @@ class HomeFragmentNew :
         loadMoreListener.setIsLoadMore(true)
         homeController.showLoadMore()
         // Passes the number of more-books already added to the controller.
-        homeViewModel.requestMoreRecommends(homeController.moreBooksSize)
+        homeViewModel.requestMoreRecommends(homeController.getMoreBooksSize())
     }
 
     /**
@@ -412,9 +417,9 @@ class HomeFragmentNew :
         when (action) {
             0 -> {
                 if (data != null && data is String) {
-                    // If Navigator cannot open the link, the login screen opens instead, with
+                    // If AccessChecker cannot open the link, the login screen opens instead, with
                     // source_page "home".
-                    if (Navigator().open(requireContext(), data, "home")) return
+                    if (AccessChecker().navigate(requireContext(), data, "home")) return
                     val intent = LoginActivity.createIntent(requireContext())
                     intent.putExtra("source_page", "home")
                     startActivity(intent)
@@ -434,16 +439,16 @@ class HomeFragmentNew :
 
                 // Without sensor data, both indices are reported as 0 and the remaining fields as
                 // null.
-                SensorsAnalytics.bookClick(
+                SensorsAnalytics.trackItemClick(
                     sensorsData?.indexInGroup ?: 0,
                     sensorsData?.indexInPage ?: 0,
                     sensorsData?.recommendId,
                     screenUrl,
                     null,
                     bookId,
-                    sensorsData?.sectionName,
+                    sensorsData?.rankId,
                     sensorsData?.rankingScope,
-                    sensorsData?.sectionId,
+                    sensorsData?.dataId,
                 )
                 perViewModel.send(bookId)
             }
@@ -451,8 +456,8 @@ class HomeFragmentNew :
                 // The two checks are independent, but data can only match one of them. BannerItem
                 // reports empty strings in place of eventId and groupId.
                 if (data is BannerItem) {
-                    val bo = Navigator().open(requireContext(), data.link, "home")
-                    SensorsAnalytics.bannerClick(data.id, data.position, "", "")
+                    val bo = AccessChecker().navigate(requireContext(), data.link, "home")
+                    SensorsAnalytics.trackBannerClick(data.id, data.position, "", "")
                     if (!bo) {
                         val intent = LoginActivity.createIntent(requireContext())
                         intent.putExtra("source_page", "home")
@@ -460,8 +465,8 @@ class HomeFragmentNew :
                     }
                 }
                 if (data is Banner) {
-                    val bo = Navigator().open(requireContext(), data.link, "home")
-                    SensorsAnalytics.bannerClick(data.id, data.position, data.eventId, data.groupId)
+                    val bo = AccessChecker().navigate(requireContext(), data.link, "home")
+                    SensorsAnalytics.trackBannerClick(data.id, data.position, data.eventId, data.groupId)
                     if (!bo) {
                         val intent = LoginActivity.createIntent(requireContext())
                         intent.putExtra("source_page", "home")
@@ -476,8 +481,8 @@ class HomeFragmentNew :
                 if (data !is Banner) {
                     return
                 }
-                val bo = Navigator().open(requireContext(), data.link, "home")
-                SensorsAnalytics.bannerClick(data.id, data.position, data.eventId, data.groupId)
+                val bo = AccessChecker().navigate(requireContext(), data.link, "home")
+                SensorsAnalytics.trackBannerClick(data.id, data.position, data.eventId, data.groupId)
                 if (!bo) {
                     val intent = LoginActivity.createIntent(requireContext())
                     intent.putExtra("source_page", "home")
@@ -493,7 +498,7 @@ class HomeFragmentNew :
                 }
                 // data.first is the tag and data.second the value passed on to
                 // TagBookListActivity. Both must be Strings.
-                SensorsAnalytics.tagClick(data.first as String, "home")
+                SensorsAnalytics.trackViewTagsList(data.first as String, "home")
                 TagBookListActivity.start(requireContext(), data.first as String, data.second as String)
             }
             9 -> {
@@ -503,7 +508,7 @@ class HomeFragmentNew :
                 if (data !is String) {
                     return
                 }
-                Navigator().open(requireContext(), data, "home")
+                AccessChecker().navigate(requireContext(), data, "home")
             }
             10 -> {
                 if (data == null) {
@@ -514,7 +519,7 @@ class HomeFragmentNew :
                 }
                 val first = data.first
                 if (first != null && first is String) {
-                    Navigator().open(requireContext(), first, "home")
+                    AccessChecker().navigate(requireContext(), first, "home")
                 }
             }
             12 -> {
@@ -523,7 +528,7 @@ class HomeFragmentNew :
                 }
                 val tagId = data.id
                 GenreMoreActivity.start(requireContext(), data.name, tagId.toString())
-                SensorsAnalytics.genreClick(tagId.toString())
+                SensorsAnalytics.trackViewGenres(tagId.toString())
             }
             13 -> {
                 if (data == null) {
@@ -540,7 +545,7 @@ class HomeFragmentNew :
                 }
                 val first = data.first
                 if (first != null) {
-                    homeViewModel.requestTopTagBooks(first as String)
+                    homeViewModel.requestTagBooksResult(first as String)
                 }
             }
             14 -> {
@@ -556,7 +561,7 @@ class HomeFragmentNew :
                 // The keyword comes from the trimmed second value parsed as a URI, or "" if the
                 // parameter is absent.
                 val queryParameter = (data.second as String).trim().toUri().getQueryParameter("keyword") ?: ""
-                SensorsAnalytics.tagBookClick("home", bookId, queryParameter)
+                SensorsAnalytics.trackTagBookClick("home", bookId, queryParameter)
             }
             15 -> {
                 if (data == null) {
@@ -569,7 +574,7 @@ class HomeFragmentNew :
                 // Only a first value equal to 141 re-requests the current top tag; any other value
                 // does nothing.
                 if (first != null && first == 141) {
-                    homeViewModel.requestTopTagBooks(homeViewModel.currentTopTag)
+                    homeViewModel.requestTagBooksResult(homeViewModel.appLink)
                     val second = data.second
                     if (second != null) {
                         homeViewModel.topTagPosition = second as Int
@@ -578,7 +583,7 @@ class HomeFragmentNew :
             }
             17 -> {
                 if (data !is RankTitle) return
-                Navigator().open(requireContext(), data.link)
+                AccessChecker().navigate(requireContext(), "${RouterConfig.internalSchema}://ranking?rank_id=${data.id}", "home")
             }
             18 -> {
                 if (data !is Pair<*, *>) {
@@ -613,16 +618,16 @@ class HomeFragmentNew :
                 val bookId = data.first as String
                 ReaderActivity.start(requireContext(), bookId.toInt(), source = "home")
                 val itemSensorData = data.second as ItemSensorData
-                SensorsAnalytics.bookClick(
+                SensorsAnalytics.trackItemClick(
                     itemSensorData.indexInGroup,
                     itemSensorData.indexInPage,
                     itemSensorData.recommendId,
                     screenUrl,
                     null,
                     bookId,
-                    itemSensorData.sectionName,
+                    itemSensorData.rankId,
                     itemSensorData.rankingScope,
-                    itemSensorData.sectionId,
+                    itemSensorData.dataId,
                 )
             }
             24 -> {

@@ -7,21 +7,21 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.app.home.epoxy_models.BookGridItemModel
-import app.framework.common.app.home.epoxy_models.BookGridSmallItemModel
-import app.framework.common.app.home.epoxy_models.BookListItemModel
-import app.framework.common.app.home.epoxy_models.BookListLiteItemModel
-import app.framework.common.app.home.epoxy_models.BookListSmallItemModel
-import app.framework.common.app.home.epoxy_models.FooterModel
-import app.framework.common.app.home.epoxy_models.HomeBannerItemModel
-import app.framework.common.app.home.epoxy_models.HotOnFacebookItemModel
-import app.framework.common.app.home.epoxy_models.LargerChannelsItemModel
-import app.framework.common.app.home.epoxy_models.LoadingItemModel
-import app.framework.common.app.home.epoxy_models.RankTitleItemModel
-import app.framework.common.app.home.epoxy_models.TitleItemModel
+import app.framework.common.app.home.epoxy_models.BookGridItemModel_
+import app.framework.common.app.home.epoxy_models.BookGridSmallItemModel_
+import app.framework.common.app.home.epoxy_models.BookListItemModel_
+import app.framework.common.app.home.epoxy_models.BookListLiteItemModel_
+import app.framework.common.app.home.epoxy_models.BookListSmallItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
+import app.framework.common.app.home.epoxy_models.HomeBannerItemModel_
+import app.framework.common.app.home.epoxy_models.HotOnFacebookItemModel_
+import app.framework.common.app.home.epoxy_models.LargerChannelsItemModel_
+import app.framework.common.app.home.epoxy_models.LoadingItemModel_
+import app.framework.common.app.home.epoxy_models.RankTitleItemModel_
+import app.framework.common.app.home.epoxy_models.TitleItemModel_
 import app.framework.common.app.home.epoxy_models.TitleLikeItem_
-import app.framework.common.app.home.epoxy_models.TopicStreamerItemModel
-import com.airbnb.epoxy.v_2
+import app.framework.common.app.home.epoxy_models.TopicStreamerItemModel_
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import group.deny.app.util.AppUtils
 
 /**
@@ -47,148 +47,148 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         val adapter = parent.adapter
         // A negative position means the view has no adapter position, for example while it is
         // being removed, so it gets no inset.
-        if (adapter !is v_2 || position < 0) {
+        if (adapter !is EpoxyControllerAdapter || position < 0) {
             outRect.setEmpty()
             return
         }
-        val model = adapter.b(position)
+        val model = adapter.getModelAtPosition(position)
         when (model) {
-            is HomeBannerItemModel -> {
+            is HomeBannerItemModel_ -> {
                 outRect.set(
                     0,
-                    AppUtils.dipToPxFloat(16f).toInt(),
+                    AppUtils.dipToPx(16),
                     0,
-                    AppUtils.dipToPxFloat(0f).toInt()
+                    AppUtils.dipToPx(0)
                 )
             }
-            is TopicStreamerItemModel -> {
+            is TopicStreamerItemModel_ -> {
                 // The parity of realPos, not of the adapter position, picks the column. Left cells
                 // get 12dp outside and 6dp inside, and right cells mirror that, so the 6 + 6 =
                 // 12dp gap matches the 12dp screen edges.
-                if (model.realPos % 2 == 0) {
+                if (model.realPos() % 2 == 0) {
                     outRect.set(
-                        AppUtils.dipToPxFloat(12f).toInt(),
-                        AppUtils.dipToPxFloat(16f).toInt(),
-                        AppUtils.dipToPxFloat(6f).toInt(),
+                        AppUtils.dipToPx(12),
+                        AppUtils.dipToPx(16),
+                        AppUtils.dipToPx(6),
                         0
                     )
                 } else {
                     outRect.set(
-                        AppUtils.dipToPxFloat(6f).toInt(),
-                        AppUtils.dipToPxFloat(16f).toInt(),
-                        AppUtils.dipToPxFloat(12f).toInt(),
+                        AppUtils.dipToPx(6),
+                        AppUtils.dipToPx(16),
+                        AppUtils.dipToPx(12),
                         0
                     )
                 }
             }
-            is BookListLiteItemModel -> {
-                if (model.realPos % 2 == 0) {
+            is BookListLiteItemModel_ -> {
+                if (model.realPos() % 2 == 0) {
                     outRect.set(
-                        AppUtils.dipToPxFloat(12f).toInt(),
-                        AppUtils.dipToPxFloat(16f).toInt(),
-                        AppUtils.dipToPxFloat(6f).toInt(),
+                        AppUtils.dipToPx(12),
+                        AppUtils.dipToPx(16),
+                        AppUtils.dipToPx(6),
                         0
                     )
                 } else {
                     outRect.set(
-                        AppUtils.dipToPxFloat(6f).toInt(),
-                        AppUtils.dipToPxFloat(16f).toInt(),
-                        AppUtils.dipToPxFloat(12f).toInt(),
+                        AppUtils.dipToPx(6),
+                        AppUtils.dipToPx(16),
+                        AppUtils.dipToPx(12),
                         0
                     )
                 }
             }
-            is BookGridItemModel -> {
+            is BookGridItemModel_ -> {
                 // For three columns the horizontal insets are 12|4, 8|8 and 4|12. Each cell loses
                 // 16dp in total, so widths stay equal, and each gap is 4 + 8 = 12dp.
-                when (model.realPos % 3) {
+                when (model.realPos() % 3) {
                     0 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(12f).toInt(),
-                            AppUtils.dipToPxFloat(16f).toInt(),
-                            AppUtils.dipToPxFloat(4f).toInt(),
+                            AppUtils.dipToPx(12),
+                            AppUtils.dipToPx(16),
+                            AppUtils.dipToPx(4),
                             0
                         )
                     }
                     1 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(8f).toInt(),
-                            AppUtils.dipToPxFloat(16f).toInt(),
-                            AppUtils.dipToPxFloat(8f).toInt(),
+                            AppUtils.dipToPx(8),
+                            AppUtils.dipToPx(16),
+                            AppUtils.dipToPx(8),
                             0
                         )
                     }
                     else -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(4f).toInt(),
-                            AppUtils.dipToPxFloat(16f).toInt(),
-                            AppUtils.dipToPxFloat(12f).toInt(),
+                            AppUtils.dipToPx(4),
+                            AppUtils.dipToPx(16),
+                            AppUtils.dipToPx(12),
                             0
                         )
                     }
                 }
             }
-            is BookGridSmallItemModel -> {
+            is BookGridSmallItemModel_ -> {
                 // For four columns the insets are 12|3, 9|6, 6|9 and 3|12. Each cell loses 15dp,
                 // so widths stay equal, and every gap is 3+9 = 6+6 = 9+3 = 12dp.
-                when (model.realPos % 4) {
+                when (model.realPos() % 4) {
                     0 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(12f).toInt(),
-                            AppUtils.dipToPxFloat(14f).toInt(),
-                            AppUtils.dipToPxFloat(3f).toInt(),
+                            AppUtils.dipToPx(12),
+                            AppUtils.dipToPx(14),
+                            AppUtils.dipToPx(3),
                             0
                         )
                     }
                     1 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(9f).toInt(),
-                            AppUtils.dipToPxFloat(14f).toInt(),
-                            AppUtils.dipToPxFloat(6f).toInt(),
+                            AppUtils.dipToPx(9),
+                            AppUtils.dipToPx(14),
+                            AppUtils.dipToPx(6),
                             0
                         )
                     }
                     2 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(6f).toInt(),
-                            AppUtils.dipToPxFloat(14f).toInt(),
-                            AppUtils.dipToPxFloat(9f).toInt(),
+                            AppUtils.dipToPx(6),
+                            AppUtils.dipToPx(14),
+                            AppUtils.dipToPx(9),
                             0
                         )
                     }
                     3 -> {
                         outRect.set(
-                            AppUtils.dipToPxFloat(3f).toInt(),
-                            AppUtils.dipToPxFloat(14f).toInt(),
-                            AppUtils.dipToPxFloat(12f).toInt(),
+                            AppUtils.dipToPx(3),
+                            AppUtils.dipToPx(14),
+                            AppUtils.dipToPx(12),
                             0
                         )
                     }
                 }
             }
-            is TitleItemModel,
+            is TitleItemModel_,
             is TitleLikeItem_,
-            is FooterModel,
-            is RankTitleItemModel -> {
+            is LoadMoreEndedItemModel_,
+            is RankTitleItemModel_ -> {
                 // The item at position 0 gets no top gap, so the feed starts flush. Every later
                 // title-like row is separated by 12dp.
-                outRect.set(0, if (position == 0) 0 else AppUtils.dipToPxFloat(12f).toInt(), 0, 0)
+                outRect.set(0, if (position == 0) 0 else AppUtils.dipToPx(12), 0, 0)
             }
-            is HotOnFacebookItemModel -> {
+            is HotOnFacebookItemModel_ -> {
                 // At the very top this uses 8dp instead of 12dp.
                 outRect.set(
                     0,
-                    AppUtils.dipToPxFloat(if (position == 0) 8f else 12f).toInt(),
+                    AppUtils.dipToPx(if (position == 0) 8 else 12),
                     0,
                     0
                 )
             }
-            is LargerChannelsItemModel -> {
+            is LargerChannelsItemModel_ -> {
                 outRect.set(
                     0,
-                    AppUtils.dipToPxFloat(12f).toInt(),
+                    AppUtils.dipToPx(12),
                     0,
-                    AppUtils.dipToPxFloat(0f).toInt()
+                    AppUtils.dipToPx(0)
                 )
             }
             else -> {
@@ -204,7 +204,7 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val adapter = parent.adapter
-        if (adapter !is v_2) {
+        if (adapter !is EpoxyControllerAdapter) {
             return
         }
         val childCount = parent.childCount
@@ -232,42 +232,42 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             if (size1 != size) {
                 rect.right = parent.width - parent.paddingEnd
             }
-            val model = adapter.b(adapterPos)
+            val model = adapter.getModelAtPosition(adapterPos)
             // onDraw paints beneath the child views, so the white shows in the margins and behind
             // transparent areas. Only these card types are filled. Titles, banners and footers get
             // no fill.
             when {
-                model is LoadingItemModel -> {
+                model is LoadingItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is BookListItemModel -> {
+                model is BookListItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is BookGridItemModel -> {
+                model is BookGridItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is BookGridSmallItemModel -> {
+                model is BookGridSmallItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is BookListSmallItemModel -> {
+                model is BookListSmallItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is BookListLiteItemModel -> {
+                model is BookListLiteItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )
                 }
-                model is TopicStreamerItemModel -> {
+                model is TopicStreamerItemModel_ -> {
                     canvas.drawRect(
                         rect, paint
                     )

@@ -10,7 +10,7 @@ class HomeRetryClickListener(private val fragment: HomeFragmentNew) : View.OnCli
         fragment.loadMoreListener.setHasMoreData(true)
         fragment.homeViewModel.onCleared()
         fragment.homeViewModel.tagBookCache.clear()
-        fragment.homeViewModel.requestHomeData(requestMessage = true)
+        fragment.homeViewModel.requestHomeData(true)
         // Reports the click to Sensors auto-tracking.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

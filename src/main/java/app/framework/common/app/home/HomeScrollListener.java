@@ -15,7 +15,6 @@ public final class HomeScrollListener extends LoadMoreRecyclerViewScrollListener
 
     @Override
     public void fetchMoreData() {
-        int sentinelValue = HomeFragmentNew.sentinelValue;
         // Loading more is left entirely to the fragment; this listener keeps no paging state.
         fragment.requestMoreRecommends();
     }

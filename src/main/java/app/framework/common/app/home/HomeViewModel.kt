@@ -2,16 +2,22 @@ package app.framework.common.app.home
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import api.ApiResult
-import app.bookshelf.AppHelpers
-import app.framework.common.app.payment.log.createPublishSubject
+import app.model2.PersonalizedBook
+import app.model2.SearchBook
+import app.model2.StoreRecommend
+import app.model2.UserNotificationState
 import com.elritix.data.StoreDataRepository
 import com.elritix.data.search.SearchDataRepository
+import com.elritix.domain.model.State
 import group.deny.english.injection.RepositoryProvider
+import security.Md5Utils
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.m_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import result.ApiResult
 import retrofit2.HttpException
 import java.net.ConnectException
+import java.net.ProtocolException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 
@@ -28,17 +34,26 @@ class HomeViewModel(
     private var page = 0
     private val disposables = CompositeDisposable()
     private val config = RepositoryProvider.getRankRepo()
-    val bannerSubject = createPublishSubject("create(...)")
-    val rankingSubject = AppHelpers.createSubject("create(...)")
-    val recommendSubject = AppHelpers.createSubject("create(...)")
-    private val tagSubject = AppHelpers.createSubject("create(...)")
-    val homeSubject = createPublishSubject("create(...)")
-    private val tagBookCache = mutableMapOf<String, List<Book>>()
-    val tagBooksSubject = AppHelpers.createSubject("create(...)")
-    private var appLink = ""
+    /** The home blocks (HomeDataSubscriber), and each block update after a ranking change. */
+    val bannerSubject = BehaviorSubject.create<ApiResult<List<StoreRecommend>>>()
+    /** Pages of "more recommends" under the blocks. */
+    val rankingSubject = PublishSubject.create<ApiResult<*>>()
+    /** New books for the personalized block. */
+    val recommendSubject = PublishSubject.create<PersonalizedBook>()
+    /** Errors of the ranking requests, for a toast. */
+    val tagSubject = PublishSubject.create<ApiResult<*>>()
+    /** The user's notification state. */
+    val homeSubject = BehaviorSubject.create<UserNotificationState>()
+    val tagBookCache = mutableMapOf<String, List<SearchBook>>()
+    /** The books of the selected top tag. */
+    val tagBooksSubject = PublishSubject.create<ApiResult<List<SearchBook>>>()
+    /** The app link of the top tag last asked for. */
+    var appLink = ""
+    /** Index in the home blocks of the top-tag block whose books are asked for. */
+    var topTagPosition = 0
 
-    private val lastData = ArrayList<Any>()
-    private val cacheMap = mutableMapOf<Any, Any>()
+    val lastData = ArrayList<StoreRecommend>()
+    val cacheMap = mutableMapOf<Any, Any>()
 
 
     fun requestTagBooksResult(appLink: String) {
@@ -47,67 +62,100 @@ class HomeViewModel(
         val scope = uri.getQueryParameter("section") ?: ""
         this.appLink = appLink
         // Results are cached by keyword only, so the same keyword under a different section reuses
-        // the cached list. A hit emits and returns with no request. A miss first emits m_2.x().
+        // the cached list. A hit emits and returns with no request. A miss first emits loading.
         val books = tagBookCache[keyword]
         if (books != null) {
-            tagBooksSubject.onNext(m_2.D(books))
+            tagBooksSubject.onNext(ApiResult.success(books))
             return
         } else {
-            tagBooksSubject.onNext(m_2.x())
+            tagBooksSubject.onNext(ApiResult.loading())
         }
         disposables.add(
             searchRepository.searchBookFirstPage(scope, keyword)
-                .map { result ->
-                    ApiResult().apply {
-                        this.result = result.books
-                        this.total = result.books.size
-                        total_page = result.page_total
-                    }
-                }
+                .map(TagBooksSearchMapper)
                 .retry(1) {
                     // The request is retried once, only for 5xx responses and for connection,
                     // socket, protocol or timeout failures. Other errors are not retried.
-                    it is HttpException && it.code() >= 500 || it is ConnectException || it is SocketException || it is ProtocolServiceException || it is SocketTimeoutException
+                    it is HttpException && it.code() >= 500 || it is ConnectException || it is SocketException || it is ProtocolException || it is SocketTimeoutException
                 }
-                .doOnSuccess {
-                    // Only a non-null result is cached, but the result is emitted either way.
-                    it.result?.let { books ->
-                        tagBookCache[keyword] = books
-                    }
-                    tagBooksSubject.onNext(it)
-                }
-                .subscribe()
+                .subscribe(TagBooksResultHandler(this, keyword)) { tagBooksSubject.onNext(HomeDataErrorMapper(it)) }
         )
     }
 
 
 
     fun requestHomeData(isRefresh: Boolean) {
-
+        // A first load shows the loading state; a refresh keeps the blocks on screen.
+        if (!isRefresh) bannerSubject.onNext(ApiResult.loading())
         disposables.add(
             storeRepository.getNewTypeStoreRecommend(
-                isRefresh = isRefresh,
-                type = rankingId
+                null,
+                isRefresh,
+                rankingId
             )
-                .map<ApiResult<ArrayList<Any>>> { mapHomePage(it).onBackground() }
-                .onErrorReturn { getDataErrorMsg(it) }
-                .doOnNext {
-                    homeSubject.onNext(it)
-                }
-                .subscribe()
+                .map(HomeDataMapper(this))
+                .onErrorReturn(HomeDataErrorMapper)
+                .subscribe(HomeDataSubscriber(this))
         )
     }
 
-    fun updateRankingList(list: ArrayList<Any>) {
+    /** Loads the books of the ranking tab rankId for the block at index (the cached ones when loaded before). */
+    fun requestRankingList(index: Int, rankId: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val cached = cacheMap[rankId] as List<app.model2.Book>?
+        if (cached != null) {
+            RankingListUpdater(this, index, rankId)(cached)
+            return
+        }
+        disposables.add(
+            config.listRankingBook2(0, 1, null, rankId.toString())
+                .map(RankingListMapper(this, rankId))
+                .subscribe(RankingListUpdater(this, index, rankId), RankingErrorHandler(this, index))
+        )
+    }
+
+    /** Loads the next page of the selected ranking tab of the block at index. */
+    fun requestNextPageRankingList(index: Int, recommend: StoreRecommend) {
+        val tab = recommend.rankTitleList.firstOrNull { it.selected } ?: return
+        val nextPage = tab.page + 1
+        disposables.add(
+            config.listRankingBook2(0, nextPage, null, tab.id.toString())
+                .map(NextPageRankingMapper(this, tab.id))
+                .subscribe(NextPageRankingUpdater(this, index, tab.id, nextPage), NextPageErrorHandler(this, index))
+        )
+    }
+
+    /** Loads the next "more recommends" page, after the offset books already shown. */
+    fun requestMoreRecommends(offset: Int) {
+        disposables.add(
+            storeRepository.getChannelMoreRecommend(offset, null, rankingId.toString(), null)
+                .map(RecommendRequestMapper)
+                .onErrorReturn(HomeDataErrorMapper)
+                .subscribe(RecommendResultHandler(this))
+        )
+    }
+
+    /** Asks for other books for the personalized block (its "change" button). */
+    fun changePersonalizedData(remark: String) {
+        val lastBookId = lastData.firstOrNull(RecommendRemarkPredicate)?.books?.lastOrNull()?.id?.toString() ?: ""
+        val timestamp = System.currentTimeMillis()
+        val authToken = Md5Utils.getMD5("${core.ApiConfig.DEVICE_ID}YOUR_SALT$timestamp")
+        disposables.add(
+            storeRepository.personalizedBookList(null, true, timestamp, authToken, lastBookId)
+                .subscribe(PersonalizedDataHandler(this)) { tagSubject.onNext(HomeDataErrorMapper(it)) }
+        )
+    }
+
+    fun updateRankingList(list: List<StoreRecommend>) {
         // An empty list is ignored, which keeps the previous lastData and emits nothing.
         if (list.isNotEmpty()) {
-            bannerSubject.onNext(m_2.D(list))
+            bannerSubject.onNext(ApiResult.success(list))
             lastData.clear()
             lastData.addAll(list)
         }
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         page = 0
         appLink = ""
         // Clearing disposes every pending request, so no emissions arrive after the ViewModel is
@@ -122,6 +170,6 @@ class HomeViewModel(
     init {
         requestHomeData(false)
         val userRepo = RepositoryProvider.getUserRepo()
-        disposables.add(userRepo.getUserBadgeV3().doOnSuccess { }.subscribe())
+        disposables.add(userRepo.getUserBadgeV3().subscribe(UserBadgeHandler(this)) { })
     }
 }

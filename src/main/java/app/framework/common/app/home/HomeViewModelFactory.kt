@@ -10,7 +10,7 @@ class HomeViewModelFactory(private val tabPosition: Int, channelId: Long) :
      * Only HomeViewModel can be built, with tabPosition passed as its rankingId. Any other class
      * throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             modelClass.isAssignableFrom(HomeViewModel::class.java) -> {
                 HomeViewModel(

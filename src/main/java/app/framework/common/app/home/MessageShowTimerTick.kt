@@ -1,7 +1,7 @@
 package app.framework.common.app.home
 
 import group.deny.app.analytics.SensorsAnalytics
-import app.bookshelf.AppHelpers
+import org.json.JSONObject
 
 internal class MessageShowTimerTick(
     private val messageId: String,
@@ -12,7 +12,7 @@ internal class MessageShowTimerTick(
     private val viewModel: SensorsAnalyticsViewModel,
 ) : (Long) -> Unit {
     override fun invoke(tick: Long) {
-        val props = AppHelpers.createEmptyJson(messageId, "messageId", messageType, "messageType").apply {
+        val props = JSONObject().apply {
             put("msg_id", messageId)
             put("type", messageType)
             // book_id is sent only for messages tied to a book.
@@ -24,7 +24,7 @@ internal class MessageShowTimerTick(
         }
         // This goes through the nullable sensorsDataApi. When it is null, no event is sent, but
         // the id is still recorded below.
-        SensorsAnalytics.sensorsDataApi?.track("message_item_show", props)
+        SensorsAnalytics.track("message_item_show", props)
         viewModel.messageIds.add(messageId)
         viewModel.messageTimers.remove(messageId)
     }

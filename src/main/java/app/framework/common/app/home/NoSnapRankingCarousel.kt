@@ -1,6 +1,6 @@
 package app.framework.common.app.home
 
-import app.framework.common.app.home.epoxy_models.bookChannelFreeItem
+import app.framework.common.app.home.epoxy_models.BookChannelFreeItemModel_
 import app.framework.common.app.home.model_helpers.EpoxyCarouselNoSnapBuilder
 import app.model2.StoreRecommend
 import app.ui.widget.CarouselConfigBuilder
@@ -30,7 +30,7 @@ class NoSnapRankingCarousel(
             this
         }))
         recommend.books.forEachIndexed { index, book ->
-            carouselNoSnapBuilder.bookChannelFreeItem {
+            BookChannelFreeItemModel_().apply {
                 // Including posId lets the same book appear in several carousels. A book repeated
                 // within one recommend would still give duplicate ids.
                 id("bookRankingItem ${recommend.type} ${book.id} ${recommend.posId}")
@@ -44,16 +44,16 @@ class NoSnapRankingCarousel(
                         indexInPage.element + index,
                         pos,
                         recommend.posId.toString(),
-                        mtaType = null,
-                        sensorScene = null,
-                        mtaAction = null,
-                        sectionName = null,
-                        recommend.remark.isNotEmpty()
+                        rankingType = null,
+                        rankId = null,
+                        rankingScope = null,
+                        dataId = null,
+                        personalized = recommend.remark.isNotEmpty()
                     )
                 )
                 visibleChangeListener(CarouselItemVisibleListener(controller))
-                listener(CarouselItemClickListener(controller))
-            }
+                clickListener(CarouselItemClickListener(controller))
+            }.also { carouselNoSnapBuilder.add(it) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.app.home
 
-import app.framework.common.app.home.epoxy_models.personCollectionItem
+import app.framework.common.app.home.epoxy_models.PersonCollectionItemModel_
 import app.framework.common.app.home.model_helpers.EpoxyCarouselNoSnapBuilder
 import app.model2.StoreRecommend
 import app.ui.widget.CarouselConfigBuilder
@@ -27,22 +27,23 @@ class PersonCollectionCarousel(
             rightSpacing = 0
             this
         }))
-        recommend.personalCollectionBooks.forEachIndexed { index, book ->
-            carouselNoSnapBuilder.personCollectionItem {
+        // Each item shows a collection of three books.
+        recommend.personalCollectionBooks.chunked(3).forEachIndexed { index, book ->
+            PersonCollectionItemModel_().apply {
                 // The id uses the list index, not a book id, so reordering the collections changes
                 // the ids.
                 id("personCollectionItem ${recommend.type} $index ${recommend.posId}")
                 books(book)
                 // Unlike the ranking carousel, this passes the raw counter value. The item's own
                 // index goes separately as realPos.
-                indexInPage(indexInPage.element)
-                indexRecommend(pos)
-                realPos(index)
+                rankOffset(indexInPage.element)
+                rankSize(pos)
+                styleIndex(index)
                 recommend(recommend)
                 visibleChangeListener(SensorVisibleListener(controller))
                 fullVisibleChangeListener(SensorFullVisibleListener(controller))
                 listener(SensorItemClickListener(controller))
-            }
+            }.also { carouselNoSnapBuilder.add(it) }
         }
     }
 }

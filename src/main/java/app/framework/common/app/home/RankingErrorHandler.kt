@@ -1,9 +1,11 @@
 package app.framework.common.app.home
 
-import group.deny.app.util.AppUtils
+import result.ApiResult
+
+import com.elritix.common.transform.ExceptionTransform
 import java.util.concurrent.TimeUnit
-import mc.Observable
-import uc.SchedulerHolder
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * HomeViewModel 回调：排行榜出错时延迟标记错误状态并发射错误结果。
@@ -19,13 +21,13 @@ class RankingErrorHandler(
             val retry = RankingErrorRetry(viewModel, index)
             // This runs 200 ms later on the computation scheduler. The tag error below is emitted
             // first, and this subscription is never kept or disposed.
-            Observable.timer(200, TimeUnit.MILLISECONDS, SchedulerHolder.computation)
+            Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe { retry(it) }
         }
         viewModel.tagSubject.onNext(
-            okhttp3.m_2.o(
-                AppUtils.toResolvedError(t).code,
-                AppUtils.toResolvedError(t).desc
+            ApiResult.error<Any>(
+                ExceptionTransform.toResolvedError(t).code,
+                ExceptionTransform.toResolvedError(t).desc
             )
         )
     }

@@ -10,10 +10,10 @@ class RankingListMapper(
     override fun invoke(rankList: app.model2.RankingBookList): List<app.model2.Book> {
         // countText is used only when count exceeds 1000. For example, count 1000 gives "0" and
         // count 1001 gives its countText.
-        val list = rankList.list.map { detailBook: app.model2.RankBookDetail ->
+        val list = rankList.list.map { detailBook: app.model2.RankBookRaw ->
             app.model2.Book(
-                detailBook.id, detailBook.name, if (detailBook.count > 1000) detailBook.countText else "0", detailBook.author, detailBook.cover, detailBook.intro,
-                detailBook.categoryName, detailBook.status, detailBook.count
+                id = detailBook.id, name = detailBook.name, totalPv = if (detailBook.count > 1000) detailBook.count else 0, authorName = detailBook.author, cover = detailBook.cover, intro = detailBook.intro,
+                category = detailBook.categoryName, status = detailBook.status, wordCount = detailBook.count
             )
         }
         // Overwrites any earlier cached list for this rankId, so later tab switches reuse these

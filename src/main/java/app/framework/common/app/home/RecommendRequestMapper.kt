@@ -8,6 +8,6 @@ import result.ApiResult
 object RecommendRequestMapper : (List<app.model2.Book>) -> ApiResult<List<app.model2.Book>> {
     override fun invoke(it: List<app.model2.Book>): ApiResult<List<app.model2.Book>> {
         // An empty list takes j() instead of D(). Any non-empty list is passed to D() unchanged.
-        return if (it.isEmpty()) okhttp3.m_2.j() else okhttp3.m_2.D(it)
+        return if (it.isEmpty()) ApiResult.end() else ApiResult.success(it)
     }
 }

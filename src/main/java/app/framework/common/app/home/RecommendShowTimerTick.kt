@@ -1,7 +1,7 @@
 package app.framework.common.app.home
 
 import group.deny.app.analytics.SensorsAnalytics
-import app.bookshelf.AppHelpers
+import org.json.JSONObject
 
 internal class RecommendShowTimerTick(
     private val recommendId: String,
@@ -13,7 +13,7 @@ internal class RecommendShowTimerTick(
      * Tracks recommend_show, then moves the id from recommendTimers into recommendIds.
      */
     override fun invoke(tick: Long) {
-        val props = AppHelpers.createEmptyJson(recommendId, "recommendId", page, "page").apply {
+        val props = JSONObject().apply {
             put("recommend_id", recommendId)
             put("page", page)
             put("index_in_page", indexInPage)

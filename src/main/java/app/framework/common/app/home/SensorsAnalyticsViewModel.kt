@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import mc.Observable
+import io.reactivex.Observable
 
 /**
  * Exposure is counted only after an item stays visible for one second; each kind keeps ids to skip
@@ -14,20 +14,20 @@ class SensorsAnalyticsViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
     /** 封面处理 */
-    private val bookIds = hashSetOf<String>() // 视为已曝光 需要曝光的book ids
-    private val bookTimers = hashMapOf<String, Disposable>() // 对需要曝光的book做定时
+    val bookIds = hashSetOf<String>() // 视为已曝光 需要曝光的book ids
+    val bookTimers = hashMapOf<String, Disposable>() // 对需要曝光的book做定时
 
     /** 推荐 */
-    private val recommendIds = hashSetOf<String>()
-    private val recommendTimers = hashMapOf<String, Disposable>()
+    val recommendIds = hashSetOf<String>()
+    val recommendTimers = hashMapOf<String, Disposable>()
 
     /** Banner */
-    private val bannerIds = hashSetOf<String>()
-    private val bannerTimers = hashMapOf<String, Disposable>()
+    val bannerIds = hashSetOf<String>()
+    val bannerTimers = hashMapOf<String, Disposable>()
 
     /** 消息 */
-    private val messageIds = hashSetOf<String>()
-    private val messageTimers = hashMapOf<String, Disposable>()
+    val messageIds = hashSetOf<String>()
+    val messageTimers = hashMapOf<String, Disposable>()
 
     /**
      * clear() disposes every timer still pending, so no exposure is reported after the ViewModel
@@ -45,7 +45,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
      * 添加对需要曝光的书籍定时统计或取消
      * @param sensorData 封面曝光时相关字段
      */
-    fun startOrCancelBookShowTimer(start: Boolean, page: String, sensorData: BookCover) {
+    fun startOrCancelBookShowTimer(start: Boolean, page: String, sensorData: ItemSensorData) {
         val key = sensorData.bookId
         // Ids already in the set are ignored for both start and cancel.
         if (bookIds.contains(key)) return
@@ -53,7 +53,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             // A timer already pending for this id is kept, so repeated start calls do not restart
             // the one-second countdown.
             if (bookTimers[key] != null) return
-            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(bookShowTimer(sensorData, page, this, key))
+            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(BookItemShowTick(sensorData, page, this, key))
             bookTimers[key] = timer
             disposables.add(timer)
         } else {
@@ -72,7 +72,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         if (bannerIds.contains(key)) return
         if (start) {
             if (bannerTimers[key] != null) return
-            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(bannerShowTimer(bannerType, bannerId,
+            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(BannerShowTimerTick(bannerType, bannerId,
                     bannerPosition, eventId, groupId, this))
             bannerTimers[key] = timer
             disposables.add(timer)
@@ -90,7 +90,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
         if (messageIds.contains(key)) return
         if (start) {
             if (messageTimers[key] != null) return
-            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(messageShowTimer(messageId,
+            val timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(MessageShowTimerTick(messageId,
                     messageType, lastEffectiveMessageId, isGroup, isOfficial, this))
             messageTimers[key] = timer
             disposables.add(timer)
@@ -107,7 +107,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (start) {
                 val timer =
                     Observable.timer(1000, TimeUnit.MILLISECONDS)
-                        .subscribe(topTagBookShowTimer(page, bookId, tag, this))
+                        .subscribe(TopTagBookShowTick(page, bookId, tag, this))
                 bookTimers[bookId] = timer
                 disposables.add(timer)
             }
@@ -126,7 +126,7 @@ class SensorsAnalyticsViewModel : ViewModel() {
             if (recommendTimers[key] != null) return
             val timer =
                 Observable.timer(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(recommendShowTimer(recommendId, page, position, this))
+                    .subscribe(RecommendShowTimerTick(recommendId, page, position, this))
             recommendTimers[key] = timer
             disposables.add(timer)
         } else {

@@ -14,12 +14,12 @@ class TagBooksResultHandler(
         // Null data, null books and an empty list all emit o(0, "") and leave tagBookCache
         // unchanged.
         if (response.data?.books.isNullOrEmpty()) {
-            viewModel.tagBooksSubject.onNext(okhttp3.m_2.o(0, ""))
+            viewModel.tagBooksSubject.onNext(ApiResult.error(0, ""))
         } else {
             // The cache and the emitted value are separate list copies, so changing one does not
             // affect the other.
             viewModel.tagBookCache[tag] = response.data!!.books.toMutableList()
-            viewModel.tagBooksSubject.onNext(okhttp3.m_2.D(response.data!!.books.toMutableList()))
+            viewModel.tagBooksSubject.onNext(ApiResult.success(response.data!!.books.toMutableList()))
         }
     }
 }

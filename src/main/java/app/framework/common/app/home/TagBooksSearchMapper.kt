@@ -8,6 +8,6 @@ import result.ApiResult
 object TagBooksSearchMapper : (app.model2.SearchResult) -> ApiResult<app.model2.SearchResult> {
     override fun invoke(it: app.model2.SearchResult): ApiResult<app.model2.SearchResult> {
         // Code 0 maps to o(0, "") and drops the result. Any other code passes the result to D().
-        return if (it.code == 0) okhttp3.m_2.o(0, "") else okhttp3.m_2.D(it)
+        return if (it.code == 0) ApiResult.error(0, "") else ApiResult.success(it)
     }
 }

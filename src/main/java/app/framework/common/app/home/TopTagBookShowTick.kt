@@ -1,7 +1,7 @@
 package app.framework.common.app.home
 
 import group.deny.app.analytics.SensorsAnalytics
-import app.bookshelf.AppHelpers
+import org.json.JSONObject
 
 internal class TopTagBookShowTick(
     private val page: String,
@@ -10,7 +10,7 @@ internal class TopTagBookShowTick(
     private val viewModel: SensorsAnalyticsViewModel,
 ) : (Long) -> Unit {
     override fun invoke(tick: Long) {
-        val props = AppHelpers.createEmptyJson(page, "page", bookId, "bookId").apply {
+        val props = JSONObject().apply {
             // The tag key is omitted when there is no tag.
             if (tag != null) {
                 put("tag", tag)

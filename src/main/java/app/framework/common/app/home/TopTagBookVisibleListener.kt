@@ -2,7 +2,7 @@ package app.framework.common.app.home
 
 import android.net.Uri
 import app.model2.StoreRecommend
-import search.SearchBook
+import app.model2.SearchBook
 
 class TopTagBookVisibleListener(
     private val recommend: StoreRecommend,

@@ -16,7 +16,7 @@ class ChannelClickListener(
                 fragment.mStateHelper.showLoading()
                 // Paging is re-enabled before the request so the reloaded list can load further
                 // pages.
-                fragment.getLoadMoreListener().setHasMoreData(true)
+                fragment.loadMoreListener.setHasMoreData(true)
                 fragment.viewModel.value.requestChannelRecommend()
             }
             else -> {

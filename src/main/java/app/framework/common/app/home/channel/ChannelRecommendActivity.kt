@@ -1,7 +1,6 @@
 package app.framework.common.app.home.channel
 
 import android.os.Bundle
-import androidx.fragment.app.transaction
 import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import kotlin.text.Regex
@@ -19,9 +18,9 @@ class ChannelRecommendActivity : BaseActivity() {
                 intent.putExtra("channel_id", matcher.group(1))
             }
         }
-        supportFragmentManager.transaction {
+        supportFragmentManager.beginTransaction().apply {
             // With no match and no extra, the fragment receives an empty id.
             replace(android.R.id.content, ChannelRecommendFragment.newInstance(intent.getStringExtra("channel_id") ?: ""))
-        }
+        }.commit()
     }
 }

@@ -12,8 +12,8 @@ import app.framework.common.app.exclusive.ExclusiveViewModelFactory
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.genre.more.RefreshAction
 import app.framework.common.app.home.HomeController
-import app.framework.common.app.home.LibraryViewModel
-import app.framework.common.app.home.RecommendSensorData
+import app.framework.common.app.home.ItemSensorData
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.framework.common.widgets.StatusLayoutPresenter
 import app.ui.binding.RecyclerRefreshBinding
@@ -22,12 +22,13 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import factory.ViewModelFactory
 import group.deny.english.injection.RepositoryProvider
-import io.reactivex.exceptions.c_2
+import app.util.ViewFinder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import results.EndState
-import results.ErrorState
-import results.LoadingState
-import results.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 
 /**
  * Shows one channel's recommendations. The first page arrives on stateSubject, and later load-more
@@ -35,9 +36,13 @@ import results.SuccessState
  */
 class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenAutoTracker {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun newInstance(channelId: String): ChannelRecommendFragment =
+            ChannelRecommendFragment().apply { arguments = Bundle().apply { putString("channel_id", channelId) } }
+    }
 
-    private lateinit var mStateHelper: StatusLayoutPresenter
+    lateinit var mStateHelper: StatusLayoutPresenter
 
     /**
      * Lazy, so channelId is read from arguments on first use, not at construction.
@@ -53,16 +58,16 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
      * A missing argument gives an empty id rather than null.
      */
     val channelId = lazy { arguments?.getString("channel_id") ?: "" }
-    private val saViewModel = lazy { ViewModelProvider(this, ViewModelFactory(9))[LibraryViewModel::class.java] }
+    private val saViewModel = lazy { ViewModelProvider(this, ViewModelFactory(9))[SensorsAnalyticsViewModel::class.java] }
     private val epoxyVisibilityTracker = lazy { EpoxyVisibilityTracker() }
     private val channelController = lazy {
         HomeController("channel", RepositoryProvider.getLocaleTag()).apply {
             setOnEpoxyItemClickedListener(ExclusiveClickListener(this@ChannelRecommendFragment, 2))
-            setOnBookItemVisibleChangeListener { isVisible: Boolean, sensorData: RecommendSensorData ->
+            setOnBookItemVisibleChangeListener { isVisible: Boolean, sensorData: ItemSensorData ->
                 saViewModel.value.startOrCancelBookShowTimer(isVisible, "channel", sensorData)
             }
             setOnBookItemFullVisibleChangeListener { recommendId: String, isVisible: Boolean, position: Int ->
-                saViewModel.value.startOrCancelRecommendShowTimer(
+                saViewModel.value.startRecommendShowTimer(
                     recommendId,
                     "channel",
                     position,
@@ -71,7 +76,7 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
             }
 
             setOnBannerVisibleChangeListener { bannerType: String, bannerId: String, bannerPosition: String, isVisible: Boolean, eventId: String, groupId: String ->
-                saViewModel.value.startOrCancelBannerShowTimer(
+                saViewModel.value.startBannerShowTimer(
                     bannerType,
                     bannerId,
                     bannerPosition,
@@ -92,7 +97,7 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
      * setLayoutManager in onViewCreated, or it gets a separate 12-span manager that is not
      * attached to the list.
      */
-    private val loadMoreListener = lazy {
+    val loadMoreListener by lazy {
         ChannelRecommendLoadMoreListener(
             this@ChannelRecommendFragment,
             binding.recyclerView.layoutManager
@@ -100,9 +105,6 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
         )
     }
 
-    fun getLoadMoreListener(): LoadMoreRecyclerViewScrollListener {
-        return loadMoreListener.value
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -115,7 +117,7 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
             )
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
-                View.OnClickListener { viewModel.value.errorRetry() }
+                ChannelClickListener(this@ChannelRecommendFragment, 0)
             )
         }
 
@@ -132,23 +134,23 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
             // There are 12 spans, and the controller's lookup sets each item's width. For example,
             // a span size of 4 puts 3 items per row.
             recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 12).apply {
-                spanSizeLookup = getChannelController().getSpanSizeLookup()
+                spanSizeLookup = getChannelController().spanSizeLookup
             })
-            recyclerView.setAdapter(getChannelController().getAdapter())
+            recyclerView.setAdapter(getChannelController().adapter)
             recyclerView.addItemDecoration(GenreSpacingDecoration(1))
             // This must stay after setLayoutManager, because it is the first access to the lazy
             // listener (see loadMoreListener).
-            recyclerView.addOnScrollListener(getLoadMoreListener())
+            recyclerView.addOnScrollListener(loadMoreListener)
         }
 
         // hide() exposes only the Observable side, so nothing here can push into the subject.
-        val subRecommend = viewModel.value.stateSubject.hide()
+        val subRecommend = viewModel.value.stateSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
                 when (val state = result.state) {
                     LoadingState -> mStateHelper.showLoading()
                     SuccessState -> {
                         val response = result.data
-                        binding.toolbar.title = response?.title
+                        binding.toolbar.title = response?.name
                         // With a null response or null items, showContent is not called and the
                         // loading view stays.
                         response?.items?.let { items ->
@@ -167,26 +169,26 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
                     is ErrorState -> {
                         binding.refreshLayout.isRefreshing = false
                         // The shown message is built from both the error description and its code.
-                        val message = c_2.h(requireContext(), state.desc, state.code)
-                        mStateHelper.setErrorMessage(message)
+                        val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+                        mStateHelper.setErrorDesc(message)
                         mStateHelper.showError()
                     }
                     else -> {}
                 }
             }
             .subscribe()
-        addDisposable(subRecommend)
+        addDisposables(subRecommend)
 
-        val moreRecommends = viewModel.value.eventSubject.hide()
+        val moreRecommends = viewModel.value.eventSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
-                getLoadMoreListener().setIsLoadMore(false)
+                loadMoreListener.setIsLoadMore(false)
                 when (result.state) {
                     SuccessState -> result.data?.let { books ->
                         getChannelController().addMoreBooks(books, getString(R.string.home_guess_you_like_title))
                     }
                     EndState -> {
                         // No more load-more requests follow once the end is reached.
-                        getLoadMoreListener().setHasMoreData(false)
+                        loadMoreListener.setHasMoreData(false)
                         getChannelController().showLoadMoreEnded()
                     }
                     is ErrorState -> getChannelController().showLoadMoreFailed()
@@ -194,7 +196,7 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
                 }
             }
             .subscribe()
-        addDisposable(moreRecommends)
+        addDisposables(moreRecommends)
     }
 
     override fun getTrackProperties(): JSONObject {
@@ -215,8 +217,8 @@ class ChannelRecommendFragment : BaseFragment<RecyclerRefreshBinding>(), ScreenA
      * Sets the loading flag before requesting, and passes the count of load-more books already
      * shown.
      */
-    private fun loadMoreRecommends() {
-        getLoadMoreListener().setIsLoadMore(true)
+    fun loadMoreRecommends() {
+        loadMoreListener.setIsLoadMore(true)
         getChannelController().showLoadMore()
         viewModel.value.requestMoreRecommends(getChannelController().getMoreBooksSize())
     }

@@ -1,48 +1,51 @@
 package app.framework.common.app.home.channel
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.payment.log.createPublishSubject
+import app.model2.Book
+import app.model2.RecommendResponse
 import com.elritix.data.StoreDataRepository
-import app.bookshelf.AppHelpers
 import io.reactivex.disposables.CompositeDisposable
-import repository.StoreRepository
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import result.ApiResult
 
 class ChannelRecommendViewModel(
     val channelId: String,
     repository: StoreDataRepository
 ) : ViewModel() {
 
-    val repository: StoreRepository = repository
+    val repository: StoreDataRepository = repository
 
     val disposables = CompositeDisposable()
 
-    val stateSubject = createPublishSubject("create(...)")
+    /** The channel's blocks. */
+    val stateSubject = BehaviorSubject.create<ApiResult<RecommendResponse>>()
 
-    val eventSubject = AppHelpers.createSubject("create(...)")
+    /** Pages of more books under the blocks. */
+    val eventSubject = PublishSubject.create<ApiResult<List<Book>>>()
 
     init {
-        // The first load starts during construction, before any caller can subscribe to
-        // eventSubject.
         requestChannelRecommend()
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun requestChannelRecommend() {
-        val recommend = repository.getChannelRecommend(channelId, null)
-        val mapped = io.reactivex.internal.operators.single.f_2(recommend, { it }, 2)
-        // ChannelCallbackHandler(0) turns a Throwable into an error response value, which is then
-        // delivered to eventSubject like a normal result.
-        val recovered = io.reactivex.internal.operators.completable.j_2(mapped, 1, ChannelCallbackHandler(0), null)
-        val subscribe = io.reactivex.internal.operators.single.e_2(
-            recovered,
-            { result -> eventSubject.onNext(result) },
-            1
-        ).h()
-        // Every call, including retries, adds one more subscription; none is removed before
-        // onCleared.
-        disposables.c(subscribe)
+        val subscribe = repository.getChannelRecommend(channelId, null)
+            .map(RequestChannelRecommendSubscribe1)
+            .onErrorReturn { ChannelCallbackHandler(0).apply(it) as ApiResult<RecommendResponse> }
+            .subscribe(RequestChannelRecommendSubscribe3(this))
+        disposables.add(subscribe)
+    }
+
+    /** Loads the channel's next books, after the offset ones already shown. */
+    fun requestMoreRecommends(offset: Int) {
+        val subscribe = repository.getChannelMoreRecommend(offset, null, channelId, null)
+            .map(RecommendRequestMapper1)
+            .onErrorReturn { ChannelCallbackHandler(11).apply(it) as ApiResult<List<Book>> }
+            .subscribe(RecommendRequestSubscriber3(this))
+        disposables.add(subscribe)
     }
 }

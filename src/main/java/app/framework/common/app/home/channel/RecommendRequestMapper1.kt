@@ -1,8 +1,7 @@
 package app.framework.common.app.home.channel
 
 import app.model2.Book
-import okhttp3.m_2
-import results.ApiResult
+import result.ApiResult
 
 /**
  * An empty list takes m_2.j, and a non-empty list takes m_2.D.
@@ -11,9 +10,9 @@ internal object RecommendRequestMapper1 : (List<Book>) -> ApiResult<List<Book>> 
 
     override fun invoke(it: List<Book>): ApiResult<List<Book>> {
         return if (it.isEmpty()) {
-            m_2.j()
+            ApiResult.end()
         } else {
-            m_2.D(it)
+            ApiResult.success(it)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.framework.common.app.home.channel
 
 import app.model2.Book
-import results.ApiResult
+import result.ApiResult
 
 /**
  * Forwards load-more results to eventSubject, which the fragment observes.

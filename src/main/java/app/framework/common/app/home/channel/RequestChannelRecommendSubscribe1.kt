@@ -1,8 +1,7 @@
 package app.framework.common.app.home.channel
 
 import app.model2.RecommendResponse
-import okhttp3.m_2
-import results.ApiResult
+import result.ApiResult
 
 /**
  * Every channel response, empty or not, is wrapped through m_2.D.
@@ -10,7 +9,7 @@ import results.ApiResult
 internal object RequestChannelRecommendSubscribe1 : (RecommendResponse) -> ApiResult<RecommendResponse> {
 
     override fun invoke(it: RecommendResponse): ApiResult<RecommendResponse> {
-        return m_2.D(it)
+        return ApiResult.success(it)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.framework.common.app.home.channel
 
 import app.model2.RecommendResponse
-import results.ApiResult
+import result.ApiResult
 
 /**
  * Pushes each channel result into stateSubject, which the fragment renders.

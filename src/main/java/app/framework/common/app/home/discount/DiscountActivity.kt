@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import app.bookshelf.AppHelpers
 import java.util.regex.Pattern
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -21,8 +20,8 @@ class DiscountActivity : BaseActivity() {
         // from the intent.
         handleIntent()
 
-        val transaction = AppHelpers.beginTransaction(supportFragmentManager, supportFragmentManager)
-        transaction.j(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             android.R.id.content,
             DiscountFragment.newInstance(
                 intent.getIntExtra(
@@ -32,7 +31,7 @@ class DiscountActivity : BaseActivity() {
             ),
             null
         )
-        transaction.e()
+        transaction.commit()
     }
 
     private fun handleIntent() {

@@ -19,13 +19,13 @@ class DiscountAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home
                 .setText(R.id.home_item_book_category, discountBook.category)
 
             val v = getView<AppCompatImageView>(R.id.home_item_book_cover)
-            Glide.e(v.context)
-                .n(discountBook.cover?.url)
-                .C(RequestOptions().n(2131231458).g(R.drawable.placeholder_portrait))
-                .L(
-                    w3.c_2.d()
+            Glide.with(v.context)
+                .load(discountBook.cover?.url)
+                .apply(RequestOptions().error(2131231458).placeholder(R.drawable.placeholder_portrait))
+                .transition(
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()
                 )
-                .H(v)
+                .into(v)
         }
     }
 
@@ -33,5 +33,5 @@ class DiscountAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home
      * A null item gives id 0, so several null items share one id; a non-Book item throws on the
      * cast.
      */
-    override fun getItemId(position: Int): Long = (getItem(position) as Book?)?.id ?: 0
+    override fun getItemId(position: Int): Long = ((getItem(position) as Book?)?.id ?: 0).toLong()
 }

@@ -16,9 +16,9 @@ class DiscountClickListener(
         when (kind) {
             0 -> ActivityCompat.finishAfterTransition(fragment.requireActivity())
             else -> {
-                fragment.mViewModel.requestDiscountList()
+                fragment.viewModel.value.requestDiscountList()
                 // Shows loading at once, without waiting for a result to arrive.
-                fragment.binding.statusLayout.setState(StatusLayout.State.LOADING, false)
+                fragment.binding.statusLayout.showState(StatusLayout.State.LOADING, false)
             }
         }
     }

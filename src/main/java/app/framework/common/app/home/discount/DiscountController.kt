@@ -1,10 +1,10 @@
 package app.framework.common.app.home.discount
 
 import app.framework.common.app.home.ItemSensorData
-import app.framework.common.app.home.epoxy_models.loadMoreEndedItem
-import app.framework.common.app.home.epoxy_models.loadMoreFailedItem
-import app.framework.common.app.home.epoxy_models.loadMoreViewItem
-import app.framework.common.app.home.more.bookMoreListItem
+import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.app.home.more.BookMoreListItemModel_
 import com.airbnb.epoxy.TypedEpoxyController
 import listener.BookClickListener
 import app.model2.Book
@@ -78,28 +78,27 @@ class DiscountController : TypedEpoxyController<List<Book>>() {
 
     public override fun buildModels(data: List<Book>) {
         data.forEachIndexed { index, book ->
-            bookMoreListItem {
+            BookMoreListItemModel_().apply {
                 // Model ids come from book ids, so the same book appearing twice yields two models
                 // with one id.
                 id("bookMoreListItem ${book.id}")
                 book(book)
                 // The list position is passed for both index fields.
                 sensorData(ItemSensorData(book.id.toString(), index, index))
-                // Only the book id reaches the listener; the other three arguments are always
-                // null.
-                onBookItemClicked { book, sensorData ->
-                    bookItemClickedListener?.invoke(book.id.toString(), null, null, null)
+                // The book reaches the listener with its tracking data; posId and action are empty.
+                clickListener { book, sensorData ->
+                    this@DiscountController.bookItemClickedListener?.invoke(book, "", "", sensorData)
                 }
-            }
+            }.addTo(this)
         }
         // Precedence is ended, then failed, then loading, so an ended flag hides a failed flag
         // that is still set.
         if (showLoadMoreEnded) {
-            loadMoreEndedItem { id("loadMoreEndedItem") }
+            LoadMoreEndedItemModel_().id("loadMoreEndedItem").addTo(this)
         } else if (showLoadMoreFailed) {
-            loadMoreFailedItem { id("loadMoreFailedItem") }
+            LoadMoreFailedItemModel_().id("loadMoreFailedItem").addTo(this)
         } else if (showLoadMore) {
-            loadMoreViewItem { id("loadMoreViewItem") }
+            LoadMoreViewItemModel_().id("loadMoreViewItem").addTo(this)
         }
     }
 

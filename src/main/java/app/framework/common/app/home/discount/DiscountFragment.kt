@@ -4,32 +4,25 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiResult
-import api.ErrorState
-import api.LoadingState
-import api.SuccessState
+import result.ApiResult
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import app.framework.common.BaseFragment
 import app.framework.common.app.feedback.detail.FeedBackDetailViewModelFactory
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.genre.more.RefreshAction
-import app.framework.common.app.history.ResultMapper
-import app.framework.common.app.payment.BindEmailCompanion
+import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.widgets.StatusLayoutPresenter
+import app.util.ViewFinder
 import com.tibok.app.R
 import group.deny.app.util.AppUtils
-import app.bookshelf.AppHelpers
-import io.reactivex.exceptions.c_2
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model2.StoreRecommend
 import app.ui.binding.MainListScreenBinding
 
-/**
- * Shows one discount's book list: listSubject carries the first page, which replaces the shown
- * books, and moreListSubject carries later pages, which are appended.
- */
 class DiscountFragment : BaseFragment<MainListScreenBinding>() {
 
     /**
@@ -39,7 +32,7 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
         arguments?.getInt("discount_id", 0) ?: 0
 
     }
-    val mViewModel by lazy {
+    val viewModel = lazy {
         ViewModelProvider(this, FeedBackDetailViewModelFactory(mID, 1)).get(DiscountViewModel::class.java)
     }
 
@@ -49,16 +42,15 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
      * Lazy and reads the RecyclerView's layoutManager, so it must first be touched after
      * onViewCreated sets it; earlier, it would hold a detached fallback manager.
      */
-    private val loadMoreListener by lazy {
+    val loadMoreListener = lazy {
         DiscountLoadMoreListener(this, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         DiscountController().apply {
             // Only the book id is used, narrowed to Int.
-            setOnBookItemClickedListener { bookId, _, _, _ ->
-                // 28 is the mask of the arguments left at their defaults
-                BindEmailCompanion.startReader(requireContext(), bookId.toInt(), null, 28)
+            setOnBookItemClickedListener { book, _, _, _ ->
+                ReaderActivity.open(requireContext(), book.id, null)
             }
         }
     }
@@ -73,8 +65,8 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
             // Must come before line 65, which creates loadMoreListener from this manager.
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
-            i(GenreSpacingDecoration(2))
-            k(loadMoreListener)
+            addItemDecoration(GenreSpacingDecoration(2))
+            addOnScrollListener(loadMoreListener.value)
         }
         // Assigned before the subscriptions below, whose callbacks use it.
         mStateHelper = StatusLayoutPresenter(binding.statusLayout)
@@ -86,7 +78,7 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
         binding.refreshLayout.setOnRefreshListener(RefreshAction(this, 2))
         binding.toolbar.setNavigationOnClickListener(DiscountClickListener(this, 0))
 
-        val listSource = AppHelpers.hide(mViewModel.listSubject.b(), "hide(...)")
+        val listSource = viewModel.value.listSubject.hide().observeOn(AndroidSchedulers.mainThread())
         val list: (ApiResult<StoreRecommend?>) -> Unit = { result ->
             when (val state = result.state) {
                 LoadingState -> mStateHelper.showLoading()
@@ -105,24 +97,24 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
                 }
                 is ErrorState -> {
                     binding.refreshLayout.isRefreshing = false
-                    val msg = c_2.h(requireContext(), state.msg, state.code)
+                    val msg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                     // With no books on screen, the full error page is shown; otherwise the list
                     // stays and only a toast appears.
                     if (!controller.hasBooks()) {
                         mStateHelper.setErrorDesc(msg)
                         mStateHelper.showError()
                     } else {
-                        toast(msg)
+                        AppUtils.showToast(requireContext(), msg)
                     }
                 }
                 else -> Unit
             }
         }
-        disposables.d(k_2(listSource, ResultMapper(8, list), io.reactivex.internal.functions.c_2.d).d())
+        disposables.add(listSource.subscribe(list))
 
-        val moreListSource = AppHelpers.hide(mViewModel.moreListSubject.b(), "hide(...)")
+        val moreListSource = viewModel.value.moreListSubject.hide().observeOn(AndroidSchedulers.mainThread())
         val moreList: (ApiResult<StoreRecommend?>) -> Unit = { result ->
-            loadMoreListener.setIsLoadMore(false)
+            loadMoreListener.value.setIsLoadMore(false)
             when (val state = result.state) {
                 SuccessState -> {
                     binding.toolbar.title = result.data?.name
@@ -131,32 +123,32 @@ class DiscountFragment : BaseFragment<MainListScreenBinding>() {
                         if (books.isEmpty()) {
                             // An empty page means the end: no further load-more requests are made.
                             mStateHelper.showContent()
-                            loadMoreListener.setHasMoreData(false)
+                            loadMoreListener.value.setHasMoreData(false)
                             controller.showLoadMoreEnded()
                         } else controller.addBooks(books)
                     }
                 }
                 is ErrorState -> {
                     binding.refreshLayout.isRefreshing = false
-                    val msg = c_2.h(requireContext(), state.msg, state.code)
-                    toast(msg)
+                    val msg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+                    AppUtils.showToast(requireContext(), msg)
                     controller.showLoadMoreFailed()
                 }
                 else -> Unit
             }
         }
-        disposables.d(k_2(moreListSource, ResultMapper(9, moreList), io.reactivex.internal.functions.c_2.d).d())
+        disposables.add(moreListSource.subscribe(moreList))
     }
 
     // Replaces any toast still on screen with the new message
     private fun toast(message: String) {
-        val context = requireContext()
-        AppUtils.lastToast?.cancel()
-        // Uses the application context so the toast does not hold on to the activity.
-        val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
-        AppUtils.lastToast = toast
-        toast?.setText(message)
-        AppUtils.lastToast?.show()
+        AppUtils.showToast(requireContext(), message)
     }
 
+    companion object {
+        /** The list of one discount block (argument "discount_id"). */
+        @JvmStatic
+        fun newInstance(discountId: Int): DiscountFragment =
+            DiscountFragment().apply { arguments = Bundle().apply { putInt("discount_id", discountId) } }
+    }
 }

@@ -1,65 +1,59 @@
 package app.framework.common.app.home.discount
 
 import androidx.lifecycle.ViewModel
-import api.ApiResult
-import app.framework.common.Function1Adapter
-import app.framework.common.app.history.ResultMapper
+import result.ApiResult
 import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.payment.log.PaymentLogHelpersKt
 import com.elritix.data.StoreDataRepository
-import domain.Repository
-import io.reactivex.disposables.a
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
-import io.reactivex.subjects.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.model2.StoreRecommend
-import okhttp3.m_2
 
 class DiscountViewModel(
     val discountId: Int,
     repository: StoreDataRepository
 ) : ViewModel() {
 
-    val repository: Repository = repository
+    val repository: StoreDataRepository = repository
 
-    val disposables = a()
+    val disposables = CompositeDisposable()
 
-    val listSubject: c_2<ApiResult<StoreRecommend?>> = PaymentLogHelpersKt.createSubject("create(...)")
-    val moreListSubject: c_2<ApiResult<StoreRecommend?>> = PaymentLogHelpersKt.createSubject("create(...)")
+    /** The first page of the discount block. */
+    val listSubject = BehaviorSubject.create<ApiResult<StoreRecommend?>>()
 
-    /**
-     * Offset for the next request, taken from the last response's nextId; it drops to 0 when a
-     * result has no data.
-     */
+    /** The following pages. */
+    val moreListSubject = PublishSubject.create<ApiResult<StoreRecommend?>>()
+
+    /** The id of the last book shown (the server's nextId), where the next page starts. */
     var nextOffset = 0
 
-    /**
-     * The first page is requested as soon as the ViewModel is created.
-     */
     init {
         requestDiscountList()
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
-    /**
-     * Sends the current nextOffset, not 0, and publishes to listSubject, so the fragment replaces
-     * its list.
-     */
     fun requestDiscountList() {
-        // The cast holds because the constructor only takes a StoreDataRepository.
-        val single = (repository as StoreDataRepository).getDiscountList(discountId, nextOffset)
-        val mapped = f_2(single, Function1Adapter(11) { it: StoreRecommend -> m_2.D(it) }, 2)
-        val withFallback = io.reactivex.internal.operators.completable.j_2(mapped, 1, ChannelCallbackHandler(2), null)
-        val disposable = e_2(withFallback, ResultMapper(10) { result: ApiResult<StoreRecommend?> ->
-            val data = result.data
-            nextOffset = data?.nextId ?: 0
-            listSubject.onNext(result)
-        }, 1).h()
-        // Held here so onCleared can release it.
-        disposables.c(disposable)
+        val disposable = repository.getDiscountList(discountId, nextOffset)
+            .map(RequestMoreDiscountListSubscribe1)
+            .onErrorReturn { @Suppress("UNCHECKED_CAST") (ChannelCallbackHandler(2).apply(it) as ApiResult<StoreRecommend?>) }
+            .subscribe { result: ApiResult<StoreRecommend?> ->
+                val data = result.data
+                nextOffset = data?.nextId ?: 0
+                listSubject.onNext(result)
+            }
+        disposables.add(disposable)
+    }
+
+    /** Loads the page after the books shown (moreListSubject). */
+    fun requestMoreDiscountList() {
+        val disposable = repository.getDiscountList(discountId, nextOffset)
+            .map(RequestMoreDiscountListSubscribe1)
+            .onErrorReturn { @Suppress("UNCHECKED_CAST") (ChannelCallbackHandler(3).apply(it) as ApiResult<StoreRecommend?>) }
+            .subscribe(RequestMoreDiscountListSubscribe3(this))
+        disposables.add(disposable)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.framework.common.app.home.discount
 
-import api.ApiResult
+import result.ApiResult
 import app.model2.StoreRecommend
 
 /**

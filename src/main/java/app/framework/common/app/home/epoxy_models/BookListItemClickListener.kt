@@ -13,13 +13,13 @@ class BookListItemClickListener(
                 with(item) {
                     // Both click types invoke the same listener with the same arguments. A null
                     // listener skips the callback but still records the click.
-                    listener?.invoke(book, posId, titleAction, sensorData)
+                    clickListener?.invoke(book, posId, titleAction, sensorData)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             }
             else -> {
                 with(item) {
-                    listener?.invoke(book, posId, titleAction, sensorData)
+                    clickListener?.invoke(book, posId, titleAction, sensorData)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             }

@@ -10,27 +10,45 @@ import com.tibok.app.R
 import app.ui.binding.BookItemBinding3
 import image.ImageOptions
 import listener.BookClickListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.airbnb.epoxy.VisibilityState
 import app.model2.Book
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class BookListSmallItem
 @JvmOverloads
 constructor(
     context: Context
 ) : FrameLayout(context, null, 0) {
+    /** The card's place in its block; the feed's item decoration picks the card's column from it. */
+    @set:ModelProp
+    var realPos: Int = 0
 
+
+    @set:ModelProp
     lateinit var book: Book
 
+    @set:ModelProp
     lateinit var posId: String
 
+    @set:ModelProp
     lateinit var titleAction: String
 
+    @set:ModelProp
     lateinit var sensorData: ItemSensorData
 
+    @set:CallbackProp
     var visibleChangeListener: ((pos: Boolean, data: ItemSensorData) -> Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((pos: Boolean, data: ItemSensorData) -> Unit)? = null
 
-    var listener: BookClickListener? = null
+    @set:CallbackProp
+    var clickListener: BookClickListener? = null
 
     // Inflated and attached on first access, so the view is empty until bindData runs.
     private val binding: BookItemBinding3 by lazy {
@@ -43,6 +61,7 @@ constructor(
     }
 
     // book must be set before this call; posId and titleAction before a click.
+    @AfterPropsSet
     fun bindData() {
         Glide.with(binding.storeItemBookCover).load(book.cover?.url ?: "")
             .placeholder(R.drawable.placeholder_cover)
@@ -59,12 +78,23 @@ constructor(
         // One decimal in the default locale, so 4.56 shows as "4.6" and some locales use a comma.
         binding.bookScore.text = String.format("%.1f", book.score)
         binding.bookTag.isVisible = book.tag.isNotEmpty()
-        binding.totalPv.tvTotalPv.text = book.totalPvText
+        binding.totalPv.totalPv.text = book.totalPvText
         // Same rule as totalPv > 10000: 10000 hides, 10001 shows.
-        binding.totalPv.tvTotalPv.isVisible = (book.totalPv <= 10000).not()
+        binding.totalPv.totalPv.isVisible = (book.totalPv <= 10000).not()
 
         setOnClickListener {
-            listener?.onClick(book, posId, titleAction)
+            clickListener?.invoke(book, posId, titleAction, sensorData)
+        }
+    }
+
+    @OnVisibilityStateChanged
+    fun onVisibilityStateChanged(@VisibilityState.Visibility state: Int) {
+        // Partial impressions report the card shown or hidden, full impressions the whole card.
+        when (state) {
+            VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> visibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.PARTIAL_IMPRESSION_INVISIBLE -> visibleChangeListener?.invoke(false, sensorData)
+            VisibilityState.FULL_IMPRESSION_VISIBLE -> fullVisibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.UNFOCUSED_VISIBLE -> fullVisibleChangeListener?.invoke(false, sensorData)
         }
     }
 

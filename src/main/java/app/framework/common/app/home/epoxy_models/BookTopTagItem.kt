@@ -12,24 +12,40 @@ import app.ui.binding.BookRankItemBinding
 import group.deny.app.util.AppUtils
 import image.ImageOptions
 import app.model2.StoreRecommend
-import search.SearchBook
+import app.model2.SearchBook
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.airbnb.epoxy.VisibilityState
 
+@ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class BookTopTagItem
 @JvmOverloads
 constructor(
     context: Context
 ) : FrameLayout(context, null, 0) {
+    /** The card's place in its block; the feed's item decoration picks the card's column from it. */
+    @set:ModelProp
+    var realPos: Int = 0
 
+
+    @set:ModelProp
     lateinit var book: SearchBook
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
+    @set:ModelProp
     lateinit var sensorData: ItemSensorData
 
     // Receives only the visibility flag, unlike the book list items.
+    @set:CallbackProp
     var visibleChangeListener: ((pos: Boolean) -> Unit)? = null
 
-    var listener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((book: SearchBook, recommend: StoreRecommend) -> Unit)? = null
 
     private val binding: BookRankItemBinding by lazy {
         BookRankItemBinding.bind(
@@ -41,6 +57,7 @@ constructor(
     }
 
     // book must be set before this call; recommend must be set before a click.
+    @AfterPropsSet
     fun bindData() {
         // A null cover URL is passed on as null, not as an empty string.
         Glide.with(binding.itemBookImage).load(book.cover?.url)
@@ -52,17 +69,25 @@ constructor(
         binding.subClass.text = book.subClass
         // The rank badge is always hidden in this tag list.
         binding.itemBookRank.isVisible = false
-        binding.tvTotalPv.text = book.totalPvText
-        binding.tvTotalPv.isVisible = book.totalPv > 10000
+        binding.totalPv.text = book.totalPvText
+        binding.totalPv.isVisible = (book.totalPv.toIntOrNull() ?: 0) > 10000
 
         // The cast requires the cover's layout params to be ConstraintLayout.LayoutParams, or it
         // throws. Reassigning them makes the zeroed start margin take effect.
         val params = binding.itemBookImage.layoutParams as ConstraintLayout.LayoutParams
-        params.marginStart = AppUtils.dipToPxFloat(0).toInt()
+        params.marginStart = AppUtils.dipToPx(0)
         binding.itemBookImage.layoutParams = params
 
         setOnClickListener {
-            listener?.invoke(book, recommend)
+            clickListener?.invoke(book, recommend)
+        }
+    }
+
+    @OnVisibilityStateChanged
+    fun onVisibilityStateChanged(@VisibilityState.Visibility state: Int) {
+        when (state) {
+            VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> visibleChangeListener?.invoke(true)
+            VisibilityState.PARTIAL_IMPRESSION_INVISIBLE -> visibleChangeListener?.invoke(false)
         }
     }
 

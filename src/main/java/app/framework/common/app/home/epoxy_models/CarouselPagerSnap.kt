@@ -3,11 +3,13 @@ package app.framework.common.app.home.epoxy_models
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.ModelView
 
 /**
  * Epoxy Carousel whose snapping comes from getSnapHelperFactory below instead of the Carousel
  * default.
  */
+@ModelView(saveViewState = true, autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class CarouselPagerSnap @JvmOverloads constructor(
     context: Context
 ) : Carousel(context) {

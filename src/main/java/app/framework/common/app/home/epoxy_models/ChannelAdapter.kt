@@ -1,7 +1,7 @@
 package app.framework.common.app.home.epoxy_models
 
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
@@ -15,10 +15,10 @@ import app.model2.Banner
 class ChannelAdapter(layoutResId: Int) : BaseQuickAdapter<Banner, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: Banner) {
         helper.setText(R.id.channel_name, item.name)
-        b_2.e(mContext).n(item.imageUrl)
-            .n(R.drawable.placeholder_rect)
-            .g(R.drawable.placeholder_rect)
-            .L(ImageOptions.defaultTransition())
-            .H(helper.getView<ImageView>(R.id.channel_cover))
+        Glide.with(mContext).load(item.imageUrl)
+            .error(R.drawable.placeholder_rect)
+            .placeholder(R.drawable.placeholder_rect)
+            .transition(ImageOptions.defaultTransition())
+            .into(helper.getView<ImageView>(R.id.channel_cover))
     }
 }

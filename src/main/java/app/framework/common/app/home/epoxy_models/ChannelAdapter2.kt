@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import imageload.ImageLoadOptions
+import image.ImageOptions
 import app.model2.Channel
 
 class ChannelAdapter2(layoutResId: Int) :
@@ -23,7 +23,7 @@ class ChannelAdapter2(layoutResId: Int) :
         Glide.with(mContext).load(item.cover)
             .placeholder(R.drawable.placeholder_rect)
             .error(R.drawable.placeholder_rect)
-            .L(ImageLoadOptions.create())
+            .transition(ImageOptions.create())
             .into(holder.getView<ImageView>(R.id.channel_cover))
 
     }

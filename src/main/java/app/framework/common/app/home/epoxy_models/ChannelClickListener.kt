@@ -10,8 +10,8 @@ class ChannelClickListener(@JvmField val channelsItem: ChannelsItem) : OnItemCli
      * The position indexes channels directly. If the listener is null, the click does nothing.
      */
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        channelsItem.listener?.invoke(
-            channelsItem.recommend.channels[position].id,
+        channelsItem.clickListener?.invoke(
+            channelsItem.recommend.channels[position].id.toString(),
             channelsItem.recommend.channels[position].name
         )
 

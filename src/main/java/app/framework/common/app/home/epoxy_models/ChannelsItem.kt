@@ -9,15 +9,23 @@ import app.ui.widget.CarouselConfigBuilder
 import app.ui.widget.GridSpacingDecoration
 import app.ui.binding.RecyclerViewBinding
 import app.model2.StoreRecommend
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
 
 /**
  * Host for the horizontal channel strip; recommend is lateinit and must be set before refresh.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ChannelsItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
-    var listener: ((String, String) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((String, String) -> Unit)? = null
 
     private val categoryItemAdapter by lazy {
         ChannelAdapter2(R.layout.item_home_recommend_channel)
@@ -40,16 +48,17 @@ class ChannelsItem @JvmOverloads constructor(context: Context) : FrameLayout(con
                 adapter = categoryItemAdapter
                 val configBuilder = CarouselConfigBuilder()
                 configBuilder.run {
-                    leftMargin = 20
-                    rightMargin = 20
-                    horizontalSpacing = 12
-                    verticalSpacing = 12
+                    leftSpacing = 20
+                    rightSpacing = 20
+                    innerHorizontalSpacing = 12
+                    innerVerticalSpacing = 12
                 }
                 addItemDecoration(GridSpacingDecoration(configBuilder))
             }
         }
     }
 
+    @AfterPropsSet
     fun refresh() {
         // Removing first keeps the one listener from being registered twice when refresh runs
         // again on a reused view.
@@ -58,6 +67,7 @@ class ChannelsItem @JvmOverloads constructor(context: Context) : FrameLayout(con
         categoryItemAdapter.setNewData(recommend.channels)
     }
 
+    @OnViewRecycled
     fun removeTouchListener() {
         binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }

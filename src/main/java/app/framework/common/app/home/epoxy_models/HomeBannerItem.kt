@@ -3,20 +3,29 @@ package app.framework.common.app.home.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import bd.PurchaseVisibleListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
 import com.tibok.app.R
 import app.ui.binding.HomeRecommendBinding
 import app.model2.Banner
 import java.util.Objects
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HomeBannerItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
+    @set:ModelProp
     lateinit var banners: List<Banner>
 
+    @set:CallbackProp
     var listener: ((Int, Banner) -> Unit)? = null
 
-    var visibleChangeListener: PurchaseVisibleListener? = null
+    @set:CallbackProp
+    var visibleChangeListener: ((Banner, Int, Boolean) -> Unit)? = null
 
+    @set:ModelProp
     var positionOffset: Int = 0
 
     /**
@@ -45,6 +54,7 @@ class HomeBannerItem @JvmOverloads constructor(context: Context) : FrameLayout(c
     /**
      * Only 3 to 6 are stored; any other value leaves scrollState unchanged.
      */
+    @OnVisibilityStateChanged
     fun onScrollStateChanged(scrollState: Int) {
         when (scrollState) {
             3 -> {
@@ -59,12 +69,12 @@ class HomeBannerItem @JvmOverloads constructor(context: Context) : FrameLayout(c
                 Objects.toString(binding.rootView)
                 // Needs banners set and the current index inside it, or this throws. Index 2 with
                 // positionOffset 1 reports 3.
-                visibleChangeListener?.invoke(banners.get(getCurrentBannerPosition()), getCurrentBannerPosition() + positionOffset, true)
+                if (banners.isNotEmpty()) visibleChangeListener?.invoke(banners.get(getCurrentBannerPosition()), getCurrentBannerPosition() + positionOffset, true)
                 scrollState.let { this.scrollState = it }
             }
             6 -> {
                 Objects.toString(binding.rootView)
-                visibleChangeListener?.invoke(banners.get(getCurrentBannerPosition()), getCurrentBannerPosition() + positionOffset, false)
+                if (banners.isNotEmpty()) visibleChangeListener?.invoke(banners.get(getCurrentBannerPosition()), getCurrentBannerPosition() + positionOffset, false)
                 scrollState.let { this.scrollState = it }
             }
         }
@@ -74,6 +84,7 @@ class HomeBannerItem @JvmOverloads constructor(context: Context) : FrameLayout(c
      * banners must be set first; each one is wrapped in HomeEntry. Normal and selected indicator
      * use the same resource.
      */
+    @AfterPropsSet
     fun setupBanners() {
         binding.banner.indicator.normalRes = 2131230845
         binding.banner.indicator.selectedRes = 2131230845

@@ -6,7 +6,12 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.framework.common.app.dialog.ItemClickListener
 import app.framework.common.app.home.ItemSensorData
-import bd.PurchaseVisibleListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.airbnb.epoxy.VisibilityState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.tibok.app.R
@@ -14,22 +19,31 @@ import app.ui.binding.BookRankItemBinding
 import app.model2.Book
 import app.model2.StoreRecommend
 
+@ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class HomeBookRankingItem @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
+    @set:ModelProp
     lateinit var book: Book
 
+    @set:ModelProp
     var position: Int = DEFAULT_VALUE
 
+    @set:ModelProp
     var showRanking: Boolean = false
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
-    var listener: PurchaseVisibleListener? = null
+    @set:CallbackProp
+    var clickListener: ((Book, StoreRecommend, ItemSensorData) -> Unit)? = null
 
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, ItemSensorData)->Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((Boolean, ItemSensorData)->Unit)? = null
 
+    @set:ModelProp
     lateinit var sensorData: ItemSensorData
 
     private val binding: BookRankItemBinding by lazy {
@@ -41,6 +55,7 @@ class HomeBookRankingItem @JvmOverloads constructor(context: Context) : FrameLay
     /**
      * book and recommend must be set before this runs; position is zero-based.
      */
+    @AfterPropsSet
     fun bindData() {
         // With no cover url the error image is shown; the placeholder covers loading.
         Glide.with(binding.itemBookImage)
@@ -82,11 +97,21 @@ class HomeBookRankingItem @JvmOverloads constructor(context: Context) : FrameLay
             }
         }
 
-        binding.tvTotalPv.text = book.totalPv
+        binding.totalPv.text = book.totalPvText
         // Hidden only for the exact string "0"; any other value keeps it visible.
-        binding.tvTotalPv.isVisible = book.totalPv != "0"
+        binding.totalPv.isVisible = book.totalPv != 0
 
         setOnClickListener(ItemClickListener(this, 11))
+    }
+
+    @OnVisibilityStateChanged
+    fun onVisibilityStateChanged(@VisibilityState.Visibility state: Int) {
+        when (state) {
+            VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> visibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.PARTIAL_IMPRESSION_INVISIBLE -> visibleChangeListener?.invoke(false, sensorData)
+            VisibilityState.FULL_IMPRESSION_VISIBLE -> fullVisibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.UNFOCUSED_VISIBLE -> fullVisibleChangeListener?.invoke(false, sensorData)
+        }
     }
 
     companion object {

@@ -30,4 +30,12 @@ class HomeEntry : HomeItem {
         this.type = 2
         data = activity
     }
+
+    override fun getImageUrl(): String = when (data) {
+        is Banner -> data.imageUrl
+        is ActOperation -> data.image
+        else -> ""
+    }
+
+    override fun getData(): Any = data
 }

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 class HomeGenresClickListener(genresItemView: HomeGenresItem) : OnItemClickListener() {
     val genresItem: HomeGenresItem = genresItemView
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val listener = this.genresItem.listener
+        val listener = this.genresItem.clickListener
         if (listener != null) {
-            listener(this.genresItem.recommend!!.categoryNew[position])
+            listener(this.genresItem.recommend.categoryNew[position])
         }
     }
 }

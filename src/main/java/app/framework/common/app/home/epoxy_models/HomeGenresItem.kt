@@ -11,13 +11,21 @@ import app.ui.widget.GridSpacingDecoration
 import app.ui.binding.RecommendHomeGenersBinding
 import app.model2.GenreItem
 import app.model2.StoreRecommend
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
 
 @SuppressLint("ViewConstructor")
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HomeGenresItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
 
-    var listener: ((GenreItem) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((GenreItem) -> Unit)? = null
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
     private val genresItemAdapter: GenreAdapter by lazy {
@@ -41,28 +49,29 @@ class HomeGenresItem(
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = genresItemAdapter
 
-                i(GridSpacingDecoration(CarouselConfigBuilder().apply {
-                    startPadding = 0
-                    endPadding = 0
-                    spacing = 8
-                    verticalPadding = 0
+                addItemDecoration(GridSpacingDecoration(CarouselConfigBuilder().apply {
+                    leftSpacing = 0
+                    rightSpacing = 0
+                    innerHorizontalSpacing = 8
+                    innerVerticalSpacing = 0
                 }))
             }
         }
     }
     fun addItemTouchListener() {
-        binding.list.n0(itemTouchListener)
+        binding.list.removeOnItemTouchListener(itemTouchListener)
     }
 
     /**
      * recommend must be set first; reading the lateinit property earlier throws
      * UninitializedPropertyAccessException.
      */
+    @AfterPropsSet
     fun refreshGenres() {
         binding.list.run {
             // Both calls receive the same lazily created listener instance.
-            n0(itemTouchListener)
-            j(itemTouchListener)
+            removeOnItemTouchListener(itemTouchListener)
+            addOnItemTouchListener(itemTouchListener)
         }
         genresItemAdapter.setNewData(recommend.categoryNew)
     }

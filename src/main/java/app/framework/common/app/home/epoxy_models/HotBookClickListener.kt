@@ -13,7 +13,7 @@ class HotBookClickListener(
     override fun onClick(v: View) {
         // The raw adapter position is passed, so it can exceed the book list size; data is the
         // already wrapped book. Tracking runs even when no listener is set.
-        adapter.itemClickListener?.onItemClick(holder.itemView, position, data)
+        adapter.itemClickListener?.onBannerClick(holder.itemView, position, data)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.app.home.ItemSensorData
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.tibok.app.R
 import image.ImageOptions
 import app.model2.Book
@@ -40,12 +40,12 @@ class HotBooksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The list repeats endlessly, so map the position back into the items
             val p = position % items.size
             val data = items[p]
-            val cover = b_2.e(holder.itemView.context)
-                .n(data.cover?.url ?: "")
-                .g(2131231088)
-                .n(2131231458)
-                .L(ImageOptions.defaultTransition())
-            cover.H(holder.cover)
+            val cover = Glide.with(holder.itemView.context)
+                .load(data.cover?.url ?: "")
+                .placeholder(2131231088)
+                .error(2131231458)
+                .transition(ImageOptions.defaultTransition())
+            cover.into(holder.cover)
             // The listener gets the unwrapped position, not p.
             holder.itemView.setOnClickListener(HotBookClickListener(this, holder, position, data))
             // Tracking uses the wrapped index and that index shifted by offset, e.g. p = 2 and

@@ -11,25 +11,37 @@ import com.tibok.app.R
 import app.ui.binding.BookItemBinding4
 import app.model2.Book
 import app.model2.StoreRecommend
-import a0.BookDetailClickListener
-import y1.PageChangeCallback
-import z1.PageTransformerGroup
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.widget.OnBannerClickListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 
 @SuppressLint("ViewConstructor")
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class HotOnFacebookItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
     var currentBook: Book? = null
     var currentPosition: Int = Companion.DEFAULT_POSITION
+    @set:CallbackProp
     var listenerDetail: ((Pair<String, ItemSensorData>) -> Unit)? = null
+    @set:CallbackProp
     var listenerReader: ((Pair<String, ItemSensorData>) -> Unit)? = null
+    @set:CallbackProp
     var visibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
+    @set:CallbackProp
     var fullVisibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
 
 
+    @set:ModelProp
     var totalCount: Int= 0
+    @set:ModelProp
     var sourceType: Int =0
 
     /**
@@ -54,7 +66,7 @@ class HotOnFacebookItem(
         resources.displayMetrics.widthPixels * 0.03.toFloat()
     }
 
-    val scaleTransformer = ScaleTransformer(this)
+    val scaleTransformer = ViewPager2.PageTransformer { page, position -> transformPage(this, page, position) }
 
     private val bookDetailRecommendAdapter: HotBooksAdapter by lazy {
         HotBooksAdapter().apply {
@@ -72,14 +84,15 @@ class HotOnFacebookItem(
      * recommend must be set before calling. An empty books list makes the modulo below throw
      * ArithmeticException.
      */
+    @AfterPropsSet
     fun setupPager() {
         //top title
         binding.itemTitle.setText(recommend.name)
         // setup viewpager
         binding.itemBookViewpager.run {
             // Set transformer
-            setPageTransformer(PageTransformerGroup().apply {
-                this.transformers.add(scaleTransformer) // scale 10% when swipe
+            setPageTransformer(CompositePageTransformer().apply {
+                addTransformer(scaleTransformer) // scale 10% when swipe
             })
             // Set Off screen pages
             offscreenPageLimit = 3
@@ -111,15 +124,23 @@ class HotOnFacebookItem(
         bookDetailRecommendAdapter.moduleId = recommend.posId
         bookDetailRecommendAdapter.channelId = sourceType
         bookDetailRecommendAdapter.offset = totalCount
-        bookDetailRecommendAdapter.setOnVisibilityTrackerListener(HotOnFacebookItemHolder(this))
-        binding.itemBookViewpager.b(30, false)
+        bookDetailRecommendAdapter.visibilityTracker = HotOnFacebookItemHolder(this)
+        binding.itemBookViewpager.setCurrentItem(30, false)
         // Uses the same 30 as the call above, wrapped into the book range: with 7 books, 30 % 7 =
         // 2.
         currentPosition = 30 % recommend.books.size
         currentBook = recommend.books[currentPosition]
 
-        bookDetailRecommendAdapter.itemClickListener = BookDetailClickListener(this, 3)
-        binding.itemBookViewpager.registerOnPageChangeCallback(PageChangeCallback(this, 2))
+        // A tapped cover becomes the current page.
+        bookDetailRecommendAdapter.itemClickListener = OnBannerClickListener { _, position, _ -> selectPage(this, position) }
+        binding.itemBookViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // The page shown decides the book described under the pager.
+                currentPosition = position % recommend.books.size
+                currentBook = recommend.books[currentPosition]
+                bindBook()
+            }
+        })
         bindBook()
 
         binding.itemBookDetail.setOnClickListener(HotOnFacebookItemClickListener(0, this))
@@ -141,9 +162,9 @@ class HotOnFacebookItem(
                 "%.1f",
                 b.score
             )
-            binding.tvTotalPv.text = b.totalPvText
+            binding.totalPv.text = b.totalPvText
             // Shown only when totalPv is strictly above 10000.
-            binding.tvTotalPv.visibility = if (b.totalPv > 10000) View.VISIBLE else View.GONE
+            binding.totalPv.visibility = if (b.totalPv > 10000) View.VISIBLE else View.GONE
 
         }
     }
@@ -180,7 +201,7 @@ class HotOnFacebookItem(
         fun selectPage(item: HotOnFacebookItem, position: Int) {
             // Skips the call when the pager already shows that page.
             if (item.binding.itemBookViewpager.currentItem != position) {
-                item.binding.itemBookViewpager.b(position, true)
+                item.binding.itemBookViewpager.setCurrentItem(position, true)
             }
         }
     }

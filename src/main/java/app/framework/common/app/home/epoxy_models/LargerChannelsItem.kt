@@ -6,13 +6,19 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tibok.app.R
 import app.ui.widget.GridSpacingDecoration
-import decoration.SpacingConfig
+import app.ui.widget.CarouselConfigBuilder
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
 import app.model2.StoreRecommend
 import app.ui.binding.RecyclerViewBinding
 
 /**
  * 宽频道推荐
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class LargerChannelsItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -39,7 +45,7 @@ class LargerChannelsItem(
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = categoryItemAdapterLarger
-                i(GridSpacingDecoration(SpacingConfig().apply {
+                addItemDecoration(GridSpacingDecoration(CarouselConfigBuilder().apply {
                     leftSpacing = 0
                     rightSpacing = 0
                     innerHorizontalSpacing = 12
@@ -49,20 +55,23 @@ class LargerChannelsItem(
         }
     }
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
-    var listener: ((String, String) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((String, String) -> Unit)? = null
 
     fun attachTouchListener() {
-        binding.recyclerView.n0(itemTouchListener)
+        binding.recyclerView.removeOnItemTouchListener(itemTouchListener)
     }
 
     /**
      * Requires recommend to be set first. Reading the lateinit property earlier throws.
      */
+    @AfterPropsSet
     fun bindRecommend() {
         attachTouchListener()
-        binding.recyclerView.j(itemTouchListener)
+        binding.recyclerView.addOnItemTouchListener(itemTouchListener)
 
         // Replaces the adapter's items with the banners of the current recommend.
         categoryItemAdapterLarger.setNewData(recommend.banners)

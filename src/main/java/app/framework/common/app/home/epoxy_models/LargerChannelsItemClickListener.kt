@@ -8,6 +8,6 @@ class LargerChannelsItemClickListener(private val item : LargerChannelsItem) : O
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         // position indexes straight into recommend.banners, so the adapter's data must follow the
         // same order and size. A null listener ignores the click.
-        item.listener?.invoke(item.recommend.banners[position].link, item.recommend.banners[position].name)
+        item.clickListener?.invoke(item.recommend.banners[position].link, item.recommend.banners[position].name)
     }
 }

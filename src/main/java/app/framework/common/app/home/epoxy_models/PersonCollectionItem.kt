@@ -10,6 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.framework.common.ActionClickListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import app.framework.common.app.home.ItemSensorData
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -19,6 +23,7 @@ import app.model2.Book
 import app.model2.StoreRecommend
 import app.ui.binding.LinearRootBinding
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PersonCollectionItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -30,24 +35,29 @@ class PersonCollectionItem(
         LinearRootBinding.bind(view)
     }
 
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
 
     // index from 0
-    @JvmField
+    @set:ModelProp
     var styleIndex: Int = 0
 
+    @set:ModelProp
     lateinit var books: List<Book>
 
-    @JvmField
+    @set:ModelProp
     var rankOffset: Int = 0
 
-    @JvmField
+    @set:ModelProp
     var rankSize: Int = 0
 
+    @set:CallbackProp
     var listener: ((Pair<String, ItemSensorData>) -> Unit)? = null
 
+    @set:CallbackProp
     var visibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((View, ItemSensorData) -> Unit)? = null
 
     companion object {
@@ -76,10 +86,10 @@ class PersonCollectionItem(
         // badges are hidden.
         if (book.id > 0) {
             Glide.with(headerCover).load(book.cover?.url)
-                .n(2131231458)
-                .g(2131231088).L(ImageOptions.defaultOptions())
+                .error(2131231458)
+                .placeholder(2131231088).apply(ImageOptions.defaultOptions())
                 .into(headerCover)
-            totalPv.text = book.totalPv
+            totalPv.text = book.totalPvText
             // The view count shows only above 10000 views.
             totalPv.isGone = book.pv <= 10000
             desc.text = book.desc
@@ -106,6 +116,7 @@ class PersonCollectionItem(
         binding.body.addView(bookView)
     }
 
+    @AfterPropsSet
     fun bindBooks() {
         // Clears earlier rows so rebinding does not stack duplicates.
         binding.body.removeAllViews()

@@ -4,11 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.ModelProp
 import com.tibok.app.R
 import app.ui.binding.StoreItemTitleBinding
 import app.model2.StoreRecommend
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PersonCollectionTitleItem(
     context: Context
 ) : FrameLayout(context, null, 0) {

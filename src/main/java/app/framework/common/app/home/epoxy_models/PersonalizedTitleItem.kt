@@ -8,11 +8,14 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.ModelProp
 import com.tibok.app.R
 import app.ui.binding.StoreItemChangeBinding
 import app.model2.StoreRecommend
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PersonalizedTitleItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -26,8 +29,8 @@ class PersonalizedTitleItem(
     @set:ModelProp
     lateinit var recommend: StoreRecommend
 
-    @set:ModelProp
-    var listener: ((String) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((String) -> Unit)? = null
 
     @AfterPropsSet
     fun setupRotateAnimation() {
@@ -55,7 +58,7 @@ class PersonalizedTitleItem(
             if (binding.itemFooterLoading.animation == null || binding.itemFooterLoading.animation.hasEnded()) {
                 binding.itemFooterLoading.startAnimation(set)
             }
-            listener?.invoke(recommend.remark)
+            clickListener?.invoke(recommend.remark)
         }
     }
 }

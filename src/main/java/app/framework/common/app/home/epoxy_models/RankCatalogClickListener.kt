@@ -16,28 +16,28 @@ class RankCatalogClickListener(
         when (index) {
             0 -> {
                 if (item.select != 0) {
-                    item.listener?.invoke(item.index, item.list[0])
+                    item.clickListener?.invoke(item.index, item.list[0])
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
             }
             1 -> {
                 if (item.select != 1) {
-                    item.listener?.invoke(item.index, item.list[1])
+                    item.clickListener?.invoke(item.index, item.list[1])
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
             }
             2 -> {
                 if (item.select != 2) {
-                    item.listener?.invoke(item.index, item.list[2])
+                    item.clickListener?.invoke(item.index, item.list[2])
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
 
             }
             else -> {
                 if (item.select != 3) {
-                    item.listener?.invoke(item.index, item.list[3])
+                    item.clickListener?.invoke(item.index, item.list[3])
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
 

@@ -4,10 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.tibok.app.R
 import app.ui.binding.RankListBinding
 import app.model2.RankTitle
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RankCatalogItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -22,9 +26,13 @@ class RankCatalogItem(
         const val DEFAULT_INDEX = 0
     }
 
+    @set:ModelProp
     var index = 0
+    @set:ModelProp
     lateinit var list: List<RankTitle>
-    var listener: ((Int, RankTitle) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((Int, RankTitle) -> Unit)? = null
+    @set:ModelProp
     var select: Int = DEFAULT_INDEX
 
     /**
@@ -35,31 +43,31 @@ class RankCatalogItem(
     fun bindRanks() {
         // rank2 to rank4 are hidden first, so binding a shorter list than before leaves no stale
         // tabs visible.
-        binding.rank2.visibility = GONE
-        binding.rank3.visibility = GONE
-        binding.rank4.visibility = GONE
+        binding.secondRank.visibility = GONE
+        binding.thirdRank.visibility = GONE
+        binding.fourthRank.visibility = GONE
         if (list.isNotEmpty()) {
-            binding.rank1.text = list[0].title
-            binding.rank1.setOnClickListener(RankCatalogClickListener(DEFAULT_INDEX, this))
-            binding.rank1.isSelected = list[0].selected
+            binding.firstRank.text = list[0].title
+            binding.firstRank.setOnClickListener(RankCatalogClickListener(DEFAULT_INDEX, this))
+            binding.firstRank.isSelected = list[0].selected
         }
         if (list.size > 1) {
-            binding.rank2.text = list[1].title
-            binding.rank2.setOnClickListener(RankCatalogClickListener(1, this))
-            binding.rank2.isSelected = list[1].selected
-            binding.rank2.visibility = VISIBLE
+            binding.secondRank.text = list[1].title
+            binding.secondRank.setOnClickListener(RankCatalogClickListener(1, this))
+            binding.secondRank.isSelected = list[1].selected
+            binding.secondRank.visibility = VISIBLE
         }
         if (list.size > 2) {
-            binding.rank3.text = list[2].title
-            binding.rank3.setOnClickListener(RankCatalogClickListener(2, this))
-            binding.rank3.isSelected = list[2].selected
-            binding.rank3.visibility = VISIBLE
+            binding.thirdRank.text = list[2].title
+            binding.thirdRank.setOnClickListener(RankCatalogClickListener(2, this))
+            binding.thirdRank.isSelected = list[2].selected
+            binding.thirdRank.visibility = VISIBLE
         }
         if (list.size > 3) {
-            binding.rank4.text = list[3].title
-            binding.rank4.setOnClickListener(RankCatalogClickListener(3, this))
-            binding.rank4.isSelected = list[3].selected
-            binding.rank4.visibility = VISIBLE
+            binding.fourthRank.text = list[3].title
+            binding.fourthRank.setOnClickListener(RankCatalogClickListener(3, this))
+            binding.fourthRank.isSelected = list[3].selected
+            binding.fourthRank.visibility = VISIBLE
         }
     }
 }

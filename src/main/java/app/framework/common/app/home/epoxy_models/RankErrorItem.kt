@@ -7,11 +7,14 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelView
 import com.airbnb.epoxy.ModelProp
 import com.tibok.app.R
 import app.ui.binding.StateErrorBinding
 import app.model2.RankTitle
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RankErrorItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -26,9 +29,12 @@ class RankErrorItem(
         const val DEFAULT_SELECT = 0
     }
 
-    var index = 0
+    @set:ModelProp
+    var position = 0
+    @set:ModelProp
     lateinit var rankTitle: RankTitle
-    var listener: ((Int, RankTitle) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((Int, RankTitle) -> Unit)? = null
 
     @ModelProp
     fun setSelect(select: Int) {
@@ -38,7 +44,7 @@ class RankErrorItem(
     fun setErrorText(@StringRes errorText: Int) {
         // Zero means no resource: the text shown before is kept.
         if (errorText != 0) {
-            binding.errorDesc.text = ContextCompat.getString(context, errorText)
+            binding.errorDesc.text = context.getString(errorText)
         }
     }
 
@@ -55,7 +61,7 @@ class RankErrorItem(
         // Any tap on the container reports this item's index and rank title, so both must be set
         // before a click.
         binding.container.setOnClickListener {
-            listener?.invoke(index, rankTitle)
+            clickListener?.invoke(position, rankTitle)
         }
     }
 }

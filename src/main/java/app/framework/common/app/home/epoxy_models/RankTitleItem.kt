@@ -8,15 +8,19 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.tibok.app.R
 import com.elritix.domain.model.State
 import group.deny.app.util.AppUtils
 import app.ui.binding.StoreItemMoreBinding
-import o5.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.model2.RankTitle
 import app.model2.StoreRecommend
 import java.util.concurrent.TimeUnit
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class RankTitleItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
@@ -27,11 +31,16 @@ class RankTitleItem(
             }.let { StoreItemMoreBinding.bind(it) }
     }
 
+    @set:ModelProp
     var index = DEFAULT_INDEX
+    @set:ModelProp
     lateinit var rankTitle: RankTitle
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
-    var listener: ((RankTitle) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((RankTitle) -> Unit)? = null
 
+    @set:CallbackProp
     var changeListener: ((Int, StoreRecommend) -> Unit)? = null
 
     companion object {
@@ -40,14 +49,14 @@ class RankTitleItem(
 
     @AfterPropsSet
     fun applyPadding() {
-        setPadding(0, AppUtils.dipToPxFloat(0).toInt(), 0, 0)
+        setPadding(0, AppUtils.dipToPx(0), 0, 0)
     }
 
     @AfterPropsSet
     fun useProps() {
         binding.storeItemTitleName.text = recommend.name
         binding.itemContainer.setOnClickListener {
-            listener?.invoke(rankTitle)
+            clickListener?.invoke(rankTitle)
         }
 
         // The change button is shown only when exactly 12 books are present.

@@ -10,8 +10,12 @@ import androidx.core.content.ContextCompat
 import app.framework.common.app.dialog.ItemClickListener
 import com.bumptech.glide.Glide
 import com.tibok.app.R
-import group.deny.app.util.dipToPxFloat
-import imageloader.ImageOptions
+import group.deny.app.util.AppUtils
+import image.ImageOptions
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import app.model2.StoreRecommend
 import app.ui.binding.StoreItemDiscountBinding
 
@@ -19,9 +23,11 @@ import app.ui.binding.StoreItemDiscountBinding
  * Title row for a recommend group. Set recommend before calling bindRecommend, because reading the
  * lateinit property earlier throws.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TitleItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_VALUE
 ) : FrameLayout(context, attrs, defStyleAttr) {
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
     /**
      * Inflation happens on first access. The view is inflated with attachToRoot false and then
@@ -35,11 +41,13 @@ class TitleItem @JvmOverloads constructor(
         )
     }
 
-    var listener : ((String) -> Unit) ?= null
+    @set:CallbackProp
+    var clickListener : ((String) -> Unit) ?= null
     /**
      * An image of 0 means there is no resource, so the background is made fully transparent
      * instead of loading a drawable.
      */
+    @ModelProp
     fun applyBackground(image: Int){
         if(image != 0){
             binding.contentLayout.background  = ContextCompat.getDrawable(binding.root.context, image)
@@ -48,33 +56,34 @@ class TitleItem @JvmOverloads constructor(
         }
     }
 
+    @AfterPropsSet
     fun bindRecommend() {
         // The banner shows only when its URL is non-empty. With a banner, the title gets a 14dp
         // top margin; without one, the margin is 0. Both branches set it, so an earlier bind's
         // margin never carries over.
-        binding.titleBanner.visibility = if(recommend.titleBanner.isNotEmpty()){View.VISIBLE}else{View.GONE}
+        binding.banner.visibility = if(recommend.titleBanner.isNotEmpty()){View.VISIBLE}else{View.GONE}
         if(recommend.titleBanner.isNotEmpty()){
-            Glide.with(binding.titleBanner)
+            Glide.with(binding.banner)
                 .load(recommend.titleBanner)
-                .g(R.drawable.icon_big_title)
-                .n(R.drawable.icon_big_title)
-                .L(ImageOptions.defaultTransition())
-                .into(binding.titleBanner)
-            (binding.storeItemTitleName.layoutParams as ConstraintLayout.LayoutParams).run {
-                topMargin = dipToPxFloat(14).toInt()
-                binding.storeItemTitleName.layoutParams = this
+                .placeholder(R.drawable.icon_big_title)
+                .error(R.drawable.icon_big_title)
+                .transition(ImageOptions.defaultTransition())
+                .into(binding.banner)
+            (binding.nameText.layoutParams as ConstraintLayout.LayoutParams).run {
+                topMargin = AppUtils.dipToPx(14)
+                binding.nameText.layoutParams = this
             }
         }else{
-            (binding.storeItemTitleName.layoutParams as ConstraintLayout.LayoutParams).run {
+            (binding.nameText.layoutParams as ConstraintLayout.LayoutParams).run {
                 topMargin = 0
-                binding.storeItemTitleName.layoutParams = this
+                binding.nameText.layoutParams = this
             }
         }
 
         binding.hint.visibility = View.GONE
 
-        binding.storeItemTitleName.visibility = if(recommend.name.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.storeItemTitleName.text = recommend.name
+        binding.nameText.visibility = if(recommend.name.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.nameText.text = recommend.name
         binding.hint.text = recommend.subtitle
 
 
@@ -82,30 +91,30 @@ class TitleItem @JvmOverloads constructor(
         // all non-empty.
         when {
             recommend.limitTime > 0L -> {
-                binding.storeItemTitleMore.visibility = GONE
-                binding.storeItemTitleDiscountChronometer.visibility = VISIBLE
-                binding.storeItemTitleDiscountChronometer.setElapseTime(recommend.limitTime)
-                binding.storeItemTitleDiscountChronometer.setTimePattern("Free within %1\$2d Day %2\$02d:%3\$02d:%4\$02d")
-                binding.storeItemTitleDiscountChronometer.start()
+                binding.more.visibility = GONE
+                binding.chronometer.visibility = VISIBLE
+                binding.chronometer.setElapseTime(recommend.limitTime)
+                binding.chronometer.setTimePattern("Free within %1\$2d Day %2\$02d:%3\$02d:%4\$02d")
+                binding.chronometer.startTimer()
             }
             recommend.actionName.isNotEmpty() && recommend.action.isNotEmpty() && recommend.name.isNotEmpty() -> {
-                binding.storeItemTitleMore.visibility = VISIBLE
-                binding.storeItemTitleDiscountChronometer.visibility = GONE
+                binding.more.visibility = VISIBLE
+                binding.chronometer.visibility = GONE
             }
             else -> {
-                binding.storeItemTitleMore.visibility = GONE
-                binding.storeItemTitleDiscountChronometer.visibility = GONE
+                binding.more.visibility = GONE
+                binding.chronometer.visibility = GONE
             }
         }
         // The discount countdown uses the same chronometer, so it runs only when limitTime did not
         // claim it. The two patterns therefore never show together.
-        if(binding.storeItemTitleDiscountChronometer.visibility != VISIBLE){
+        if(binding.chronometer.visibility != VISIBLE){
             val showDiscount = recommend.discountTime > 0L
-            binding.storeItemTitleDiscountChronometer.visibility = if(showDiscount) View.VISIBLE else View.GONE
+            binding.chronometer.visibility = if(showDiscount) View.VISIBLE else View.GONE
             if(showDiscount){
-                binding.storeItemTitleDiscountChronometer.setElapseTime(recommend.discountTime)
-                binding.storeItemTitleDiscountChronometer.setTimePattern("Limited-time: %1\$02d-Day %2\$02d:%3\$02d:%4\$02d")
-                binding.storeItemTitleDiscountChronometer.start()
+                binding.chronometer.setElapseTime(recommend.discountTime)
+                binding.chronometer.setTimePattern("Limited-time: %1\$02d-Day %2\$02d:%3\$02d:%4\$02d")
+                binding.chronometer.startTimer()
             }
         }
         binding.contentLayout.setOnClickListener(ItemClickListener(this, 14))
@@ -114,6 +123,7 @@ class TitleItem @JvmOverloads constructor(
      * The array needs at least four entries, read as left, top, right, bottom. A shorter array
      * throws ArrayIndexOutOfBoundsException.
      */
+    @ModelProp
     fun setPadding(array: IntArray){
         binding.contentLayout.setPadding(array[0],array[1],array[2],array[3])
     }

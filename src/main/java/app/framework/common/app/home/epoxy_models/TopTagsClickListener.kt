@@ -13,7 +13,7 @@ class TopTagsClickListener(scrollerView: TopTagsHorizontalScroller) : OnItemClic
         // Otherwise the listener gets the position and the tag's name.
         var itemData = if (baseQuickApaater != null && baseQuickApaater.data != null) baseQuickApaater.data[position] else null
         if (itemData is TopTag){
-            this.scroller.listener?.let { it(position , itemData.name) }
+            this.scroller.clickListener?.let { it(position , itemData.name) }
         }
     }
 }

@@ -6,7 +6,11 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.widgets.CenterLayoutManager
-import callbacks.ScrollRunnable
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
@@ -16,8 +20,9 @@ import app.model2.StoreRecommend
 import app.model2.TopTag
 import elritix.io.component.widget.NestedScrollableHost
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TopTagsHorizontalScroller @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet
+    context: Context, attrs: AttributeSet? = null
 ) : NestedScrollableHost(context, attrs) {
     /**
      * This view must be declared before adapter, because the adapter's apply block assigns itself
@@ -33,9 +38,12 @@ class TopTagsHorizontalScroller @JvmOverloads constructor(
     private val itemTouchListener by lazy {
         TopTagsClickListener(this)
     }
-    private var selectedIndex = 0
+    @set:ModelProp
+    var selectedIndex = 0
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
-    var listener: ((Int, String) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener: ((Int, String) -> Unit)? = null
     init {
         recyclerView.setBackgroundColor(Color.WHITE)
         recyclerView.layoutManager =
@@ -52,6 +60,7 @@ class TopTagsHorizontalScroller @JvmOverloads constructor(
 
     }
 
+    @AfterPropsSet
     fun bindRecommend() {
         // Removing the listener before adding it keeps repeated binds from registering it twice.
         recyclerView.removeOnItemTouchListener(itemTouchListener)
@@ -70,11 +79,11 @@ class TopTagsHorizontalScroller @JvmOverloads constructor(
         // skipped when the adapter holds no data.
         if(selectedIndex == 0){
             if(adapter.data.isNotEmpty()) {
-                listener?.invoke(0,recommend.topTags[0].name)
+                clickListener?.invoke(0,recommend.topTags[0].name)
             }
         }
         // The scroll runs 100 ms later, after this bind has returned.
-        recyclerView.postDelayed(ScrollRunnable(this, 9),100)
+        recyclerView.postDelayed({ recyclerView.smoothScrollToPosition(selectedIndex) }, 100)
     }
 
     companion object {
@@ -89,7 +98,7 @@ class TopTagsHorizontalScroller @JvmOverloads constructor(
         override fun convert(helper: BaseViewHolder, item: TopTag) {
 
             helper.getView<TextView>(R.id.tv_tag).also { view ->
-                view.text = com.bumptech.glide.d_2.m(item.tagName)
+                view.text = com.bumptech.glide.formatTag(item.tagName)
                 // Only the row at selectedPosition is marked selected.
                 view.isSelected = (selectedPosition == helper.bindingAdapterPosition)
             }

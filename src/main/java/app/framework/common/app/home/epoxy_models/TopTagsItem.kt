@@ -6,11 +6,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import callbacks.TopTagsItemClickListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
 import com.tibok.app.R
 import app.model2.StoreRecommend
 import app.ui.binding.FlowLayoutBinding
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TopTagsItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_VALUE
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -22,12 +27,15 @@ class TopTagsItem @JvmOverloads constructor(
         )
     }
 
-    var listener : ((String) -> Unit)? = null
+    @set:CallbackProp
+    var clickListener : ((String) -> Unit)? = null
+    @set:ModelProp
     lateinit var recommend: StoreRecommend
     /**
      * All tag views are rebuilt on each bind. Clearing first stops tags from piling up across
      * binds.
      */
+    @AfterPropsSet
     fun bindTags() {
         // The colour is opaque ARGB, with alpha FF.
         setBackgroundColor(Color.parseColor("#FFEEF3FB"))
@@ -41,7 +49,9 @@ class TopTagsItem @JvmOverloads constructor(
             binding.flowLayout.addView(child)
         }
         // One listener serves the whole flow layout and is replaced on each bind.
-        binding.flowLayout.setItemClickListener(TopTagsItemClickListener(this, 4))
+        binding.flowLayout.setItemClickListener { _, _, position ->
+            recommend.topTags.getOrNull(position)?.let { clickListener?.invoke(it.name) }
+        }
     }
 
     companion object {

@@ -1,7 +1,8 @@
 package app.framework.common.app.home.model_helpers
 
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.app.home.epoxy_models.CarouselNoSnapModel
+import app.framework.common.app.home.epoxy_models.CarouselNoSnap
+import app.framework.common.app.home.epoxy_models.CarouselNoSnapModel_
 import app.framework.common.app.home.epoxy_models.ModelMarker
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyModel
@@ -16,7 +17,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
  * forwards to that carousel model and returns it for chaining.
  */
 class EpoxyCarouselNoSnapBuilder internal constructor(
-    internal val carouselNoSnapModel: CarouselNoSnapModel = CarouselNoSnapModel()
+    internal val carouselNoSnapModel: CarouselNoSnapModel_ = CarouselNoSnapModel_()
 ) :
     ModelCollector,
     ModelMarker {
@@ -33,19 +34,19 @@ class EpoxyCarouselNoSnapBuilder internal constructor(
     this.carouselNoSnapModel.models(models)
   }
 
-  fun hasFixedSize(hasFixedSize: Boolean): ModelMarker {
+  fun hasFixedSize(hasFixedSize: Boolean): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.hasFixedSize(hasFixedSize)
     return this.carouselNoSnapModel
   }
-  fun id(id: Long): ModelMarker {
+  fun id(id: Long): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(id)
     return this.carouselNoSnapModel
   }
-  fun initialPrefetchItemCount(initialPrefetchItemCount: Int): ModelMarker {
+  fun initialPrefetchItemCount(initialPrefetchItemCount: Int): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.initialPrefetchItemCount(initialPrefetchItemCount)
     return this.carouselNoSnapModel
   }
-  fun itemDecoration(itemDecoration: RecyclerView.ItemDecoration?): ModelMarker {
+  fun itemDecoration(itemDecoration: RecyclerView.ItemDecoration?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.itemDecoration(itemDecoration)
     return this.carouselNoSnapModel
   }
@@ -53,69 +54,69 @@ class EpoxyCarouselNoSnapBuilder internal constructor(
    * A later add() replaces this list with the builder's own accumulated list, so models passed
    * here are lost if add() follows.
    */
-  fun models(models: List<EpoxyModel<*>>): ModelMarker {
+  fun models(models: List<EpoxyModel<*>>): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.models(models)
     return this.carouselNoSnapModel
   }
-  fun numViewsToShowOnScreen(numViewsToShowOnScreen: Float): ModelMarker {
+  fun numViewsToShowOnScreen(numViewsToShowOnScreen: Float): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.numViewsToShowOnScreen(numViewsToShowOnScreen)
     return this.carouselNoSnapModel
   }
-  fun onBind(onModelBoundListener: OnModelBoundListener<CarouselNoSnapModel, Carousel>?): ModelMarker {
+  fun onBind(onModelBoundListener: OnModelBoundListener<CarouselNoSnapModel_, CarouselNoSnap>?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.onBind(onModelBoundListener)
     return this.carouselNoSnapModel
   }
-  fun onUnbind(onModelUnboundListener: OnModelUnboundListener<CarouselNoSnapModel, Carousel>?): ModelMarker {
+  fun onUnbind(onModelUnboundListener: OnModelUnboundListener<CarouselNoSnapModel_, CarouselNoSnap>?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.onUnbind(onModelUnboundListener)
     return this.carouselNoSnapModel
   }
-  fun onVisibilityChanged(onModelVisibilityChangedListener: OnModelVisibilityChangedListener<CarouselNoSnapModel,
-      Carousel>?): ModelMarker {
+  fun onVisibilityChanged(onModelVisibilityChangedListener: OnModelVisibilityChangedListener<CarouselNoSnapModel_,
+      CarouselNoSnap>?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.onVisibilityChanged(onModelVisibilityChangedListener)
     return this.carouselNoSnapModel
   }
-  fun onVisibilityStateChanged(onModelVisibilityStateChangedListener: OnModelVisibilityStateChangedListener<CarouselNoSnapModel,
-      Carousel>?): ModelMarker {
+  fun onVisibilityStateChanged(onModelVisibilityStateChangedListener: OnModelVisibilityStateChangedListener<CarouselNoSnapModel_,
+      CarouselNoSnap>?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.onVisibilityStateChanged(onModelVisibilityStateChangedListener)
     return this.carouselNoSnapModel
   }
-  fun padding(padding: Carousel.Padding?): ModelMarker {
+  fun padding(padding: Carousel.Padding?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.padding(padding)
     return this.carouselNoSnapModel
   }
-  fun paddingDp(paddingDp: Int): ModelMarker {
+  fun paddingDp(paddingDp: Int): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.paddingDp(paddingDp)
     return this.carouselNoSnapModel
   }
-  fun paddingRes(paddingRes: Int): ModelMarker {
+  fun paddingRes(paddingRes: Int): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.paddingRes(paddingRes)
     return this.carouselNoSnapModel
   }
-  fun scrollTo0(scrollTo0: Boolean): ModelMarker {
+  fun scrollTo0(scrollTo0: Boolean): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.scrollTo0(scrollTo0)
     return this.carouselNoSnapModel
   }
-  fun id(id: Long, id2: Long): ModelMarker {
+  fun id(id: Long, id2: Long): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(id, id2)
     return this.carouselNoSnapModel
   }
-  fun id(key: CharSequence?): ModelMarker {
+  fun id(key: CharSequence?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(key)
     return this.carouselNoSnapModel
   }
-  fun id(key: CharSequence?, id: Long): ModelMarker {
+  fun id(key: CharSequence?, id: Long): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(key, id)
     return this.carouselNoSnapModel
   }
-  fun id(key: CharSequence?, vararg keys: CharSequence?): ModelMarker {
+  fun id(key: CharSequence?, vararg keys: CharSequence?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(key, *keys)
     return this.carouselNoSnapModel
   }
-  fun id(vararg ids: Number?): ModelMarker {
+  fun id(vararg ids: Number?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.id(*ids)
     return this.carouselNoSnapModel
   }
-  fun spanSizeOverride(spanSizeOverride: EpoxyModel.SpanSizeOverrideCallback?): ModelMarker {
+  fun spanSizeOverride(spanSizeOverride: EpoxyModel.SpanSizeOverrideCallback?): CarouselNoSnapModel_ {
     this.carouselNoSnapModel.spanSizeOverride(spanSizeOverride)
     return this.carouselNoSnapModel
   }

@@ -2,7 +2,7 @@
 
 package app.framework.common.app.home.model_helpers
 
-import app.framework.common.app.home.epoxy_models.CarouselNoSnapModel
+import app.framework.common.app.home.epoxy_models.CarouselNoSnapModel_
 import com.airbnb.epoxy.ModelCollector
 
 /**
@@ -10,7 +10,7 @@ import com.airbnb.epoxy.ModelCollector
  * all in place.
  */
 fun ModelCollector.carouselNoSnapBuilder(initializer: EpoxyCarouselNoSnapBuilder.() -> Unit):
-    CarouselNoSnapModel {
+    CarouselNoSnapModel_ {
   val builder = EpoxyCarouselNoSnapBuilder()
   builder.initializer()
 

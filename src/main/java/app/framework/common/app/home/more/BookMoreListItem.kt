@@ -5,14 +5,18 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.framework.common.app.home.ItemSensorData
-import bd.PurchaseVisibleListener
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import app.ui.binding.HomeItemBookBinding
 import app.model2.Book
-import w3.ImageOptions
+import image.ImageOptions
 
 @SuppressLint("ViewConstructor")
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
 
   companion object {
@@ -27,28 +31,33 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     addView(view)
     HomeItemBookBinding.bind(view)
   }
+  @set:ModelProp
   lateinit var book: Book
+  @set:ModelProp
   lateinit var sensorData: ItemSensorData
-  var listener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null
-  var visibleChangeListener: PurchaseVisibleListener? = null
+  @set:CallbackProp
+  var clickListener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null
+  @set:CallbackProp
+  var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
   /**
    * book and sensorData must be set before this call, or the lateinit read throws. The click
    * handler reads them at click time, so later reassignment changes what gets reported.
    */
+  @AfterPropsSet
   fun bindBook() {
     // A null cover becomes an empty string, so Glide always gets a non-null model.
-    Glide.with(binding.cover)
+    Glide.with(binding.homeItemBookCover)
       .load(book.cover?.url ?: "")
-      .g(2131231088)
-      .n(2131231458)
-      .L(ImageOptions.getImageOptions())
-      .into(binding.cover)
-    binding.name.text = book.name
-    binding.desc.text = book.desc.trim()
-    binding.category.text = book.category
+      .placeholder(2131231088)
+      .error(2131231458)
+      .transition(ImageOptions.getImageOptions())
+      .into(binding.homeItemBookCover)
+    binding.homeItemBookName.text = book.name
+    binding.homeItemBookDesc.text = book.desc.trim()
+    binding.homeItemBookCategory.text = book.category
     binding.root.setOnClickListener {
-      listener?.invoke(book, sensorData)
+      clickListener?.invoke(book, sensorData)
     }
   }
 

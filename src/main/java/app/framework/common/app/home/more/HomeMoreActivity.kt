@@ -21,7 +21,7 @@ class HomeMoreActivity : BaseActivity() {
     }
     supportFragmentManager.commit {
       // A missing tj_id is passed on as an empty string.
-      add(android.R.id.content, HomeMoreFragment.companion.newInstance(intent.getStringExtra("tj_id").orEmpty()), null)
+      add(android.R.id.content, HomeMoreFragment.newInstance(intent.getStringExtra("tj_id").orEmpty()), null)
     }
   }
 

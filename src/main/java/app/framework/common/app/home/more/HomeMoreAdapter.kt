@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import app.model2.Book
-import w3.ImageOptions
+import image.ImageOptions
 
 class HomeMoreAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_home_more_book) {
 
@@ -20,8 +20,8 @@ class HomeMoreAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_hom
     val view = helper.getView<AppCompatImageView>(R.id.home_item_book_cover)
     Glide.with(view.context)
       .load(item.cover?.url)
-      .apply(RequestOptions().n(2131231458).g(2131231088))
-      .L(ImageOptions.getImageOptions())
+      .apply(RequestOptions().error(2131231458).placeholder(2131231088))
+      .transition(ImageOptions.getImageOptions())
       .into(view)
   }
 
@@ -29,7 +29,7 @@ class HomeMoreAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_hom
    * Positions with no item map to id 0. Distinct ids rely on distinct book ids.
    */
   override fun getItemId(position: Int): Long {
-    return getItem(position)?.id ?: 0
+    return (getItem(position)?.id ?: 0).toLong()
   }
 
 }

@@ -16,7 +16,7 @@ class HomeMoreClickListener(private val fragment: HomeMoreFragment, private val 
             0 -> {
                 HomeMoreFragment.Companion
                 fragment.viewModel.requestMoreList()
-                fragment.binding!!.statusLayout.setState(StatusLayout.State.LOADING, false)
+                fragment.binding.state.showState(StatusLayout.State.LOADING, false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {

@@ -2,12 +2,10 @@ package app.framework.common.app.home.more
 
 import androidx.lifecycle.ViewModel
 import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.payment.log.createPublishSubject
 import com.elritix.data.RecommendRepository
 import io.reactivex.disposables.CompositeDisposable
-import model.MoreListModel
-import okhttp3.m_2
-import repository.StoreRepository
+import app.model2.StoreRecommend
+import io.reactivex.subjects.BehaviorSubject
 import result.ApiResult
 
 class HomeMoreViewModel(
@@ -15,11 +13,12 @@ class HomeMoreViewModel(
     id: String
 ) : ViewModel() {
 
-    private val repo: StoreRepository = repo
+    private val repo: RecommendRepository = repo
     private val id: String = id
 
     private val disposables = CompositeDisposable()
-    val moreList = createPublishSubject<ApiResult<MoreListModel>>("create(...)")
+    /** The block's books. */
+    val moreList = BehaviorSubject.create<ApiResult<StoreRecommend>>()
 
     /**
      * Loading starts as soon as the view model is created, so the screen does not have to ask for
@@ -41,9 +40,9 @@ class HomeMoreViewModel(
      * moreList.
      */
     fun requestMoreList() {
-        val subscribe = (repo as RecommendRepository).getBookStoreMore(id, 0, null)
-            .map { m_2.D(it) }
-            .onErrorReturn(ChannelCallbackHandler(4))
+        val subscribe = repo.getBookStoreMore(id, 0, null)
+            .map { ApiResult.success(it) }
+            .onErrorReturn { @Suppress("UNCHECKED_CAST") (ChannelCallbackHandler(4).apply(it) as ApiResult<StoreRecommend>) }
             .doOnSuccess { moreList.onNext(it) }
             .subscribe()
         disposables.add(subscribe)

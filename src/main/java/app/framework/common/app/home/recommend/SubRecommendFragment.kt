@@ -12,15 +12,15 @@ import app.framework.common.app.feedback.detail.FeedBackDetailViewModelFactory
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.genre.more.RefreshAction
 import app.framework.common.app.home.HomeController
-import app.framework.common.app.home.LibraryViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.widgets.StatusLayoutPresenter
-import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.tibok.app.R
 import app.ui.binding.RecyclerRefreshBinding
-import factory.DefaultViewModelFactory
+import factory.ViewModelFactory
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.exceptions.c_2
+import app.util.ViewFinder
 import result.ErrorState
 import result.LoadingState
 import result.SuccessState
@@ -32,7 +32,7 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 	/**
 	 * Lazy, so the id is read from arguments on first use and the view model is keyed to it.
 	 */
-	private val mViewModel: SubRecommendViewModel by lazy {
+	val viewModel = lazy {
 		val intValue = mRecommendId
 		ViewModelProvider(this, FeedBackDetailViewModelFactory(intValue, 2)).get(SubRecommendViewModel::class.java)
 	}
@@ -45,12 +45,12 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 		(arguments?.getInt("recommend_id") ?: -1)
 	}
 
-	private val saViewModel: LibraryViewModel by lazy {
-		ViewModelProvider(this, DefaultViewModelFactory(9)).get(LibraryViewModel::class.java)
+	private val saViewModel: SensorsAnalyticsViewModel by lazy {
+		ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
 	}
 
 	private val epoxyVisibilityTracker by lazy {
-		m0_2()
+		EpoxyVisibilityTracker()
 	}
 
 	/**
@@ -65,10 +65,10 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 					saViewModel.startOrCancelBookShowTimer(visible, "channel", sensorData)
 				}
 				setOnBookItemFullVisibleChangeListener { recommendId, visible, index ->
-					saViewModel.startOrCancelRecommendShowTimer(recommendId, "channel", index, visible)
+					saViewModel.startRecommendShowTimer(recommendId, "channel", index, visible)
 				}
 				setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, visible, eventId, groupId ->
-					saViewModel.startOrCancelBannerShowTimer(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
+					saViewModel.startBannerShowTimer(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
 				}
 			}
 		}
@@ -76,31 +76,31 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
-		val helper = StatusLayoutPresenter(binding!!.statusLayout)
+		val helper = StatusLayoutPresenter(binding.statusLayout)
 		helper.bindLifecycle(viewLifecycleOwner)
-		helper.setEmptyView(2131231358, getString(R.string.there_is_nothing))
-		helper.setErrorView(getString(R.string.something_went_wrong), RecommendClickListener(this, 0))
+		helper.setEmptyImageAndDesc(2131231358, getString(R.string.there_is_nothing))
+		helper.showErrorWithRetry(getString(R.string.something_went_wrong), RecommendClickListener(this, 0))
 		mStateHelper = helper
 
-		epoxyVisibilityTracker.k = 75
-		epoxyVisibilityTracker.a(binding!!.recyclerView)
+		epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+		epoxyVisibilityTracker.attach(binding.recyclerView)
 
 		// Twelve columns split evenly into rows of 2, 3, 4 or 6 items. The controller's lookup
 		// decides each item's span.
 		val gridLayoutManager = GridLayoutManager(requireContext(), 12)
 		gridLayoutManager.spanSizeLookup = channelController.spanSizeLookup
 
-		binding!!.apply {
+		binding.apply {
 			recyclerView.setLayoutManager(gridLayoutManager)
-			recyclerView.setAdapter(channelController.getAdapter())
+			recyclerView.setAdapter(channelController.adapter)
 			recyclerView.addItemDecoration(GenreSpacingDecoration(4))
 			refreshLayout.setOnRefreshListener(RefreshAction(this@SubRecommendFragment, 4))
 			toolbar.setNavigationOnClickListener(RecommendClickListener(this@SubRecommendFragment, 1))
 		}
 
 		// Results are observed on the main thread because every branch touches views.
-		addDisposable(
-			mViewModel.stateSubject.hide()
+		addDisposables(
+			viewModel.value.stateSubject.hide()
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnNext { result ->
 					when (val state = result.state) {
@@ -109,26 +109,27 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 						// view is still revealed.
 						SuccessState -> {
 							val data = result.data
-							binding!!.toolbar.setTitle(data?.title)
+							binding.toolbar.setTitle(data?.name)
 							data?.items?.let { channelController.setHomePage(it) }
 							mStateHelper.showContent()
-							binding!!.refreshLayout.setRefreshing(false)
+							binding.refreshLayout.setRefreshing(false)
 						}
 						is ErrorState -> {
 							// Refreshing is stopped on both success and error, so pull-to-refresh
 							// never stays spinning.
-							binding!!.refreshLayout.setRefreshing(false)
-							val message = c_2.h(requireContext(), state.message, state.code)
-							mStateHelper.setErrorMessage(message)
+							binding.refreshLayout.setRefreshing(false)
+							val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+							mStateHelper.setErrorDesc(message)
 							mStateHelper.showError()
 						}
+						else -> {}
 					}
 				}
 				.subscribe()
 		)
 	}
 
-	override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): RecyclerRefreshBinding {
+	override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RecyclerRefreshBinding {
 		val viewBinding = RecyclerRefreshBinding.bind(inflater.inflate(R.layout.sub_recommend_fragment, null, false))
 		return viewBinding
 	}

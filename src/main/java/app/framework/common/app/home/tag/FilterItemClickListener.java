@@ -20,18 +20,18 @@ public final class FilterItemClickListener implements FlowItemListener {
     }
 
     @Override
-    public final void onItemClick(FlowLayout flowLayout, View view, int position) {
+    public final void onFlowItemClick(FlowLayout flowLayout, View view, int position) {
         // 0 goes to the tag handler and 1 to the status handler; any other value goes to the sort
         // handler.
         switch (action) {
             case 0:
-                FilterLayout.onTagItemClick(layout, view);
+                layout.onTagItemClick(view);
                 break;
             case 1:
-                FilterLayout.onStatusItemClick(layout, view);
+                layout.onStatusItemClick(view);
                 break;
             default:
-                FilterLayout.onSortItemClick(layout, view);
+                layout.onSortItemClick(view);
         }
     }
 }

@@ -11,10 +11,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tibok.app.R
 import app.ui.binding.FilterBinding
 import app.ui.binding.FilterSearchItemBinding
-import tb.SearchFilter
-import tb.SortFilterOption
-import tb.StatusFilterOption
-import bd.BookClickListener
+import app.model2.SearchFilter
+import app.model2.SearchSort
+import app.model2.SearchStatus
+
+/** Told when the filter panel closes: whether the applied filters changed, then the tag, status and sort filters. */
+typealias FilterSubmitListener = (changed: Boolean, tag: Pair<Int, String>?, status: Pair<Int, String>?, sort: Pair<Int, String>?) -> Unit
 
 /**
  * Filter panel with three rows: tag, status and sort. Each row pairs an applied filter (xxxFilter)
@@ -28,50 +30,50 @@ class FilterLayout(context: Context) : FrameLayout(context) {
     private val mBinding = FilterLayout@ FilterBinding.bind(LayoutInflater.from(context)
             .inflate(R.layout.filter_layout, this, false).also(::addView))
 
-    private var submitListener: BookClickListener? = null
+    var submitListener: FilterSubmitListener? = null
 
-    private var tagFilter: Pair<Int, String>? = null
-    private var statusFilter: Pair<Int, String>? = null
-    private var sortFilter: Pair<Int, String>? = null
-    private var tagSelection: Pair<Int, String>? = null
-    private var statusSelection: Pair<Int, String>? = null
-    private var sortSelection: Pair<Int, String>? = null
+    var tagFilter: Pair<Int, String>? = null
+    var statusFilter: Pair<Int, String>? = null
+    var sortFilter: Pair<Int, String>? = null
+    var tagSelection: Pair<Int, String>? = null
+    var statusSelection: Pair<Int, String>? = null
+    var sortSelection: Pair<Int, String>? = null
 
     private val mFilterAll by lazy { context.getString(R.string.search_filter_all) }
     private val mFilterDefault by lazy { context.getString(R.string.search_filter_default) }
     private val mLayoutInflater by lazy { LayoutInflater.from(context) }
 
     init {
-        mBinding.filterTag.setItemClickListener(::onTagItemClick)
-        mBinding.filterStatus.setItemClickListener(::onStatusItemClick)
-        mBinding.filterSort.setItemClickListener(::onSortItemClick)
-        // Both the submit button and a tap outside the panel drop the pending picks and hide the
-        // layout.
-        mBinding.submitButton.setOnClickListener(::onResetClick);
-        mBinding.root.setOnClickListener(::onResetClick);
+        mBinding.tagFlow.setItemClickListener(FilterItemClickListener(this, 0))
+        mBinding.statusFlow.setItemClickListener(FilterItemClickListener(this, 1))
+        mBinding.sortFlow.setItemClickListener(FilterItemClickListener(this, 2))
+        // The submit button applies the pending picks and reports them; a tap outside the panel
+        // drops them. Both hide the layout.
+        mBinding.submitButton.setOnClickListener(TagClickListener(this, 0));
+        mBinding.root.setOnClickListener(TagClickListener(this, 1));
         // An empty listener makes the group clickable, so taps on its blank areas are consumed
         // instead of reaching root and hiding the panel.
         mBinding.filterGroup.setOnClickListener { }
     }
 
-    private fun onStatusItemClick(view: View) {
+    fun onStatusItemClick(view: View) {
         // Tapping the item already selected returns the row to its "all"/"default" item and clears
         // the pick.
         statusSelection = if (view.isSelected) {
             resetSelection(2)
             null
         } else {
-            clearSelected(mBinding.filterStatus)
+            clearSelected(mBinding.statusFlow)
             view.isSelected = true
             (view as TextView).takeIf { (it.tag as Int) != DEFAULT_INDEX }?.let { Pair(it.tag as Int, it.text.toString()) }
         }
     }
 
-    private fun onResetClick(view: View){
+    fun onResetClick(view: View?){
         tagSelection = null
         statusSelection = null
         sortSelection = null
-        mBinding.filterStatus.run {
+        mBinding.statusFlow.run {
             for (i in 0 until childCount) {
                 val tv = getChildAt(i) as TextView
                 // With no applied filter, the first item (the synthetic default) is reselected;
@@ -81,7 +83,7 @@ class FilterLayout(context: Context) : FrameLayout(context) {
                 } else tv.text == statusFilter?.second
             }
         }
-        mBinding.filterSort.run {
+        mBinding.sortFlow.run {
             for (i in 0 until childCount) {
                 val tv = getChildAt(i) as TextView
                 tv.isSelected = if (sortFilter == null) {
@@ -93,23 +95,23 @@ class FilterLayout(context: Context) : FrameLayout(context) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun onSortItemClick(view: View) {
+    fun onSortItemClick(view: View) {
         sortSelection = if (view.isSelected) {
             resetSelection(3)
             null
         } else {
-            clearSelected(mBinding.filterSort)
+            clearSelected(mBinding.sortFlow)
             view.isSelected = true
             (view as TextView).takeIf { (it.tag as Int) != DEFAULT_INDEX }?.let { Pair(it.tag as Int, it.text.toString()) }
         }
     }
 
-    private fun onTagItemClick(view: View) {
+    fun onTagItemClick(view: View) {
         tagSelection = if (view.isSelected) {
             resetSelection(1)
             null
         } else {
-            clearSelected(mBinding.filterTag)
+            clearSelected(mBinding.tagFlow)
             view.isSelected = true
             // Tag items have no numeric tag; the pick carries 0 with the label, and the "all"
             // label means no tag filter.
@@ -134,19 +136,19 @@ class FilterLayout(context: Context) : FrameLayout(context) {
                 if (clearFilter) {
                     tagFilter = null
                 }
-                mBinding.filterTag
+                mBinding.tagFlow
             }
             2 -> {
                 if (clearFilter) {
                     statusFilter = null
                 }
-                mBinding.filterStatus
+                mBinding.statusFlow
             }
             3 -> {
                 if (clearFilter) {
                     sortFilter = null
                 }
-                mBinding.filterSort
+                mBinding.sortFlow
             }
             else -> null
         }?.let { layout ->
@@ -167,30 +169,30 @@ class FilterLayout(context: Context) : FrameLayout(context) {
         tagFilter = null
         statusFilter = null
         sortFilter = null
-        with(mBinding.filterStatus) {
+        with(mBinding.statusFlow) {
             removeAllViews()
             val items = filterData.statusFilters.toMutableList().apply {
                 // The synthetic "all" option goes first and uses DEFAULT_INDEX as its tag, so
                 // position 0 and tag 0 both mean no status filter.
-                add(DEFAULT_INDEX, StatusFilterOption(DEFAULT_INDEX, mFilterAll))
+                add(DEFAULT_INDEX, SearchStatus(DEFAULT_INDEX, mFilterAll))
             }
             items.forEachIndexed { index, item ->
                 FilterSearchItemBinding.inflate(mLayoutInflater).apply {
-                    root.text = item.name
-                    root.tag = item.tag
+                    rootView.text = item.name
+                    root.tag = item.id
                     if (index == DEFAULT_INDEX) root.isSelected = true
                 }.also { addView(it.root) }
             }
         }
-        with(mBinding.filterSort) {
+        with(mBinding.sortFlow) {
             removeAllViews()
             val items = filterData.sortFilters.toMutableList().apply {
-                add(DEFAULT_INDEX, SortFilterOption(DEFAULT_INDEX, mFilterDefault, mFilterDefault))
+                add(DEFAULT_INDEX, SearchSort(DEFAULT_INDEX, mFilterDefault, mFilterDefault))
             }
             items.forEachIndexed { index, item ->
                 FilterSearchItemBinding.inflate(mLayoutInflater).apply {
-                    root.text = item.name
-                    root.tag = item.tag
+                    rootView.text = item.name
+                    root.tag = item.id
                     if (index == DEFAULT_INDEX) root.isSelected = true
                 }.also { addView(it.root) }
             }
@@ -204,19 +206,19 @@ class FilterLayout(context: Context) : FrameLayout(context) {
         (mBinding.scrollView.layoutParams as LinearLayout.LayoutParams).height = height
     }
 
-    fun setOnSubmitListener(listener: BookClickListener) {
+    fun setOnSubmitListener(listener: FilterSubmitListener) {
         submitListener = listener
     }
 
     fun setTagHidden(hidden: Boolean) {
-        mBinding.filterTagTitle.visibility = if (hidden) View.GONE else View.VISIBLE
-        mBinding.filterTag.visibility = if (hidden) View.GONE else View.VISIBLE
+        mBinding.tagTitle.visibility = if (hidden) View.GONE else View.VISIBLE
+        mBinding.tagFlow.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     companion object {
         /**
          * Both the position and the tag of the synthetic first option in the status and sort rows.
          */
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -3,17 +3,16 @@ package app.framework.common.app.home.tag
 import app.model2.SearchResult
 import result.ApiResult
 
-import okhttp3.m_2
 
-object MoreBookMapper : (SearchResult) -> ApiResult {
-    override fun invoke(searchResult: SearchResult): ApiResult {
+object MoreBookMapper : (SearchResult) -> ApiResult<SearchResult> {
+    override fun invoke(searchResult: SearchResult): ApiResult<SearchResult> {
         // A negative nextPage is handled apart from a normal page. A null nextPage counts as
         // normal.
         val total = searchResult.nextPage
         return if (total != null && total < 0) {
-            m_2.j()
+            ApiResult.end()
         } else {
-            m_2.D(searchResult)
+            ApiResult.success(searchResult)
         }
     }
 }

@@ -3,19 +3,18 @@ package app.framework.common.app.home.tag
 import app.model2.SearchResult
 import result.ApiResult
 
-import okhttp3.m_2
 
-object SearchBookMapper : (SearchResult) -> ApiResult {
-    override fun invoke(searchResult: SearchResult): ApiResult {
+object SearchBookMapper : (SearchResult) -> ApiResult<SearchResult> {
+    override fun invoke(searchResult: SearchResult): ApiResult<SearchResult> {
         // The book count is checked first, so a count of 0 wins even when nextPage is negative.
         return if (searchResult.bookCount == 0) {
-            m_2.m()
+            ApiResult.empty()
         } else {
             val total = searchResult.nextPage
             if (total != null && total < 0) {
-                m_2.j()
+                ApiResult.end()
             } else {
-                m_2.D(searchResult)
+                ApiResult.success(searchResult)
             }
         }
     }

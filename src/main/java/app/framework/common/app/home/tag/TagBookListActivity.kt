@@ -1,11 +1,12 @@
 package app.framework.common.app.home.tag
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import app.bookshelf.AppHelpers
 
 @SensorsDataIgnoreTrackAppViewScreen
 class TagBookListActivity : BaseActivity() {
@@ -22,11 +23,23 @@ class TagBookListActivity : BaseActivity() {
         }
 
         val fragmentManager = supportFragmentManager
-        val transaction = AppHelpers.beginTransaction(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         val fragment: Fragment = TagBookListFragment()
         fragment.arguments = bundleOf("keyword" to keyword, "section_id" to sectionId)
         // No content layout is set; the fragment goes straight into the window's content view.
-        transaction.j(android.R.id.content, fragment, null)
-        transaction.e()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
+    }
+
+    companion object {
+        /** Opens the books of a tag (keyword), within a section when sectionId is given. */
+        @JvmStatic
+        fun start(context: Context, keyword: String, sectionId: String?) {
+            context.startActivity(
+                Intent(context, TagBookListActivity::class.java)
+                    .putExtra("keyword", keyword)
+                    .putExtra("section_id", sectionId)
+            )
+        }
     }
 }

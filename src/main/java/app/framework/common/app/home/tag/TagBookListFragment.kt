@@ -8,28 +8,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.app.genre.more.SpacingItemDecoration
-import app.framework.common.app.home.ExposureTimerViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.widgets.StatusLayoutPresenter
-import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.exceptions.c_2
+import app.util.ViewFinder
 import app.ui.binding.FilterTagItemBinding
 import app.ui.binding.TagListBinding
 import org.json.JSONObject
-import x9.EndState
-import x9.ErrorState
-import x9.LoadMoreEndState
-import x9.LoadingState
-import x9.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadMoreEndState
+import result.LoadingState
+import result.SuccessState
 
 class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
@@ -45,7 +45,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
         arguments?.getString("keyword", "").orEmpty()
     }
 
-    private val visibilityTracker by lazy { m0_2() }
+    private val visibilityTracker by lazy { EpoxyVisibilityTracker() }
 
     /**
      * Scoped to this fragment. The factory binds every request to this tag and section.
@@ -57,7 +57,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
     // Created lazily but never read in this fragment.
     private val exposureViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9)).get(ExposureTimerViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
     }
 
     /**
@@ -77,10 +77,10 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
         statusHelper
     }
 
-    private val filterLayout: FilterLayout by lazy {
+    val filterLayout: FilterLayout by lazy {
         val view = FilterLayout(requireContext()).apply {
             setTagHidden(true)
-            setHeight(AppUtils.dipToPxFloat(260F).toInt())
+            setHeight(AppUtils.dipToPx(260))
             setOnSubmitListener { isSubmit, tag, wordCountMin, wordCountMax ->
                 if (!isSubmit) return@setOnSubmitListener
                 viewModel.minWordCount = wordCountMin
@@ -89,7 +89,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                 // shows twice.
                 binding.filterGroup.removeAllViews()
                 viewModel.minWordCount?.let {
-                    val filterLayout = FilterTagItemBinding.inflate(layoutInflater, binding.filterGroup, false)
+                    val filterLayout = FilterTagItemBinding.inflate(layoutInflater, binding.filterGroup)
                     filterLayout.word.text = it.second
                     filterLayout.clearIcon.setOnClickListener {
                         binding.filterGroup.removeView(filterLayout.root)
@@ -100,7 +100,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                         binding.searchFilter.isSelected = binding.filterGroup.childCount > 0
                         // Clearing a chip also clears the matching selection in the panel, so
                         // panel and chips stay in sync before the re-query.
-                        this@apply.clearSelection(2, true)
+                        this@apply.resetSelection(2, true)
                         viewModel.minWordCount = null
                         viewModel.page = 0
                         viewModel.requestSearchResult()
@@ -110,7 +110,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                     binding.filterGroup.visibility = View.VISIBLE
                 }
                 viewModel.maxWordCount?.let {
-                    val filterLayout = FilterTagItemBinding.inflate(layoutInflater, binding.filterGroup, false)
+                    val filterLayout = FilterTagItemBinding.inflate(layoutInflater, binding.filterGroup)
                     filterLayout.word.text = it.second
                     filterLayout.clearIcon.setOnClickListener {
                         binding.filterGroup.removeView(filterLayout.root)
@@ -118,7 +118,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                             binding.filterGroup.visibility = View.GONE
                         }
                         binding.searchFilter.isSelected = binding.filterGroup.childCount > 0
-                        this@apply.clearSelection(3, true)
+                        this@apply.resetSelection(3, true)
                         viewModel.maxWordCount = null
                         viewModel.page = 0
                         viewModel.requestSearchResult()
@@ -139,8 +139,8 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
         view
     }
 
-    private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
-    private lateinit var controller: TagListController
+    lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
+    lateinit var controller: TagListController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -154,24 +154,24 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                     put("book_id", bookId)
                 }
                 // bookId must parse as an Int; a non-numeric id throws NumberFormatException here.
-                ReaderActivity.launch(requireContext(), bookId.toInt(), "tag_books", 20)
+                ReaderActivity.launch(requireContext(), bookId.toInt(), "tag_books")
             }
             setMFlItemClick { tag, section ->
                 SensorsAnalytics.trackViewTagsList(tag, "tag_books")
-                TagBookListActivity.launchSelfWithIdAndTag(requireContext(), tag, section)
+                TagBookListActivity.start(requireContext(), tag, section)
             }
         }
-        visibilityTracker.k = 75
-        visibilityTracker.a(binding.recyclerView)
+        visibilityTracker.partialImpressionThresholdPercentage = 75
+        visibilityTracker.attach(binding.recyclerView)
         with(binding.recyclerView) {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
-            i(SpacingItemDecoration(this@TagBookListFragment, 1))
+            addItemDecoration(SpacingItemDecoration(this@TagBookListFragment, 1))
             // The fallback manager is only used if layoutManager is null, which cannot happen
             // right after the assignment above.
             loadMoreListener = TagLoadMoreListener(this@TagBookListFragment, binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
-            k(loadMoreListener)
+            addOnScrollListener(loadMoreListener)
         }
         binding.refreshLayout.setOnRefreshListener(TagBookRefreshListener(this))
         binding.searchFilter.setOnClickListener(TagFragmentClickListener(this, 2))
@@ -193,11 +193,11 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                             stateHelper.showContent()
                             controller.setBooks(books)
                             // The list was replaced, so scroll back to the top.
-                            binding.recyclerView.t0(0)
+                            binding.recyclerView.scrollToPosition(0)
                         }
                     }
                     is ErrorState -> {
-                        val errorMessage = c_2.h(requireContext(), state.message, state.code)
+                        val errorMessage = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                         // A full-screen error is shown only when no books are displayed. Otherwise
                         // a toast keeps the current list visible.
                         if (!controller.hasBooks()) {
@@ -211,7 +211,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                         if (!controller.hasBooks()) {
                             // An end state with nothing loaded shows EMPTY_RECOMMEND rather than
                             // the plain empty view.
-                            stateHelper.statusLayout?.setState(StatusLayout.State.EMPTY_RECOMMEND, false)
+                            binding.statusLayout.showState(StatusLayout.State.EMPTY_RECOMMEND, false)
                         } else {
                             stateHelper.showContent()
                             loadMoreListener.setHasMoreData(false)
@@ -228,6 +228,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                     LoadMoreEndState -> {
                         stateHelper.showEmpty()
                     }
+                    else -> {}
                 }
             })
 
@@ -250,7 +251,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                         }
                     }
                     is ErrorState -> {
-                        val errorMessage = c_2.h(requireContext(), state.message, state.code)
+                        val errorMessage = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                         AppUtils.showToast(requireContext(), errorMessage)
                         controller.showLoadMoreFailed()
                     }
@@ -262,6 +263,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                     LoadMoreEndState -> {
                         controller.showLoadMoreEnded()
                     }
+                    else -> {}
                 }
             })
 
@@ -281,7 +283,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
             })
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagListBinding = TagListBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagListBinding = TagListBinding.bind(inflater.inflate(R.layout.tag_list, container, false))
 
     /**
      * The "$" is escaped, so the key is the literal "$title" and not a string template.

@@ -2,13 +2,13 @@ package app.framework.common.app.home.tag
 
 import group.deny.app.analytics.AnalyticsTracker
 
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class TagBookRefreshListener(private val fragment:TagBookListFragment) : RefreshListener {
+class TagBookRefreshListener(private val fragment:TagBookListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         // Load-more is re-enabled and paging restarts at 0 before the new request.
         fragment.loadMoreListener.setHasMoreData(true)
-        fragment.getViewModel().run {
+        fragment.viewModel.run {
             page = 0
             requestSearchResult()
         }

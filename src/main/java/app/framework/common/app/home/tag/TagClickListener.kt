@@ -28,7 +28,7 @@ class TagClickListener(private val host:FrameLayout, private val action:Int) : V
                 sortSelection = null
                 submitListener?.invoke(change, tagFilter, statusFilter, sortFilter)
             }
-            1 -> FilterLayout.reset(host as FilterLayout, v)
+            1 -> (host as FilterLayout).onResetClick(v)
             else -> (host as TagListItem).apply {
                 listener?.invoke(book)
             }

@@ -12,17 +12,20 @@ import androidx.core.view.isVisible
 class TagFragmentClickListener(private val fragment:TagBookListFragment, private val action:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(action) {
-            0 -> TagStateHelper.onRetryClick(fragment, v)
+            0 -> fragment.viewModel.run {
+                page = 0
+                requestSearchResult()
+            }
             1 -> fragment.requireActivity().finish()
             else -> {
                 // The first open attaches the panel to the activity's content view. Later opens
                 // only show it again.
-                if (fragment.filterLayout.value.parent == null) {
+                if (fragment.filterLayout.parent == null) {
                     (fragment.requireActivity().window.decorView as ViewGroup)
                         .findViewById<FrameLayout>(android.R.id.content)
-                        .addView(fragment.filterLayout.value)
+                        .addView(fragment.filterLayout)
                 } else {
-                    fragment.filterLayout.value.apply {
+                    fragment.filterLayout.apply {
                         isVisible = true
                         // Selections start from the applied filters, so submitting without edits
                         // reports no change.

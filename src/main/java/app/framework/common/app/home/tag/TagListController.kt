@@ -1,11 +1,13 @@
 package app.framework.common.app.home.tag
 
-import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel
-import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel
-import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel
-import bd.BookClickListener
+import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel_
 import com.airbnb.epoxy.TypedEpoxyController
-import tb.SearchBook
+import app.model2.SearchBook
+
+/** A tap on a tag list book: its id (the other values are not sent). */
+typealias TagBookClickHandler = (bookId: String, bookName: String?, bookImage: String?, wordCountText: String?) -> Unit
 
 /**
  * Models are always rebuilt from totalBooks, the whole accumulated list, plus at most one footer.
@@ -16,37 +18,37 @@ class TagListController : TypedEpoxyController<List<SearchBook>>() {
     private var showLoadMore = false
     private var showLoadMoreFailed = false
     private var showLoadMoreEnded = false
-    private var bookItemClickedListener: BookClickListener? = null
+    private var bookItemClickedListener: TagBookClickHandler? = null
     private var mFlItemClick: ((String, String) -> Unit)? = null
 
     override fun buildModels(data: List<SearchBook>) {
         // Ids come from book ids, so Epoxy can diff rebuilt lists book by book.
         data.forEachIndexed { _, book ->
-            val model = TagListItemModel()
+            val model = TagListItemModel_()
             model.id("bookMoreListItem ${book.id}")
             model.book(book)
             model.listener {
                 // Only the book id is passed; the other three arguments are always null.
                 bookItemClickedListener?.invoke(it.id.toString(), null, null, null)
             }
-            model.flItemClickListener { sectionId, tag ->
-                mFlItemClick?.invoke(sectionId!!, tag!!)
+            model.flItemClick { sectionId, tag ->
+                mFlItemClick?.invoke(sectionId, tag)
             }
             add(model)
         }
         when {
             showLoadMoreEnded -> {
-                val endedModel = LoadMoreEndedItemModel()
+                val endedModel = LoadMoreEndedItemModel_()
                 endedModel.id("loadMoreEndedItem")
                 add(endedModel)
             }
             showLoadMoreFailed -> {
-                val failedModel = LoadMoreFailedItemModel()
+                val failedModel = LoadMoreFailedItemModel_()
                 failedModel.id("loadMoreFailedItem")
                 add(failedModel)
             }
             showLoadMore -> {
-                val loadMoreModel = LoadMoreViewItemModel()
+                val loadMoreModel = LoadMoreViewItemModel_()
                 loadMoreModel.id("loadMoreViewItem")
                 add(loadMoreModel)
             }
@@ -79,7 +81,7 @@ class TagListController : TypedEpoxyController<List<SearchBook>>() {
         return showLoadMore
     }
 
-    fun setOnBookItemClickedListener(listener: BookClickListener?) {
+    fun setOnBookItemClickedListener(listener: TagBookClickHandler?) {
         bookItemClickedListener = listener
     }
 

@@ -15,7 +15,12 @@ import com.tibok.app.R
 
 import app.ui.binding.SearchBookItem
 
-import entity.SearchBook
+import app.model2.SearchBook
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
 
 import image.ImageOptions
 
@@ -24,6 +29,7 @@ import java.util.Objects
 /**
  * Item view for one tag search result. Its layout is inflated only on the first access to binding.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class TagListItem @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleAttr) {
@@ -32,8 +38,11 @@ class TagListItem @JvmOverloads constructor(
         const val defaultIndex: Int = 0
     }
 
+    @set:CallbackProp
     var listener: ((SearchBook) -> Unit)? = null
+    @set:CallbackProp
     var flItemClick: ((String, String) -> Unit)? = null
+    @set:CallbackProp
     var visibleChangeListener: ((visible: Boolean, book: SearchBook) -> Unit)? = null
 
     /**
@@ -51,6 +60,7 @@ class TagListItem @JvmOverloads constructor(
     /**
      * Must be set before bind() or events 5 and 6, or the lateinit access throws.
      */
+    @set:ModelProp
     lateinit var book: SearchBook
 
     /**
@@ -63,6 +73,7 @@ class TagListItem @JvmOverloads constructor(
     }
 
     // Events 5 and 6 report the item becoming visible or hidden
+    @OnVisibilityStateChanged
     fun handleEvent(event: Int) {
         when (event) {
             0 -> {
@@ -97,14 +108,15 @@ class TagListItem @JvmOverloads constructor(
      * book.tags is a comma-separated string. A blank string hides the tag row, and blank entries
      * are skipped.
      */
+    @AfterPropsSet
     fun bind() {
-        binding.bookName.text = book.name
-        book.intro.trim().also { binding.bookDesc.text = it }
-        Glide.with(binding.bookCover).load(book.cover?.url).apply(
+        binding.tagItemBookName.text = book.name
+        book.intro.trim().also { binding.tagItemBookDesc.text = it }
+        Glide.with(binding.tagItemBookCover).load(book.cover?.url).apply(
             RequestOptions().placeholder(R.drawable.ic_no_img_horizontal).error(2131231088)
-        ).transition(ImageOptions.defaultTransition()).into(binding.bookCover)
+        ).transition(ImageOptions.defaultTransition()).into(binding.tagItemBookCover)
 
-        val tagLayout = binding.tagLayout
+        val tagLayout = binding.searchItemBookFl
         if (!book.tags.isBlank()) {
             val split = listOf(book.tags.split(","))[0]
             tagLayout.visibility = VISIBLE
@@ -126,7 +138,7 @@ class TagListItem @JvmOverloads constructor(
                                 R.layout.ranking_item_book_tab, tagLayout, false
                             ) as TextView
                     }
-                    view.text = com.bumptech.glide.d_2.j(item)
+                    view.text = com.bumptech.glide.formatTag(item)
                     view.setOnClickListener {
                         flItemClick?.invoke(book.name, item)
                     }

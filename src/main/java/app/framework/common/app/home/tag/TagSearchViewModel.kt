@@ -1,18 +1,15 @@
 package app.framework.common.app.home.tag
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.history.ResultMapper
 import app.framework.common.app.home.channel.ChannelCallbackHandler
+import app.model2.SearchFilter
+import app.model2.SearchResult
 import com.elritix.data.search.SearchDataRepository
-import app.bookshelf.CommonUtils
-import io.reactivex.subjects.f_2
-import okhttp3.m_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import result.ApiResult
 import source.SearchDataSource
 
-/**
- * Each instance searches one fixed tag; query may be null and is passed through unchanged.
- */
 class TagSearchViewModel(
     repository: SearchDataRepository,
     private val tag: String,
@@ -20,70 +17,60 @@ class TagSearchViewModel(
 ) : ViewModel() {
     private val repository: SearchDataSource = repository
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = CompositeDisposable()
 
-    val loadingSubject: f_2<ApiResult> = f_2.create()
+    /** The first page of the tag's books. */
+    val loadingSubject = PublishSubject.create<ApiResult<SearchResult>>()
 
-    val filterSubject: f_2<ApiResult> = f_2.create()
+    /** The following pages. */
+    val filterSubject = PublishSubject.create<ApiResult<SearchResult>>()
 
-    val resultSubject =
-        f_2.create<ApiResult>()
+    /** The filter options (word counts) of the tag's books. */
+    val resultSubject = PublishSubject.create<ApiResult<SearchFilter>>()
 
-    private var page = 0
+    /** The page asked for next; 0 is the first page. */
+    var page = 0
 
-    /**
-     * Only the Int half of each bound is sent to the search; a null pair sends null for that
-     * bound.
-     */
     var minWordCount: Pair<Int, String>? = null
     var maxWordCount: Pair<Int, String>? = null
 
     init {
-        // Construction starts the first result page while page is still 0, so the loading state is
-        // emitted before the filter request is built.
         requestSearchResult()
 
-        // 末尾两个参数为默认参数掩码及占位
-        disposables.c(
-            CommonUtils.searchAuthors(repository, page, false, tag, null, 240)
-                .map(ResultMapper(0, `TagSearchViewModel$requestSearchFilter$searchBook$1`.INSTANCE))
-                .onErrorReturn(ChannelCallbackHandler(6))
-                .doOnSuccess(
-                    FunctionConsumer(3, `TagSearchViewModel$requestSearchFilter$searchBook$3`(this))
-                )
-                .subscribe()
+        disposables.add(
+            repository.searchFilterWithOptions(page, false, null, null, tag)
+                .map(SearchBookFilterMapper)
+                .onErrorReturn { @Suppress("UNCHECKED_CAST") (ChannelCallbackHandler(6).apply(it) as ApiResult<SearchFilter>) }
+                .subscribe(SearchBookFilterConsumer(this))
         )
     }
 
-    /**
-     * Subscriptions made in init and requestSearchResult are tied to this ViewModel's lifetime.
-     */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
+    /** Asks for the page `page` of the tag's books (in the section given as query), within the chosen word counts. */
     fun requestSearchResult() {
-        // 第一页时先发送加载状态
-        if (page == 0) {
-            loadingSubject.onNext(m_2.x())
+        val firstPage = page == 0
+        if (firstPage) {
+            loadingSubject.onNext(ApiResult.loading())
         }
-        disposables.c(
-            CommonUtils.searchBooks(
-                repository,
+        disposables.add(
+            repository.searchBook(
+                "",
                 page,
                 null,
-                query,
+                null,
                 tag,
+                query,
+                null,
+                null,
                 minWordCount?.first,
-                maxWordCount?.first,
-                64
+                maxWordCount?.first
             )
-                .map(ResultMapper(1, `TagSearchViewModel$requestSearchResult$searchBook$1`.INSTANCE))
-                .onErrorReturn(ChannelCallbackHandler(7))
-                .doOnSuccess(
-                    FunctionConsumer(4, `TagSearchViewModel$requestSearchResult$searchBook$3`(this))
-                )
-                .subscribe()
+                .map(if (firstPage) SearchBookMapper else MoreBookMapper)
+                .onErrorReturn { @Suppress("UNCHECKED_CAST") (ChannelCallbackHandler(7).apply(it) as ApiResult<SearchResult>) }
+                .subscribe(if (firstPage) SearchBookConsumer(this) else MoreBookConsumer(this))
         )
     }
 }

@@ -10,7 +10,7 @@ class TagSearchViewModelFactory(val tag:String, val source:String?) : ViewModelP
         // This matches TagSearchViewModel or its supertypes. The unchecked cast holds because the
         // instance built is always a TagSearchViewModel.
         if (modelClass.isAssignableFrom(TagSearchViewModel::class.java)) {
-            return TagSearchViewModel(RepositoryProvider.searchRepo,tag, source) as T
+            return TagSearchViewModel(RepositoryProvider.getSearchRepo(),tag, source) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class")
     }
