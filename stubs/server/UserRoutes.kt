@@ -139,6 +139,17 @@ object UserRoutes {
             val level = call.user?.takeIf { vipOpen(it) }?.int("vip") ?: 0
             mapOf("recharges" to recharges, "privilege" to if (call.param("privilege_info") == "1") mapOf("level" to level) else emptyMap<String, Any>())
         }
+        ApiServer.route("v1/charge.channel_pay_list") { call ->
+            // not_in_channel 1 keeps Google Play only, 2 Huawei only, anything else every channel; the
+            // products are the first channel's coin packs.
+            val only = when (call.param("not_in_channel")) { "1" -> "googleplay"; "2" -> "huawei"; else -> null }
+            val channels = data.list("pay_channels").filter { only == null || it["channel"] == only }.sortedBy { it.int("sort") }
+            val coins = channels.firstOrNull()?.let { c -> products(c["link"] as String).filter { it.int("vip_days") == 0 } }.orEmpty()
+            mapOf(
+                "channels" to channels.mapIndexed { i, c -> c + ("isDefault" to (i == 0)) },
+                "products" to coins.map { product(it) }, "page" to 1, "total" to coins.size
+            )
+        }
         ApiServer.route("v1/charge.list") { call ->
             mapOf("products" to products(call.param("channel_code")).filter { it.int("vip_days") == 0 }.map { product(it) })
         }

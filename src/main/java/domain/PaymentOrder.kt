@@ -22,4 +22,6 @@ data class PaymentOrder(
     var purchaseToken = ""
     val skuId: String get() = productName
     val premium: Int get() = vouchers
+    /** The page a web channel pays a created order on. */
+    var payUrl = ""
 }

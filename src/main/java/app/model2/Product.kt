@@ -43,7 +43,9 @@ data class Product(
     val typeCode: Int,
     val isDefault: Boolean,
     val sortOrder: Int,
-    val rank: Int
+    val rank: Int,
+    /** The badge's colour (#RRGGBB), empty for the default one. */
+    val badgeColor: String = ""
 ) {
     val skuId: String get() = id
     val isDiscountShown: Boolean get() = discountRate > 0

@@ -22,5 +22,9 @@ data class ProductInfo(
     val discount: Int,
     val icon: String,
     val buttonText: String,
-    val extra: String
+    val extra: String,
+    /** The product selected when the page opens. */
+    val isDefault: Boolean = false,
+    /** The badge's colour (#RRGGBB), empty for the default one. */
+    val badgeColor: String = ""
 )

@@ -1,20 +1,20 @@
 package app.payment
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_google.payment.GooglePlayPayment
-import io.reactivex.internal.operators.observable.p0_2
-import reactive.Observable
+import io.reactivex.Observable
+import payment.model.SkuItem
 
-abstract class PaymentBridge : h_2 {
+abstract class PaymentBridge : DefaultLifecycleObserver {
 
-    abstract fun observeUpdates(): p0_2<*>
+    abstract fun observeUpdates(): Observable<Boolean>
 
-    fun querySkuDetails(skuIds: ArrayList<String>): Observable<*> {
+    fun querySkuDetails(skuIds: List<String>): Observable<List<SkuItem>> {
         // This works only when the instance is a GooglePlayPayment; other subclasses throw
         // ClassCastException.
-        return (this as GooglePlayPayment).billing.querySkus(0, skuIds)
+        return (this as GooglePlayPayment).paymentImpl.fetchProductDetails(0, ArrayList(skuIds))
     }
 
     abstract fun acknowledgePurchase(skuId: String, orderId: String)
@@ -23,7 +23,7 @@ abstract class PaymentBridge : h_2 {
      * Launches the purchase flow typed as consumable and carries the order id through.
      */
     fun consumePurchase(fragment: Fragment, skuId: String, orderId: String) {
-        (this as GooglePlayPayment).billing.launchPurchase(fragment, skuId, SkuType.CONSUMABLE, orderId)
+        (this as GooglePlayPayment).paymentImpl.launchPurchaseFlow(fragment, skuId, SkuType.CONSUMABLE, orderId)
     }
 
     abstract fun release()

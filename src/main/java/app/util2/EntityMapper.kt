@@ -287,7 +287,8 @@ fun PurchaseProductModel.toPurchaseProduct() = Product(
     endTime = endTime, isCountdown = isCountdown, isLimited = isLimited, bonus = bonus, premium = premium,
     expireTime = expireTime, vipDays = vipDays, priceText = priceText, amount = amount, periodUnit = periodUnit,
     subtitle = subtitle, extra = extra, count = count, limitCount = limitCount, activityId = activityId,
-    channel = channel, typeCode = typeCode, isDefault = isDefault, sortOrder = sort, rank = level
+    channel = channel, typeCode = typeCode, isDefault = isDefault, sortOrder = sort, rank = level,
+    badgeColor = badgeColor
 )
 
 fun RankBookModel.toRankBook() = RankBookRaw(
@@ -402,7 +403,8 @@ fun UserVIPInfoDetailModel.toUserVipInfoDetail(): ServerSkus {
 
 fun UserVIPRechargeModel.toUserVipRecharge() = ProductInfo(
     id, title, desc, price.toIntOrNull() ?: 0, originalPrice.toIntOrNull() ?: 0, currency, days, coin, premium,
-    dailyCoin, label, type, sort, productId, isFirst, discount.toIntOrNull() ?: 0, icon, buttonText, extra
+    dailyCoin, label, type, sort, productId, isFirst, discount.toIntOrNull() ?: 0, icon, buttonText, extra,
+    isDefault, badgeColor
 )
 
 fun UserVipOwnerModel.toUserVipOwner() = UserVipOwner(userId, level, expireTime, state == 1, startTime, days, coin, premium, dailyCoin, totalCoin, title, desc, icon, label, link, extra)

@@ -14,5 +14,15 @@ data class PurchaseResult(
 ) {
     companion object {
         const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun error(skuId: String, errorCode: String?, errorMsg: String?) =
+            PurchaseResult(ActionStatus.UNKNOWN_ERROR, skuId, errorMsg = errorMsg, errorCode = errorCode)
+
+        @JvmStatic
+        fun userCanceled(skuId: String) = PurchaseResult(ActionStatus.USER_CANCEL, skuId)
+
+        @JvmStatic
+        fun alreadyOwned(skuId: String) = PurchaseResult(ActionStatus.PRODUCT_OWNED, skuId)
     }
 }

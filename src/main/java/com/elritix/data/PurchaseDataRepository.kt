@@ -246,3 +246,4 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
 /** A created order as the screens see it; premium is the vouchers given with the coins. */
 internal fun PaymentOrderModel.toDomainOrder() =
     PaymentOrder(coin, premium, price, createTime, id, status, skuId, expiryTime, statusDesc, channel, currency)
+        .also { it.payUrl = link }

@@ -10,10 +10,9 @@ import app.framework.common.app.login.LinkTarget
 import app.framework.common.app.login.LoginFragment
 import app.framework.common.app.payment.epoxy_models.PaymentFooter
 import app.framework.common.app.splash.PrivacyAgreementDialog
-import com.google.common.reflect.s_2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import config.LegalUrls
-import widget.ClickableMarker
+import config.Urls
+import router.AccessChecker
 
 class LinkClickableSpan(
     @JvmField val host: RichTextParser,
@@ -21,7 +20,7 @@ class LinkClickableSpan(
     i: Int,
     @JvmField val bgColor: Int,
     @JvmField val textColor: Int
-) : ClickableSpan(), ClickableMarker {
+) : ClickableSpan() {
     @JvmField
     val useLinkColor = true
     @JvmField
@@ -66,7 +65,7 @@ class LinkClickableSpan(
             when (link.kind) {
                 0 -> (link.target as LoginFragment).let { fragment ->
                     val context = fragment.requireContext()
-                    s_2.A(context, LegalUrls.SERVICE_TERMS)
+                    AccessChecker().navigate(context, Urls.SERVICE_TERMS)
                 }
                 1 -> (link.target as PaymentFooter).let { footer ->
                     val context = footer.context
@@ -74,7 +73,7 @@ class LinkClickableSpan(
                 }
                 else -> (link.target as PrivacyAgreementDialog).let { dialog ->
                     val context = dialog.requireContext()
-                    s_2.A(context, LegalUrls.PRIVACY_POLICY)
+                    AccessChecker().navigate(context, Urls.PRIVACY_POLICY)
                 }
             }
         }

@@ -1,66 +1,71 @@
 package group.deny.platform_google.payment
 
 import androidx.fragment.app.Fragment
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
-import app.analytics.e_2
-import net.jalvovia.exchange.c_2
-import net.jalvovia.exchange.h_2
-import net.jalvovia.exchange.j_2
-import net.jalvovia.exchange.k_2
-import net.jalvovia.exchange.l_2
-import net.jalvovia.exchange.r_2
-import net.jalvovia.exchange.w_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import payment.model.ConsumeResult
 import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
+import payment.model.SkuItem
+import payment.model.SkuOffer
 import app.payment.SkuQuery
 
 internal class BillingPaymentService(
-  billingClient: c_2,
-) : PaymentApi, l_2 {
+  billingClient: BillingClient,
+) : PaymentImpl, ConsumeResponseListener {
 
-  private val billingClient: e_2 = billingClient
+  private val billingClient: BillingClient = billingClient
 
-  private val resultSubject: io.reactivex.subjects.f_2<PurchaseResult> = io.reactivex.subjects.f_2.create()
+  private val resultSubject: PublishSubject<PurchaseResult> = PublishSubject.create()
 
   private val tokenToSku = mutableMapOf<String, String>()
 
-  private val productDetailsMap = mutableMapOf<String, r_2>()
+  private val productDetailsMap = mutableMapOf<String, ProductDetails>()
 
   private var listener: PaymentListener? = null
 
-  override fun onServiceConnected() {
+  fun onServiceConnected() {
   }
 
-  override fun onServiceDisconnected() {
+  fun onServiceDisconnected() {
   }
 
-  override fun b(
-    result: j_2,
-    purchases: List<Purchase>
+  override fun onPurchasesUpdated(
+    result: BillingResult,
+    purchases: MutableList<Purchase>
   ) {
     // Only the first purchase in the list is reported on success; later entries in the same update
     // are not passed to the listener.
-    when (result.a) {
+    when (result.responseCode) {
       // 成功
       0 -> {
         if (purchases.isNotEmpty()) {
           val purchase = purchases[0]
           // 已购买且尚未确认
-          if (purchase.b() == 1 && !purchase.c.optBoolean("acknowledged", true)) {
-            val sku = purchase.d()[0] as String
+          if (purchase.purchaseState == 1 && !purchase.isAcknowledged) {
+            val sku = purchase.skus[0]
             listener?.onPurchaseResult(
               PurchaseResult(
                 status = ActionStatus.SUCCESS,
-                sku = purchase.d()[0] as String,
+                skuId = purchase.skus[0],
                 purchaseInfo = PurchaseInfo(
                   true,
                   sku,
                   purchase.purchaseToken,
-                  purchase.a()?.c ?: ""
+                  purchase.accountIdentifiers?.obfuscatedAccountId ?: ""
                 )
               )
             )
@@ -77,11 +82,11 @@ internal class BillingPaymentService(
       -2, -1, 2, 3 -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            PurchaseResult.ERROR(purchases[0].d()[0] as String, "gp_" + result.a, null)
+            PurchaseResult.error(purchases[0].skus[0], "gp_" + result.responseCode, null)
           )
         } else {
           listener?.onPurchaseResult(
-            PurchaseResult.ERROR("", "gp_" + result.a, null)
+            PurchaseResult.error("", "gp_" + result.responseCode, null)
           )
         }
       }
@@ -90,11 +95,11 @@ internal class BillingPaymentService(
       1 -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            PurchaseResult.CANCEL(purchases[0].d()[0] as String)
+            PurchaseResult.userCanceled(purchases[0].skus[0])
           )
         } else {
           listener?.onPurchaseResult(
-            PurchaseResult.CANCEL("")
+            PurchaseResult.userCanceled("")
           )
         }
       }
@@ -103,11 +108,11 @@ internal class BillingPaymentService(
       7 -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            PurchaseResult.ITEM_ALREADY_OWNED(purchases[0].d()[0] as String)
+            PurchaseResult.alreadyOwned(purchases[0].skus[0])
           )
         } else {
           listener?.onPurchaseResult(
-            PurchaseResult.ITEM_ALREADY_OWNED("")
+            PurchaseResult.alreadyOwned("")
           )
         }
       }
@@ -115,35 +120,30 @@ internal class BillingPaymentService(
       else -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            PurchaseResult.ERROR(purchases[0].d()[0] as String, "gp_" + result.a, null)
+            PurchaseResult.error(purchases[0].skus[0], "gp_" + result.responseCode, null)
           )
         } else {
           listener?.onPurchaseResult(
-            PurchaseResult.ERROR("", "gp_" + result.a, null)
+            PurchaseResult.error("", "gp_" + result.responseCode, null)
           )
         }
       }
     }
   }
 
-  override fun setPaymentListener(listener: PaymentListener?) {
+  override fun setListener(listener: PaymentListener?) {
     this.listener = listener
   }
 
   override fun acknowledgePurchase(purchaseToken: String) {
-    if (purchaseToken == null) {
-      throw IllegalArgumentException("Purchase token must be set")
-    }
-    val params = j3.a(0).apply {
-      this.c = purchaseToken
-    }
-    billingClient.a(params) { billingResult ->
-      f(billingResult, purchaseToken)
+    val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+    billingClient.acknowledgePurchase(params) { billingResult ->
+      onConsumeResponse(billingResult, purchaseToken)
     }
   }
 
-  override fun f(result: j_2, purchaseToken: String) {
-    if (result.a == 0) {
+  override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
+    if (result.responseCode == 0) {
       // Only tokens registered through consumePurchase map to a sku; for any other token no
       // callback fires, whatever the result code.
       val sku = tokenToSku[purchaseToken]
@@ -151,17 +151,17 @@ internal class BillingPaymentService(
         listener?.onConsumeResult(
           ConsumeResult(
             status = ActionStatus.SUCCESS,
-            sku = it
+            skuId = it
           )
         )
       }
-    } else if (result.a != 0) {
+    } else if (result.responseCode != 0) {
       val sku = tokenToSku[purchaseToken]
       sku?.let {
         listener?.onConsumeResult(
           ConsumeResult(
             status = ActionStatus.UNKNOWN_ERROR,
-            sku = it
+            skuId = it
           )
         )
       }
@@ -180,69 +180,76 @@ internal class BillingPaymentService(
     // flow is launched and the listener is not told.
     if (productDetails == null) {
       // 没有查询, 发起正常的购买流程.
-      val productBuilder = h4.f_2()
-      productBuilder.a = skuId
-      productBuilder.b = when (type) {
-        SkuType.SUBSCRIPTION -> "subs"
-        else -> "inapp"
-      }
-      val paramsBuilder = ab.r_2()
-      paramsBuilder.o(listOf(productBuilder.a()))
-      val queryRequest = w_2(paramsBuilder)
-      billingClient.i(queryRequest) { billingResult, productDetailsList ->
+      val product = QueryProductDetailsParams.Product.newBuilder().setProductId(skuId).setProductType(
+        when (type) {
+          SkuType.SUBSCRIPTION -> "subs"
+          else -> "inapp"
+        }
+      ).build()
+      val queryRequest = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+      billingClient.queryProductDetailsAsync(queryRequest) { billingResult, productDetailsList ->
         val details = productDetailsList.firstOrNull()
-        if (billingResult.a == 0 && details != null) {
+        if (billingResult.responseCode == 0 && details != null) {
           productDetailsMap[skuId] = details
           // 商品详情已缓存, 类型不再使用
           launchPurchaseFlow(fragment, skuId, SkuType.CONSUMABLE, orderId)
         }
       }
     } else {
-      val paramsBuilder = androidx.work.impl.model.e_2()
-      paramsBuilder.d = productDetails
+      val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails)
       // 判断是否是订阅产品
-      if (productDetails.a() != null) {
-        val offerToken = productDetails.a()?.d
-        if (offerToken != null) {
-          paramsBuilder.e = offerToken
-        }
+      val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
+      if (offerToken != null) {
+        paramsBuilder.setOfferToken(offerToken)
       }
-      val productDetailsParamsList = listOf(paramsBuilder.d())
+      val productDetailsParamsList = listOf(paramsBuilder.build())
 
-      val flowParamsBuilder = h_2.b()
-      flowParamsBuilder.f = ArrayList(productDetailsParamsList)
-      flowParamsBuilder.d = orderId
-      val billingFlowParams = flowParamsBuilder.c()
-      billingClient.f(fragment.requireActivity(), billingFlowParams)
+      val billingFlowParams = BillingFlowParams.newBuilder()
+        .setProductDetailsParamsList(productDetailsParamsList)
+        .setObfuscatedAccountId(orderId)
+        .build()
+      billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams)
     }
   }
 
-  override fun queryProductDetails(skuIds: ArrayList<SkuQuery>): io.reactivex.internal.operators.observable.f_2<List<r_2>> {
-    return io.reactivex.internal.operators.observable.f_2<List<r_2>>({ emitter ->
+  override fun createProductObservable(skuIds: ArrayList<SkuQuery>): Observable<List<SkuItem>> {
+    return Observable.create<List<SkuItem>> { emitter ->
       val productList = skuIds.map { query ->
-        val productBuilder = h4.f_2()
-        productBuilder.a = query.skuId
-        productBuilder.b = if (query.skuType == SkuType.SUBSCRIPTION) "subs" else "inapp"
-        productBuilder.a()
+        QueryProductDetailsParams.Product.newBuilder().setProductId(query.skuId)
+          .setProductType(if (query.type == SkuType.SUBSCRIPTION) "subs" else "inapp").build()
       }
-      val paramsBuilder = ab.r_2()
-      paramsBuilder.o(productList)
       // The response code is not checked; whatever list arrives is cached and emitted as one item.
-      billingClient.i(w_2(paramsBuilder)) { _, productDetailsList ->
+      billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(productList).build()) { _, productDetailsList ->
         for (productDetails in productDetailsList) {
           // launchPurchaseFlow looks this map up by skuId, so a later launch only skips its own
-          // query when c equals that id.
-          productDetailsMap[productDetails.c] = productDetails
+          // query when productId equals that id.
+          productDetailsMap[productDetails.productId] = productDetails
         }
-        emitter.onNext(productDetailsList)
+        emitter.onNext(productDetailsList.map { it.toSkuItem() })
       }
-    }, 0)
+    }
   }
 
-  override fun queryProductDetailsByType(
+  /** A subscription is priced by its first offer's last (regular) phase; earlier phases are introductory offers. */
+  private fun ProductDetails.toSkuItem(): SkuItem {
+    val phases = subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList.orEmpty()
+    val regular = phases.lastOrNull()
+    val oneTime = oneTimePurchaseOfferDetails
+    return SkuItem(
+      productId,
+      regular?.priceCurrencyCode ?: oneTime?.priceCurrencyCode.orEmpty(),
+      regular?.formattedPrice ?: oneTime?.formattedPrice.orEmpty(),
+      regular?.priceAmountMicros ?: oneTime?.priceAmountMicros ?: 0L,
+      phases.size > 1,
+      subscriptionOfferDetails != null,
+      phases.dropLast(1).map { SkuOffer(it.formattedPrice, it.formattedPrice, it.priceAmountMicros) }
+    )
+  }
+
+  override fun fetchProductDetails(
     skuType: Int,
     skuIds: ArrayList<String>
-  ): io.reactivex.internal.operators.observable.f_2<List<r_2>> {
+  ): Observable<List<SkuItem>> {
     val paramsList = ArrayList<SkuQuery>(skuIds.size).apply {
       for (skuId in skuIds) {
         add(
@@ -253,49 +260,39 @@ internal class BillingPaymentService(
         )
       }
     }
-    return queryProductDetails(paramsList)
+    return createProductObservable(paramsList)
   }
 
   override fun disconnect() {
   }
 
-  override fun restoreInAppPurchases(transferAuto: Boolean) {
-    queryPurchases("inapp", transferAuto)
+  override fun queryInAppPurchases(manually: Boolean) {
+    queryPurchases("inapp", manually)
 
   }
 
-  override fun restoreSubscriptions(transferAuto: Boolean) {
-    queryPurchases("subs", transferAuto)
+  override fun querySubscriptions(manually: Boolean) {
+    queryPurchases("subs", manually)
   }
 
-  override fun consumePurchase(purchaseToken: String, skuId: String) {
-    tokenToSku[purchaseToken] = skuId
-    if (purchaseToken == null) {
-      throw IllegalArgumentException("Purchase token must be set")
-    }
-    val params = j3.a(0).apply {
-      this.c = purchaseToken
-    }
-    billingClient.e(params, this)
+  override fun acknowledgePurchaseTracked(purchaseToken: String, sku: String) {
+    tokenToSku[purchaseToken] = sku
+    val params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+    billingClient.consumeAsync(params, this)
   }
 
   private fun queryPurchases(
     productType: String,
     transferAuto: Boolean
   ) {
-    val queryPurchasesParams = j3.a(0).apply {
-      this.c = productType
-    }
-    val params = k_2(queryPurchasesParams)
-    // Only a successful query reaches the listener; a failed one produces no callback.
-    billingClient.j(params) { billingResult, purchaseList ->
-      if (billingResult.a == 0) {
-        listener?.onPurchasesRestored(
-          ActionStatus.SUCCESS,
-          productType,
-          purchaseList,
-          transferAuto
-        )
+    val params = QueryPurchasesParams.newBuilder().setProductType(productType).build()
+    // Only a successful query reaches the listener; a failed one produces no callback. Bought
+    // purchases not yet acknowledged are handed on for completion.
+    billingClient.queryPurchasesAsync(params) { billingResult, purchaseList ->
+      if (billingResult.responseCode == 0) {
+        val restored = purchaseList.filter { it.purchaseState == 1 && !it.isAcknowledged }
+          .map { PurchaseInfo(false, it.skus[0], it.purchaseToken, it.accountIdentifiers?.obfuscatedAccountId ?: "") }
+        if (productType == "subs") listener?.onRestoreSubs(restored) else listener?.onRestoreSkus(restored)
       }
     }
   }

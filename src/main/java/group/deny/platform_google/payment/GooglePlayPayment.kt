@@ -3,31 +3,31 @@ package group.deny.platform_google.payment
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.e0_2
-import app.framework.common.app.payment.log.SubjectFactory
+import androidx.lifecycle.LifecycleOwner
 import app.payment.PaymentBridge
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import group.deny.platform_api.payment.PaymentListener
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.internal.operators.observable.p0_2
-import net.jalvovia.exchange.d_2
-import net.jalvovia.exchange.j_2
-import net.jalvovia.exchange.u_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
-class GooglePlayPayment(context: Context) : PaymentBridge(), d_2, u_2 {
+class GooglePlayPayment(context: Context) : PaymentBridge(), BillingClientStateListener, PurchasesUpdatedListener {
 
   val channelName = "googleplay"
-  val readySubject: io.reactivex.subjects.c_2<Boolean> = SubjectFactory.create("create(...)")
-  val disposables = io.reactivex.disposables.a()
+  val readySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+  val disposables = io.reactivex.disposables.CompositeDisposable()
   @JvmField
   var listener: PaymentListener? = null
   val mainHandler = Handler(Looper.getMainLooper())
-  val billingClient = j3.c_2(context, this)
+  val billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
   /**
    * Chosen once, at construction, from the client's reported code: 0 selects
    * BillingPaymentService, and any other value falls back to GooglePlayPaymentCompat.
    */
-  val paymentImpl: PaymentImpl = if (billingClient.p().a == 0) {
+  val paymentImpl: PaymentImpl = if (billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == 0) {
     BillingPaymentService(billingClient)
   } else {
     GooglePlayPaymentCompat(billingClient)
@@ -39,13 +39,13 @@ class GooglePlayPayment(context: Context) : PaymentBridge(), d_2, u_2 {
     paymentImpl.acknowledgePurchaseTracked(purchaseToken, sku)
   }
 
-  // Emits only once the billing client reports it is ready.
-  override fun observeUpdates(): p0_2<Boolean> {
-    return p0_2(i_2(readySubject.b()), { ready: Boolean -> ready }, 1)
+  // Emits each readiness the billing client reports: true once set up, false when unavailable.
+  override fun observeUpdates(): Observable<Boolean> {
+    return readySubject.hide()
   }
 
-  override fun f(owner: e0_2) {
-    billingClient.r(this)
+  override fun onCreate(owner: LifecycleOwner) {
+    billingClient.startConnection(this)
   }
 
   override fun release() {
@@ -56,8 +56,8 @@ class GooglePlayPayment(context: Context) : PaymentBridge(), d_2, u_2 {
    * Publishes readiness and, on code 0 only, refreshes both purchase types automatically (manually
    * = false). Any other code publishes false and queries nothing.
    */
-  override fun h(billingResult: j_2) {
-    if (billingResult.a == 0) {
+  override fun onBillingSetupFinished(billingResult: BillingResult) {
+    if (billingResult.responseCode == 0) {
       readySubject.onNext(true)
       paymentImpl.queryInAppPurchases(false)
       paymentImpl.querySubscriptions(false)
@@ -66,7 +66,7 @@ class GooglePlayPayment(context: Context) : PaymentBridge(), d_2, u_2 {
     }
   }
 
-  override fun i(billingResult: j_2, purchases: MutableList<Purchase>?) {
+  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
     // A null list becomes an empty one, so paymentImpl never receives null.
     paymentImpl.onPurchasesUpdated(billingResult, purchases ?: arrayListOf())
   }
@@ -77,26 +77,26 @@ class GooglePlayPayment(context: Context) : PaymentBridge(), d_2, u_2 {
     paymentImpl.setListener(listener)
   }
 
-  override fun onDestroy(owner: e0_2) {
+  override fun onDestroy(owner: LifecycleOwner) {
     // Release the client first, then detach the listener and cancel, so nothing is reported after
     // destruction.
-    billingClient.o()
+    billingClient.endConnection()
     paymentImpl.setListener(null)
     paymentImpl.cancel()
-    disposables.e()
+    disposables.dispose()
   }
 
-  override fun onStart(owner: e0_2) {
+  override fun onStart(owner: LifecycleOwner) {
     // Restore paymentListener
     paymentImpl.setListener(listener)
     // Refresh purchases if billing is already ready.
-    if (readySubject.h() == true) {
+    if (readySubject.value == true) {
       paymentImpl.queryInAppPurchases(false)
       paymentImpl.querySubscriptions(false)
     }
   }
 
-  override fun onStop(owner: e0_2) {
+  override fun onStop(owner: LifecycleOwner) {
     // Clear paymentListener
     paymentImpl.setListener(null)
   }

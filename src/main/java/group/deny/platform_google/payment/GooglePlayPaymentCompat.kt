@@ -2,66 +2,68 @@ package group.deny.platform_google.payment
 
 import androidx.fragment.app.Fragment
 import app.payment.SkuQuery
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_api.payment.model.ActionStatus
-import net.jalvovia.exchange.j_2
-import net.jalvovia.exchange.l_2
-import net.jalvovia.exchange.x_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.subjects.PublishSubject
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.coroutines.flow.c2_2
-import kotlinx.coroutines.flow.g0_2
-import kotlinx.coroutines.flow.l0_2
-import kotlinx.coroutines.flow.s_2
-import kotlinx.coroutines.h1_2
-import kotlinx.coroutines.n0_2
-import mc.o_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import payment.model.ConsumeResult
 import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
 import payment.model.SkuItem
-import results.WebScripts
-import rx.SubjectCreator
 
 class GooglePlayPaymentCompat(
-  billingClient: j3.c_2,
-) : PaymentImpl, l_2 {
+  billingClient: BillingClient,
+) : PaymentImpl, ConsumeResponseListener {
 
-  val billingClient: i4.e_2 = billingClient
+  val billingClient: BillingClient = billingClient
   /**
    * Filled by acknowledgePurchaseTracked and emptied in f on either outcome. Tokens that were
    * never registered produce no onConsumeResult.
    */
   val skuIdByToken = LinkedHashMap<String, String>()
   val skuDetailsCache = LinkedHashMap<String, SkuDetails>()
-  val readySubject: io.reactivex.subjects.f_2<Boolean> = SubjectCreator.create("create(...)")
-  val scope: kotlinx.coroutines.internal.f_2 = k4.i_2.a(n0_2.b + p4.g_2.a())
+  val readySubject: PublishSubject<Boolean> = PublishSubject.create()
+  val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
   @JvmField
   var listener: PaymentListener? = null
 
-  override fun onPurchasesUpdated(result: j_2, purchases: MutableList<Purchase>) {
-    val code = result.a
+  override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>) {
+    val code = result.responseCode
 
     purchases.toString()
-    when (result.a) {
+    when (code) {
       0 -> {
         if (purchases.isNotEmpty()) {
           purchases.forEach { p: Purchase ->
-            if (p.b() == 1 && !p.c.optBoolean(
-                "acknowledged",
-                true
-              )
-            ) {
+            if (p.purchaseState == 1 && !p.isAcknowledged) {
               val purchaseInfo = PurchaseInfo(
                 true,
-                p.d()[0] as String,
-                p.c(),
-                p.a()?.c ?: "",
+                p.skus[0],
+                p.purchaseToken,
+                p.accountIdentifiers?.obfuscatedAccountId ?: "",
               )
-              listener?.onPurchaseResult(PurchaseResult(ActionStatus.SUCCESS, p.d()[0] as String, purchaseInfo))
+              listener?.onPurchaseResult(PurchaseResult(ActionStatus.SUCCESS, p.skus[0], purchaseInfo))
             } else {
               p.toString()
               listener?.onNoPendingPurchase()
@@ -77,20 +79,20 @@ class GooglePlayPaymentCompat(
       1 -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            WebScripts.userCanceled(purchases[0].d()[0] as String)
+            PurchaseResult.userCanceled(purchases[0].skus[0])
           )
         } else {
-          listener?.onPurchaseResult(WebScripts.userCanceled(""))
+          listener?.onPurchaseResult(PurchaseResult.userCanceled(""))
         }
       }
 
       7 -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            WebScripts.alreadyOwned(purchases[0].d()[0] as String)
+            PurchaseResult.alreadyOwned(purchases[0].skus[0])
           )
         } else {
-          listener?.onPurchaseResult(WebScripts.alreadyOwned(""))
+          listener?.onPurchaseResult(PurchaseResult.alreadyOwned(""))
         }
       }
 
@@ -98,45 +100,42 @@ class GooglePlayPaymentCompat(
         // The error tag embeds the code, so 3 gives "gp_3".
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            WebScripts.error(
-              purchases[0].d()[0] as String,
-              "gp_" + result.a,
+            PurchaseResult.error(
+              purchases[0].skus[0],
+              "gp_" + code,
               null
             )
           )
         } else {
-          listener?.onPurchaseResult(WebScripts.error("", "gp_" + result.a, null))
+          listener?.onPurchaseResult(PurchaseResult.error("", "gp_" + code, null))
         }
       }
 
       else -> {
         if (purchases.isNotEmpty()) {
           listener?.onPurchaseResult(
-            WebScripts.error(
-              purchases[0].d()[0] as String,
-              "gp_" + result.a,
+            PurchaseResult.error(
+              purchases[0].skus[0],
+              "gp_" + code,
               null
             )
           )
         } else {
-          listener?.onPurchaseResult(WebScripts.error("", "gp_" + result.a, null))
+          listener?.onPurchaseResult(PurchaseResult.error("", "gp_" + code, null))
         }
       }
     }
   }
 
   override fun cancel() {
-    // Stops every coroutine launched in scope, including running product queries. This throws if
-    // the scope carries no job.
-    val job = scope.c.get(kotlinx.coroutines.x_2.d) as h1_2?
-      ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
-    job.f(null)
+    // Stops every coroutine launched in scope, including running product queries.
+    scope.cancel()
   }
 
-  override fun createProductObservable(skuList: ArrayList<SkuQuery>): io.reactivex.internal.operators.observable.f_2<out List<SkuItem>> {
-    return io.reactivex.internal.operators.observable.f_2<List<SkuItem>>({ emitter ->
+  override fun createProductObservable(skuList: ArrayList<SkuQuery>): Observable<List<SkuItem>> {
+    return Observable.create<List<SkuItem>> { emitter ->
       fetchProductList(skuList, this, emitter)
-    }, 0)
+    }
   }
 
   override fun release() {
@@ -145,13 +144,13 @@ class GooglePlayPaymentCompat(
 
   override fun acknowledgePurchase(purchaseToken: String) {
     // Unlike acknowledgePurchaseTracked, this records no sku, so f reports nothing for this token.
-    billingClient.a(j3.a(0).apply { c = purchaseToken }, androidx.privacysandbox.ads.adservices.java.internal.a(
-      11, this, purchaseToken
-    ))
+    billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()) {
+      onConsumeResponse(it, purchaseToken)
+    }
   }
 
-  override fun f(result: j_2, purchaseToken: String) {
-    if (result.a == 0) {
+  override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
+    if (result.responseCode == 0) {
       skuIdByToken[purchaseToken]?.let {
         listener?.onConsumeResult(ConsumeResult(ActionStatus.SUCCESS, it))
         skuIdByToken.remove(purchaseToken)
@@ -178,13 +177,13 @@ class GooglePlayPaymentCompat(
     // SUBSCRIPTION or "inapp" for any other type, and PurchaseLaunchListener launches it.
     val skuDetails: SkuDetails? = skuDetailsCache[skuId]
     if (skuDetails == null) {
-      val params = x_2(0)
-      params.a = when (skuType) {
-        SkuType.SUBSCRIPTION -> "subs"
-        else -> "inapp"
-      }
-      params.b = ArrayList(listOf(skuId))
-      billingClient.l(
+      val params = SkuDetailsParams.newBuilder().setType(
+        when (skuType) {
+          SkuType.SUBSCRIPTION -> "subs"
+          else -> "inapp"
+        }
+      ).setSkusList(listOf(skuId)).build()
+      billingClient.querySkuDetailsAsync(
         params,
         PurchaseLaunchListener(
           fragment = fragment,
@@ -194,30 +193,27 @@ class GooglePlayPaymentCompat(
         )
       )
     } else {
-      val options = j3.h_2.b()
-      options.g = arrayListOf(skuDetails)
-
-      options.d = orderId
-      val billingFlowParams: j3.h_2 = options.c()
-      billingClient.f(fragment.requireActivity(), billingFlowParams)
+      val billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails)
+        .setObfuscatedAccountId(orderId).build()
+      billingClient.launchBillingFlow(fragment.requireActivity(), billingFlowParams)
     }
   }
 
   override fun queryInAppPurchases(manually: Boolean) {
-    billingClient.k("inapp", com.google.firebase.messaging.i_2("inapp", 1, this, manually))
+    billingClient.queryPurchasesAsync("inapp") { result, purchases -> onPurchasesRestored(result, "inapp", purchases) }
   }
 
   override fun acknowledgePurchaseTracked(purchaseToken: String, sku: String) {
     // Recorded before the client call, so the sku is already known whenever f is invoked for this
     // token.
     skuIdByToken[purchaseToken] = sku
-    billingClient.e(j3.a(0).apply { c = purchaseToken }, this)
+    billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(), this)
   }
 
   override fun fetchProductDetails(
     type: Int,
     skuIdList: ArrayList<String>
-  ): io.reactivex.internal.operators.observable.f_2<out List<SkuItem>> {
+  ): Observable<List<SkuItem>> {
     // Only 2 means subscription; any other value is queried as consumable.
     val skuType = if (type == 2) {
       SkuType.SUBSCRIPTION
@@ -225,7 +221,7 @@ class GooglePlayPaymentCompat(
       SkuType.CONSUMABLE
     }
     val skuList = skuIdList.map {
-      SkuQuery(sku = it, type = skuType)
+      SkuQuery(skuId = it, type = skuType)
     }
     return createProductObservable(ArrayList(skuList))
   }
@@ -234,38 +230,41 @@ class GooglePlayPaymentCompat(
   }
 
   override fun querySubscriptions(manually: Boolean) {
-    billingClient.k("subs", com.google.firebase.messaging.i_2("subs", 1, this, manually))
+    billingClient.queryPurchasesAsync("subs") { result, purchases -> onPurchasesRestored(result, "subs", purchases) }
+  }
+
+  /** Bought purchases not yet acknowledged go to the listener for completion; a failed query reports nothing. */
+  private fun onPurchasesRestored(result: BillingResult, type: String, purchases: List<Purchase>) {
+    if (result.responseCode != 0) return
+    val restored = purchases.filter { it.purchaseState == 1 && !it.isAcknowledged }
+      .map { PurchaseInfo(false, it.skus[0], it.purchaseToken, it.accountIdentifiers?.obfuscatedAccountId ?: "") }
+    if (type == "subs") listener?.onRestoreSubs(restored) else listener?.onRestoreSkus(restored)
   }
 
   companion object {
     private fun fetchProductList(
       skuList: ArrayList<SkuQuery>,
       paymentCompat: GooglePlayPaymentCompat,
-      emitter: o_2<List<SkuItem>>
+      emitter: ObservableEmitter<List<SkuItem>>
     ) {
       if (skuList.isEmpty()) {
         emitter.onNext(emptyList())
       }
       // Queries every sku type separately and emits the combined details.
-      val productFlow = c2_2<List<SkuItem>> {
+      val productFlow = flow<List<SkuItem>> {
         val skuItems = ArrayList<SkuItem>()
         // One query per type, run one after another. For example, [a CONSUMABLE, b SUBSCRIPTION, c
         // CONSUMABLE] makes an inapp query for [a, c], then a subs query for [b].
         skuList.groupBy { it.type }.forEach { (skuType, queries) ->
-          skuItems.addAll(queryProductDetails(paymentCompat, ArrayList(queries.map { it.sku }), skuType))
+          skuItems.addAll(queryProductDetails(paymentCompat, ArrayList(queries.map { it.skuId }), skuType))
         }
         emit(skuItems)
       }
       // Launched in paymentCompat.scope, so cancel() stops it. Flow errors reach the emitter's
       // onError.
-      s_2.l(
-        l0_2(
-          g0_2(productFlow) { skuItems: List<SkuItem> -> emitter.onNext(skuItems) },
-          { error: Throwable -> emitter.onError(error) },
-          1
-        ),
-        paymentCompat.scope
-      )
+      productFlow.onEach { skuItems: List<SkuItem> -> emitter.onNext(skuItems) }
+        .catch { error: Throwable -> emitter.onError(error) }
+        .launchIn(paymentCompat.scope)
     }
 
     private suspend fun queryProductDetails(
@@ -275,13 +274,13 @@ class GooglePlayPaymentCompat(
     ): List<SkuItem> {
       return suspendCoroutine { continuation ->
 
-        val params = x_2(0)
-        params.a = when (skuType) {
-          SkuType.SUBSCRIPTION -> "subs"
-          else -> "inapp"
-        }
-        params.b = ArrayList(skuList)
-        paymentCompat.billingClient.l(params, SkuDetailsCallback(continuation, paymentCompat))
+        val params = SkuDetailsParams.newBuilder().setType(
+          when (skuType) {
+            SkuType.SUBSCRIPTION -> "subs"
+            else -> "inapp"
+          }
+        ).setSkusList(skuList).build()
+        paymentCompat.billingClient.querySkuDetailsAsync(params, SkuDetailsCallback(continuation, paymentCompat))
       }
     }
   }

@@ -1,8 +1,8 @@
 package group.deny.platform_google.payment
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
-import net.jalvovia.exchange.j_2
-import net.jalvovia.exchange.y_2
+import com.android.billingclient.api.SkuDetailsResponseListener
 import kotlin.coroutines.Continuation
 import payment.model.SkuItem
 import payment.model.SkuOffer
@@ -14,40 +14,40 @@ import payment.model.SkuOffer
 class SkuDetailsCallback(
   val continuation: Continuation<List<SkuItem>>,
   val paymentCompat: GooglePlayPaymentCompat
-) : y_2 {
-  override fun a(
-    billingResult: j_2,
-    skuDetailsList: ArrayList<SkuDetails>?
+) : SkuDetailsResponseListener {
+  override fun onSkuDetailsResponse(
+    billingResult: BillingResult,
+    skuDetailsList: MutableList<SkuDetails>?
   ) {
     val list = skuDetailsList ?: emptyList()
-    when (billingResult.a) {
+    when (billingResult.responseCode) {
       0 -> {
         skuDetailsList.toString()
         continuation.resumeWith(
           Result.success(skuDetailsList?.map {
             // A non-empty introductoryPrice marks a free trial and adds one SkuOffer carrying that
             // price and its micros amount.
-            val hasFreeTrial = it.b.optString("introductoryPrice").isNotEmpty()
+            val hasFreeTrial = it.introductoryPrice.isNotEmpty()
 
             SkuItem(
-              it.b.optString("productId"),
-              it.b.optString("price_currency_code"),
-              it.b.optString("price"),
-              it.b.optLong("price_amount_micros"),
+              it.sku,
+              it.priceCurrencyCode,
+              it.price,
+              it.priceAmountMicros,
               hasFreeTrial,
               false,
               if (hasFreeTrial) listOf(
                 SkuOffer(
                   "",
-                  it.b.optString("introductoryPrice"),
-                  it.b.optLong("introductoryPriceAmountMicros")
+                  it.introductoryPrice,
+                  it.introductoryPriceAmountMicros
                 )
               ) else emptyList()
             )
           } ?: emptyList())
         )
         // Cached by productId so launchPurchaseFlow can skip a second query.
-        list.forEach { paymentCompat.skuDetailsCache.put(it.b.optString("productId"), it) }
+        list.forEach { paymentCompat.skuDetailsCache.put(it.sku, it) }
       }
 
       else -> {

@@ -1,17 +1,18 @@
 package app.framework.common.app.payment
 
 import app.model2.PaymentResponse
-import api.ApiResult
+import result.ApiResult
 
 /**
  * Same steps as the completed-order mapper, applied to a retried completion.
  */
-class CompleteOrderRetryMapper(private val order: CompleteOrder) : Function1<PaymentResponse, ApiResult> {
+class CompleteOrderRetryMapper(private val order: CompleteOrder) : Function1<PaymentResponse, ApiResult<PaymentResponse>> {
 
-    override fun invoke(completeOrderResponse: PaymentResponse): ApiResult {
-        // Overwrites the response's own channel in place, so the caller's object changes too.
-        completeOrderResponse.channel = order.channel
-        return okhttp3.m_2.D(completeOrderResponse)
+    override fun invoke(completeOrderResponse: PaymentResponse): ApiResult<PaymentResponse> {
+        // The response names the purchase it completed, so the screen can consume it.
+        val response = completeOrderResponse.copy(sku = order.sku, purchaseToken = order.purchaseToken)
+        response.channel = order.channel
+        return ApiResult.success(response)
     }
 
 }

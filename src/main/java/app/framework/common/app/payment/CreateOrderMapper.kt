@@ -1,15 +1,15 @@
 package app.framework.common.app.payment
 
-import app.model2.OrderResult
-import api.ApiResult
+import domain.PaymentOrder
+import result.ApiResult
 
 /**
  * Stateless, so a single shared instance serves every stream.
  */
-private object CreateOrderMapper : Function1<OrderResult, ApiResult> {
+internal object CreateOrderMapper : Function1<PaymentOrder, ApiResult<PaymentOrder>> {
 
-    override fun invoke(orderResult: OrderResult): ApiResult {
-        return okhttp3.m_2.D(orderResult)
+    override fun invoke(orderResult: PaymentOrder): ApiResult<PaymentOrder> {
+        return ApiResult.success(orderResult)
     }
 
 }

@@ -1,13 +1,14 @@
 package app.framework.common.app.payment
 
-import errors.ErrorResults
-import api.ApiResult
+import com.elritix.common.transform.ExceptionTransform
+import result.ApiResult
 
-private object ErrorResponseMapper: Function1<Throwable, ApiResult>  {
+internal object ErrorResponseMapper: Function1<Throwable, ApiResult<Nothing>>  {
 
-    override fun invoke(ex: Throwable): ApiResult {
+    override fun invoke(ex: Throwable): ApiResult<Nothing> {
         // The code is taken from the exception being wrapped.
-        return ErrorResults.buildErrorResponse(ex, ErrorResults.getErrorCode(ex, "it", ex))
+        val error = ExceptionTransform.toResolvedError(ex)
+        return ApiResult.error(error.code, error.desc)
     }
 
 }

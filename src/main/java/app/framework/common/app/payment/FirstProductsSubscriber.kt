@@ -2,14 +2,14 @@ package app.framework.common.app.payment
 
 import app.model2.Product
 import app.payment.PaymentBridge
-import mc.q_2
+import io.reactivex.Observable
 
-class FirstProductsSubscriber (private val bridge: PaymentBridge, private val products: List<Product>): Function1<Boolean, q_2<List<SkuWrapper>>> {
+class FirstProductsSubscriber (private val bridge: PaymentBridge, private val products: List<Product>): Function1<Boolean, Observable<List<SkuWrapper>>> {
 
     /**
      * The query runs whatever value isOk has.
      */
-    override fun invoke(isOk: Boolean): q_2<List<SkuWrapper>> {
+    override fun invoke(isOk: Boolean): Observable<List<SkuWrapper>> {
 
         // Ids keep product order, and duplicate ids are kept.
         val productIds =  products.map { it.id }
@@ -17,6 +17,6 @@ class FirstProductsSubscriber (private val bridge: PaymentBridge, private val pr
         val mapper = FirstProductsMapper(products)
 
         return bridge.querySkuDetails(productIds)
-                .map(mapper)
+                .map { mapper(it) }
     }
 }

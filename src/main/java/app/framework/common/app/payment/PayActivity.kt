@@ -45,11 +45,11 @@ class PayActivity : BaseActivity() {
             "event_type" to intent.getStringExtra("event_type")
         )
         supportFragmentManager.beginTransaction()
-            .j(android.R.id.content, fragment, "PaymentFragment")
-            .e()
+            .replace(android.R.id.content, fragment, "PaymentFragment")
+            .commit()
 
         // The "view_pay" event is sent only when AnalyticsTracker is enabled.
-        if (AnalyticsTracker.isEnabled()) {
+        if (AnalyticsTracker.withinLogWindow) {
             AppsFlyerLib.getInstance().logEvent(AnalyticsTracker.mContext, "view_pay", null)
         }
     }

@@ -2,18 +2,18 @@ package app.framework.common.app.payment
 
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.app.payment.epoxy_models.PaymentChannelItem_
-import app.framework.common.app.payment.epoxy_models.paymentCarouselNoSnapModel
+import app.framework.common.app.payment.epoxy_models.paymentBanner
+import app.framework.common.app.payment.epoxy_models.paymentCarouselNoSnap
 import app.framework.common.app.payment.epoxy_models.paymentChannelTitleItem
-import app.framework.common.app.payment.epoxy_models.paymentFooterItem
-import app.framework.common.app.payment.epoxy_models.paymentSection
-import app.framework.common.app.payment.epoxy_models.paymentSkuItemModel
+import app.framework.common.app.payment.epoxy_models.paymentFooter
+import app.framework.common.app.payment.epoxy_models.paymentSkuItem
 import app.framework.common.app.payment.epoxy_models.paymentSkuListTitleItem
 import app.listener.BannerVisibilityListener
 import app.model2.ActOperationResult
 import app.model2.PaymentChannel
-import com.airbnb.epoxy.u_2
+import com.airbnb.epoxy.EpoxyController
 
-class PaymentController : u_2() {
+class PaymentController : EpoxyController() {
 
     private var currentSelectedChannel: String? = null
     private var skus: List<SkuWrapper>? = null
@@ -33,7 +33,7 @@ class PaymentController : u_2() {
         id: String,
         rank: String,
         show: Boolean,
-        eventId: String?,
+        eventId: String,
         groupId: String
     ) {
         bannerItemVisibleChangeListener?.invoke(pageName, id, rank, show, eventId, groupId)
@@ -52,18 +52,18 @@ class PaymentController : u_2() {
         val act = act
         // Only the first operation is shown, even when several are present.
         if (act != null && act.operations.isNotEmpty()) {
-            paymentSection {
+            paymentBanner {
                 id("paymentSection")
                 act(act.operations[0])
-                onItemClickListener { operation ->
+                listener { operation ->
                     onItemClicked(14, operation)
                 }
-                onBannerVisibleChangeListener { show, operation ->
+                visibleChangeListener { show, operation ->
                     onBannerVisibleChangeListener(
                         "2",
                         operation.id.toString(),
                         operation.popPosition.toString(),
-                        show!!,
+                        show,
                         operation.eventId,
                         operation.groupId.toString()
                     )
@@ -77,7 +77,7 @@ class PaymentController : u_2() {
                 id("paymentChannelItemTitle")
                 currentPaymentMode(channels.size == 1)
             }
-            paymentCarouselNoSnapModel {
+            paymentCarouselNoSnap {
                 id("paymentChannelCarousel")
                 hasFixedSize(true)
                 itemDecoration(SpacingItemDecoration(channels, 0))
@@ -85,9 +85,9 @@ class PaymentController : u_2() {
                 models(channels.map {
                     PaymentChannelItem_().apply {
                         // The channel key in the id keeps each carousel item's id unique.
-                        id("paymentChannelItem ${it.key}")
+                        id("paymentChannelItem ${it.code}")
                         paymentChannel(it)
-                        selected(currentSelectedChannel == it.key)
+                        selected(currentSelectedChannel == it.code)
                         hideSelectedIndicator(channels.size == 1)
                         listener { channelKey ->
                             onItemClicked(15, channelKey)
@@ -110,12 +110,12 @@ class PaymentController : u_2() {
                     hasHot = it.product.isHot
                 }
             }
-            hasHot(hasHot)
-            maxRank(maxRank)
+            showTopUpFirst(hasHot)
+            upToCount(maxRank)
         }
 
         skus.forEachIndexed { _, paymentSku ->
-            paymentSkuItemModel {
+            paymentSkuItem {
                 // The selected channel is part of the id, so switching channels gives every SKU
                 // item a new id. Epoxy then builds them as new models.
                 id("paymentSkuItem ${paymentSku.product.id} $currentSelectedChannel")
@@ -126,7 +126,7 @@ class PaymentController : u_2() {
             }
         }
 
-        paymentFooterItem {
+        paymentFooter {
             id("SpacingItemDecoration")
         }
     }

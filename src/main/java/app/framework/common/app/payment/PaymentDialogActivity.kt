@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.framework.common.BaseActivity
+import app.framework.common.app.payment.dialog.PaymentDialogFragment
 import com.appsflyer.AppsFlyerLib
 import com.tibok.app.R
 import group.deny.app.analytics.AnalyticsTracker
@@ -34,22 +35,22 @@ class PaymentDialogActivity : BaseActivity() {
 
     private fun showPaymentFragment() {
         supportFragmentManager.beginTransaction()
-            .j(
-                R.id.payment_dialog_content, newPaymentDialogFragment(
-                    skuId = skuId,
+            .replace(
+                R.id.payment_dialog_content, PaymentDialogFragment.newInstance(
+                    productId = skuId,
                     source = source,
-                    paymentChannel = paymentChannel,
-                    paymentType = paymentType,
-                    orderType = orderType?.e(),
-                    price = price,
-                    currencyCode = currencyCode,
+                    payChannel = paymentChannel,
+                    payType = paymentType,
+                    orderType = orderType?.toIntOrNull(),
+                    priceValue = price,
+                    currency = currencyCode,
                     sourcePage = sourcePage,
                     eventId = eventId,
                     eventType = eventType
                 ), "PaymentDialogFragment"
             )
             .addToBackStack(null)
-            .e()
+            .commit()
         // Tapping the root view outside the fragment closes the activity.
         findViewById<View>(R.id.payment_dialog_root).setOnClickListener {
             finish()
@@ -91,7 +92,7 @@ class PaymentDialogActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        if (AnalyticsTracker.isEnabled()) {
+        if (AnalyticsTracker.withinLogWindow) {
             AppsFlyerLib.getInstance().logEvent(AnalyticsTracker.mContext, "view_pay", null)
         }
     }

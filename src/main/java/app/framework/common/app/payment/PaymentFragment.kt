@@ -13,10 +13,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
-import app.framework.common.Constants
+import app.framework.common.BuildConfig
 import app.framework.common.app.genre.GenreSpacingDecoration
-import app.framework.common.app.home.ExposureTimerViewModel
-import app.framework.common.app.library.ListViewModelFactory
+import app.framework.common.app.exclusive.ExclusiveClickListener
+import app.framework.common.app.home.SensorsAnalyticsViewModel
+import app.framework.common.app.library.LibraryViewModelFactory
 import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.payment.dialog.RechargeSuccessDialog
 import app.framework.common.widgets.StatusLayoutPresenter
@@ -26,26 +27,25 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.domain.model.ActOperation
-import databinding.ProductListBinding
-import app.model2.OrderResult
+import app.ui.binding.ProductListBinding2
+import app.util.ViewFinder
 import app.model2.PaymentChannel
 import app.model2.PaymentResponse
 import app.model2.Product
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.makeToast
-import group.deny.app.util.resolvedError
+import group.deny.app.util.AppUtils
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
 import group.deny.platform_google.payment.GooglePlayPayment
-import helpers.createJsonObject
+import domain.PaymentOrder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.exceptions.c_2
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
-import loading.ViewLoadingDialog
+import dialog.LoadingDialog
 import org.json.JSONObject
 import app.payment.PaymentBridge
 import app.payment.SkuQuery
@@ -54,15 +54,15 @@ import payment.model.ConsumeResult
 import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
 import payment.model.SkuItem
-import resource.ApiResult
-import resource.ErrorState
-import resource.LoadMoreEndState
-import resource.LoadingState
-import resource.SuccessState
+import result.ApiResult
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import router.AccessChecker
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
-class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
+class PaymentFragment : BaseFragment<ProductListBinding2>(), PaymentListener,
     ScreenAutoTracker {
     private val totalProductList: MutableList<Product> by lazy { arrayListOf() }
 
@@ -74,7 +74,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
     private val platforms: List<String> by lazy {
         val googleDeveloper =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        val platform = Constants.PLATFORMS.toMutableList()
+        val platform = BuildConfig.PLATFORMS.toMutableList()
         if (platform.size != 1 && googleDeveloper != ConnectionResult.SUCCESS) {
             platform.remove("googleplay")
         }
@@ -103,15 +103,15 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
     }
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
-    private val viewModel by viewModels<PaymentViewModel2> {
-        ListViewModelFactory(platforms, 1)
+    val viewModel by viewModels<PaymentViewModel2> {
+        LibraryViewModelFactory(platforms, 1)
     }
 
-    private val saViewModel: ExposureTimerViewModel by lazy {
+    private val saViewModel: SensorsAnalyticsViewModel by lazy {
         ViewModelProvider(
             this,
             ViewModelFactory(9)
-        )[ExposureTimerViewModel::class.java]
+        )[SensorsAnalyticsViewModel::class.java]
     }
 
     /**
@@ -124,7 +124,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
     private lateinit var paymentClients: LinkedHashMap<String, PaymentBridge>
     private lateinit var paymentLoadingDialog: PaymentLoadingDialog
-    private lateinit var _loadingDialog: ViewLoadingDialog
+    private lateinit var _loadingDialog: LoadingDialog
     private lateinit var mStateHelper: StatusLayoutPresenter
     private lateinit var controller: PaymentController
     private val channels = arrayListOf<PaymentChannel>()
@@ -132,7 +132,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
     private var pendingProduct: Product? = null
 
-    val productTag = java.util.LinkedHashMap<String, String>()
+    val productTag = java.util.LinkedHashMap<String, SkuItem?>()
     val restoreQueue = arrayListOf<PurchaseInfo>()
     val purchaseQueue = arrayListOf<PurchaseInfo>()
     var restorePending = false
@@ -146,7 +146,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             14 -> {
                 if (data is ActOperation) {
                     val url = data.url
-                    val handled = AccessChecker().handleUrl(requireContext(), url)
+                    val handled = AccessChecker().navigate(requireContext(), url)
 
                     if (handled) {
                         SensorsAnalytics.trackBannerClick(
@@ -154,7 +154,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                             data.eventId, data.groupId.toString()
                         )
                     } else {
-                        startActivity(LoginActivity.loginIntent(requireContext()))
+                        LoginActivity.start(requireContext())
                     }
                 }
             }
@@ -181,18 +181,19 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                                     channel,
                                     1,
                                     source.orEmpty(),
-                                    curChannel.orderType,
-                                    curChannel.orderExtra
+                                    curChannel.orderExtra,
+                                    ""
                                 )
                             // Saved so an error result can still be reported against this sku.
                             pendingOrderId = response.skuId
 
                             startPayment(response)
                         } catch (e: Exception) {
-                            val error = e.resolvedError()
+                            val error = ExceptionTransform.toResolvedError(e)
                             _loadingDialog.dismiss()
-                            requireContext().makeToast(
-                                c_2.h(requireContext(), error.desc, error.code)
+                            AppUtils.showToast(
+                                requireContext(),
+                                ViewFinder.errorMessage(requireContext(), error.desc, error.code)
                             )
                         }
                     }
@@ -201,14 +202,14 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                     // Price is divided by 100 for reporting, e.g. 499 becomes 4.99. A priceId that
                     // is not numeric is sent as 0.
                     SensorsAnalytics.trackStartPurchase(
-                        product.priceId.toIntOrNull() ?: 0,
+                        product.coin,
                         product.price / 100f,
-                        product.sensorsPriceId.toIntOrNull() ?: 0,
+                        product.premium,
                         product.id,
                         "1",
                         sourcePage,
                         curChannel.platform,
-                        product.position.toString(),
+                        eventId,
                         eventType,
                         source
                     )
@@ -218,10 +219,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             15 -> {
                 if (data is String) {
                     // Reselecting the current channel, or an id not in the list, does nothing.
-                    if (curChannel.id != data) {
-                        val channel = channels.firstOrNull { channel -> channel.id == data }
+                    if (curChannel.code != data) {
+                        val channel = channels.firstOrNull { channel -> channel.code == data }
                         if (channel != null) {
-                            viewModel.selectChannel(channel)
+                            viewModel.changeToChannel(channel)
                         }
                     }
                 }
@@ -229,7 +230,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         }
     }
 
-    private fun startPayment(event: OrderResult) {
+    private fun startPayment(event: PaymentOrder) {
         _loadingDialog.dismiss()
 
         // huawei and googleplay both go through the GooglePlayPayment bridge. Any other platform
@@ -240,20 +241,20 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                 // With no bridge for the platform nothing starts; the loading dialog is already
                 // dismissed.
                 bridge?.let {
-                    (it as GooglePlayPayment).paymentImpl.purchase(
+                    (it as GooglePlayPayment).paymentImpl.launchPurchaseFlow(
                         this, event.skuId,
-                        SkuType.CONSUMABLE, ""
+                        SkuType.CONSUMABLE, event.id
                     )
                 }
             }
 
             else -> {
-                AccessChecker().handleUrl(requireContext(), event.payUrl)
+                AccessChecker().navigate(requireContext(), event.payUrl)
             }
         }
     }
 
-    private fun bindChannel(result: ApiResult) {
+    private fun bindChannel(result: ApiResult<List<PaymentChannel>>) {
         when (result.state) {
             LoadingState -> {
                 mStateHelper.showLoading()
@@ -266,19 +267,19 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             SuccessState -> {
                 mStateHelper.showContent()
                 // Success needs non-null channel data; the first channel becomes current.
-                val viewItem = result.data as List<PaymentChannel>?
+                val viewItem = result.data
                     ?: throw NullPointerException("it cannot be null.")
                 channels.clear()
                 channels.addAll(viewItem)
                 val channel = viewItem.first()
                 curChannel = channel
-                controller.updateCurrentChannel(channel.id)
+                controller.updateCurrentChannel(channel.code)
                 // The restore item at index 0 is shown only for googleplay or huawei channels.
                 binding.toolbar.menu.getItem(0).isVisible =
                     channel.platform == "googleplay" || channel.platform == "huawei"
             }
 
-            LoadMoreEndState -> {
+            EndState -> {
                 mStateHelper.showEmpty()
             }
 
@@ -288,7 +289,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         }
     }
 
-    private fun productListChanged(result: ApiResult) {
+    private fun productListChanged(result: ApiResult<ChannelSkuWarpper>) {
         when (val state = result.state) {
             LoadingState -> {
                 paymentLoadingDialog.show()
@@ -296,13 +297,13 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
             SuccessState -> {
                 paymentLoadingDialog.dismiss()
-                (result.data as ChannelSkuWrapper?)?.let {
+                result.data?.let {
                     this@PaymentFragment.curChannel = it.channel
-                    val skus = it.skus
+                    val skus = it.skuWrapper
                     // Products are appended on every load and never replaced. Lookups by id take
                     // the first match.
                     totalProductList.addAll(skus.map { sku -> sku.product })
-                    controller.updateCurrentChannel(curChannel.id)
+                    controller.updateCurrentChannel(curChannel.code)
                     controller.setProducts(channels, skus)
                     this@PaymentFragment.binding.toolbar.menu.getItem(0).isVisible =
                         curChannel.platform == "googleplay" || curChannel.platform == "huawei"
@@ -311,8 +312,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
             is ErrorState -> {
                 paymentLoadingDialog.dismiss()
-                val message = c_2.h(requireContext(), state.desc, state.code)
-                requireContext().makeToast(message)
+                val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+                AppUtils.showToast(requireContext(), message)
             }
 
             else -> {
@@ -321,7 +322,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         }
     }
 
-    private fun orderChanged(result: ApiResult) {
+    private fun orderChanged(result: ApiResult<PaymentResponse>) {
         when (val state = result.state) {
             LoadingState -> {
                 _loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
@@ -329,7 +330,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             }
 
             SuccessState -> {
-                (result.data as PaymentResponse?)?.let { response ->
+                result.data?.let { response ->
                     requireActivity().setResult(Activity.RESULT_OK)
                     val productId = response.skuId
                     // A platform with no registered client skips acknowledging.
@@ -350,21 +351,22 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                                 val dialog = RechargeSuccessDialog()
                                 // Confirming closes the activity only when auto_back was passed.
                                 // Otherwise the current channel is reloaded.
-                                dialog.setAction { confirmed ->
+                                dialog.onDismissCallback = { confirmed ->
                                     if (autoBack && confirmed) {
                                         activity?.finish()
                                     } else {
-                                        viewModel.selectChannel(curChannel)
+                                        viewModel.changeToChannel(curChannel)
                                     }
                                 }
-                                dialog.setRecommend(recommend)
+                                dialog.recommend = recommend
                                 dialog.show(
                                     childFragmentManager,
                                     "RechargeSuccessDialog"
                                 )
                             }
                         } else {
-                            requireContext().makeToast(
+                            AppUtils.showToast(
+                                requireContext(),
                                 response.message,
                             )
                             // Without a recommend event, a toast is shown, then the activity
@@ -372,7 +374,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                             if (autoBack) {
                                 activity?.finish()
                             } else {
-                                viewModel.selectChannel(curChannel)
+                                viewModel.changeToChannel(curChannel)
                             }
                         }
                     }
@@ -385,7 +387,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                         product?.let {
                             AnalyticsTracker.logPurchase(
                                 it.price / 100f,
-                                it.coins,
+                                it.currency,
                                 source ?: "0",
                             )
                         }
@@ -398,11 +400,11 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                 when (code) {
                     9130, 9131 -> {
                         // pending purchase
-                        requireContext().makeToast(getString(R.string.google_dialog_text_error_pending))
+                        AppUtils.showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
                     }
 
                     else -> {
-                        requireContext().makeToast(c_2.h(requireContext(), state.desc, code))
+                        AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), state.desc, code))
                     }
                 }
                 if (pendingCount.decrementAndGet() == 0) {
@@ -422,7 +424,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
      * An empty list does nothing. The counter is raised before each completion request is sent, so
      * a fast result cannot drive it below zero.
      */
-    private fun purchaseCompleted(event: List<OrderResult>) {
+    private fun purchaseCompleted(event: List<PaymentOrder>) {
         if (event.isNotEmpty()) {
             _loadingDialog.setMessage(getString(R.string.dialog_text_finish_purchase))
             _loadingDialog.setCanceledOnTouchOutside(false)
@@ -433,9 +435,9 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                 val item = CompleteOrder(
                     packageName,
                     payment.skuId,
-                    payment.token,
-                    payment.orderId,
-                    payment.extra
+                    payment.purchaseToken,
+                    payment.id,
+                    payment.channel
                 )
                 viewModel.completeOrder.onNext(item)
             }
@@ -447,13 +449,11 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
      * the next main-loop pass. A non-empty restore queues restoreQueue and pushes the skus for
      * completion.
      */
-    override fun onRestore(restoreSkus: List<PurchaseInfo>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
         if (restoreSkus.isEmpty()) {
             if (restorePending) {
                 restorePending = false
-                binding.root.post {
-                    purchaseQueue.addAll(restoreQueue)
-                }
+                binding.root.post(RestoreDialogRunnable(this))
             }
             return
         }
@@ -482,8 +482,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductListBinding {
-        return ProductListBinding.bind(inflater.inflate(R.layout.fragment_payment_layout, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductListBinding2 {
+        return ProductListBinding2.bind(inflater.inflate(R.layout.fragment_payment_layout, container, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -505,19 +505,17 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                 setCancelable(true)
                 setCanceledOnTouchOutside(false)
             }
-        this._loadingDialog = ViewLoadingDialog(requireContext())
+        this._loadingDialog = LoadingDialog(requireContext())
 
         controller = PaymentController()
-        controller.setOnEpoxyItemClickedListener { event, data ->
-            onEvent(event, data)
-        }
+        controller.setOnEpoxyItemClickedListener(ExclusiveClickListener(this, 5))
         controller.setOnBannerItemVisibleChangeListener { bannerType,
                                                           bannerId,
                                                           bannerPosition,
                                                           isVisible,
                                                           eventId,
                                                           groupId ->
-            saViewModel.onBannerVisibleChange(
+            saViewModel.startBannerShowTimer(
                 bannerType,
                 bannerId,
                 bannerPosition,
@@ -538,12 +536,12 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
         mStateHelper = binding.pageState.let {
             StatusLayoutPresenter(it).apply {
-                setLifecycleOwner(viewLifecycleOwner)
-                setEmptyState(
+                bindLifecycle(viewLifecycleOwner)
+                setEmptyImageAndDesc(
                     R.drawable.ic_no_data1,
                     getString(R.string.there_is_nothing)
                 )
-                setErrorState(getString(R.string.something_went_wrong)) {
+                showErrorWithRetry(getString(R.string.something_went_wrong)) {
                     retry()
                 }
             }
@@ -551,8 +549,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
         // Marks a restore as requested before releasing the clients; onRestore checks this flag.
         binding.toolbar.setOnMenuItemClickListener {
-            restorePending = true
-            disconnectClients()
+            if (it.itemId == R.id.gp_menu_restore) {
+                restorePending = true
+                disconnectClients()
+            }
             true
         }
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
@@ -606,12 +606,12 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             SkuQuery(data.id, SkuType.CONSUMABLE)
         }
         return (bridge as GooglePlayPayment).paymentImpl
-            .querySkuDetails(skus)
+            .createProductObservable(ArrayList(skus))
             .doOnNext { details ->
-                viewModel.updateProducts(serverSkus.channel, products, details)
+                viewModel.emitChannelSkus(serverSkus.channel, products, details)
             }
             .doOnError {
-                viewModel.updateProducts(serverSkus.channel, products, emptyList())
+                viewModel.emitChannelSkus(serverSkus.channel, products, emptyList())
             }
     }
 
@@ -648,10 +648,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
             // Any platform name containing "huawei", "google_huawei" included, is reported as
             // huawei.
             val payMethod = if (curChannel.platform.contains("huawei")) "huawei" else "googleplay"
-            SensorsAnalytics.trackPurchaseResult(
-                product.priceId.toIntOrNull() ?: 0,
+            SensorsAnalytics.trackCompletePurchase(
+                product.coin,
                 product.price / 100f,
-                product.sensorsPriceId.toIntOrNull() ?: 0,
+                product.premium,
                 product.id,
                 success,
                 payMethod,
@@ -670,7 +670,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         val status = purchaseResult.status
-        val serverSkuItem = purchaseResult.purchase
+        val serverSkuItem = purchaseResult.purchaseInfo
         // Branches on enum ordinals, so reordering the status enum changes which branch runs.
         // Ordinal 0 forwards the purchase for server completion.
         when (status.ordinal) {
@@ -707,7 +707,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
                     }
 
                     else -> {
-                        val error = purchaseResult.message
+                        val error = purchaseResult.errorMsg
                         val code = purchaseResult.errorCode
                         showPurchaseError(order, code, error)
                     }
@@ -716,7 +716,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         }
     }
 
-    override fun onConsume(consumeResult: ConsumeResult) {
+    override fun onConsumeResult(consumeResult: ConsumeResult) {
 
     }
 
@@ -736,7 +736,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         val paymentClient: PaymentBridge? =
             paymentClients["huawei"] ?: paymentClients["google_huawei"]
         paymentClient?.let {
-            (it as GooglePlayPayment).paymentImpl.resume()
+            (it as GooglePlayPayment).paymentImpl.handleResume()
         }
     }
 
@@ -744,11 +744,11 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
         super.onDestroy()
     }
 
-    override fun onAcknowledge(acknowledgeResult: AccessChecker) {
+    override fun onAcknowledgeResult(acknowledgeResult: ConsumeResult) {
 
     }
 
-    override fun onEmpty() {
+    override fun onNoPendingPurchase() {
     }
 
     private fun retry() {
@@ -756,15 +756,17 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener,
     }
 
     override fun getTrackProperties(): JSONObject {
-        return createJsonObject(
-            "\$title",
-            "pay"
-        )
+        return JSONObject().put("\$title", "pay")
     }
 
     fun disconnectClients() {
         paymentClients.forEach {
             it.value.release()
         }
+    }
+
+    companion object {
+        /** The page's item clicks (ExclusiveClickListener kind 5). */
+        fun handleEvent(fragment: PaymentFragment, event: Int, data: Any?) = fragment.onEvent(event, data)
     }
 }

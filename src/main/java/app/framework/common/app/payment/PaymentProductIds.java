@@ -2,7 +2,7 @@ package app.framework.common.app.payment;
 
 import java.util.List;
 
-import kotlin.collections.z_2;
+import java.util.Arrays;
 
 /**
  * Store product ids, split into coin packs and cards; both lists are fixed at class load.
@@ -12,7 +12,7 @@ public abstract class PaymentProductIds {
    public static final List cardProductIds;
 
    static {
-      coinProductIds = z_2.e(new String[]{"coins.novelcat.50", "coins.novelcat.3", "coins.novelcat.10", "coins.novelcat.20", "coins.novelcat.5", "coins.novelcat.30"});
-      cardProductIds = z_2.e(new String[]{"card.novelcat.20", "card.novelcat.10"});
+      coinProductIds = Arrays.asList(new String[]{"coins.novelcat.50", "coins.novelcat.3", "coins.novelcat.10", "coins.novelcat.20", "coins.novelcat.5", "coins.novelcat.30"});
+      cardProductIds = Arrays.asList(new String[]{"card.novelcat.20", "card.novelcat.10"});
    }
 }

@@ -1,15 +1,21 @@
 package app.framework.common.app.payment
 
 import androidx.lifecycle.ViewModel
+import payment.model.PurchaseInfo
 import payment.model.SkuItem
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.PurchaseDataRepository
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import domain.PaymentOrder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.model2.ActOperationResult
 import app.model2.PaymentChannel
+import app.model2.PaymentResponse
 import app.model2.Product
 import repository.BillRepository
+import result.ApiResult
 
 class PaymentViewModel2(
   repo: PurchaseDataRepository,
@@ -22,82 +28,65 @@ class PaymentViewModel2(
    */
   private val repo: BillRepository = repo
 
-  private val disposables = io.reactivex.disposables.a()
+  private val disposables = CompositeDisposable()
 
-  private val channelSubject: c_2<Any> = c_2.create()
+  /** The channels the server offers; the first one is selected. */
+  val channels: BehaviorSubject<ApiResult<List<PaymentChannel>>> = BehaviorSubject.create()
 
-  private val skuSubject: c_2<Any> = c_2.create()
+  /** A store channel's server products, which the screen looks up in its store client. */
+  val serverSkus: BehaviorSubject<ChannelProducts> = BehaviorSubject.create()
 
-  private val orderSubject: c_2<Any> = c_2.create()
+  /** The selected channel's products with their store details. */
+  val productList: BehaviorSubject<ApiResult<ChannelSkuWarpper>> = BehaviorSubject.create()
 
-  private val productsSubject: f_2<Any> = f_2.create()
+  /** The server's answers to completed purchases. */
+  val orderResult: BehaviorSubject<ApiResult<PaymentResponse>> = BehaviorSubject.create()
 
-  private val restoreSubject: f_2<Any> = f_2.create()
+  /** Store purchases to record as pending orders. */
+  val purchases: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
 
-  private val errorSubject: c_2<Any> = c_2.create()
+  /** The pending orders, after each recorded purchase. */
+  val purchaseComplete: PublishSubject<List<PaymentOrder>> = PublishSubject.create()
 
-  private val purchaseSubject: f_2<Any> = f_2.create()
+  /** Pending orders to complete with the server. */
+  val completeOrder: PublishSubject<CompleteOrder> = PublishSubject.create()
 
-  private val completeSubject: f_2<Any> = f_2.create()
+  val actOperation: BehaviorSubject<ActOperationResult> = BehaviorSubject.create()
 
   init {
-    val action = io.reactivex.internal.functions.c_2.d
-    val purchaseNext = io.reactivex.internal.operators.observable.k_2(
-      purchaseSubject.c(uc.e_2.c),
-      ActionConsumer(14, PaymentViewModel2PurchaseActionDisposable1(this)),
-      action,
+    // Each purchase is stored as a pending order first, then every pending order is offered for
+    // completion.
+    disposables.add(
+      purchases.observeOn(Schedulers.io())
+        .doOnNext { list -> list.forEach { repo.consumeOrder(it.skuId, it.purchaseToken, it.orderId) } }
+        .doOnNext { purchaseComplete.onNext(repo.getPendingOrders()) }
+        .subscribe()
     )
-    disposables.c(
-      io.reactivex.internal.operators.observable.k_2(
-        purchaseNext,
-        ActionConsumer(15, PaymentViewModel2PurchaseActionDisposable2(this)),
-        action,
-      ).d(),
-    )
-    val completeMapped = io.reactivex.internal.operators.observable.o_2(
-      productsSubject,
-      ActionFunction(PaymentViewModel2CompletePurchaseActionSubscribe1(this), 13),
-      false,
-      1,
-    )
-    disposables.c(
-      io.reactivex.internal.operators.observable.k_2(
-        completeMapped,
-        ActionConsumer(9, PaymentViewModel2CompletePurchaseActionSubscribe2(this)),
-        action,
-      ).d(),
+    disposables.add(
+      completeOrder.flatMapSingle { order ->
+        repo.completeGooglePlay(order.packageName, order.sku, order.purchaseToken, order.orderId, order.channel)
+          .map { CompleteOrderRetryMapper(order)(it) }
+          .onErrorReturn { ErrorResponseMapper(it) }
+      }.subscribe { orderResult.onNext(it) },
     )
     initChannelAndSku()
-    disposables.c(
-      benefitRepo.requestActOperation(23).e(
-        ActionConsumer(10, PaymentViewModel2RequestActOperationSubscribe1(this)),
-        ActionConsumer(11, PaymentViewModel2RequestActOperationSubscribe2.INSTANCE),
-        FlowableInternalHelper.RequestMax.INSTANCE,
-      ),
+    disposables.add(
+      benefitRepo.requestActOperation(23).subscribe({ actOperation.onNext(it) }, { StackTracePrinter(it) }),
     )
   }
 
   override fun onCleared() {
-    disposables.e()
+    disposables.dispose()
   }
 
   fun changeToChannel(channel: PaymentChannel) {
-    // orderSubject gets a value before each product request starts, so every channel switch emits
+    // productList gets a value before each product request starts, so every channel switch emits
     // at least once.
-    orderSubject.onNext(okhttp3.m_2.x())
+    productList.onNext(ApiResult.loading())
     // channel.code must be the code the server expects for this channel.
-    val products = repo.getProductList(channel.code, "app")
-    val productsSuccess = io.reactivex.internal.operators.single.e_2(
-      products,
-      ActionConsumer(16, PaymentViewModel2ChangeToChannelSubscribe1(this, channel)),
-      1,
-    )
-    disposables.c(
-      io.reactivex.internal.operators.single.e_2(
-        productsSuccess,
-        ActionConsumer(17, PaymentViewModel2ChangeToChannelSubscribe2(this)),
-        0,
-      ).h(),
+    disposables.add(
+      repo.getProductList(channel.code, "app")
+        .subscribe({ showProducts(channel, it.products) }, { productList.onNext(ErrorResponseMapper(it)) }),
     )
   }
 
@@ -116,20 +105,25 @@ class PaymentViewModel2(
     }
     // Each call, including a retry from ClickListener type 1, emits here, starts a new request and
     // adds another subscription.
-    channelSubject.onNext(okhttp3.m_2.x())
-    val channels = repo.getPaymentChannelsPayList(allowedPlatform, "app")
-    val channelsSuccess = io.reactivex.internal.operators.single.e_2(
-      channels,
-      ActionConsumer(12, PaymentViewModel2InitChannelAndSkuDisposable1(this)),
-      1,
+    channels.onNext(ApiResult.loading())
+    disposables.add(
+      repo.getPaymentChannelsPayList(allowedPlatform, "app").subscribe({ list ->
+        if (list.channels.isEmpty()) {
+          channels.onNext(ApiResult.end())
+        } else {
+          channels.onNext(ApiResult.success(list.channels))
+          showProducts(list.channels.first(), list.products)
+        }
+      }, { channels.onNext(ErrorResponseMapper(it)) }),
     )
-    disposables.c(
-      io.reactivex.internal.operators.single.e_2(
-        channelsSuccess,
-        ActionConsumer(13, PaymentViewModel2InitChannelAndSkuDisposable2(this)),
-        0,
-      ).h(),
-    )
+  }
+
+  /** Store channels go to the store for details first; other channels show the server products as they are. */
+  private fun showProducts(channel: PaymentChannel, products: List<Product>) {
+    when (channel.platform) {
+      "googleplay", "huawei" -> serverSkus.onNext(ChannelProducts(channel, products))
+      else -> productList.onNext(ApiResult.success(ChannelSkuWarpper(channel, ProductListWrapMapper(products))))
+    }
   }
 
   fun emitChannelSkus(
@@ -139,12 +133,27 @@ class PaymentViewModel2(
   ) {
     // If a store id is duplicated, associateBy keeps the last item.
     val skuById = storeSkus.associateBy { it.id }
-    orderSubject.onNext(
-      okhttp3.m_2.D(ChannelSkuWarpper(channel, serverSkus.mapTo(ArrayList(serverSkus.size)) {
+    productList.onNext(
+      ApiResult.success(ChannelSkuWarpper(channel, serverSkus.mapTo(ArrayList(serverSkus.size)) {
         // A product with no matching store SKU is kept with a null sku, not dropped.
         SkuWrapper(it, skuById[it.skuId])
       })),
     )
   }
 
+  suspend fun createOrderSync(
+    productId: String,
+    channel: String,
+    orderType: Int,
+    source: String,
+    paymentType: String,
+    countryCode: String,
+  ): PaymentOrder = repo.createOrderSync(productId, channel, orderType, source, paymentType, countryCode, null, null)
+
+  /** A cancelled store purchase leaves no pending order behind. */
+  fun removeOrder(skuId: String, channel: String) {
+    disposables.add(
+      io.reactivex.Completable.fromAction { repo.removeOrder(skuId, channel) }.subscribeOn(Schedulers.io()).subscribe(),
+    )
+  }
 }

@@ -1,9 +1,9 @@
 package app.framework.common.app.payment;
 
-import androidx.lifecycle.q1_2;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members; subclasses get only what q1_2 provides.
+ * Declares no members; subclasses get only what ViewModel provides.
  */
-public abstract class PaymentViewModelBase extends q1_2 {
+public abstract class PaymentViewModelBase extends ViewModel {
 }

@@ -1,14 +1,14 @@
 package app.framework.common.app.payment
 
-import api.ApiResult
+import result.ApiResult
 
 /**
  * Stateless, so a single shared instance serves every stream.
  */
-private object ProductListByChannelSuccessMapper : Function1<List<SkuWrapper>, ApiResult>  {
+internal object ProductListByChannelSuccessMapper : Function1<List<SkuWrapper>, ApiResult<List<SkuWrapper>>>  {
 
-    override fun invoke(skuWrappers: List<SkuWrapper>): ApiResult {
-        return okhttp3.m_2.D(skuWrappers)
+    override fun invoke(skuWrappers: List<SkuWrapper>): ApiResult<List<SkuWrapper>> {
+        return ApiResult.success(skuWrappers)
     }
 
 }

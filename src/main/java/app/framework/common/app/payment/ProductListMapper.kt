@@ -3,7 +3,7 @@ package app.framework.common.app.payment
 import app.model2.Product
 import payment.model.SkuItem
 
-private class ProductListMapper (private val products: List<Product>): Function1<List<SkuItem>, List<SkuWrapper>> {
+internal class ProductListMapper (private val products: List<Product>): Function1<List<SkuItem>, List<SkuWrapper>> {
     override fun invoke(skuItems: List<SkuItem>): List<SkuWrapper> {
         // If several SKU items share an id, the later pair wins.
         val skuMap = skuItems.map { Pair(it.id, it) }.toMap()

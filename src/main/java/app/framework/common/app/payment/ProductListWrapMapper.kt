@@ -2,7 +2,7 @@ package app.framework.common.app.payment
 
 import app.model2.Product
 
-private object ProductListWrapMapper: (List<Product>) -> List<SkuWrapper> {
+internal object ProductListWrapMapper: (List<Product>) -> List<SkuWrapper> {
     /**
      * Every product is wrapped with a null SKU item, keeping order and size.
      */

@@ -1,14 +1,14 @@
 package app.framework.common.app.payment
 
-import api.ApiResult
+import result.ApiResult
 
 /**
  * Stateless, so a single shared instance serves every stream.
  */
-private object SkuListMapper: Function1<List<SkuWrapper>, ApiResult> {
+internal object SkuListMapper: Function1<List<SkuWrapper>, ApiResult<List<SkuWrapper>>> {
 
-    override fun invoke(list: List<SkuWrapper>): ApiResult {
-        return okhttp3.m_2.D(list)
+    override fun invoke(list: List<SkuWrapper>): ApiResult<List<SkuWrapper>> {
+        return ApiResult.success(list)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.framework.common.app.payment
 
-private object StackTracePrinter: Function1<Throwable, Unit>  {
+internal object StackTracePrinter: Function1<Throwable, Unit>  {
 
     override fun invoke(ex: Throwable) {
         // Only prints to standard error. The error is not rethrown, so the stream sees it as

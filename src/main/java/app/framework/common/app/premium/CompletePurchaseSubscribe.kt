@@ -1,15 +1,14 @@
 package app.framework.common.app.premium
 
-import api.ApiResult
+import result.ApiResult
 import app.model2.PaymentResponse
 import com.elritix.data.PurchaseDataRepository
-import group.deny.app.util.toResolvedError
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Single
-import okhttp3.m_2
 
 class CompletePurchaseSubscribe(
     private val manager: PremiumViewModel
-) : (CompleteOrder) -> Single<ApiResult<PaymentResponse?>> {
+) : (CompleteOrder) -> Single<ApiResult<PaymentResponse>> {
     /**
      * Failures become an error result with the resolved code and description instead of an error
      * signal.
@@ -24,10 +23,10 @@ class CompletePurchaseSubscribe(
         ).map { response ->
             response.channel = it.channel
             // The order's channel is copied onto the response before wrapping.
-            m_2.D(response)
+            ApiResult.success(response)
         }
         .onErrorReturn { e ->
-            val item = e.toResolvedError()
-            m_2.o(item.code, item.desc)
+            val item = ExceptionTransform.toResolvedError(e)
+            ApiResult.error(item.code, item.desc)
         }
 }

@@ -8,8 +8,8 @@ class CreateOrderSyncSuspend(
     private val bookId: String
 ) {
     /**
-     * Only bookId is named; the other arguments rely on position.
+     * The book id goes as the order's extra; no payment type, country or options.
      */
     suspend operator fun invoke() = manager.repository
-        .createOrderSync(productId, channel, orderType, bookId = bookId)
+        .createOrderSync(productId, channel, orderType, bookId, "", "", null, null)
 }

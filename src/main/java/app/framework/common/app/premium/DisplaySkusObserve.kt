@@ -1,17 +1,16 @@
 package app.framework.common.app.premium
 
-import api.ApiResult
-import app.model2.ServerSkus
 import app.model2.VipInfo
+import result.ApiResult
 
-object DisplaySkusObserve : (VipInfo, ApiResult<List<ServerSkus>>) -> ProductsResult {
+object DisplaySkusObserve : (VipInfo, ApiResult<List<SkuWrapper>>) -> PremiumPage {
     /**
-     * Missing SKU data becomes an empty list; the status field signals failure.
+     * Missing SKU data becomes an empty list; the state field signals failure.
      */
-    override fun invoke(p1: VipInfo, p2: ApiResult<List<ServerSkus>>) =
-        ProductsResult(
-            p2.status,
-            p1.vipStatus,
+    override fun invoke(p1: VipInfo, p2: ApiResult<List<SkuWrapper>>) =
+        PremiumPage(
+            p2.state,
+            p1.isVip,
             p1.vipExpiry,
             p1.vipDesc,
             p2.data ?: emptyList()

@@ -1,7 +1,7 @@
 package app.framework.common.app.premium
 
-import group.deny.app.util.toResolvedError
-import okhttp3.m_2
+import com.elritix.common.transform.ExceptionTransform
+import result.ApiResult
 
 class InitChannelAndSkuError(
     private val manager: PremiumViewModel
@@ -9,7 +9,7 @@ class InitChannelAndSkuError(
     (Throwable) -> Unit {
     override fun invoke(p0: Throwable) {
         // Failures are reported on skuSubject as an error result, not rethrown.
-        val error = p0.toResolvedError()
-        manager.skuSubject.onNext(m_2.o(error.code, error.desc))
+        val error = ExceptionTransform.toResolvedError(p0)
+        manager.skuSubject.onNext(ApiResult.error(error.code, error.desc))
     }
 }

@@ -1,7 +1,7 @@
 package app.framework.common.app.premium
 
 import app.model2.ServerSkus
-import okhttp3.m_2
+import result.ApiResult
 
 class InitChannelAndSkuNext(
     private val manager: PremiumViewModel
@@ -9,7 +9,7 @@ class InitChannelAndSkuNext(
     override fun invoke(p0: ServerSkus) {
         // An empty item list ends on skuSubject instead of continuing to userInfoSubject.
         if (p0.items.isEmpty()) {
-            manager.skuSubject.onNext(m_2.m())
+            manager.skuSubject.onNext(ApiResult.empty())
         } else {
             manager.userInfoSubject.onNext(p0)
         }

@@ -18,7 +18,7 @@ class PremiumClickListener(
                 fragment.apply {
                     // Loading state is shown before refetching products.
                     mStateHelper.showLoading()
-                    viewModel.fetchProducts()
+                    viewModel.initChannelAndSku()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

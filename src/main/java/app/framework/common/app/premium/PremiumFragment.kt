@@ -1,6 +1,5 @@
 package app.framework.common.app.premium
 
-import access.AccessChecker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -8,8 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.app.genre.more.SpacingItemDecoration
@@ -18,23 +19,23 @@ import app.framework.common.app.premium.epoxy.PremiumSkuItemModel_
 import app.framework.common.app.premium.epoxy.PremiumStatusModel_
 import app.framework.common.widgets.StatusLayoutPresenter
 import app.ui.binding.PremiumPageBinding
-import broadcast.LocalBroadcast
+import app.util.ViewFinder
 import com.airbnb.epoxy.TypedEpoxyController
+import com.elritix.common.transform.ExceptionTransform
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import dialog.AlertDialogBuilder
 import factory.ViewModelFactory
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.showToast
-import group.deny.app.util.toResolvedError
+import group.deny.app.util.AppUtils
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.SkuType
+import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePlayPayment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import dialog.LoadingDialog
 import app.model2.PaymentResponse
 import app.model2.ProductInfo
 import org.json.JSONObject
@@ -42,25 +43,25 @@ import payment.model.ConsumeResult
 import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
 import app.payment.SkuQuery
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import java.util.concurrent.atomic.AtomicInteger
 
 class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, ScreenAutoTracker {
 
-    private lateinit var controller: TypedEpoxyController<ProductsResult>
+    lateinit var controller: TypedEpoxyController<PremiumPage>
     private lateinit var paymentClients: GooglePlayPayment
-    private lateinit var mStateHelper: StatusLayoutPresenter
+    lateinit var mStateHelper: StatusLayoutPresenter
     private lateinit var _loadingDialog: LoadingDialog
-    private var skus: List<PremiumProduct>? = null
-    private lateinit var curProduct: PremiumProduct
+    private var skus: List<SkuWrapper>? = null
+    private lateinit var curProduct: SkuWrapper
     private val totalProductList by lazy { ArrayList<ProductInfo>() }
     /**
      * Empty when the fragment was opened without a source_page argument.
      */
     private val sourcePage by lazy {  (arguments?.getString("source_page")?: "") }
-    private val viewModel: PremiumManager by viewModels { ViewModelFactory(17) }
+    val viewModel: PremiumViewModel by viewModels { ViewModelFactory(17) }
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -72,36 +73,34 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
         mStateHelper = StatusLayoutPresenter(binding.statusLayout).apply {
             bindLifecycle(viewLifecycleOwner)
             setEmptyImageAndDesc(R.drawable.illus_empty_content, getString(R.string.there_is_nothing))
-            showErrorWithRetry(getString(R.string.something_went_wrong)) {
-
-            }
+            showErrorWithRetry(getString(R.string.something_went_wrong), PremiumClickListener(this@PremiumFragment, 0))
         }
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-        val controller = object : TypedEpoxyController<ProductsResult>() {
-            override fun buildModels(data: ProductsResult?) {
+        val controller = object : TypedEpoxyController<PremiumPage>() {
+            override fun buildModels(data: PremiumPage?) {
                 if (data == null) return
                 // Spans both columns of the 2-column grid, so the status header takes a full row.
                 PremiumStatusModel_()
                     .id(R.string.premium_status_title)
                     .status(data.status)
-                    .expireTime(data.expireTime)
+                    .expireTime(data.expireTimeSeconds)
                     .premiumDesc(data.premiumDesc)
                     .spanSizeOverride { _, _, _ -> 2 }
                     .addTo(this)
                 data.skus.forEach { skuItem ->
                     PremiumSkuItemModel_().apply {
                         // The product id keeps each item's Epoxy id stable across rebuilds.
-                        id("premium item ${skuItem.product.id}")
+                        id("premium item ${skuItem.product.productId}")
                         product(skuItem)
-                        selectedId(data.selectedSkuId)
+                        selectSku(data.selectedSkuId)
                         // One column each, so SKUs are laid out two per row.
                         spanSizeOverride { _, _, _ -> 1 }
                         // Keeps curProduct in step with the highlighted item. The selection is set
                         // on a copy, so the object from the previous build is not changed.
-                        onSelect {
+                        listener {
                             curProduct = it
                             setData(
-                                data.copy().apply { selectedSkuId = it.product.id }
+                                data.copy().apply { selectedSkuId = it.product.productId }
                             )
                         }
                         add(this)
@@ -110,48 +109,7 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                 }
                 PremiumPurchaseFooterModel_()
                     .id(R.string.premium_purchase)
-                    .listener {
-                        // The id is read before the coroutine starts, so the order uses the
-                        // product selected at tap time even if the selection changes while the
-                        // order is created.
-                        val skuId = curProduct.product.id
-                        AnalyticsTracker.logAddToCart(viewModel.vipUid())
-                        SensorsAnalytics.trackInitSubscribe(
-                            sourcePage,
-                            curProduct.product.price,
-                            0f,
-                            curProduct.product.price,
-                            curProduct.product.title,
-                            curProduct.product.id,
-                            curProduct.product.quantity,
-                            viewModel.vipUid()
-                        )
-                        _loadingDialog.setText(getString(R.string.dialog_text_creating_order))
-                        _loadingDialog.show()
-                        orderIds[skuId] = curProduct.orderId
-
-                        lifecycleScope.launch {
-                            try {
-                                // The server order is created first. The Play purchase then uses
-                                // the skuId the server returned, not the one tapped.
-                                val result =
-                                    viewModel.createOrder(skuId, "googleplay", viewModel.vipUid())
-                                _loadingDialog.dismiss()
-                                paymentClients.purchase(
-                                    this@PremiumFragment,
-                                    result.skuId,
-                                    SkuType.CONSUMABLE,
-                                    ""
-                                )
-                            } catch (e: Exception) {
-                                val error = e.toResolvedError()
-                                _loadingDialog.dismiss()
-                                val message = io.reactivex.exceptions.c_2.h(requireContext(), error.desc, error.code)
-                                showToast(requireContext(), message)
-                            }
-                        }
-
-                    }
+                    .listener(PremiumClickListener(this@PremiumFragment, 2))
                     .addTo(this)
             }
         }
@@ -161,24 +119,24 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
         // hide() keeps this fragment from reaching the subject behind the stream and pushing into
         // it.
-        val serverSkus = viewModel.serverSkus.hide()
+        val serverSkus = viewModel.userInfoSubject.hide()
         // Each list from the server starts a Play query for those ids, all as consumables.
         serverSkus.flatMap {
             val skuList = it.products
             totalProductList.addAll(skuList)
             val products = skuList.map {
-                SkuQuery(it.id, SkuType.CONSUMABLE)
+                SkuQuery(it.productId, SkuType.CONSUMABLE)
             }
-            paymentClients.queryProductInfo(
-                products
+            paymentClients.paymentImpl.createProductObservable(
+                ArrayList(products)
             ).doOnNext {
-                viewModel.updateProducts(skuList, it)
+                viewModel.updateSkus(skuList, it)
             }.doOnError {
                 // On a query failure the server list is still passed on, with no store details.
-                viewModel.updateProducts(skuList, emptyList())
+                viewModel.updateSkus(skuList, emptyList())
             }
         }.subscribe().addTo(disposables)
-        viewModel.observeProducts()
+        viewModel.displaySkusObserve()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { data ->
 
@@ -196,22 +154,23 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                     }
                     is ErrorState -> {
                         mStateHelper.showError()
-                        val message = io.reactivex.exceptions.c_2.h(requireContext(), state.desc, state.code)
-                        showToast(requireContext(), message)
+                        val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
+                        AppUtils.showToast(requireContext(), message)
                     }
+                    else -> Unit
                 }
             }
             .subscribe()
             .addTo(disposables)
 
         //提交购买流水，完成订单
-        viewModel.orders.hide()
+        viewModel.orderSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Empty batches are skipped, so the dialog is not shown when there is nothing to
                 // complete.
                 if (it.isNotEmpty()) {
-                    _loadingDialog.setText(getString(R.string.dialog_text_finish_purchase))
+                    _loadingDialog.setMessage(getString(R.string.dialog_text_finish_purchase))
                     // The user cannot dismiss the dialog by touching outside while orders are
                     // being completed.
                     _loadingDialog.setCanceledOnTouchOutside(false)
@@ -222,13 +181,13 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                             requireContext().packageName,
                             au.skuId,
                             au.purchaseToken,
-                            au.orderId,
-                            au.purchaseData,
-                            viewModel.vipUid()
+                            au.id,
+                            au.channel,
+                            viewModel.unlockBookId()
                         )
                         // Sends one completion request per purchase. Each answer arrives through
                         // paymentResult.
-                        viewModel.completeOrders.onNext(req)
+                        viewModel.completeSubject.onNext(req)
                     }
                 }
 
@@ -241,45 +200,45 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
             .doOnNext { data ->
                 when (val state = data.state) {
                     LoadingState -> {
-                        _loadingDialog.setText(getString(R.string.dialog_text_purchasing))
+                        _loadingDialog.setMessage(getString(R.string.dialog_text_purchasing))
                         _loadingDialog.show()
                     }
                     SuccessState -> {
-                        val response = data.value as PaymentResponse?
+                        val response = data.data
                         response?.let {
                             // RESULT_OK is set as soon as any purchase in the batch succeeds.
                             requireActivity().setResult(Activity.RESULT_OK)
-                            paymentClients.acknowledgePurchase(it.purchaseToken, it.productId)
+                            paymentClients.acknowledgePurchase(it.purchaseToken, it.skuId)
                             // Only the last answer of a batch closes the dialog, broadcasts the
                             // result, shows the success dialog and refreshes premium.
                             // Acknowledging and RESULT_OK still happen for every successful
                             // purchase.
                             if (pendingPurchases.decrementAndGet() == 0) {
                                 _loadingDialog.dismiss()
-                                LocalBroadcast.getInstance(requireContext())
-                                    .send(Intent("elritix.intent.action.PAY_RESULT"))
-                                PremiumSuccessDialog().show(childFragmentManager, "premium_success")
-                                viewModel.refreshPremium()
+                                LocalBroadcastManager.getInstance(requireContext())
+                                    .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
+                                PremiumSuccessDialogFragment().show(childFragmentManager, "premium_success")
+                                viewModel.refresh()
                             }
                             // Purchase analytics are sent only when the server reports code 200.
                             if (it.code == 200) {
                                 SensorsAnalytics.trackSubscribe(
-                                    curProduct.product.price,
+                                    curProduct.product.price / 100f,
                                     0f,
-                                    curProduct.product.price,
+                                    curProduct.product.price / 100f,
                                     curProduct.product.title,
-                                    curProduct.product.id,
-                                    curProduct.product.quantity,
+                                    curProduct.product.productId,
+                                    curProduct.product.days,
                                     sourcePage,
-                                    viewModel.vipUid()
+                                    viewModel.unlockBookId()
                                 )
                                 // Price and currency come from the server list matched by
                                 // productId. The list gains entries on every server emission and
                                 // never loses any, so the first match wins.
                                 totalProductList.firstOrNull { i ->
-                                    i.id == it.productId
+                                    i.productId == it.skuId
                                 }?.let {
-                                    AnalyticsTracker.logPurchase(it.price, it.currency, viewModel.vipUid())
+                                    AnalyticsTracker.logPurchase(it.price / 100f, it.currency, viewModel.unlockBookId())
                                 }
                             }
                         }
@@ -289,18 +248,18 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                         // 9130 / 9131: Google Play purchase still pending
                         when (state.code) {
                             9130 -> {
-                                showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
+                                AppUtils.showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
                             }
                             9131 -> {
-                                showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
+                                AppUtils.showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
                             }
                             else -> {
-                                val message = io.reactivex.exceptions.c_2.h(
+                                val message = ViewFinder.errorMessage(
                                     requireContext(),
                                     state.desc,
                                     state.code
                                 )
-                                showToast(requireContext(), message)
+                                AppUtils.showToast(requireContext(), message)
                             }
                         }
                         // Errors also count down, so a failed completion cannot leave the loading
@@ -309,11 +268,55 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                             _loadingDialog.dismiss()
                         }
                     }
+                    else -> Unit
                 }
 
             }
             .subscribe()
             .addTo(disposables)
+    }
+
+    /** The purchase button: creates the server order for the selected product, then buys it in Google Play. */
+    fun onBuyClick(v: View) {
+        // The id is read before the coroutine starts, so the order uses the
+        // product selected at tap time even if the selection changes while the
+        // order is created.
+        val skuId = curProduct.product.productId
+        AnalyticsTracker.logAddToCart(viewModel.unlockBookId())
+        SensorsAnalytics.trackInitSubscribe(
+            sourcePage,
+            curProduct.product.price / 100f,
+            0f,
+            curProduct.product.price / 100f,
+            curProduct.product.title,
+            curProduct.product.productId,
+            curProduct.product.days,
+            viewModel.unlockBookId()
+        )
+        _loadingDialog.setMessage(getString(R.string.dialog_text_creating_order))
+        _loadingDialog.show()
+        orderIds[skuId] = curProduct.sku?.id.orEmpty()
+
+        lifecycleScope.launch {
+            try {
+                // The server order is created first. The Play purchase then uses
+                // the skuId the server returned, not the one tapped.
+                val result =
+                    viewModel.createOrderSync("googleplay", skuId, viewModel.unlockBookId())
+                _loadingDialog.dismiss()
+                paymentClients.paymentImpl.launchPurchaseFlow(
+                    this@PremiumFragment,
+                    result.skuId,
+                    SkuType.CONSUMABLE,
+                    result.id
+                )
+            } catch (e: Exception) {
+                val error = ExceptionTransform.toResolvedError(e)
+                _loadingDialog.dismiss()
+                val message = ViewFinder.errorMessage(requireContext(), error.desc, error.code)
+                AppUtils.showToast(requireContext(), message)
+            }
+        }
     }
 
     /**
@@ -336,29 +339,29 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
 
     private val restoredPurchases = mutableListOf<PurchaseInfo>()
     private val restoredSkus = mutableListOf<PurchaseInfo>()
-    override fun onReady() {
+    override fun onNoPendingPurchase() {
     }
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         when (purchaseResult.status) {
-            PurchaseResult.Status.SUCCESS -> {
+            ActionStatus.SUCCESS -> {
                 purchaseResult.purchaseInfo?.let {
                     // A SUCCESS with no purchaseInfo does nothing.
-                    viewModel.purchases.onNext(listOf(it))
+                    viewModel.purchaseSubject.onNext(listOf(it))
                 }
             }
-            PurchaseResult.Status.REPEAT_COMMIT -> {
+            ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(),"You have owned the product",Toast.LENGTH_SHORT).show()
                 paymentClients.release()
             }
-            PurchaseResult.Status.USER_CANCEL -> {
+            ActionStatus.USER_CANCEL -> {
                 // The server order is cancelled only when the result carries a sku id.
                 if (purchaseResult.skuId.isNotEmpty()) {
-                    viewModel.cancelOrder(purchaseResult.skuId, "googleplay")
+                    viewModel.removeOrder(purchaseResult.skuId, "googleplay")
                 }
-                showToast(requireContext(), getString(R.string.premium_purchase_cancel))
+                AppUtils.showToast(requireContext(), getString(R.string.premium_purchase_cancel))
             }
-            PurchaseResult.Status.REPEAT -> {
+            ActionStatus.NOT_LOGIN -> {
 
             }
             else -> {
@@ -368,15 +371,15 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
         }
     }
 
-    override fun onConsume(consumeResult: ConsumeResult) {
+    override fun onConsumeResult(consumeResult: ConsumeResult) {
 
     }
 
-    override fun onRestore(restoreSkus: List<PurchaseInfo>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
         // Restored purchases go through the same completion pipeline as new ones.
         if (restoreSkus.isNotEmpty()) {
             restoredSkus.addAll(restoredPurchases)
-            viewModel.purchases.onNext(restoreSkus)
+            viewModel.purchaseSubject.onNext(restoreSkus)
         }
     }
 
@@ -388,7 +391,7 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
 
     }
 
-    override fun onAcknowledge(acknowledgeResult: AccessChecker) {
+    override fun onAcknowledgeResult(acknowledgeResult: ConsumeResult) {
 
     }
 
@@ -416,7 +419,7 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
         } else {
             errorMessage
         }
-        AlertDialogBuilder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setMessage(error)
             .setPositiveButton(getString(R.string.confirm), null)
             .setTitle(getString(R.string.dialog_title_error_purchase))

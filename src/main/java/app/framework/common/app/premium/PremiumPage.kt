@@ -1,9 +1,9 @@
 package app.framework.common.app.premium
 
-import result.LoadState
+import result.ResourceState
 
 data class PremiumPage(
-    val state: LoadState,
+    val state: ResourceState,
     val status: Boolean,
     val expireTimeSeconds: Long,
     val premiumDesc: String,
@@ -19,7 +19,7 @@ data class PremiumPage(
         if (skus.isNotEmpty()) {
             // The product flagged isDefault wins; with none flagged, the first sku is selected.
             selectedProduct = skus.find { it.product.isDefault } ?: skus.first()
-            selectedSkuId = selectedProduct.product.id
+            selectedSkuId = selectedProduct.product.productId
         }
     }
 }

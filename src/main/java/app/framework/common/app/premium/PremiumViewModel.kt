@@ -2,10 +2,12 @@ package app.framework.common.app.premium
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.impl.model.f_2
+import com.elritix.data.cache.KvStore
+import payment.model.PurchaseInfo
 import payment.model.SkuItem
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.VipDataRepository
+import domain.PaymentOrder
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -15,8 +17,10 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.model2.PaymentResponse
 import app.model2.ProductInfo
-import okhttp3.m_2
+import app.model2.ServerSkus
+import app.model2.VipInfo
 import repository.BillRepository
 import repository.PaymentVipRepository
 import result.ApiResult
@@ -32,17 +36,23 @@ class PremiumViewModel(
     val repository: BillRepository = repo
     val premiumRepository: PaymentVipRepository = premiumRepo
 
-    val userInfoSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /** The VIP products the server offers, which the screen looks up in Google Play. */
+    val userInfoSubject: BehaviorSubject<ServerSkus> = BehaviorSubject.create()
     val skuSubject: BehaviorSubject<ApiResult<List<SkuWrapper>>> = BehaviorSubject.create()
-    val displaySkusSubject: PublishSubject<Any> = PublishSubject.create()
-    val channelSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    /** The server's answers to completed purchases. */
+    val paymentResult: PublishSubject<ApiResult<PaymentResponse>> = PublishSubject.create()
+    /** The user's VIP state. */
+    val channelSubject: BehaviorSubject<VipInfo> = BehaviorSubject.create()
 
-    val completeSubject: PublishSubject<Any> = PublishSubject.create()
+    /** Pending orders to complete with the server. */
+    val completeSubject: PublishSubject<CompleteOrder> = PublishSubject.create()
 
     val disposables = CompositeDisposable()
 
-    val purchaseSubject: PublishSubject<Any> = PublishSubject.create()
-    val orderSubject: PublishSubject<Any> = PublishSubject.create()
+    /** Store purchases to record as pending orders. */
+    val purchaseSubject: PublishSubject<List<PurchaseInfo>> = PublishSubject.create()
+    /** The pending orders, after each recorded purchase. */
+    val orderSubject: PublishSubject<List<PaymentOrder>> = PublishSubject.create()
 
     init {
 
@@ -50,16 +60,16 @@ class PremiumViewModel(
         // 9 for each event.
         val disposable = purchaseSubject
             .observeOn(Schedulers.io())
-            .doOnNext(PremiumCallback(8, PurchaseActionDisposable1(this)))
-            .doOnNext(PremiumCallback(9, PurchaseActionDisposable2(this)))
+            .doOnNext(PremiumCallback(8, PurchaseActionNext(this)))
+            .doOnNext(PremiumCallback(9, PurchaseActionRefresh(this)))
             .subscribe()
         disposables.add(disposable)
 
         // flatMapSingle may run several completions at once, so their results can arrive out of
         // order.
         val subscribe = completeSubject
-            .flatMapSingle(PremiumCallback(2, CompletePurchaseSubscribe1(this)))
-            .doOnNext(PremiumCallback(7, CompletePurchaseSubscribe2(this)))
+            .flatMapSingle(PremiumCallback(2, CompletePurchaseSubscribe(this)))
+            .doOnNext(PremiumCallback(7, CompletePurchaseSubscribeNext(this)))
             .subscribe()
 
         disposables.add(subscribe)
@@ -80,26 +90,26 @@ class PremiumViewModel(
     /**
      * 生成订单
      */
-    suspend fun createOrderSync(channel: String?, productId: String?, sessionId: String?) =
-        withContext(Dispatchers.IO, CreateSyncCoroutine(this, channel, productId, 6, sessionId))
+    suspend fun createOrderSync(channel: String, productId: String, sessionId: String) =
+        withContext(Dispatchers.IO) { CreateOrderSyncSuspend(this@PremiumViewModel, productId, channel, 6, sessionId)() }
 
     /**
      * Emits only after both subjects have a value; the BehaviorSubjects replay their latest value
      * to late subscribers.
      */
     fun displaySkusObserve(): Observable<PremiumPage> =
-        Observable.combineLatest(userInfoSubject, skuSubject, PremiumPageCombiner(DisplaySkusObserve))
+        Observable.combineLatest(channelSubject, skuSubject, PremiumPageCombiner(DisplaySkusObserve))
 
     fun unlockBookId(): String {
         // The cast holds because the constructor assigns a PurchaseDataRepository here.
         val dataRepository = repository as PurchaseDataRepository
-        val local = dataRepository.local
+        val local = dataRepository.coreStore
         // The unlocked book id is only valid until the stored time plus the unlock duration
-        val unlockTime = local.store.h("${local.userId()}_reader_unlock_book_id_time") + dataRepository.unlockDuration
+        val unlockTime = local.preferences.h("${local.userId}_reader_unlock_book_id_time") + dataRepository.cacheExpiryMillis
         var bookId = 0
         if (unlockTime > System.currentTimeMillis()) {
-            val key = "${local.userId()}_reader_unlock_book_id"
-            bookId = f_2.j().d(0, key)
+            val key = "${local.userId}_reader_unlock_book_id"
+            bookId = KvStore.get().getInt(0, key)
         }
         // Returns "0" when the unlock window has passed.
         return bookId.toString()
@@ -107,15 +117,13 @@ class PremiumViewModel(
 
     fun initChannelAndSku() {
         // Without an initialized provider nothing is emitted, so displaySkusObserve stays silent.
-        if (!RepositoryProvider.isInitialized()) {
+        if (!RepositoryProvider.initialized) {
             return
         }
-        // m_2.x() is pushed before the request, so observers hold it until the result arrives.
-        skuSubject.onNext(m_2.x())
-        val disposable = premiumRepository.getChannelAndSku(false)
-            .doOnSuccess(PremiumCallback(5, InitChannelAndSkuDisposable1(this)))
-            .doOnError(PremiumCallback(6, InitChannelAndSkuDisposable2(this)))
-            .subscribe()
+        // The loading state is pushed before the request, so observers hold it until the result arrives.
+        skuSubject.onNext(ApiResult.loading())
+        val disposable = premiumRepository.getUserVipProductsAll(false)
+            .subscribe(PremiumCallback(5, InitChannelAndSkuNext(this)), PremiumCallback(6, InitChannelAndSkuError(this)))
         disposables.add(disposable)
     }
 
@@ -128,16 +136,15 @@ class PremiumViewModel(
     }
 
     fun removeOrder(skuId: String, channel: String) {
-        viewModelScope.launch(block = RemoveOrderCoroutine(this, skuId, channel))
+        viewModelScope.launch { RemoveOrderSuspend(this@PremiumViewModel, skuId, channel)() }
     }
 
     fun requestUserVipInfo() {
-        if (!RepositoryProvider.isInitialized()) {
+        if (!RepositoryProvider.initialized) {
             return
         }
-        val subscribe = premiumRepository.getVipInfo()
-            .doOnSuccess(PremiumCallback(10, RequestUserVipInfoSubscribe1(this)))
-            .subscribe()
+        val subscribe = premiumRepository.getUserVipOwner()
+            .subscribe(PremiumCallback(10, RequestUserVipInfoSubscribe(this)), PremiumCallback(11) { it.printStackTrace() })
         disposables.add(subscribe)
     }
 
@@ -146,8 +153,8 @@ class PremiumViewModel(
         val storeSkuMap = storeSkus.associateBy { it.id }
         // Order follows serverSkus; a product with no store match gets a null sku, e.g. server [a,
         // b] with store [b] gives [(a, null), (b, b)].
-        val list = serverSkus.map { SkuWrapper(it, storeSkuMap[it.id]) }
-        skuSubject.onNext(m_2.D(list))
+        val list = serverSkus.map { SkuWrapper(it, storeSkuMap[it.productId]) }
+        skuSubject.onNext(ApiResult.success(list))
     }
 
 }

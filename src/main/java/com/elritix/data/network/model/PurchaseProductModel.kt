@@ -43,4 +43,5 @@ data class PurchaseProductModel(
     val isDefault: Boolean = false,
     val sort: Int = 0,
     val level: Int = 0,
+    val badgeColor: String = "",
 )

@@ -23,4 +23,6 @@ data class UserVIPRechargeModel(
     val icon: String = "",
     val buttonText: String = "",
     val extra: String = "",
+    val isDefault: Boolean = false,
+    val badgeColor: String = "",
 )

@@ -1,6 +1,8 @@
 package app.framework.common.app.payment.dialog
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -9,8 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.h0_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.framework.common.BaseBindingFragment
 import app.framework.common.BuildConfig
 import app.framework.common.app.payment.CompleteOrder
@@ -29,12 +32,15 @@ import group.deny.english.injection.RepositoryProvider
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_api.payment.model.ActionStatus
 import group.deny.platform_google.payment.GooglePlayPayment
-import helper.AccessChecker
+import router.AccessChecker
+import app.util.ViewFinder
+import com.google.android.gms.common.GoogleApiAvailability
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.atomic.AtomicInteger
-import loadstate.ErrorState
-import loadstate.LoadMoreEndState
-import loadstate.SuccessState
+import result.EmptyState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import app.model2.Product
 import app.payment.PaymentBridge
 import app.platform.PlatformFactory
@@ -50,7 +56,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
      * 可用的支付平台，Google Play服务不可用时移除googleplay
      */
     private val platforms: List<String> by lazy {
-        val playServicesState = h6.c_2.d.b(requireContext(), h6.d_2.a_3)
+        val playServicesState = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
         BuildConfig.PLATFORMS.toMutableList().apply {
             // Google Play is dropped only when more than one platform is configured and the check
             // returns non-zero. A single configured platform is always kept.
@@ -138,18 +144,18 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
         }
     }
 
-    private val viewModel by viewModels<PaymentDialogViewModel> { PaymentViewModelFactory(paymentClients, source, platforms, skuId, orderType, price, currencyCode) }
+    val viewModel by viewModels<PaymentDialogViewModel> { PaymentViewModelFactory(paymentClients, source, platforms, skuId, orderType, price, currencyCode) }
 
     private fun showPurchaseError(sku: String?, code: String?, msg: String?) {
         // requireContext would throw once detached, and returning here also skips
         // onPurchaseFinished.
         if (!isAdded) return
         val tip = msg ?: getString(R.string.dialog_text_error_other)
-        l7.b_2(requireContext()).apply {
-            a_3.f = tip
-            b(getString(R.string.confirm), null)
-            a_3.d = getString(R.string.dialog_title_error_purchase)
-        }.a().show()
+        AlertDialog.Builder(requireContext())
+            .setMessage(tip)
+            .setPositiveButton(getString(R.string.confirm), null)
+            .setTitle(getString(R.string.dialog_title_error_purchase))
+            .create().show()
 
         onPurchaseFinished(sku, code, false)
     }
@@ -170,9 +176,8 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                     // Prices are stored in hundredths, so 499 is reported as 4.99. Any channel not
                     // containing "huawei" is reported as "googleplay".
                     SensorsAnalytics.trackCompletePurchase(
-                        coinAmount.toIntOrNull() ?: 0,
-                        price / 100.0f, bonusAmount.toIntOrNull()
-                            ?: 0, skuId, success, if (!paymentChannel.contains("huawei")) "googleplay" else "huawei",
+                        coin,
+                        price / 100.0f, premium, skuId, success, if (!paymentChannel.contains("huawei")) "googleplay" else "huawei",
                         orderType.toString(), sourcePage, code
                     )
                 }
@@ -186,13 +191,12 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
     fun reportPurchase() {
         selectedProduct?.let {
             SensorsAnalytics.trackStartPurchase(
-                it.coinAmount.toIntOrNull() ?: 0, it.price / 100.0f, it.bonusAmount.toIntOrNull()
-                    ?: 0, it.skuId, orderType.toString(), sourcePage, paymentChannel, "${it.productType}", eventType, source
+                it.coin, it.price / 100.0f, it.premium, it.skuId, orderType.toString(), sourcePage, paymentChannel, "${it.productType}", eventType, source
             )
         }
     }
 
-    override fun onSetupFinished() {
+    override fun onNoPendingPurchase() {
     }
 
     override fun initView() {
@@ -218,29 +222,29 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                 val msg = purchaseResult.errorMsg
                 val code = purchaseResult.errorCode
                 when (purchaseResult.status) {
-                    ActionStatus.CANCELED -> {
+                    ActionStatus.USER_CANCEL -> {
                         dismiss()
                         if (isAdded) {
                             // With an empty sku no purchase call is made, but the finish is still
                             // recorded with a null code. The channel name falls back to
                             // "googleplay" when no client exists for the channel.
                             if (sku.isNotEmpty()) {
-                                viewModel.purchase(
+                                viewModel.remove(
                                     sku,
-                                    paymentChannel = (paymentClients[paymentChannel] as GooglePlayPayment?)?.channelName ?: "googleplay"
+                                    channel = (paymentClients[paymentChannel] as GooglePlayPayment?)?.channelName ?: "googleplay"
                                 )
                             }
                             onPurchaseFinished(sku, null, false)
                         }
                     }
-                    ActionStatus.ALLOWED_TO_TEST -> {
+                    ActionStatus.NOT_LOGIN -> {
                     }
-                    ActionStatus.IS_OWNED -> {
+                    ActionStatus.PRODUCT_OWNED -> {
                         Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT).show()
                         // Restoring bills lets an already-owned item go through completion.
                         viewModel.restoreBills()
                     }
-                    ActionStatus.UNKNOWN -> {
+                    ActionStatus.UNKNOWN_ERROR -> {
                         showPurchaseError(sku, code, msg)
                     }
                     else -> {
@@ -254,7 +258,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
     /**
      * 处理恢复购买
      */
-    override fun onRestoreSkus(restoreSkus: List<SkuItem>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
     }
 
     /**
@@ -270,12 +274,12 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
     /**
      * 确认订阅商品结果
      */
-    override fun onAcknowledgeResult(acknowledgeResult: AccessChecker) {
+    override fun onAcknowledgeResult(acknowledgeResult: ConsumeResult) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.let { (it as GooglePlayPayment).helper.handleActivityResult() }
+        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.let { (it as GooglePlayPayment).paymentImpl.handleActivityResult() }
     }
 
     override fun onDestroy() {
@@ -285,15 +289,20 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
     override fun onDestroyView() {
         // This unregisters the receiver registered in onViewCreated before the view is torn down,
         // so each view registers it once.
-        f1.b_2.a(requireContext()).d(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
         super.onDestroyView()
     }
 
-    private val refreshReceiver = h0_2(this, 3)
+    // An H5 page changed the user's balance: refresh and close once the fragment resumes.
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            needsRefresh = true
+        }
+    }
 
     override fun onResume() {
         super.onResume()
-        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.let { (it as GooglePlayPayment).helper.handleResume() }
+        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.let { (it as GooglePlayPayment).paymentImpl.handleResume() }
         // Sets full screen width, content height and bottom alignment, applied again on every
         // resume.
         dialog?.window?.run {
@@ -304,7 +313,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
             with(viewModel) {
                 // The store is cleared before the dialog closes, and the flag is reset so this
                 // runs once per request.
-                repository.store.clear()
+                refreshUser()
             }
             dismiss()
             needsRefresh = false
@@ -335,7 +344,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
         )
 
         val intentFilter = IntentFilter("elritix.intent.action.ACTION_H5_REFRESH")
-        f1.b_2.a(requireContext()).b(refreshReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
 
         // Results are observed on the main thread because the handlers touch views and show
         // toasts. Each subscription is added to disposables.
@@ -386,16 +395,17 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                                 }
                             }
                         }
-                        LoadMoreEndState -> {
+                        EmptyState -> {
                             if (!skuId.isBlank()) {
                                 AppUtils.showToast(requireContext(), getString(R.string.payment_sku_not_support))
                             }
                             mStateHelper.showEmpty()
                         }
                         is ErrorState -> {
-                            mStateHelper.setErrorDesc(io.reactivex.exceptions.c_2.h(requireContext(), state.message, state.code))
+                            mStateHelper.setErrorDesc(ViewFinder.errorMessage(requireContext(), state.message, state.code))
                             mStateHelper.showError()
                         }
+                        else -> Unit
                     }
                 }
                 .subscribe()
@@ -410,19 +420,20 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                                 if (paymentChannel == "huawei" || paymentChannel == "googleplay") {
                                     val client = paymentClients[paymentChannel]
                                     client?.let { c ->
-                                        c.launchPurchase(this, order.skuId, order.orderId)
+                                        c.consumePurchase(this, order.skuId, order.id)
                                         reportPurchase()
                                     }
                                 } else {
-                                    AccessChecker().launch(requireContext(), order.url, source = source ?: "0")
+                                    AccessChecker().navigate(requireContext(), order.payUrl, source = source ?: "0")
                                     dismiss()
                                 }
                                 binding.flLoadingPurchase.visibility
                             }
                         }
                         is ErrorState -> {
-                            AppUtils.showToast(requireContext(), io.reactivex.exceptions.c_2.h(requireContext(), state.message, state.code))
+                            AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), state.message, state.code))
                         }
+                        else -> Unit
                     }
                 }
                 .subscribe()
@@ -434,17 +445,17 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                     when (val state = it.state) {
                         SuccessState -> {
                             it.data?.run {
-                                val client = paymentClients[sdk]
+                                val client = paymentClients[channel]
                                 client?.let { c ->
                                     if (code != 200) {
                                         AppUtils.showToast(requireContext(), message)
                                     }
                                     // The activity result is set to OK whatever the code.
                                     requireActivity().setResult(Activity.RESULT_OK)
-                                    RepositoryProvider.systemRepo.refresh()
-                                    f1.b_2.a(requireContext().applicationContext)
-                                        .c(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
-                                    c.completePurchase(productId, sku)
+                                    viewModel.refreshUser()
+                                    LocalBroadcastManager.getInstance(requireContext().applicationContext)
+                                        .sendBroadcast(Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS").putExtra("sku", sku))
+                                    c.acknowledgePurchase(purchaseToken, sku)
                                     if (code == 200) {
                                         onPurchaseFinished(sku, null, true)
 
@@ -460,7 +471,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                                     // back. A message whose sdk has no matching client leaves the
                                     // count unchanged.
                                     if (pendingPurchases.decrementAndGet() == 0) {
-                                        f1.b_2.a(requireContext()).c(Intent("elritix.intent.action.PAY_RESULT"))
+                                        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                                         AppUtils.showToast(requireContext(), message)
                                         dismiss()
                                     }
@@ -477,13 +488,14 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                                     AppUtils.showToast(requireContext(), getString(R.string.google_dialog_text_error_pending))
                                 }
                                 else -> {
-                                    AppUtils.showToast(requireContext(), io.reactivex.exceptions.c_2.h(requireContext(), message, code))
+                                    AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), message, code))
                                 }
                             }
                             // The failure is recorded against the sku of the current order, if
                             // there is one.
-                            viewModel.currentOrder?.let { order -> onPurchaseFinished(order.skuId, code.toString(), false) }
+                            viewModel.currentOrder?.let { order -> onPurchaseFinished(order.sku, code.toString(), false) }
                         }
+                        else -> Unit
                     }
                 }
                 .subscribe()
@@ -502,9 +514,9 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
                             val completeOrder = CompleteOrder(
                                 requireContext().packageName,
                                 order.skuId,
-                                order.token,
-                                order.orderId,
-                                order.payload,
+                                order.purchaseToken,
+                                order.id,
+                                order.channel,
                             )
                             completeSubject.onNext(completeOrder)
                         }
@@ -514,7 +526,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
         }
 
         // 获取商品数据
-        viewModel.directPayFetchProducts(paymentChannel)
+        viewModel.fetchProductInfoByChannel(paymentChannel, skuId)
     }
 
     private fun startPurchase(product: Product?, sku: SkuItem?) {
@@ -526,7 +538,7 @@ class DirectPaymentFragment : BaseBindingFragment<ProductPageBinding>(), Payment
             // Keyed by the skuId argument, which is also sent as productId, not by the product's
             // own skuId.
             pendingResults[it] = sku
-            viewModel.createOrder(productId = it, paymentMethod = paymentChannel, paymentType = paymentType, countryCode = countryCode)
+            viewModel.createOrder(productId = it, channel = paymentChannel, paymentType = paymentType, countryCode = countryCode)
         } ?: run {
             AppUtils.showToast(requireContext(), getString(R.string.text_create_order_failed))
         }

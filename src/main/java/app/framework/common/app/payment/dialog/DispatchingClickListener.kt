@@ -18,16 +18,16 @@ class DispatchingClickListener(
                 val f = target as DirectPaymentFragment
                 val viewModel = f.viewModel
                 // Removes the pending request from the composite before requesting channels again.
-                viewModel.requestDisposable?.let { viewModel.disposables.remove(it) }
-                viewModel.requestPaymentChannels()
+                viewModel.channelsSubscription?.let { viewModel.disposables.remove(it) }
+                viewModel.requestPaymentChannelsAndPayList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> (target as PaymentDialogController).handleBuyClick(v)
             else -> {
                 val f = target as PaymentDialogFragment
                 val viewModel = f.viewModel
-                viewModel.requestDisposable?.let { viewModel.disposables.remove(it) }
-                viewModel.requestPaymentChannels()
+                viewModel.channelsSubscription?.let { viewModel.disposables.remove(it) }
+                viewModel.requestPaymentChannelsAndPayList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -5,9 +5,9 @@ import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.app.payment.SkuWrapper
 import app.framework.common.app.payment.SpacingItemDecoration
 import app.framework.common.app.payment.epoxy_models.PaymentChannelDialogItem_
-import app.framework.common.app.payment.epoxy_models.paymentCarouselNoSnapModel
+import app.framework.common.app.payment.epoxy_models.paymentCarouselNoSnap
 import app.framework.common.app.payment.epoxy_models.paymentChannelTitleItem
-import app.framework.common.app.payment.epoxy_models.paymentPlanModel
+import app.framework.common.app.payment.epoxy_models.paymentFuelBagSkuItem
 import app.framework.common.app.payment.epoxy_models.paymentSkuListTitleItem
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyController
@@ -110,24 +110,24 @@ class PaymentDialogController : EpoxyController() {
                 id("paymentChannelTitleDialogItem")
                 currentPaymentMode(paymentChannelList.size == 1)
             }
-            paymentCarouselNoSnapModel {
+            paymentCarouselNoSnap {
                 id("paymentCarouselDialogItem")
                 padding(Carousel.Padding.dp(20, 16, 16, 8, 8))
-                addItemDecoration(
+                itemDecoration(
                     SpacingItemDecoration(
                         paymentChannelList, 1
                     )
                 )
                 models(paymentChannelList.map { paymentChannel ->
                     PaymentChannelDialogItem_().apply {
-                        id("paymentChannelDialogItem ${paymentChannel.channelCode}")
+                        id("paymentChannelDialogItem ${paymentChannel.code}")
                         paymentChannel(paymentChannel)
                         // Channel type 4 is used only when the single sku is a FUELBAG product.
                         if (skus.size == 1 && skus[0].product.productType == PurchaseProduct.ProductType.FUELBAG) {
                             channelType(4)
                         }
 
-                        selected(this@PaymentDialogController.currentSelectedChannel == paymentChannel.channelCode)
+                        selected(this@PaymentDialogController.currentSelectedChannel == paymentChannel.code)
                         hideSelectedIndicator(paymentChannelList.size == 1)
                         // Channel clicks are forwarded as action 15 with the item's data.
                         listener { data ->
@@ -153,15 +153,15 @@ class PaymentDialogController : EpoxyController() {
                         shown = sku.product.isDiscountShown
                         maxRate = rate
                     }
-                    discountShown(shown)
-                    maxDiscountRate(maxRate)
+                    showTopUpFirst(shown)
+                    upToCount(maxRate)
                 }
             }
         }
 
-        paymentPlanModel {
+        paymentFuelBagSkuItem {
             id("paymentPlanDialogItem")
-            sku(skus[currentSelectedSku])
+            product(skus[currentSelectedSku])
             // Kind 1 routes buy clicks back to handleBuyClick.
             listener(DispatchingClickListener(this@PaymentDialogController, 1))
         }

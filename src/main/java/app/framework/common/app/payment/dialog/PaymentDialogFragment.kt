@@ -1,7 +1,8 @@
 package app.framework.common.app.payment.dialog
 
-import acknowledge.AcknowledgeResult
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,24 +12,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.h0_2
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment
-import app.framework.common.SystemPropertyUtils
+import app.framework.common.BuildConfig
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.payment.CompleteOrder
 import app.framework.common.app.payment.PaymentDialogActivity
 import app.framework.common.app.payment.PaymentProductIds
 import app.framework.common.app.payment.SkuWrapper
 import app.framework.common.widgets.StatusLayoutPresenter
-import billing.PaymentClient
-import clients.PaymentClientFactory
+import app.framework.common.app.exclusive.ExclusiveClickListener
+import app.payment.PaymentBridge
+import app.platform.PlatformFactory
+import app.ui.binding.PurchaseBinding
+import app.util.ViewFinder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import router.AccessChecker
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.DialogFragmentPaymentLayoutBinding
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
@@ -42,24 +47,22 @@ import app.model2.Product
 import payment.model.ConsumeResult
 import payment.model.PurchaseInfo
 import payment.model.PurchaseResult
-import purchase.RestoreSku
-import purchase.RestoreSubsSkus
-import purchase.SkuDetails
-import resource.EmptyState
-import resource.ErrorState
-import resource.LoadingState
-import resource.SuccessState
-import ui.LoadingProgressDialog
+import payment.model.SkuItem
+import dialog.LoadingDialog
+import result.EmptyState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBinding>(), PaymentListener {
+class PaymentDialogFragment : BaseBindingFragment<PurchaseBinding>(), PaymentListener {
 
     private var hasPendingDismiss = false
     private var selectedProduct: Product? = null
     private lateinit var currPlatform: String
     private var productInfo: PaymentChannel? = null
-    private val channelList = ArrayList<PaymentChannel>()
+    val channelList = ArrayList<PaymentChannel>()
     private var dismissResult = true
     val onDismissCallback: ((dismissResult: Boolean) -> Unit) = {}
 
@@ -68,7 +71,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
             requireContext(),
             GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
         )
-        val availablePlatforms = SystemPropertyUtils.PLATFORMS.toMutableList()
+        val availablePlatforms = BuildConfig.PLATFORMS.toMutableList()
         // Google Play is dropped when its services are unavailable and another platform remains
         if (availablePlatforms.size != 1 && playServicesState != 0) {
             availablePlatforms.remove("googleplay")
@@ -120,8 +123,8 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         arguments?.getString("country_code") ?: ""
     }
 
-    private val paymentLoadingDialog: LoadingDialog by lazy {
-        LoadingDialog(
+    private val paymentLoadingDialog: PaymentLoadingBottomDialog by lazy {
+        PaymentLoadingBottomDialog(
             requireContext(),
             com.tibok.app.R.style.Theme_AppCompat_Dialog_Loading_Transparent
         ).apply {
@@ -131,10 +134,10 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         }
     }
 
-    private val paymentClients: Map<String, PaymentClient> by lazy {
+    private val paymentClients: Map<String, PaymentBridge> by lazy {
         // Clients are created on first use. A lifecycle observer added late is still brought up to
         // the fragment's current state.
-        PaymentClientFactory.create(requireContext(), this, platforms).apply {
+        PlatformFactory.createPaymentPlatforms(requireContext(), this, platforms).apply {
             //包装为观察者
             values.forEach { client ->
                 lifecycle.addObserver(client)
@@ -146,7 +149,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
      * The view model is scoped to this fragment. Factory arguments only apply when it is first
      * created, and a retained instance keeps its earlier values.
      */
-    private val viewModel: PaymentDialogViewModel by lazy {
+    val viewModel: PaymentDialogViewModel by lazy {
         ViewModelProvider(
             this,
             PaymentViewModelFactory(
@@ -161,53 +164,52 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         ).get(PaymentDialogViewModel::class.java)
     }
 
-    private val statusReceiver = h0_2(this, 4)
+    // An H5 page changed the user's balance: refresh and close once the fragment resumes.
+    private val statusReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            hasPendingDismiss = true
+        }
+    }
 
     private lateinit var controller: PaymentDialogController
     private lateinit var mStateHelper: StatusLayoutPresenter
 
-    private val loadingDialog by lazy { LoadingProgressDialog(requireContext()) }
+    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
     private val pendingPurchaseCount = AtomicInteger(0)
-    private val orderMap = mutableMapOf<String, SkuDetails?>()
+    private val orderMap = mutableMapOf<String, SkuItem?>()
     private val purchaseList: MutableList<PurchaseInfo> = mutableListOf()
 
     override fun initView() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        DialogFragmentPaymentLayoutBinding.inflate(
-            inflater,
-            container,
-            false
+        PurchaseBinding.bind(
+            inflater.inflate(com.tibok.app.R.layout.dialog_fragment_payment_layout, container, false)
         )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SensorsAnalytics.trackPaymentDialogShow(sourcePage, source, eventId, eventType)
+        SensorsAnalytics.trackShowQuickPurchase(sourcePage, source, eventId, eventType)
         controller = PaymentDialogController().apply {
-            setOnEpoxyItemClickedListener { action, data ->
-                onItemClicked(action, data)
-            }
+            setOnEpoxyItemClickedListener(ExclusiveClickListener(this@PaymentDialogFragment, 6))
         }
         binding.apply {
-            purchaseLayout.itemAnimator = null
-            purchaseLayout.layoutManager = LinearLayoutManager(requireContext())
-            purchaseLayout.adapter = controller.adapter
-            purchaseLayout.addItemDecoration(GenreSpacingDecoration(8))
+            productList.itemAnimator = null
+            productList.layoutManager = LinearLayoutManager(requireContext())
+            productList.adapter = controller.adapter
+            productList.addItemDecoration(GenreSpacingDecoration(8))
         }
 
-        mStateHelper = StatusLayoutPresenter(binding.productPageState).apply {
+        mStateHelper = StatusLayoutPresenter(binding.pageState).apply {
             bindLifecycle(viewLifecycleOwner)
             setEmptyImageAndDesc(
-                2131231358,
+                com.tibok.app.R.drawable.icon_default_empty,
                 getString(com.tibok.app.R.string.there_is_nothing)
             )
             showErrorWithRetry(
-                getString(com.tibok.app.R.string.something_went_wrong)
-            ) {
-                //重试
-                viewModel.refresh()
-            }
+                getString(com.tibok.app.R.string.something_went_wrong),
+                DispatchingClickListener(this@PaymentDialogFragment, 2)
+            )
         }
 
         // This is unregistered in onDestroyView, which keeps the pair tied to the view's lifetime.
@@ -241,8 +243,8 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
 
             15 -> if (data is String) {
                 // Clicking a channel name that is not in channelList does nothing.
-                val channel = channelList.find { info -> info.channelName == data } ?: return
-                viewModel.changeChannel(channel.channelCode, channel.channelName)
+                val channel = channelList.find { info -> info.code == data } ?: return
+                viewModel.changeChannel(channel)
             }
 
             31 -> if (data is Int) {
@@ -253,19 +255,19 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
 
     private fun loadingDialogSubscribe(): Disposable =
         viewModel.channelState.hide().doOnNext {
-            if (it.loadStatus == LoadingState) {
+            if (it.state == LoadingState) {
                 paymentLoadingDialog.show()
             } else {
                 paymentLoadingDialog.dismiss()
             }
             // On success, the first value of the pair is the platform code and the second is the
             // channel name. productInfo becomes null when no channel has that name.
-            if (it.loadStatus == SuccessState) {
-                (it.data as Pair<*, *>?)?.let { pair ->
-                    currPlatform = pair.first as String
-                    controller.updateCurrentChannel(pair.second as String)
+            if (it.state == SuccessState) {
+                it.data?.let { pair ->
+                    currPlatform = pair.first
+                    controller.updateCurrentChannel(pair.second)
                     productInfo = channelList.find { channel ->
-                        channel.channelName == pair.second
+                        channel.code == pair.second
                     }
                 }
             }
@@ -274,19 +276,19 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
     /**
      * An empty channel list is ignored, and the previous channels and platform stay in place.
      */
-    private fun productInfoSubscribe(): Disposable = viewModel.channels.hide().doOnNext { channels ->
+    private fun productInfoSubscribe(): Disposable = viewModel.channelSubject.hide().doOnNext { channels ->
         if (channels.isNotEmpty()) {
-            currPlatform = channels[0].channelCode
+            currPlatform = channels[0].platform
             channelList.clear()
             channelList.addAll(channels)
         }
     }.subscribe()
 
     private fun productListSubscribe(): Disposable =
-        viewModel.productList.hide().doOnNext {
-            if (it.loadStatus == LoadingState) {
+        viewModel.statusSubject.hide().doOnNext {
+            if (it.state == LoadingState) {
                 mStateHelper.showLoading()
-            } else if (it.loadStatus == SuccessState) {
+            } else if (it.state == SuccessState) {
                 val data = it.data
                 if (data != null && data.isNotEmpty()) {
                     // The list is appended on every successful load and never cleared. Lookups by
@@ -315,7 +317,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                                             // becomes null and the order is sent with an empty
                                             // type and method.
                                             productInfo = channelList.find { info ->
-                                                info.paymentType == paymentType
+                                                info.orderExtra == paymentType
                                             }
                                             // With a null product, reportOrderShown reports
                                             // nothing. The order still uses the sku_id argument.
@@ -331,7 +333,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                                 // only when exactly one channel is available.
                                 when (channelList.size) {
                                     1 -> {
-                                        when (channelList[0].channelCode) {
+                                        when (channelList[0].platform) {
                                             "googleplay", "huawei", "paypal" -> {
                                                 val skuWrapperData = data[0]
                                                 val skuWrapperDataSku = skuWrapperData.sku
@@ -370,18 +372,18 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                 } else if (skuId.isNotBlank()) {
                     showSkuNotSupported()
                 }
-            } else if (it.loadStatus == EmptyState) {
+            } else if (it.state == EmptyState) {
                 if (skuId.isNotBlank()) {
                     showSkuNotSupported()
                 }
                 mStateHelper.showEmpty()
-            } else if (it.loadStatus is ErrorState) {
-                when ((it.loadStatus as ErrorState).code) {
+            } else if (it.state is ErrorState) {
+                when ((it.state as ErrorState).code) {
                     else -> {
-                        val errorMessage = io.reactivex.exceptions.c_2.h(
+                        val errorMessage = ViewFinder.errorMessage(
                             requireContext(),
-                            (it.loadStatus as ErrorState).message,
-                            (it.loadStatus as ErrorState).code
+                            (it.state as ErrorState).message,
+                            (it.state as ErrorState).code
                         )
                         mStateHelper.setErrorDesc(errorMessage)
                         mStateHelper.showError()
@@ -397,16 +399,16 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         )
     }
 
-    private fun paymentOrderSubscribe(): Disposable = viewModel.paymentOrder.hide().doOnNext {
-        if (it.loadStatus == LoadingState) {
-            loadingDialog.setLoadingText(getString(com.tibok.app.R.string.dialog_text_purchasing))
+    private fun paymentOrderSubscribe(): Disposable = viewModel.resultSubject.hide().doOnNext {
+        if (it.state == LoadingState) {
+            loadingDialog.setMessage(getString(com.tibok.app.R.string.dialog_text_purchasing))
             loadingDialog.show()
-        } else if (it.loadStatus == SuccessState) {
+        } else if (it.state == SuccessState) {
             it.data?.let { result ->
                 loadingDialog.dismiss()
                 // 华为支付 / Google支付
                 if (currPlatform != "huawei" && currPlatform != "googleplay") {
-                    AcknowledgeResult().open(
+                    AccessChecker().navigate(
                         requireContext(),
                         result.payUrl
                     )
@@ -414,30 +416,30 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                         dismiss()
                     }
                 } else {
-                    paymentClients[currPlatform]?.purchase(
+                    paymentClients[currPlatform]?.consumePurchase(
                         this@PaymentDialogFragment,
                         result.skuId,
-                        result.developerPayload
+                        result.id
                     )
                 }
             }
-        } else if (it.loadStatus is ErrorState) {
+        } else if (it.state is ErrorState) {
             loadingDialog.dismiss()
             // 下单失败
-            val message = io.reactivex.exceptions.c_2.h(
+            val message = ViewFinder.errorMessage(
                 requireContext(),
-                (it.loadStatus as ErrorState).message,
-                (it.loadStatus as ErrorState).code
+                (it.state as ErrorState).message,
+                (it.state as ErrorState).code
             )
             AppUtils.showToast(requireContext(), message)
         }
     }.subscribe()
 
-    private fun resultSubscribe(): Disposable = viewModel.verifyResult.hide().doOnNext {
-        if (it.loadStatus == LoadingState) {
-            loadingDialog.setLoadingText(getString(com.tibok.app.R.string.dialog_text_purchasing))
+    private fun resultSubscribe(): Disposable = viewModel.messageSubject.hide().doOnNext {
+        if (it.state == LoadingState) {
+            loadingDialog.setMessage(getString(com.tibok.app.R.string.dialog_text_purchasing))
             loadingDialog.show()
-        } else if (it.loadStatus == SuccessState) {
+        } else if (it.state == SuccessState) {
             it.data?.let { response ->
                 val client = paymentClients[response.channel]
                 // A response whose channel has no client in paymentClients is skipped entirely,
@@ -456,7 +458,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                     }
                     requireActivity().setResult(Activity.RESULT_OK)
 
-                    RepositoryProvider.userRepository().refresh()
+                    viewModel.refreshUser()
 
                     val sku = response.sku
                     // The application context keeps the broadcast valid even if the fragment
@@ -466,15 +468,15 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                             Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS")
                                 .putExtra("sku", sku)
                         )
-                    client.consumePurchase(response.purchaseToken, sku)
+                    client.acknowledgePurchase(response.purchaseToken, sku)
                     if (code == 200) {
                         finishPurchase(sku = sku, orderId = null, success = true)
                         val product = totalProductList.firstOrNull { product -> product.id == sku }
                         // The purchase is tracked only for products present in the loaded list.
                         product?.run {
-                            AnalyticsTracker.trackPurchase(
+                            AnalyticsTracker.logPurchase(
                                 product.price / 100f,
-                                this.currencyCode,
+                                this.currency,
                                 source ?: "0"
                             )
                         }
@@ -521,8 +523,8 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                     }
                 }
             }
-        } else if (it.loadStatus is ErrorState) {
-            val code = (it.loadStatus as ErrorState).code
+        } else if (it.state is ErrorState) {
+            val code = (it.state as ErrorState).code
             when (code) {
                 // Both of these codes show the same pending-payment message.
                 9130 -> {
@@ -540,9 +542,9 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                 }
 
                 else -> {
-                    val message = io.reactivex.exceptions.c_2.h(
+                    val message = ViewFinder.errorMessage(
                         requireContext(),
-                        (it.loadStatus as ErrorState).message,
+                        (it.state as ErrorState).message,
                         code
                     )
                     AppUtils.showToast(
@@ -565,33 +567,32 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
     }.subscribe()
 
     private fun purchaseCompleteSubscribe(): Disposable {
-        return viewModel.purchaseComplete.hide().doOnNext { data ->
+        return viewModel.productInfoSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { data ->
             if (data.isNotEmpty()) {
-                loadingDialog.setLoadingText(getString(com.tibok.app.R.string.dialog_text_finish_purchase))
+                loadingDialog.setMessage(getString(com.tibok.app.R.string.dialog_text_finish_purchase))
                 loadingDialog.setCanceledOnTouchOutside(false)
                 loadingDialog.show()
                 data.forEach { info ->
                     pendingPurchaseCount.getAndIncrement()
-                    val orderId = info.orderId
                     val completeOrder = CompleteOrder(
                         requireContext().packageName,
                         info.skuId,
-                        info.purchaseData,
-                        info.developerPayload,
-                        orderId
+                        info.purchaseToken,
+                        info.id,
+                        info.channel
                     )
-                    viewModel.completeOrder.onNext(completeOrder)
+                    viewModel.completeSubject.onNext(completeOrder)
                 }
             }
         }.subscribe()
     }
 
-    private fun startPurchase(product: Product?, sku: SkuDetails?) {
+    private fun startPurchase(product: Product?, sku: SkuItem?) {
         //订单VIEW SHOW
         binding.apply {
             // This swaps the product page for the purchase loading layout.
-            productPageState.visibility = View.GONE
-            flLoadingPurchase.visibility = View.VISIBLE
+            pageState.visibility = View.GONE
+            purchaseLayout.visibility = View.VISIBLE
         }
         //下单
         skuId.let {
@@ -602,7 +603,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         reportOrderShown()
     }
 
-    private fun createOrder(key: String?, sku: SkuDetails?, channel: String) {
+    private fun createOrder(key: String?, sku: SkuItem?, channel: String) {
         // A null key shows a failure toast and sends no order.
         if (key == null) {
             AppUtils.showToast(
@@ -610,15 +611,15 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                 getString(com.tibok.app.R.string.text_create_order_failed)
             )
         } else {
-            loadingDialog.setLoadingText(getString(com.tibok.app.R.string.dialog_text_creating_order))
+            loadingDialog.setMessage(getString(com.tibok.app.R.string.dialog_text_creating_order))
             loadingDialog.show()
             // A later order for the same id replaces the SKU details stored here.
             orderMap[key] = sku
             viewModel.createOrder(
                 key,
                 channel,
-                productInfo?.paymentType ?: "",
-                productInfo?.paymentMethod ?: "",
+                productInfo?.orderExtra ?: paymentType,
+                countryCode,
                 retainId
             )
         }
@@ -667,17 +668,17 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         else "googleplay"
 
         // Subscription SKUs are reported with channel "4", and all other products with "1".
-        val channel = if (PaymentProductIds.subscriptionSkus.contains(product.id)) {
+        val channel = if (PaymentProductIds.cardProductIds.contains(product.id)) {
             "4"
         } else {
             "1"
         }
 
-        // A microsPrice that is not a whole number is reported as 0.
-        val paymentPrice = product.microsPrice.toIntOrNull() ?: 0
+        // The coins and vouchers the product gives.
+        val paymentPrice = product.coin
         // The price is stored in hundredths, so a product priced 499 reports 4.99.
         val paymentCurrency = product.price / 100f
-        val diamondBalance = product.offers.toIntOrNull() ?: 0
+        val diamondBalance = product.premium
         val productId = product.id
         val pageId = sourcePage
         SensorsAnalytics.run {
@@ -697,9 +698,9 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
 
     private fun reportOrderShown() {
         selectedProduct?.let {
-            val paymentPrice = it.microsPrice.toIntOrNull() ?: 0
+            val paymentPrice = it.coin
             val paymentCurrency = it.price / 100f
-            val diamondBalance = it.offers.toIntOrNull() ?: 0
+            val diamondBalance = it.premium
             val productId = it.id
             val pageId = sourcePage
             val platformType = currPlatform
@@ -720,17 +721,17 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         }
     }
 
-    fun handleRestoreSubs(restoreSubsSkus: List<RestoreSubsSkus>) {
+    fun handleRestoreSubs(restoreSubsSkus: List<PurchaseInfo>) {
     }
 
     override fun onConsumeResult(consumeResult: ConsumeResult) {
         if (!isAdded) return
     }
 
-    override fun onRestoreSkus(restoreSkus: List<RestoreSku>) {
+    override fun onRestoreSkus(restoreSkus: List<PurchaseInfo>) {
     }
 
-    override fun onRestoreSubs(restoreSubsSkus: List<RestoreSubsSkus>) {
+    override fun onRestoreSubs(restoreSubsSkus: List<PurchaseInfo>) {
         handleRestoreSubs(restoreSubsSkus)
     }
 
@@ -738,11 +739,11 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         when (purchaseResult.status) {
             ActionStatus.SUCCESS -> {
                 purchaseResult.purchaseInfo?.let { purchaseInfo ->
-                    viewModel.purchases.onNext(listOf(purchaseInfo))
+                    viewModel.purchaseSubject.onNext(listOf(purchaseInfo))
                 }
             }
 
-            ActionStatus.PURCHASING -> {
+            ActionStatus.NOT_LOGIN -> {
             }
 
             ActionStatus.USER_CANCEL -> {
@@ -758,7 +759,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                         it.isNotEmpty()
                     }
                     ?.let { skuId ->
-                        viewModel.cancelOrder(
+                        viewModel.remove(
                             skuId,
                             (paymentClients[currPlatform] as GooglePlayPayment?)?.channelName
                                 ?: "googleplay"
@@ -773,11 +774,11 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
                 }
             }
 
-            ActionStatus.PRODUCT_ALREADY_OWNED -> {
+            ActionStatus.PRODUCT_OWNED -> {
                 Toast.makeText(requireContext(), "You have owned the product", Toast.LENGTH_SHORT)
                     .show()
                 // An owned product is restored instead of being treated as an error.
-                viewModel.restorePurchases()
+                viewModel.restoreBills()
             }
 
             else -> {
@@ -788,10 +789,10 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         }
     }
 
-    override fun onAcknowledge(acknowledgeResult: AcknowledgeResult) {
+    override fun onAcknowledgeResult(acknowledgeResult: ConsumeResult) {
     }
 
-    override fun onPurchaseUpdated() {
+    override fun onNoPendingPurchase() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -839,7 +840,7 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
         dialog?.window?.setLayout(width, -2)
         dialog?.window?.setGravity(Gravity.BOTTOM)
         if (hasPendingDismiss) {
-            viewModel.repository.dataSource.refresh()
+            viewModel.refreshUser()
             dismiss()
             hasPendingDismiss = false
         }
@@ -847,5 +848,28 @@ class PaymentDialogFragment : BaseBindingFragment<DialogFragmentPaymentLayoutBin
 
     companion object {
         const val DEFAULT_INT = 0
+
+        /** A dialog that sells productId (any product when null) in payChannel, or lets the user pick. */
+        fun newInstance(
+            productId: String? = null,
+            payChannel: String? = null,
+            payType: String? = null,
+            orderType: Int? = null,
+            priceValue: String? = null,
+            currency: String? = null,
+            sourcePage: String? = null,
+            eventId: String? = null,
+            eventType: String? = null,
+            source: String? = null,
+        ) = PaymentDialogFragment().apply {
+            arguments = bundleOf(
+                "sku_id" to productId, "payment_channel" to payChannel, "payment_type" to payType,
+                "order_type" to orderType, "price" to priceValue, "currency_code" to currency,
+                "source_page" to sourcePage, "event_id" to eventId, "event_type" to eventType, "source" to source
+            )
+        }
+
+        /** The dialog's item clicks (ExclusiveClickListener kind 6). */
+        fun handleEvent(fragment: PaymentDialogFragment, action: Int, data: Any?) = fragment.onItemClicked(action, data)
     }
 }

@@ -2,20 +2,36 @@ package app.framework.common.app.payment.dialog
 
 import androidx.lifecycle.ViewModel
 import app.framework.common.app.payment.CompleteOrder
+import app.framework.common.app.payment.CompleteOrderRetryMapper
+import app.framework.common.app.payment.CreateOrderMapper
+import app.framework.common.app.payment.ErrorResponseMapper
+import app.framework.common.app.payment.FirstProductsSubscriber
+import app.framework.common.app.payment.ProductListByChannelSuccessMapper
+import app.framework.common.app.payment.ProductListErrorMapper
+import app.framework.common.app.payment.ProductListFetcher
+import app.framework.common.app.payment.ProductListSuccessMapper
+import app.framework.common.app.payment.ProductListWrapMapper
+import app.framework.common.app.payment.RestoreBillsHandler
+import app.framework.common.app.payment.SkuListMapper
+import app.framework.common.app.payment.SkuWrapper
+import app.model2.PaymentChannel
+import app.model2.PaymentResponse
+import app.model2.Product
 import app.payment.PaymentBridge
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.UserDataRepository
+import domain.PaymentOrder
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import payment.model.PurchaseInfo
 import result.ApiResult
-import java.util.concurrent.atomic.AtomicReference
 
 class PaymentDialogViewModel(
     val paymentClients: Map<String, PaymentBridge>,
@@ -26,21 +42,37 @@ class PaymentDialogViewModel(
     val price: String,
     val currencyCode: String,
 ) : ViewModel() {
-    var channelsSubscription: ConsumerSingleObserver<*>? = null
+    var channelsSubscription: Disposable? = null
     val disposables: CompositeDisposable = CompositeDisposable()
-    val paymentApi: PurchaseDataRepository = RepositoryProvider.purchaseRepo.value
+    val paymentApi: PurchaseDataRepository = RepositoryProvider.getPurchaseRepo()
     val repository: UserDataRepository = RepositoryProvider.getUserRepo()
-    val statusSubject = BehaviorSubject.create<ApiResult<PayListInfo>>()
-    val resultSubject = BehaviorSubject.create<CompleteOrder>()
-    val purchaseSubject = PublishSubject.create<CompleteOrder>()
+
+    /** The selected channel's products, with their store details. */
+    val statusSubject = BehaviorSubject.create<ApiResult<List<SkuWrapper>>>()
+
+    /** The order created for a product. */
+    val resultSubject = BehaviorSubject.create<ApiResult<PaymentOrder>>()
+
+    /** Store purchases to record as pending orders. */
+    val purchaseSubject = PublishSubject.create<List<PurchaseInfo>>()
+
+    /** Pending orders to complete with the server. */
     val completeSubject = PublishSubject.create<CompleteOrder>()
-    val messageSubject: BehaviorSubject<ApiResult<Unit>> = BehaviorSubject.create()
-    val productInfoSubject = PublishSubject.create<CurrencyUnitPrice>()
-    val productListSubject =
-        PublishSubject.create<ApiResult<List<ProductItem>>>()
-    val channelSubject = PublishSubject.create<String>()
-    var pendingRequest: AtomicReference<CompleteOrder?>? = null
-    var paymentClient: CompleteOrder? = null
+
+    /** The server's answers to completed orders. */
+    val messageSubject: BehaviorSubject<ApiResult<PaymentResponse>> = BehaviorSubject.create()
+
+    /** The pending orders, after each recorded purchase. */
+    val productInfoSubject = PublishSubject.create<List<PaymentOrder>>()
+
+    /** The channels the server offers. */
+    val channelSubject = BehaviorSubject.create<List<PaymentChannel>>()
+
+    /** The selected channel as (platform, code), once its products are shown. */
+    val channelState = BehaviorSubject.create<ApiResult<Pair<String, String>>>()
+
+    /** The order being completed. */
+    var currentOrder: CompleteOrder? = null
 
     /**
      * The request starts at construction, so statusSubject already holds Loading, and
@@ -48,54 +80,47 @@ class PaymentDialogViewModel(
      */
     init {
         requestPaymentChannelsAndPayList()
+        // Each purchase is stored as a pending order first, then every pending order is offered
+        // for completion.
         val purchase = purchaseSubject.observeOn(Schedulers.io())
-            .doOnNext {
-                // Recorded before purchase so the complete flow can attach it to
-                // CompleteOrder.Complete.
-                paymentClient = it
-            }
-            .doOnNext {
-                // A channel missing from paymentClients is skipped without error.
-                paymentClients[it.payChannel]?.service?.purchase(it)
-            }
+            .doOnNext { list -> list.forEach { paymentApi.consumeOrder(it.skuId, it.purchaseToken, it.orderId) } }
+            .doOnNext { productInfoSubject.onNext(paymentApi.getPendingOrders()) }
         disposables.add(purchase.subscribe())
-        // Each failure becomes CreateOrderError, so one failed order does not end the
+        // Each failure becomes an error result, so one failed order does not end the
         // completeSubject stream.
         val completeSubscribe = completeSubject.flatMapSingle {
-            paymentApi.createOrder(it.skuId, it.payChannel, 1, userId, "", "", it.orderId, it.skuNum)
-                .map<CompleteOrder> { order ->
-                    repository.saveVcCost(skuId, price, currencyCode)
-                    CompleteOrder.Complete(it.payChannel, order, paymentClient, it.price, it.currency)
-                }.onErrorResumeNext { error: Throwable ->
-                    Single.just(CompleteOrder.CreateOrderError(it.skuId, it.payChannel, error))
-                }
-        }.doOnNext {
-            resultSubject.onNext(it)
+            currentOrder = it
+            paymentApi.completeGooglePlay(it.packageName, it.sku, it.purchaseToken, it.orderId, it.channel)
+                .map { response -> CompleteOrderRetryMapper(it)(response) }
+                .onErrorReturn { error -> ErrorResponseMapper(error) }
+        }.observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            messageSubject.onNext(it)
         }.subscribe()
         disposables.add(completeSubscribe)
     }
 
     fun createOrder(
         productId: String,
-        orderType: Int = 1,
         channel: String,
         paymentType: String = "",
         countryCode: String = "",
-        quantity: Int? = null
+        retainId: Int? = null
     ) {
+        resultSubject.onNext(ApiResult.loading())
         disposables.add(
             paymentApi.createOrder(
                 productId,
                 channel,
-                orderType,
+                quantity,
                 userId,
                 paymentType,
                 countryCode,
                 null,
-                quantity
-            ).map<ApiResult<Unit>> { ApiResult.Success(it) }
-                .onErrorReturn { ApiResult.Error(it) }
-                .doOnSuccess { messageSubject.onNext(it) }
+                retainId
+            ).map { CreateOrderMapper(it) }
+                .onErrorReturn { ErrorResponseMapper(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { resultSubject.onNext(it) }
                 .subscribe()
         )
     }
@@ -112,26 +137,70 @@ class PaymentDialogViewModel(
             .subscribeOn(Schedulers.io()).subscribe()
     }
 
+    /** Reloads the signed-in user, whose balance a purchase changed. */
+    fun refreshUser() {
+        disposables.add(repository.getUserInfo().subscribe({}, {}))
+    }
+
     override fun onCleared() {
         disposables.dispose()
     }
 
+    /** A store channel's products wait for its client, then get their store details. */
+    private fun storeProducts(channel: PaymentChannel, products: List<Product>, first: Boolean): Observable<ApiResult<List<SkuWrapper>>>? {
+        val client = paymentClients[channel.platform] ?: return null
+        return if (first) {
+            client.observeUpdates().flatMap { FirstProductsSubscriber(client, products)(it) }.map { SkuListMapper(it) }
+        } else {
+            ProductListFetcher(client)(products).map { ProductListByChannelSuccessMapper(it) }
+        }
+    }
+
+    private fun showProducts(channel: PaymentChannel, products: List<Product>, first: Boolean) {
+        val source = storeProducts(channel, products, first)
+            ?: Observable.just(ProductListSuccessMapper(ProductListWrapMapper(products)))
+        disposables.add(
+            source.onErrorReturn { ProductListErrorMapper(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    statusSubject.onNext(it)
+                    channelState.onNext(ApiResult.success(channel.platform to channel.code))
+                }
+        )
+    }
+
+    /** Direct payment: only the product asked for, in the channel asked for. */
     fun fetchProductInfoByChannel(payChannel: String, productId: String) {
-        // The single result is wrapped in a list so it shares productListSubject with full list
+        statusSubject.onNext(ApiResult.loading())
+        // The single result is wrapped in a list so it shares statusSubject with full list
         // results.
-        disposables.add(paymentApi.getProductInfo(skuId, payChannel).map {
+        disposables.add(paymentApi.getProductInfo(productId, payChannel).map {
             listOf(it)
-        }.map {
-            ApiResult.Success(it)
-        }.doOnError {
-            productListSubject.onNext(ApiResult.Error(it))
-        }.doOnSuccess {
-            productListSubject.onNext(it)
-        }.subscribe())
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ products ->
+            val client = paymentClients[payChannel]
+            val source = client?.let { ProductListFetcher(it)(products).map { list -> ProductListByChannelSuccessMapper(list) } }
+                ?: Observable.just(ProductListSuccessMapper(ProductListWrapMapper(products)))
+            disposables.add(source.onErrorReturn { ProductListErrorMapper(it) }.subscribe { statusSubject.onNext(it) })
+        }, {
+            statusSubject.onNext(ProductListErrorMapper(it))
+        }))
+    }
+
+    /** The user picked another channel: its products replace the list. */
+    fun changeChannel(channel: PaymentChannel) {
+        channelState.onNext(ApiResult.loading())
+        disposables.add(
+            paymentApi.getProductList(channel.code, "dialog")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showProducts(channel, it.products, false) }, {
+                    statusSubject.onNext(ProductListErrorMapper(it))
+                    channelState.onNext(ApiResult.success(channel.platform to channel.code))
+                })
+        )
     }
 
     fun requestPaymentChannelsAndPayList() {
-        statusSubject.onNext(ApiResult.Loading())
+        statusSubject.onNext(ApiResult.loading())
         // CompositeDisposable.remove also disposes, so an earlier response cannot overwrite the
         // new status.
         channelsSubscription?.let { disposables.remove(it) }
@@ -147,30 +216,25 @@ class PaymentDialogViewModel(
         val subscription =
             paymentApi.getPaymentChannelsPayList(payChannels, "dialog")
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { list ->
-                    if (list.payments.isEmpty()) {
-                        statusSubject.onNext(ApiResult.Empty())
+                .subscribe({ list ->
+                    channelSubject.onNext(list.channels)
+                    if (list.channels.isEmpty()) {
+                        statusSubject.onNext(ApiResult.empty())
                     } else {
-                        statusSubject.onNext(ApiResult.Success(list))
+                        showProducts(list.channels.first(), list.products, true)
                     }
-                }.doOnError {
-                    statusSubject.onNext(ApiResult.Error(it))
-                }.subscribe()
-        // In RxJava 2, a Single's no-argument subscribe() returns a ConsumerSingleObserver, which
-        // this cast relies on.
-        channelsSubscription = subscription as ConsumerSingleObserver<*>
+                }, {
+                    statusSubject.onNext(ProductListErrorMapper(it))
+                })
+        channelsSubscription = subscription
         disposables.add(subscription)
     }
 
     fun restoreBills() {
-        // Each call adds another update subscription per bridge. The inner restoreBills
-        // subscriptions are not tracked in disposables.
+        // Each call adds another update subscription per bridge; each readiness report restores.
         paymentClients.forEach { (_, bridge) ->
             val subscribe = bridge.observeUpdates()
-                .doOnNext {
-                    bridge.restoreBills().subscribe()
-                }
-                .subscribe()
+                .subscribe { RestoreBillsHandler(bridge)(it) }
             disposables.add(subscribe)
         }
     }

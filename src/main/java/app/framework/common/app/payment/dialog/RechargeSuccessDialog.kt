@@ -42,7 +42,7 @@ class RechargeSuccessDialog : BaseBindingFragment<RechargeDialogBinding>() {
 
         val event = recommend?.event
         if (event != null) {
-            binding?.run {
+            binding.run {
                 val data = event.rewards
                 // The count covers every reward, including any beyond the two that have a slot.
                 descText.text = requireContext().getString(
@@ -63,15 +63,15 @@ class RechargeSuccessDialog : BaseBindingFragment<RechargeDialogBinding>() {
                                 .placeholder(R.drawable.shape_default_place_holder)
                                 .error(R.drawable.shape_default_place_holder)
                                 .apply(ImageOptions.defaultOptions())
-                                .into(firstInclude.image)
+                                .into(firstInclude.cover)
                             val text =
-                                RichTextParser(event.firstText).parse().buildSpannable(requireContext())
+                                RichTextParser(event.firstText).apply { parse() }.buildSpannable(requireContext(), 0)
                             val text2 =
-                                RichTextParser(event.secondText).parse().buildSpannable(requireContext())
-                            firstInclude.title.text = text
-                            firstInclude.subtitle.text = text2
+                                RichTextParser(event.secondText).apply { parse() }.buildSpannable(requireContext(), 0)
+                            firstInclude.name.text = text
+                            firstInclude.desc.text = text2
                             // Each include stays hidden unless a reward fills it.
-                            firstInclude.itemEventRoot.visibility = View.VISIBLE
+                            firstInclude.container.visibility = View.VISIBLE
                         }
                         1 -> {
                             Glide.with(requireContext())
@@ -79,20 +79,20 @@ class RechargeSuccessDialog : BaseBindingFragment<RechargeDialogBinding>() {
                                 .placeholder(R.drawable.shape_default_place_holder)
                                 .error(R.drawable.shape_default_place_holder)
                                 .apply(ImageOptions.defaultOptions())
-                                .into(secondInclude.image)
+                                .into(secondInclude.cover)
                             val text =
-                                RichTextParser(event.firstText).parse().buildSpannable(requireContext())
+                                RichTextParser(event.firstText).apply { parse() }.buildSpannable(requireContext(), 0)
                             val text2 =
-                                RichTextParser(event.secondText).parse().buildSpannable(requireContext())
-                            secondInclude.title.text = text
-                            secondInclude.subtitle.text = text2
-                            secondInclude.itemEventRoot.visibility = View.VISIBLE
+                                RichTextParser(event.secondText).apply { parse() }.buildSpannable(requireContext(), 0)
+                            secondInclude.name.text = text
+                            secondInclude.desc.text = text2
+                            secondInclude.container.visibility = View.VISIBLE
                         }
                     }
                 }
             }
         }
-        binding?.run {
+        binding.run {
             positiveButton.setOnClickListener {
                 dialog?.dismiss()
                 dialog?.cancel()

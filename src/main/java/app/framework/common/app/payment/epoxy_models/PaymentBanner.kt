@@ -7,9 +7,15 @@ import app.ui.binding.PaymentBannerBinding
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import com.elritix.domain.model.ActOperation
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.Objects
-import w3.c_2
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PaymentBanner(
     context: Context,
 ) : FrameLayout(context, null, 0) {
@@ -23,11 +29,14 @@ class PaymentBanner(
         addView(view)
         PaymentBannerBinding.bind(view)
     }
+    @set:CallbackProp
     var listener: ((act: ActOperation) -> Unit)? = null
     /**
      * Must be set before bindImage runs or a state of 5 or 6 arrives, or reading it throws.
      */
+    @set:ModelProp
     lateinit var act: ActOperation
+    @set:CallbackProp
     var visibleChangeListener: ((visible: Boolean, act: ActOperation) -> Unit)? = null
 
     fun refresh() {
@@ -36,6 +45,7 @@ class PaymentBanner(
         Objects.toString(bindTo)
     }
 
+    @OnVisibilityStateChanged
     fun notifyVisibilityChanged(isVisible: Int) {
         // Only states 5 and 6 are reported to the listener, as visible and not visible.
         when (isVisible) {
@@ -66,13 +76,14 @@ class PaymentBanner(
         }
     }
 
+    @AfterPropsSet
     fun bindImage() {
-        Glide.with(binding.banner).load(act.image)
-            .g(R.drawable.bg_loadcard_cover)
-            .L(c_2.d())
-            .into(binding.banner)
+        Glide.with(binding.paymentActOperationBanner).load(act.image)
+            .placeholder(R.drawable.bg_loadcard_cover)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding.paymentActOperationBanner)
         // The click reads act when tapped, so a later reassignment changes what the listener
         // receives.
-        binding.banner.setOnClickListener { listener?.invoke(act) }
+        binding.paymentActOperationBanner.setOnClickListener { listener?.invoke(act) }
     }
 }

@@ -8,15 +8,15 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import app.model2.PaymentChannel
-import w3.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.reader_payment_item_channel)
 abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<ChannelItemBinding>() {
     @EpoxyAttribute
     lateinit var paymentChannel: PaymentChannel
 
     @EpoxyAttribute
-    lateinit var listener: (PaymentChannel) -> Unit
+    lateinit var listener: (String) -> Unit
 
     @EpoxyAttribute
     var channelType: Int = 0
@@ -30,9 +30,9 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
     override fun ChannelItemBinding.bind() {
         nameText.text = paymentChannel.name
         // The discount tag hides when its text is empty or whitespace, or when channelType is 4.
-        tvChannelExtraDiscount.isGone =
+        extraDiscountText.isGone =
             paymentChannel.extraDiscount.isBlank() || channelType == 4
-        tvChannelExtraDiscount.text = paymentChannel.extraDiscount
+        extraDiscountText.text = paymentChannel.extraDiscount
         // Three known channels use bundled icons; any other channel loads its icon URL through
         // Glide.
         when (paymentChannel.channel) {
@@ -40,15 +40,15 @@ abstract class PaymentChannelDialogItem : ViewBindingEpoxyModelWithHolder<Channe
             "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
             "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
             else -> Glide.with(channelIcon).load(paymentChannel.icon)
-                .L(c_2.d()).into(channelIcon)
+                .transition(DrawableTransitionOptions.withCrossFade()).into(channelIcon)
         }
         layout.setBackgroundResource(if (selected) R.drawable.bg_reader_payment_item_channel_selected else R.drawable.bg_reader_payment_item_channel_unselected)
         // The tick shows only when the item is selected and hideSelectedIndicator is false.
-        ivSelected.isGone = !selected || hideSelectedIndicator
+        selectedIcon.isGone = !selected || hideSelectedIndicator
         // listener is lateinit and is read at click time, so it must be set before the first tap.
         layout.setOnClickListener {
             listener.invoke(
-                paymentChannel
+                paymentChannel.code
             )
         }
     }

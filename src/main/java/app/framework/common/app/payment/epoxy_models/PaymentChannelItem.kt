@@ -8,15 +8,15 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import app.model2.PaymentChannel
-import w3.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.payment_item_channel)
 abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelSelectItem>() {
     @EpoxyAttribute
     lateinit var paymentChannel: PaymentChannel
 
     @EpoxyAttribute
-    lateinit var listener: (PaymentChannel) -> Unit
+    lateinit var listener: (String) -> Unit
 
     @EpoxyAttribute
     var channelType: Int = 0
@@ -28,7 +28,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelSelec
     var hideSelectedIndicator: Boolean = false
 
     override fun ChannelSelectItem.bind() {
-        channelName.text = paymentChannel.name
+        tvChannelName.text = paymentChannel.name
         // The discount tag hides when its text is empty or whitespace, or when channelType is 4.
         tvChannelExtraDiscount.isGone =
             paymentChannel.extraDiscount.isBlank() || channelType == 4
@@ -36,11 +36,11 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelSelec
         // Three known channels use bundled icons; any other channel loads its icon URL through
         // Glide.
         when (paymentChannel.channel) {
-            "huawei" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
-            "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
-            "googleplay" -> channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
-            else -> Glide.with(channelIcon).load(paymentChannel.icon)
-                .L(c_2.d()).into(channelIcon)
+            "huawei" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
+            "paypal" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
+            "googleplay" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
+            else -> Glide.with(ivChannelIcon).load(paymentChannel.icon)
+                .transition(DrawableTransitionOptions.withCrossFade()).into(ivChannelIcon)
         }
         layout.setBackgroundResource(if (selected) R.drawable.bg_payment_item_channel_selected else R.drawable.bg_payment_item_channel_unselected)
         // The tick shows only when the item is selected and hideSelectedIndicator is false.
@@ -48,7 +48,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelSelec
         // listener is lateinit and is read at click time, so it must be set before the first tap.
         layout.setOnClickListener {
             listener.invoke(
-                paymentChannel
+                paymentChannel.code
             )
         }
     }

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.tibok.app.R
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.payment_item_channel_title)
 abstract class PaymentChannelTitleItem : ViewBindingEpoxyModelWithHolder<TextOnlyBinding>() {
     @EpoxyAttribute
     var currentPaymentMode: Boolean = false

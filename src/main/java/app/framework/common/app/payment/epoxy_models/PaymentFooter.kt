@@ -7,7 +7,11 @@ import app.ui.binding.GpSkuTipBinding
 import com.tibok.app.R
 import group.deny.app.util.RichTextParser
 import app.ui.widget.TextViewHelper
+import app.framework.common.app.login.LinkTarget
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.ModelView
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PaymentFooter(
     context: Context,
 ) : FrameLayout(context, null, 0) {
@@ -18,18 +22,18 @@ class PaymentFooter(
         GpSkuTipBinding.bind(view)
     }
 
+    @AfterPropsSet
     fun setupHelpTip() {
         val content = resources.getString(R.string.purchase_tips_help)
         // The text must be parsed before buildSpannable turns it into the styled text shown.
         RichTextParser(content).let {
             it.parse()
-            it.listener = {
-            }
-            binding.gpSkuTipHelp.text = it.buildSpannable(context, 0)
-            val helper = TextViewHelper(binding.gpSkuTipHelp)
+            it.listener = LinkTarget(1, this)
+            binding.tipHelp.text = it.buildSpannable(context, 0)
+            val helper = TextViewHelper(binding.tipHelp)
             // TextViewHelper handles each touch and its result decides whether the touch is
             // consumed.
-            binding.gpSkuTipHelp.setOnTouchListener { _, event -> helper.onTouchEvent(event) }
+            binding.tipHelp.setOnTouchListener { _, event -> helper.onTouchEvent(event) }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.framework.common.app.payment.epoxy_models
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.RecyclerViewBinding
+import app.ui.binding.RecyclerViewBinding
 import com.tibok.app.R
 
 /**

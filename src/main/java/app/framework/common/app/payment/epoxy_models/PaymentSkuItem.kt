@@ -10,12 +10,17 @@ import androidx.core.view.isVisible
 import app.framework.common.app.payment.SkuWrapper
 import com.tibok.app.R
 import app.ui.binding.SkuItemBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import group.deny.app.util.AppUtils
 
 /**
  * Row view for one store product. The layout is inflated and attached lazily, on the first access
  * to binding rather than in the constructor.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PaymentSkuItem(context: Context) : FrameLayout(context) {
   private val binding by lazy {
     val view = LayoutInflater.from(context)
@@ -28,9 +33,12 @@ class PaymentSkuItem(context: Context) : FrameLayout(context) {
    * Must be assigned before bindProduct runs, or reading it throws
    * UninitializedPropertyAccessException.
    */
+  @set:ModelProp
   lateinit var product: SkuWrapper
+  @set:CallbackProp
   var listener: ((SkuWrapper) -> Unit)? = null
 
+  @AfterPropsSet
   fun bindProduct() {
     val pd = product.product
     val sk = product.sku
@@ -39,13 +47,13 @@ class PaymentSkuItem(context: Context) : FrameLayout(context) {
     // currency.
     val priceSymbol: String = AppUtils.formatPriceWithSymbol(pd.price / 100f, pd.currency)
 
-    binding.skuTitle.text = pd.title.trim()
+    binding.gpSkuTitle.text = pd.title.trim()
 
-    binding.gpSkuCaption.isVisible = pd.caption.isNotBlank()
-    binding.gpSkuCaption.text = context.getString(R.string.purchase_sku_caption, pd.caption)
+    binding.gpSkuCaption.isVisible = pd.subtitle.isNotBlank()
+    binding.gpSkuCaption.text = context.getString(R.string.purchase_sku_caption, pd.subtitle)
 
     // The store's localized price wins over the locally formatted one
-    binding.price.text = sk?.price ?: priceSymbol
+    binding.gpSkuPrice.text = sk?.price ?: priceSymbol
 
     // The badge background must be a GradientDrawable or this cast throws. Every branch below
     // resets its colour, so a reused row never keeps the previous product's badge colour.
@@ -68,8 +76,8 @@ class PaymentSkuItem(context: Context) : FrameLayout(context) {
       binding.itemProductBadge.isVisible = false
     }
 
-    binding.tvSkuVouchersPrize.isVisible = pd.vouchers > 0
-    binding.tvSkuVouchersPrize.text = context.getString(R.string.purchase_sku_caption_unit_nc, pd.vouchers.toString())
+    binding.tvSkuVouchersPrize.isVisible = pd.premium > 0
+    binding.tvSkuVouchersPrize.text = context.getString(R.string.purchase_sku_caption_unit_nc, pd.premium.toString())
 
     // The click passes the product held when the click happens, so rebinding with another product
     // is picked up.

@@ -3,9 +3,11 @@ package app.framework.common.app.payment.epoxy_models
 import androidx.core.view.isVisible
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.tibok.app.R
 import app.ui.binding.TitleDescBinding
 
+@EpoxyModelClass(layout = R.layout.title_desc)
 abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<TitleDescBinding>() {
   @EpoxyAttribute var upToCount: Int = 0
   @EpoxyAttribute var showTitle: Boolean = false
@@ -16,7 +18,7 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<TitleDe
    */
   override fun TitleDescBinding.bind() {
     if (showTitle) {
-      title.text = root.resources.getString(R.string.payment_sku_list_title)
+      tvTitle.text = root.resources.getString(R.string.payment_sku_list_title)
     } else {
       // Zero or a negative count hides the line. A count of 3 shows the up-to text with 3, plus
       // the top-up-first text when showTopUpFirst is set.
@@ -28,7 +30,7 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<TitleDe
       } else {
         upDesc.isVisible = false
       }
-      title.text = root.resources.getString(R.string.payment_sku_list_top_up)
+      tvTitle.text = root.resources.getString(R.string.payment_sku_list_top_up)
     }
   }
 }

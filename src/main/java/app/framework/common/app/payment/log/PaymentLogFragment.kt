@@ -12,7 +12,7 @@ import app.tasks.CompatUtils
 import app.ui.binding.PaymentPageBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import factory.ViewModelFactory
-import io.reactivex.exceptions.c_2
+import app.util.ViewFinder
 import org.json.JSONObject
 import result.ErrorState
 import result.LoadingState
@@ -73,14 +73,14 @@ class PaymentLogFragment : BaseFragment<PaymentPageBinding>(), ScreenAutoTracker
 			val payLog = mViewModel.state
 				.hide()
 				.doOnNext {
-					when (val status = it.status) {
+					when (val status = it.state) {
 						// Only pull-to-refresh shows the full loading view; load-more requests
 						// leave the list visible.
 						LoadingState -> if (binding.paymentRefresh.isRefreshing) {
 							mStateHelper.showLoading()
 						}
 						SuccessState -> {
-							it.value?.also { list ->
+							it.data?.also { list ->
 								mAdapter.loadMoreComplete()
 								if (list.isEmpty()) {
 									// An empty result with no rows means there is nothing at all;
@@ -106,9 +106,10 @@ class PaymentLogFragment : BaseFragment<PaymentPageBinding>(), ScreenAutoTracker
 							binding.paymentRefresh.isRefreshing = false
 						}
 						is ErrorState -> {
-							mStateHelper.setErrorDesc(c_2.h(requireContext(), status.desc, status.code))
+							mStateHelper.setErrorDesc(ViewFinder.errorMessage(requireContext(), status.desc, status.code))
 							mStateHelper.showError()
 						}
+						else -> Unit
 					}
 				}
 				.subscribe()

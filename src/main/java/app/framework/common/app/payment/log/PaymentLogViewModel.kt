@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import model.PaymentOrder
-import okhttp3.m_2
+import com.elritix.common.transform.ExceptionTransform
+import domain.PaymentOrder
 import result.ApiResult
 
 class PaymentLogViewModel(private val repository: AccountRepository) : ViewModel() {
@@ -22,10 +22,13 @@ class PaymentLogViewModel(private val repository: AccountRepository) : ViewModel
 
 	fun requestPaymentList(page: Int) {
 		// Every request emits a loading state before any response.
-		state.onNext(m_2.x())
+		state.onNext(ApiResult.loading())
 		val disposable = repository.listPurchaseDetail(page)
-			.map { m_2.D(it) }
-			.onErrorReturn { ApiResult.failure(it) }
+			.map { ApiResult.success(it) }
+			.onErrorReturn {
+				val error = ExceptionTransform.toResolvedError(it)
+				ApiResult.error(error.code, error.desc)
+			}
 			.doOnSuccess { state.onNext(it) }
 			.subscribe()
 		disposables.add(disposable)

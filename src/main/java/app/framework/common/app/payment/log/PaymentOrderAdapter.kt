@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import java.util.Locale
-import model.PaymentOrder
+import domain.PaymentOrder
 import util.formatTime
 
 class PaymentOrderAdapter : BaseQuickAdapter<PaymentOrder, BaseViewHolder>(R.layout.item_payment_log, mutableListOf()) {

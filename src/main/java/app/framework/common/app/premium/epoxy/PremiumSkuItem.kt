@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.framework.common.app.premium.PremiumProduct
+import app.framework.common.app.premium.SkuWrapper
 import app.ui.binding.SkuItemBinding2
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
@@ -23,9 +23,9 @@ class PremiumSkuItem(context: Context) : FrameLayout(context) {
 
     private val binding by lazy { SkuItemBinding2.bind(LayoutInflater.from(context).inflate(R.layout.item_google_play_sku_dialog, this, false).also { addView(it) }) }
     @set:ModelProp
-    lateinit var product: PremiumProduct
+    lateinit var product: SkuWrapper
     @set:CallbackProp
-    var listener: ((PremiumProduct) -> Unit)? = null
+    var listener: ((SkuWrapper) -> Unit)? = null
     private var skuId = ""
 
     // The item is shown as selected when its product id matches this sku id
@@ -40,16 +40,16 @@ class PremiumSkuItem(context: Context) : FrameLayout(context) {
      */
     @AfterPropsSet
     fun render() {
-        val productInfo = product.productInfo
-        val skuItem = product.skuItem
+        val productInfo = product.product
+        val skuItem = product.sku
         // Prefers the price string from skuItem and falls back to formatting the product's price
         // with its currency code when skuItem is null.
-        binding.skuPrice.text = skuItem?.price ?: AppUtils.formatPriceWithSymbol(productInfo.price, productInfo.currencyCode)
+        binding.tvSkuPrice.text = skuItem?.price ?: AppUtils.formatPriceWithSymbol(productInfo.price / 100f, productInfo.currency)
         val productBadge = binding.itemProductBadge
         // INVISIBLE rather than GONE keeps the badge's space in the layout when there is no badge
         // text.
-        productBadge.visibility = if (productInfo.badgeText.isBlank()) View.INVISIBLE else View.VISIBLE
-        productBadge.text = productInfo.badgeText
+        productBadge.visibility = if (productInfo.label.isBlank()) View.INVISIBLE else View.VISIBLE
+        productBadge.text = productInfo.label
         productBadge.background?.apply {
             if (this is GradientDrawable && productInfo.badgeColor.isNotBlank()) {
                 // Color.parseColor throws on a string it cannot parse, so a non-blank badgeColor
@@ -59,11 +59,11 @@ class PremiumSkuItem(context: Context) : FrameLayout(context) {
             productBadge.background = this
         }
 
-        binding.skuTime.text = productInfo.time
-        val isSelected = skuId == productInfo.id
+        binding.tvSkuTime.text = productInfo.title
+        val isSelected = skuId == productInfo.productId
         binding.skuContainer.isSelected = isSelected
-        binding.skuTime.isSelected = isSelected
-        binding.skuPrice.isSelected = isSelected
+        binding.tvSkuTime.isSelected = isSelected
+        binding.tvSkuPrice.isSelected = isSelected
         binding.root.setOnClickListener { listener?.invoke(product) }
     }
 }

@@ -6,11 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.PremiumStatusBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.tibok.app.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class PremiumStatus @JvmOverloads constructor(
     context: Context
 ) : FrameLayout(context, null) {
@@ -20,12 +24,25 @@ class PremiumStatus @JvmOverloads constructor(
      * Must be assigned before updateStatus is called, or reading it throws
      * UninitializedPropertyAccessException.
      */
+    @set:ModelProp
     lateinit var premiumDesc: String
+
+    @ModelProp
+    fun status(status: Boolean) {
+        premium = status
+    }
+
+    /** In seconds. */
+    @ModelProp
+    fun expireTime(expireTime: Long) {
+        expireTimestamp = expireTime
+    }
     private val binding by lazy {
         PremiumStatusBinding.bind(LayoutInflater.from(context).inflate(R.layout.premium_item_status, this, false).also { addView(it) })
     }
 
 
+    @AfterPropsSet
     fun updateStatus() {
         binding.apply {
             premiumStatusBackground.setImageResource(if (premium) R.mipmap.premium_status_background else R.mipmap.premium_status_background_invalid)
