@@ -123,6 +123,7 @@ class PremiumViewModel(
         // The loading state is pushed before the request, so observers hold it until the result arrives.
         skuSubject.onNext(ApiResult.loading())
         val disposable = premiumRepository.getUserVipProductsAll(false)
+            .subscribeOn(Schedulers.io())
             .subscribe(PremiumCallback(5, InitChannelAndSkuNext(this)), PremiumCallback(6, InitChannelAndSkuError(this)))
         disposables.add(disposable)
     }
@@ -144,6 +145,7 @@ class PremiumViewModel(
             return
         }
         val subscribe = premiumRepository.getUserVipOwner()
+            .subscribeOn(Schedulers.io())
             .subscribe(PremiumCallback(10, RequestUserVipInfoSubscribe(this)), PremiumCallback(11) { it.printStackTrace() })
         disposables.add(subscribe)
     }

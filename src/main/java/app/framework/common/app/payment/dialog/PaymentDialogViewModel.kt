@@ -139,7 +139,7 @@ class PaymentDialogViewModel(
 
     /** Reloads the signed-in user, whose balance a purchase changed. */
     fun refreshUser() {
-        disposables.add(repository.getUserInfo().subscribe({}, {}))
+        disposables.add(repository.getUserInfo().subscribeOn(Schedulers.io()).subscribe({}, {}))
     }
 
     override fun onCleared() {
