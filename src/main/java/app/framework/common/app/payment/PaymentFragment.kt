@@ -541,9 +541,7 @@ class PaymentFragment : BaseFragment<ProductListBinding2>(), PaymentListener,
                     R.drawable.ic_no_data1,
                     getString(R.string.there_is_nothing)
                 )
-                showErrorWithRetry(getString(R.string.something_went_wrong)) {
-                    retry()
-                }
+                showErrorWithRetry(getString(R.string.something_went_wrong), ClickListener(this@PaymentFragment, 1))
             }
         }
 
@@ -555,7 +553,7 @@ class PaymentFragment : BaseFragment<ProductListBinding2>(), PaymentListener,
             }
             true
         }
-        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener(ClickListener(this, 0))
 
         addDisposable {
             viewModel.channels.hide()
