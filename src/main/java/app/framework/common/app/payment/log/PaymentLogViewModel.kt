@@ -2,10 +2,12 @@ package app.framework.common.app.payment.log
 
 import androidx.lifecycle.ViewModel
 import com.elritix.data.AccountRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import model.PaymentOrder
-import okhttp3.m_2
+import com.elritix.common.transform.ExceptionTransform
+import domain.PaymentOrder
 import result.ApiResult
 
 class PaymentLogViewModel(private val repository: AccountRepository) : ViewModel() {
@@ -22,10 +24,15 @@ class PaymentLogViewModel(private val repository: AccountRepository) : ViewModel
 
 	fun requestPaymentList(page: Int) {
 		// Every request emits a loading state before any response.
-		state.onNext(m_2.x())
+		state.onNext(ApiResult.loading())
 		val disposable = repository.listPurchaseDetail(page)
-			.map { m_2.D(it) }
-			.onErrorReturn { ApiResult.failure(it) }
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.map { ApiResult.success(it) }
+			.onErrorReturn {
+				val error = ExceptionTransform.toResolvedError(it)
+				ApiResult.error(error.code, error.desc)
+			}
 			.doOnSuccess { state.onNext(it) }
 			.subscribe()
 		disposables.add(disposable)
