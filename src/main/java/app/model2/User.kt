@@ -25,4 +25,6 @@ data class User(
     val isShorStoryUser: Boolean
 ) {
     val userId: Int get() = id
+    /** 2: a signed-in (not device) account. */
+    val accountType: Int get() = userIdentity
 }

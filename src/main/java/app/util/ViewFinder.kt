@@ -30,4 +30,12 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> findOptionalView(id: Int, rootView: View): T? = findChildViewById(id, rootView)
+
+    /** The text shown for a failed request: the server's description, else a plain one for its code. */
+    @JvmStatic
+    fun errorMessage(context: android.content.Context, desc: String?, code: Int): String = when {
+        !desc.isNullOrBlank() -> desc
+        code == com.elritix.common.exception.ResolvedErrorException.ERROR_NETWORK -> context.getString(com.tibok.app.R.string.network_error)
+        else -> context.getString(com.tibok.app.R.string.something_went_wrong)
+    }
 }

@@ -463,3 +463,6 @@ fun List<BookShelf>.getSyncItems(): Pair<Int, ArrayList<BookShelfSyncItem>> {
     // Entries with bookId <= 0 and an empty id are neither synced nor counted.
     return Pair(this.filter { it.bookId > 0 }.size, items)
 }
+
+fun com.elritix.data.network.model.MotionMenuModel.toMineItem() =
+    app.model2.MineItem(jump, title, icon, direction, badgeType, badgeText, badgeColor)

@@ -279,4 +279,11 @@ object AppUtils {
 
 
     const val NOTIFY_USER_LOGIN_ACTION = "elritix.intent.action.USER_LOGIN"
+
+    /** Shows a short toast, cancelling the one shown before (kept in [toast]). */
+    @JvmStatic
+    fun showToast(context: Context, text: CharSequence?) {
+        toast?.cancel()
+        toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).also { it.show() }
+    }
 }

@@ -1,5 +1,7 @@
 package app.framework.common.app.login
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -15,5 +17,14 @@ class LoginActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, LoginFragment(), null)
             .commit()
+    }
+
+    companion object {
+        /** Opens the sign-in screen; callers may add extras such as source_page. */
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, LoginActivity::class.java)
+
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(createIntent(context))
     }
 }

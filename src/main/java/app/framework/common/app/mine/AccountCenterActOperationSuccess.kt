@@ -6,10 +6,10 @@ class AccountCenterActOperationSuccess(
         private val viewModel: AccountCenterViewModel
 ) : Function1<ActOperationResult, Unit> {
     /**
-     * The result is forwarded unchanged on historySubject.
+     * The result is forwarded unchanged on actOperationSubject.
      */
     override fun invoke(result: ActOperationResult) {
-        viewModel.historySubject.onNext(result)
+        viewModel.actOperationSubject.onNext(result)
     }
 
 }

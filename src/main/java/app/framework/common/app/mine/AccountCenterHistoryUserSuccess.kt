@@ -6,10 +6,10 @@ class AccountCenterHistoryUserSuccess(
         private val viewModel: AccountCenterViewModel
 ) : Function1<List<User>, Unit> {
     /**
-     * The user list is forwarded unchanged on menuSubject.
+     * The user list is forwarded unchanged on historySubject.
      */
     override fun invoke(users: List<User>) {
-        viewModel.menuSubject.onNext(users)
+        viewModel.historySubject.onNext(users)
     }
 
 }

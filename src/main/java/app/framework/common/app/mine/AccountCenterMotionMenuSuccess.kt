@@ -1,15 +1,15 @@
 package app.framework.common.app.mine
 
-import model.MotionMenuItem
+import app.model2.MineItem
 
 class AccountCenterMotionMenuSuccess(
         private val viewModel: AccountCenterViewModel
-) : Function1<List<MotionMenuItem>, Unit> {
+) : Function1<List<MineItem>, Unit> {
     /**
-     * The loaded menu items are forwarded unchanged on errorSubject.
+     * The loaded menu items are forwarded unchanged on menuSubject.
      */
-    override fun invoke(items: List<MotionMenuItem>) {
-        viewModel.errorSubject.onNext(items)
+    override fun invoke(items: List<MineItem>) {
+        viewModel.menuSubject.onNext(items)
     }
 
 }

@@ -1,17 +1,18 @@
 package app.framework.common.app.mine
 
-import group.deny.app.util.toResolvedError
+import com.elritix.common.transform.ExceptionTransform
 
-import okhttp3.m_2
+import result.ApiResult
 
 class AccountCenterShareInfoError(
         private val viewModel: AccountCenterViewModel
 ) : Function1<Throwable, Unit> {
     /**
-     * Failures go to refreshSubject with the resolved error's code and description.
+     * Failures go to shareInfoSubject with the resolved error's code and description.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.refreshSubject.onNext(m_2.o(throwable.toResolvedError().code, throwable.toResolvedError().desc))
+        val error = ExceptionTransform.toResolvedError(throwable)
+        viewModel.shareInfoSubject.onNext(ApiResult.error(error.code, error.desc))
 
     }
 

@@ -2,16 +2,16 @@ package app.framework.common.app.mine
 
 import model.ShareInfo
 
-import okhttp3.m_2
+import result.ApiResult
 
 class AccountCenterShareInfoSuccess(
         private val viewModel: AccountCenterViewModel
 ) : Function1<ShareInfo, Unit> {
     /**
-     * Share info is published on refreshSubject, wrapped by m_2.D.
+     * Share info is published on shareInfoSubject, wrapped by ApiResult.success.
      */
     override fun invoke(info: ShareInfo) {
-        viewModel.refreshSubject.onNext(m_2.D(info))
+        viewModel.shareInfoSubject.onNext(ApiResult.success(info))
     }
 
 }

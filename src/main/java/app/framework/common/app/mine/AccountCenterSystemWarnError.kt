@@ -1,17 +1,18 @@
 package app.framework.common.app.mine
 
-import group.deny.app.util.toResolvedError
+import com.elritix.common.transform.ExceptionTransform
 
-import okhttp3.m_2
+import result.ApiResult
 
 class AccountCenterSystemWarnError(
         private val viewModel: AccountCenterViewModel
 ) : Function1<Throwable, Unit> {
     /**
-     * Failures go to actOperationSubject with the resolved error's code and description.
+     * Failures go to systemWarnSubject with the resolved error's code and description.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.actOperationSubject.onNext(m_2.o(throwable.toResolvedError().code, throwable.toResolvedError().desc))
+        val error = ExceptionTransform.toResolvedError(throwable)
+        viewModel.systemWarnSubject.onNext(ApiResult.error(error.code, error.desc))
 
     }
 

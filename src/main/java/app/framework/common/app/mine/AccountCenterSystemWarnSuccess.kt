@@ -2,16 +2,16 @@ package app.framework.common.app.mine
 
 import com.elritix.domain.model.ActOperation
 
-import okhttp3.m_2
+import result.ApiResult
 
 class AccountCenterSystemWarnSuccess(
         private val viewModel: AccountCenterViewModel
 ) : Function1<ActOperation, Unit> {
     /**
-     * The operation is published on actOperationSubject, wrapped by m_2.D.
+     * The operation is published on systemWarnSubject, wrapped by ApiResult.success.
      */
     override fun invoke(operation: ActOperation) {
-        viewModel.actOperationSubject.onNext(m_2.D(operation))
+        viewModel.systemWarnSubject.onNext(ApiResult.success(operation))
     }
 
 }

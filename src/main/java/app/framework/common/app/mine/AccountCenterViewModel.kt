@@ -9,39 +9,50 @@ import com.elritix.data.UserDataRepository
 import com.elritix.domain.model.ActOperation
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.model2.ActOperationResult
+import app.model2.MineItem
+import app.model2.User
 import app.model2.VipInfo
+import app.util2.toMineItem
+import model.ShareInfo
+import result.ApiResult
 
 @SuppressLint("CheckResult")
 class AccountCenterViewModel(
-    repository: UserDataRepository,
+    private val repository: UserDataRepository,
     private val benefitsRepository: BenefitsDataRepository,
     private val systemRepository: SystemDataRepository,
     private val profileRepo: ProfileDataRepository,
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
-    val userInfoSubject = io.reactivex.subjects.c_2<Any>()
+    val userInfoSubject = BehaviorSubject.create<User>()
 
-    val vipInfoSubject = io.reactivex.subjects.f_2<VipInfo>()
+    val vipInfoSubject = PublishSubject.create<VipInfo>()
 
-    private val menuSubject = io.reactivex.subjects.c_2<Any>()
+    val menuSubject = BehaviorSubject.create<List<MineItem>>()
 
-    val historySubject = io.reactivex.subjects.c_2<Any>()
+    val historySubject = BehaviorSubject.create<List<User>>()
 
-    val actOperationSubject = io.reactivex.subjects.c_2<List<ActOperation>>()
+    val actOperationSubject = BehaviorSubject.create<ActOperationResult>()
 
-    private val refreshSubject = io.reactivex.subjects.f_2<Unit?>()
+    val refreshSubject = PublishSubject.create<Int>()
+
+    val systemWarnSubject = PublishSubject.create<ApiResult<ActOperation>>()
+
+    val shareInfoSubject = PublishSubject.create<ApiResult<ShareInfo>>()
 
     /**
      * Read once at construction, so later store changes are not picked up here.
      */
-    private var sourceType = RepositoryProvider.getStoreCount()
+    var sourceType = RepositoryProvider.getStoreCount()
 
-    val errorSubject = io.reactivex.subjects.c_2<Unit>()
+    val errorSubject = BehaviorSubject.create<Unit>()
 
     // Current motion menu subscription, removed before a new one is made
-    private var menuDisposable: LambdaSubscriber<*>? = null
+    private var menuDisposable: Disposable? = null
 
     /**
      * All streams start when the view model is constructed, not when something first subscribes.
@@ -51,54 +62,75 @@ class AccountCenterViewModel(
         observerHistoryUser(repository)
         requestActOperation()
         getUserCenterMotionMenu(repository)
+        // Each refresh asks the server for the user (its stored row, and so userInfoSubject, then
+        // follows) and reloads the menu.
+        disposables.add(refreshSubject.subscribe {
+            disposables.add(repository.getUserInfo().subscribe({}, AccountCenterActOperationError::invoke))
+            getUserCenterMotionMenu(repository)
+        })
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
-     * The empty error handler swallows failures, so actOperationSubject just gets no value. Each
-     * call adds a further subscription, and earlier ones remain in disposables.
+     * Failures are only printed, so actOperationSubject just gets no value. Each call adds a
+     * further subscription, and earlier ones remain in disposables.
      */
     fun requestActOperation() {
-        disposables.c(
-            benefitsRepository.requestActOperation(19).e(
-                { actOperationSubject.onNext(it) },
-                { },
-                FlowableInternalHelper.RequestMax.INSTANCE,
+        disposables.add(
+            benefitsRepository.requestActOperation(19).subscribe(
+                AccountCenterActOperationSuccess(this)::invoke,
+                AccountCenterActOperationError::invoke,
+            )
+        )
+    }
+
+    fun requestSystemWarn() {
+        disposables.add(
+            systemRepository.requestSystemWarn().subscribe(
+                AccountCenterSystemWarnSuccess(this)::invoke,
+                AccountCenterSystemWarnError(this)::invoke,
+            )
+        )
+    }
+
+    /** The close time of the warning banner, kept in the preferences. */
+    fun setSystemWarnCloseTime(time: Long) {
+        systemRepository.coreStore.preferences.r(time, "system_warn_close_time")
+    }
+
+    /** Loading first, then the app's share info or the error. */
+    fun getShareInfo() {
+        shareInfoSubject.onNext(ApiResult.loading())
+        disposables.add(
+            profileRepo.getShareInfo(0).subscribe(
+                AccountCenterShareInfoSuccess(this)::invoke,
+                AccountCenterShareInfoError(this)::invoke,
             )
         )
     }
 
     private fun requestUserInfo(repository: UserDataRepository) {
-        val disposable = io.reactivex.internal.operators.flowable.k_2(
-            repository.getUserInfo(),
-            { userInfoSubject.onNext(it) },
-            io.reactivex.internal.functions.c_2.d,
-        ).d()
-        disposables.c(disposable)
+        val disposable = repository.rxUser()
+            .subscribe(AccountCenterUserInfoSuccess(this)::invoke, AccountCenterActOperationError::invoke)
+        disposables.add(disposable)
     }
 
     private fun observerHistoryUser(repository: UserDataRepository) {
-        val disposable = io.reactivex.internal.operators.flowable.k_2(
-            repository.getHistoryUsers(),
-            { historySubject.onNext(it) },
-            io.reactivex.internal.functions.c_2.d,
-        ).d()
-        disposables.c(disposable)
+        val disposable = repository.listUserHistory()
+            .subscribe(AccountCenterHistoryUserSuccess(this)::invoke, AccountCenterActOperationError::invoke)
+        disposables.add(disposable)
     }
 
     private fun getUserCenterMotionMenu(repository: UserDataRepository) {
-        menuDisposable?.let { disposables.b(it) }
-        val disposable = io.reactivex.internal.operators.flowable.k_2(
-            repository.getUserCenterMotionMenu(false),
-            { menuSubject.onNext(it) },
-            io.reactivex.internal.functions.c_2.d,
-        ).d()
-        // The cast throws unless the subscription is a LambdaSubscriber. Holding it lets the next
-        // call find and remove this exact one.
-        menuDisposable = disposable as LambdaSubscriber<*>
-        disposables.c(disposable)
+        menuDisposable?.let { disposables.remove(it) }
+        val disposable = repository.getUserCenterMotionMenu(false)
+            .map { models -> models.map { it.toMineItem() } }
+            .subscribe(AccountCenterMotionMenuSuccess(this)::invoke, AccountCenterActOperationError::invoke)
+        // Held so the next call can find and remove this exact one.
+        menuDisposable = disposable
+        disposables.add(disposable)
     }
 }

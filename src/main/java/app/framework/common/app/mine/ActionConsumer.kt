@@ -1,11 +1,11 @@
 package app.framework.common.app.mine
 
-import rc.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * 统一承载 VipInfoViewModel 与 MineFragment 的 lambda 闭包参数；两种 [kind] 都直接调用 [f]。
  */
-class ActionConsumer(val kind: Int, val f: Function1<Any, Unit>) : g_2<Any> {
+class ActionConsumer(val kind: Int, val f: Function1<Any, Unit>) : Consumer<Any> {
     override fun accept(value: Any) {
         // Both branches call f, so kind never changes behaviour.
         when (kind) {

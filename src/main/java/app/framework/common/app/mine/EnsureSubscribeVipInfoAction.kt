@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.tibok.app.R
-import app.model2.VipInfo
+import app.model2.UserVipOwner
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,8 +14,8 @@ import java.util.Locale
  * a status change leaves none of the other branch's styling.
  */
 internal class EnsureSubscribeVipInfoAction(private val fragment: MineFragment) :
-    (VipInfo) -> Unit {
-    override fun invoke(vipInfo: VipInfo) = with(fragment) {
+    (UserVipOwner) -> Unit {
+    override fun invoke(vipInfo: UserVipOwner) = with(fragment) {
         val isVip = vipInfo.isVip
         if (!isVip) { // 不是vip
             binding.mineItemVip.setBackgroundResource(
@@ -31,7 +31,7 @@ internal class EnsureSubscribeVipInfoAction(private val fragment: MineFragment) 
                 ContextCompat.getColor(requireContext(), R.color.color_555555)
             )
             // An empty vipDesc falls back to the bundled free-reading text.
-            binding.mineTipItemDesc.text = vipInfo.vipDesc.ifEmpty {
+            binding.mineTipItemDesc.text = vipInfo.desc.ifEmpty {
                 getString(R.string.read_all_the_novels_for_free)
             }
             binding.vipDescription.setTextColor(Color.parseColor("#FFFFFF"))
@@ -39,7 +39,7 @@ internal class EnsureSubscribeVipInfoAction(private val fragment: MineFragment) 
             binding.vipDescription.setBackgroundResource(R.drawable.mine_vip_item_inactive_des_bg)
         } else {
             binding.header.icVip.setImageResource(R.drawable.icon_vip_yellow)
-            binding.header.accountCenterUserLevel.setImageResource(R.drawable.icon_vip_yellow2)
+            binding.header.userLevel.setImageResource(R.drawable.icon_vip_yellow2)
             binding.mineItemVip.setBackgroundResource(R.drawable.mine_item_vip_active_bg)
             binding.mineVipItemIcon.setImageResource(R.drawable.mine_vip_item_active_icon)
             binding.mineTipItemTitle.setTextColor(Color.parseColor("#FF951437"))
@@ -62,6 +62,6 @@ internal class EnsureSubscribeVipInfoAction(private val fragment: MineFragment) 
         // This runs after both branches, so non-VIP users get the header badges hidden; their
         // images are only set for VIPs.
         binding.header.icVip.isVisible = isVip
-        binding.header.accountCenterUserLevel.isVisible = isVip
+        binding.header.userLevel.isVisible = isVip
     }
 }

@@ -30,7 +30,7 @@ class HomeRewardsScrollAnimator(
                                 0f
                             } else {
                                 homePageRewards.width.toFloat() +
-                                    AppUtils.dipToPxFloat(12).toInt()
+                                    AppUtils.dipToPx(12)
                             },
                         )
                 }
@@ -44,11 +44,11 @@ class HomeRewardsScrollAnimator(
                         .translationX(
                             if (scrollY.element > threshold) {
                                 homePageRewards.width.toFloat() +
-                                    AppUtils.dipToPxFloat(12).toInt()
+                                    AppUtils.dipToPx(12)
                             } else {
                                 (
                                     homePageRewards.width.toFloat() +
-                                        AppUtils.dipToPxFloat(12).toInt()
+                                        AppUtils.dipToPx(12)
                                     ) * 0.8f
                             },
                         )

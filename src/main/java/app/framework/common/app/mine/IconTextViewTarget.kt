@@ -1,18 +1,24 @@
 package app.framework.common.app.mine
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import elritix.io.component.widget.IconTextView
 
 class IconTextViewTarget(private val iconView: IconTextView) :
-    b4.f_2<IconTextView, Drawable>(iconView) {
+    CustomViewTarget<IconTextView, Drawable>(iconView) {
     /**
      * The error drawable, even null, replaces the icon as is.
      */
-    override fun b(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         iconView.icon = errorDrawable
     }
 
-    override fun e(resource: Drawable, transition: c4.f_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         iconView.icon = resource
+    }
+
+    override fun onResourceCleared(placeholder: Drawable?) {
+        iconView.icon = placeholder
     }
 }

@@ -1,12 +1,12 @@
 package app.framework.common.app.mine
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.framework.common.app.login.LoginActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.openMarket
+import app.framework.common.app.feedback.user.UserFeedBackActivity
+import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import router.AccessChecker
 
@@ -22,20 +22,20 @@ class MineClickListener(val fragment: Fragment, val kind: Int) : View.OnClickLis
                 val dialog = fragment as RatingDialog
                 val context = dialog.requireContext()
                 // Opens this app's own package page, targeting the com.android.vending store app.
-                context.openMarket(dialog.requireContext().packageName, "com.android.vending")
+                AppUtils.openMarket(context, dialog.requireContext().packageName, "com.android.vending")
                 dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> {
                 val dialog = fragment as RatingDialog
                 val action: () -> Unit = {
-                    dialog.startActivity(Intent(dialog.requireContext(), SuggestionActivity::class.java))
+                    UserFeedBackActivity.start(dialog.requireContext())
                 }
                 // 已登录才执行，否则跳转登录
-                if (RepositoryProvider.getUserId() > 0) {
+                if (RepositoryProvider.getStoreCount() > 0) {
                     action()
                 } else {
-                    LoginActivity.router.openLogin(dialog.requireContext())
+                    LoginActivity.start(dialog.requireContext())
                 }
                 // Dismissed whether the suggestion page or the login screen was opened.
                 dialog.dismiss()
@@ -48,17 +48,17 @@ class MineClickListener(val fragment: Fragment, val kind: Int) : View.OnClickLis
             }
             else -> {
                 val mineFragment = fragment as MineFragment
-                val popup = mineFragment.popup
+                val popup = mineFragment.currentReward
                 // Without a popup, the click is only tracked.
                 if (popup != null) {
                     val context = mineFragment.requireContext()
                     // When navigate returns false for the popup link, the login screen opens
                     // instead.
-                    if (!AccessChecker().navigate(context, popup.link, "popup")) {
-                        LoginActivity.router.openLogin(mineFragment.requireContext())
+                    if (!AccessChecker().navigate(context, popup.action, "popup")) {
+                        LoginActivity.start(mineFragment.requireContext())
                     }
                     // Reported even when navigation fell back to login.
-                    SensorsAnalytics.trackPopup(popup.id.toString(), "2", popup.reportId, popup.reportName, popup.reportType)
+                    SensorsAnalytics.trackPopupClick(popup.id.toString(), "2", popup.popPosition, popup.eventId, popup.groupId)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }

@@ -12,32 +12,33 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.common.BaseBindingFragment
-import app.framework.common.app.main.MainViewModel2
-import app.framework.common.widgets.nestedscrollview.CustomNestedScrollView
-import app.framework.common.widgets.nestedscrollview.CustomScrollViewListener
+import app.framework.common.BaseFragment
+import app.framework.common.app.featured.FeaturedDetailDispatcher
+import app.framework.common.app.main.MainViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import com.elritix.domain.model.ActOperation
 import app.ui.binding.MineFragmentBinding
+import app.model2.MineItem
+import core.WorkScheduler
 import dialog.LoadingDialog
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.dpToPx
+import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
-import imageload.ImageTransitions
-import menu.MotionMenu
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import rxview.clicks
-import session.SessionManager
+import com.jakewharton.rxbinding3.view.clicks
 import elritix.io.component.widget.IconTextView
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import java.util.concurrent.TimeUnit
 
-class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTracker {
+class MineFragment : BaseFragment<MineFragmentBinding>(), ScreenAutoTracker {
 
     override fun getScreenUrl(): String {
         return "mine"
@@ -47,26 +48,27 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
         return JSONObject().put("\$title", "mine")
     }
 
-    private val mViewModel: AccountCenterViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory { AccountCenterViewModel() })
+    internal val mViewModel: AccountCenterViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(10))
             .get(AccountCenterViewModel::class.java)
     }
-    private val mMainViewModel: MainViewModel2 by lazy {
-        ViewModelProvider(requireActivity(), ViewModelFactory { MainViewModel2() })
-            .get(MainViewModel2::class.java)
+    internal val mMainViewModel: MainViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(13))
+            .get(MainViewModel::class.java)
     }
     private val _vipViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory { VipInfoViewModel() })
+        ViewModelProvider(this, ViewModelFactory(12))
             .get(VipInfoViewModel::class.java)
     }
-    private val mLoadingDialog: LoadingDialog by lazy {
+    internal val mLoadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext()).apply {
             setMessage(getString(R.string.loading_message))
         }
     }
-    private var currentReward: UserActionPopActionDetail? = null
-    private var currentActOperation: ActOperation? = null
-    private val backgroundDrawables = arrayOf(
+    internal var currentReward: UserActionPopActionDetail? = null
+    internal var currentActOperation: ActOperation? = null
+    /** The sign-in method badges, by the user's lastLoginType. */
+    internal val motionMenuIcons = arrayOf(
         android.R.drawable.screen_background_light_transparent,
         android.R.drawable.screen_background_light_transparent,
         2131231340,
@@ -78,29 +80,29 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
     /**
      * Each RecyclerView gets its own adapter instance. One adapter cannot back two lists.
      */
-    private val motionMenuUpAdapter by lazy { MotionMenuAdapter() }
-    private val motionMenuDownAdapter by lazy { MotionMenuAdapter() }
+    internal val motionMenuUpAdapter by lazy { MotionMenuUpAdapterFactory() }
+    internal val motionMenuDownAdapter by lazy { MotionMenuDownAdapterFactory() }
 
     private fun showHomePageRewards(detail: UserActionPopActionDetail) {
         // This is reached from the action pop callback, which can fire after the view is gone, so
         // binding is only touched while the view exists.
-        if (!isViewReleased()) {
+        if (!isBindingNull()) {
             binding.homePageRewards.isVisible = true
             // This is kept for the entry's click handler, which acts on the last shown reward.
             currentReward = detail
             val rewardsBinding = binding
-            Glide.with(binding.contentLayout.context)
+            Glide.with(binding.root.context)
                 .load(detail.image)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.color.placeholder_color)
-                .transition(ImageTransitions.crossFade())
-                .into(rewardsBinding.homePageRewardsImage)
-            SensorsAnalytics.trackActionPopShow(
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(rewardsBinding.homePageActionImage)
+            SensorsAnalytics.trackPopupShow(
                 detail.id.toString(),
                 "2",
-                detail.trackName,
-                detail.trackPosition,
-                detail.trackType
+                detail.popPosition,
+                detail.eventId,
+                detail.groupId
             )
         }
     }
@@ -117,7 +119,7 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
     override fun onPause() {
         super.onPause()
         // Any running slide is stopped so it does not keep animating while the fragment is paused.
-        binding.homePageRewards?.animate()?.cancel()
+        binding.homePageRewards.animate().cancel()
     }
 
     /**
@@ -130,14 +132,14 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
         mViewModel.requestSystemWarn()
         _vipViewModel.requestSubject.onNext(1)
         // A user id of zero or less is treated as having no user, so a session is requested.
-        if (RepositoryProvider.getUserId() <= 0) {
-            SessionManager.ensureSession()
+        if (RepositoryProvider.getStoreCount() <= 0) {
+            WorkScheduler.startLoginWork()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showActionDialog()
+        BaseFragment.showActionDialog(this)
         binding.run {
             motionMenuUp.apply {
                 this.layoutManager =
@@ -146,9 +148,7 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
                     motionMenuUp.adapter = this
                 }
             }.also {
-                motionMenuUpAdapter.setOnItemClickListener { _, _, position ->
-                    motionMenuUpClickHandler(position)
-                }
+                motionMenuUpAdapter.setOnItemClickListener(MineItemClickHandler(this@MineFragment, 0))
             }
 
             motionMenuDown.apply {
@@ -158,46 +158,34 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
                     motionMenuDown.adapter = this
                 }
             }.also {
-                motionMenuDownAdapter.setOnItemClickListener { _, _, position ->
-                    motionMenuDownClickHandler(position)
-                }
+                motionMenuDownAdapter.setOnItemClickListener(MineItemClickHandler(this@MineFragment, 1))
             }
-            mineRecommendBanner.setOnItemClickListener { _, _, position ->
-                recommendBannerTrackHandler(position)
-            }
+            mineRecommendBanner.setOnItemClickListener(MineItemClickHandler(this@MineFragment, 2))
             // Only the first click in each 300ms window passes, so a double tap opens one screen.
-            val mHeaderView = header.headerView.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onHeaderViewClicks()
-            }
+            val mHeaderView = header.root.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentHeaderProfile(this@MineFragment)::invoke)
             val vip = mineItemVip.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .doOnNext(vipHandler)
+                .doOnNext(MineFragmentVip(this@MineFragment)::invoke)
                 .subscribe()
-            val mWriteStory = writeStory.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onWriteBookClicks()
-            }
-            val mMessage = message.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onMineItemMessageClicks()
-            }
-            val mShare = share.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onShareAppClicks()
-            }
-            val mHelpCenter = helpCenter.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onHelpCenterClicks()
-            }
-            val mSetting = setting.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onSettingClicks()
-            }
-            val rating = this.rating.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe {
-                onRatingClick()
-            }
+            val mWriteStory = writeStory.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentWriteStory(this@MineFragment)::invoke)
+            val mMessage = message.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentMessage(this@MineFragment)::invoke)
+            val mShare = share.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentShare(this@MineFragment)::invoke)
+            val mHelpCenter = helpCenter.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentHelpCenter(this@MineFragment)::invoke)
+            val mSetting = setting.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentSetting(this@MineFragment)::invoke)
+            val rating = this.rating.clicks().throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(MineFragmentRating(this@MineFragment)::invoke)
             //系统警告
-            val systemWarn = systemWarnTitle.clicks().subscribe(systemWarnHandler)
-            val systemWarnClose = this.systemWarnClose.clicks().subscribe {
-                onCloseSystemWarnClicks()
-            }
-            val readHistory = this.readHistory.clicks().subscribe(readHistoryClicksHandle)
+            val systemWarn = systemWarnTitle.clicks().subscribe(MineFragmentSystemWarn(this@MineFragment)::invoke)
+            val systemWarnClose = this.systemWarnClose.clicks()
+                .subscribe(MineFragmentSystemWarnClose(this@MineFragment)::invoke)
+            val readHistory = this.readHistory.clicks().subscribe(MineFragmentReadHistory(this@MineFragment)::invoke)
             // The subscriptions are gathered so they can all be disposed together.
-            compositeDisposable.addAll(
+            disposables.addAll(
                 mHeaderView,
                 mWriteStory,
                 mMessage,
@@ -208,121 +196,66 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
                 systemWarn,
                 systemWarnClose,
                 readHistory,
-                vip
+                vip,
+                MineFragmentEnsureListener6Subscription(homePageRewardsClose, this@MineFragment)()
             )
             // A refresh happens only when the value actually changes, not each time the same value
             // is emitted again.
-            mMainViewModel.showMainCircleReaction.distinctUntilChanged().observe(viewLifecycleOwner) {
+            mMainViewModel.navigationVisible.distinctUntilChanged().observe(viewLifecycleOwner) {
                 mViewModel.refreshSubject.onNext(1)
             }
             // The action pop hands its reward over to the floating rewards entry
-            actionDialogListener = { detail ->
-                showHomePageRewards(detail)
-            }
+            actionDialogListener = FeaturedDetailDispatcher(this@MineFragment, 2)
 
             // This is the display height minus 50dp. For example, 2400px at density 3 gives 2400 -
             // 150 = 2250px.
             val screenHeight =
-                requireContext().resources.displayMetrics.heightPixels - dpToPx(50).toInt()
-            // This is written by onScrollChanged and read by onScrollStateChange, because the
-            // state callback carries no offset of its own.
-            var scrolledY = 0
-            nsParent.scrollStateListener = object : CustomScrollViewListener {
-                override fun onScrollChanged(
-                    scrollView: CustomNestedScrollView?,
-                    x: Int,
-                    y: Int,
-                    lastX: Int,
-                    lastY: Int
-                ) {
-                    scrolledY = y
-                }
+                requireContext().resources.displayMetrics.heightPixels - AppUtils.dipToPx(50)
+            // Written by the scroll listener and read by the state listener, because the state
+            // callback carries no offset of its own.
+            val scrolledY = Ref.IntRef()
+            nsParent.setOnScrollChangeListener { _: androidx.core.widget.NestedScrollView, _: Int, y: Int, _: Int, _: Int ->
+                scrolledY.element = y
+            }
+            // Sliding depends on scroll state: the rewards entry fades and moves out while
+            // dragging, and comes back (within the first screen height) when scrolling stops.
+            nsParent.scrollStateListener = HomeRewardsScrollAnimator(this@MineFragment, scrolledY, screenHeight)
+            // The entry opens its reward's link (or login) when tapped.
+            homePageRewards.setOnClickListener(MineClickListener(this@MineFragment, 3))
 
-                // Sliding depends on scroll state. When scrolling stops, the rewards entry slides
-                // fully back in. While scrolling within the first screen height, it shifts half
-                // its width to the right. Past that height, no new animation starts, so it keeps
-                // its last position.
-                override fun onScrollStateChange(scrollView: CustomNestedScrollView, state: Int) {
-                    if (state == CustomScrollViewListener.SCROLL_STATE_IDLE) {
-                        homePageRewards.animate().translationX(0f)
-                    } else if (scrolledY < screenHeight) {
-                        homePageRewards.animate().translationX(homePageRewards.width / 2f)
-                    }
-                }
-            }
-            // The entry hides itself before acting, so it shows again only through another
-            // showHomePageRewards call.
-            homePageRewards.setOnClickListener {
-                homePageRewards.visibility = View.GONE
-                currentReward?.let { userActionPopAction(context, it) }
-            }
-            val background = mineBackground
-            // The index is used directly, so it must be within 0..6, the size of
-            // backgroundDrawables. Otherwise it throws ArrayIndexOutOfBoundsException.
-            onSkinChanged { index ->
-                background.setImageResource(backgroundDrawables[index])
-            }
-
-            val user = mViewModel.userInfoSubject
-                .hide()
-                .subscribe { state ->
-                    header.tvUserName.text = state.name
-                }
-            compositeDisposable.add(user)
-            val userNotification = mMainViewModel.notificationSubject
-                .hide()
-                .subscribe {
-                    message.onNotice(it)
-                }
-            compositeDisposable.add(userNotification)
-            compositeDisposable.add(
-                _vipViewModel.vipInfoSubject
-                    .hide()
-                    .doOnNext {
-                        // The first element of the pair selects the VIP item, switching its
-                        // selected-state styling.
-                        mineItemVip.isSelected = it.first
-                    }
-                    .subscribe()
+            disposables.add(
+                mViewModel.userInfoSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(UserSubscriber(this@MineFragment)::invoke)
             )
-            val userHistory = mViewModel.historySubject
-                .hide()
-                .subscribe { list ->
-                    homeHistory.isVisible = list.isNotEmpty()
-                }
-            compositeDisposable.add(userHistory)
-            compositeDisposable.add(
-                mViewModel.actOperationSubject
-                    .hide()
-                    .subscribe { operation ->
-                        currentActOperation = operation
-                    }
+            disposables.add(
+                mMainViewModel.userBadgeSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(UserNotificationSubscriber(this@MineFragment)::invoke)
             )
-            compositeDisposable.add(
-                mViewModel.systemWarnSubject
-                    .hide()
-                    .doOnNext { warn ->
-                        systemWarnContent.text = warn
-                        // The banner appears once any warning arrives and is never hidden here.
-                        systemWarnLayout.isVisible = true
-                    }
-                    .subscribe {}
+            disposables.add(
+                _vipViewModel.vipInfoSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(EnsureSubscribeVipInfoAction(this@MineFragment)::invoke)
             )
-            compositeDisposable.add(
-                mViewModel.shareInfoSubject
-                    .hide()
-                    .doOnNext {
-                        share.isVisible = true
-                    }
-                    .subscribe()
+            disposables.add(
+                mViewModel.historySubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    // The header reads the first (signed-in) user, so an empty history shows nothing.
+                    .filter { it.isNotEmpty() }
+                    .subscribe(UserHistorySubscriber(this@MineFragment)::invoke)
             )
-            compositeDisposable.add(
-                mViewModel.menuSubscriber
-                    .hide()
-                    .subscribe { (upMenus, downMenus) ->
-                        motionMenuUpAdapter.setNewData(upMenus)
-                        motionMenuDownAdapter.setNewData(downMenus)
-                    }
+            disposables.add(
+                mViewModel.actOperationSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ActOperationSubscriber(this@MineFragment)::invoke)
+            )
+            disposables.add(
+                mViewModel.systemWarnSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SystemWarnSubscriber(this@MineFragment)::invoke)
+            )
+            disposables.add(
+                mViewModel.shareInfoSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ShareInfoSubscriber(this@MineFragment)::invoke)
+            )
+            disposables.add(
+                mViewModel.menuSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(MotionMenuSubscriber(this@MineFragment)::invoke)
             )
         }
     }
@@ -330,27 +263,33 @@ class MineFragment : BaseBindingFragment<MineFragmentBinding>(), ScreenAutoTrack
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ) = MineFragmentBinding.inflate(inflater, container, false)
+    ) = MineFragmentBinding.bind(inflater.inflate(R.layout.mine_fragment, container, false))
+
+    companion object {
+        /** The action pop's reward for this page (FeaturedDetailDispatcher hands it over). */
+        fun showHomePageRewards(fragment: MineFragment, detail: UserActionPopActionDetail) =
+            fragment.showHomePageRewards(detail)
+    }
 
     class MotionMenuAdapter :
-        BaseQuickAdapter<MotionMenu, BaseViewHolder>(R.layout.user_center_motion_menu_item) {
+        BaseQuickAdapter<MineItem, BaseViewHolder>(R.layout.user_center_motion_menu_item) {
 
-        override fun convert(helper: BaseViewHolder, item: MotionMenu) {
+        override fun convert(helper: BaseViewHolder, item: MineItem) {
             val icon = helper.getView<IconTextView>(R.id.message_item)
             val badgeText = helper.getView<TextView>(R.id.message_text)
             val redDot = helper.getView<View>(R.id.motion_menu_red_dot)
-            Glide.with(helper.itemView).asDrawable().load(item.icon).into(MenuIconTarget(icon))
+            Glide.with(helper.itemView).asDrawable().load(item.icon).into(IconTextViewTarget(icon))
             icon.text = item.title
             // Type 1 shows only the red dot, and 2 and 3 show only the text badge. Any other value
             // leaves both views as the recycled holder had them.
             when (item.badgeType) {
                 1 -> {
-                    badgeText!!.visibility = View.GONE
-                    redDot!!.visibility = View.VISIBLE
+                    badgeText.visibility = View.GONE
+                    redDot.visibility = View.VISIBLE
                 }
                 2, 3 -> {
-                    badgeText!!.visibility = View.VISIBLE
-                    redDot!!.visibility = View.GONE
+                    badgeText.visibility = View.VISIBLE
+                    redDot.visibility = View.GONE
                     badgeText.text = item.badgeText
                 }
             }

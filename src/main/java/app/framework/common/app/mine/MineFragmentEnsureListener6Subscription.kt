@@ -1,7 +1,7 @@
 package app.framework.common.app.mine
 
 import android.widget.ImageView
-import bindings.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.disposables.Disposable
 
 class MineFragmentEnsureListener6Subscription(
@@ -14,6 +14,6 @@ class MineFragmentEnsureListener6Subscription(
      * Disposable.
      */
     override fun invoke(): Disposable {
-        return view.clicks().subscribe(MineFragmentEnsureListener6Subscription1(fragment))
+        return view.clicks().subscribe(MineFragmentEnsureListener6Subscription1(fragment)::invoke)
     }
 }

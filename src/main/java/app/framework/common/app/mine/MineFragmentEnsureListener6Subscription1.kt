@@ -10,7 +10,7 @@ class MineFragmentEnsureListener6Subscription1(
         // Hides the rewards banner first, so it disappears even when currentReward is null.
         fragment.binding.homePageRewards.visibility = View.GONE
         fragment.currentReward?.let {
-            fragment.mainViewModel.consumeReward(it.id)
+            fragment.mMainViewModel.closeRewardPop(it.id)
         }
     }
 }

@@ -10,10 +10,10 @@ class MineFragmentShare(private val fragment: MineFragment) : Function1<Unit, Un
 
     override fun invoke(p1: Unit) {
         // The share info request runs on every click, whether or not the events are logged.
-        fragment.viewModel.getShareInfo()
+        fragment.mViewModel.getShareInfo()
         // 距记录的事件时间不足 7 天时才上报
-        if ((System.currentTimeMillis() - RepositoryProvider.getSystemRepo().store.preferences.h("log_event_time1")).toDuration(DurationUnit.MILLISECONDS) < 7.toDuration(DurationUnit.DAYS)) {
-            AnalyticsTracker.mFbLogger.logger.logEvent(bundleOf("position" to "mine"), "fb_mobile_rate")
+        if ((System.currentTimeMillis() - RepositoryProvider.getSystemRepo().getLastLogEventTime()).toDuration(DurationUnit.MILLISECONDS) < 7.toDuration(DurationUnit.DAYS)) {
+            AnalyticsTracker.mFbLogger.logger.logEvent("fb_mobile_rate", bundleOf("position" to "mine"))
             AnalyticsTracker.mAnalytics.logEvent("share", bundleOf("position" to "mine"))
         }
     }

@@ -10,6 +10,6 @@ class MineFragmentSystemWarnClose(
         // The view is hidden at once, before the close time is handed over.
         fragment.binding.systemWarnView.visibility = View.GONE
         // 点击关闭后缓存关闭时的时间戳
-        fragment.viewModel.setSystemWarnCloseTime(System.currentTimeMillis())
+        fragment.mViewModel.setSystemWarnCloseTime(System.currentTimeMillis())
     }
 }

@@ -2,7 +2,7 @@ package app.framework.common.app.mine
 
 import android.view.View
 import app.framework.common.app.login.LoginActivity
-import a9.AccessChecker
+import router.AccessChecker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.elritix.domain.model.ActOperation
 import group.deny.app.analytics.SensorsAnalytics
@@ -16,7 +16,7 @@ import app.model2.MineItem
 class MineItemClickHandler(private val owner: Any, private val type: Int) :
     OnBannerClickListener,
     BaseQuickAdapter.OnItemClickListener,
-    rc.h_2 {
+    io.reactivex.functions.Function<Any, Any> {
     /**
      * Both branches act the same way. Rows that are not a MineItem are ignored, and a MineItem
      * whose navigation is refused opens login.
@@ -47,7 +47,7 @@ class MineItemClickHandler(private val owner: Any, private val type: Int) :
      * item must be an ActOperation. The banner click is tracked only when navigation succeeds;
      * otherwise login opens with source_page "mine".
      */
-    override fun onActOperationClick(view: View?, position: Int, item: Any?) {
+    override fun onBannerClick(view: View?, position: Int, item: Any?) {
         with(owner as MineFragment) {
             val source =
                 AccessChecker().navigate(requireContext(), (item as ActOperation).url, "mine")
@@ -70,5 +70,6 @@ class MineItemClickHandler(private val owner: Any, private val type: Int) :
     /**
      * The result of owner is cast to mc.c_2, and any other type throws.
      */
-    override fun apply(p0: Any): Any = (owner as (Any) -> Any)(p0) as mc.c_2
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(p0: Any): Any = (owner as (Any) -> Any)(p0) as io.reactivex.CompletableSource
 }

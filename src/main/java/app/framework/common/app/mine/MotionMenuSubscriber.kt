@@ -1,16 +1,16 @@
 package app.framework.common.app.mine
 
 import android.view.View
-import model.MotionMenuItem
+import app.model2.MineItem
 
 class MotionMenuSubscriber(private val fragment: MineFragment) :
-    (List<MotionMenuItem>) -> Unit {
+    (List<MineItem>) -> Unit {
 
-    override fun invoke(items: List<MotionMenuItem>) {
+    override fun invoke(items: List<MineItem>) {
 
         with(fragment) {
-            val listUp: ArrayList<MotionMenuItem> = arrayListOf()
-            val listDown: ArrayList<MotionMenuItem> = arrayListOf()
+            val listUp: ArrayList<MineItem> = arrayListOf()
+            val listDown: ArrayList<MineItem> = arrayListOf()
             // Only a direction equal to "up" goes to the upper menu. Every other value goes to the
             // lower menu.
             for (item in items) {

@@ -28,11 +28,11 @@ class RatingDialog : BaseBindingFragment<RatingSuggestionBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Kinds 0, 1 and 2 mean rate in store, open suggestions, and close.
-        binding.rating.setOnClickListener(MineClickListener(this, 0))
+        binding!!.rating.setOnClickListener(MineClickListener(this, 0))
 
-        binding.suggesting.setOnClickListener(MineClickListener(this, 1))
+        binding!!.suggesting.setOnClickListener(MineClickListener(this, 1))
 
-        binding.close.setOnClickListener(MineClickListener(this, 2))
+        binding!!.close.setOnClickListener(MineClickListener(this, 2))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -41,7 +41,7 @@ class RatingDialog : BaseBindingFragment<RatingSuggestionBinding>() {
 
     override fun initView() {}
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): v1.a {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RatingSuggestionBinding {
         return RatingSuggestionBinding.bind(inflater.inflate(R.layout.dialog_rating, parent, false))
     }
 }

@@ -10,6 +10,6 @@ internal class RatingDialogInitViewAction(
      */
     override fun invoke() {
         UserFeedBackActivity.start(ratingDialog.requireContext())
-        ratingDialog.close(false, false)
+        ratingDialog.dismiss()
     }
 }

@@ -5,47 +5,46 @@ import androidx.work.ExistingWorkPolicy
 import app.framework.common.app.share.ShareDialogFragment
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import io.reactivex.exceptions.c_2
 import model.ShareInfo
-import state.ApiResult
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import result.ApiResult
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import app.util.ViewFinder
-import work.WorkerScheduler
+import core.WorkScheduler
 
 /**
  * Runs the share flow: a loading dialog while pending, the share dialog on success, and a toast on
  * error.
  */
-class ShareInfoSubscriber(private val fragment: MineFragment) : (ApiResult) -> Unit {
+class ShareInfoSubscriber(private val fragment: MineFragment) : (ApiResult<ShareInfo>) -> Unit {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<ShareInfo>) {
 
         with(fragment) {
             when (val state = result.state) {
                 is LoadingState -> {
-                    loadingDialog.show()
+                    mLoadingDialog.show()
                 }
 
                 is SuccessState -> {
-                    loadingDialog.dismiss()
+                    mLoadingDialog.dismiss()
                     // A null payload on success only dismisses the loading dialog. No share
                     // dialog, worker or tracking happens.
-                    val data = result.data as ShareInfo?
+                    val data = result.data
                     if (data != null) {
                         ShareDialogFragment.newInstance(
                             data.imageUrl,
                             data.link,
                             data.title,
                             data.content
-                        ).t(
+                        ).show(
                             childFragmentManager,
                             "ShareDialogFragment"
                         )
                         // The unique name with REPLACE means a repeated share replaces any pending
                         // FinishBenefitsWorker run, so at most one stays queued.
-                        WorkerScheduler.enqueueUnique(
+                        WorkScheduler.enqueueUniqueWork(
                             "FinishBenefitsWorker",
                             null,
                             ViewFinder.workManager,
@@ -58,8 +57,8 @@ class ShareInfoSubscriber(private val fragment: MineFragment) : (ApiResult) -> U
                 }
 
                 is ErrorState -> {
-                    loadingDialog.dismiss()
-                    val message = c_2.h(requireContext(), state.message, state.code)
+                    mLoadingDialog.dismiss()
+                    val message = ViewFinder.errorMessage(requireContext(), state.message, state.code)
                     val context = requireContext()
                     // Replace any toast still on screen with the new one
                     AppUtils.toast?.cancel()
@@ -69,9 +68,11 @@ class ShareInfoSubscriber(private val fragment: MineFragment) : (ApiResult) -> U
                     // The toast is stored globally so the next error can cancel it before showing
                     // its own.
                     AppUtils.toast = toast
-                    toast?.setText(message)
+                    toast.setText(message)
                     AppUtils.toast?.show()
                 }
+
+                else -> {}
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.framework.common.app.mine
 
-import state.ApiResult
+import com.elritix.domain.model.ActOperation
+import result.ApiResult
 
 /**
  * No-op handler: every ApiResult is discarded, whatever its state.
  */
-object SystemWarnIgnore : (ApiResult) -> Unit {
+object SystemWarnIgnore : (ApiResult<ActOperation>) -> Unit {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<ActOperation>) {
 
     }
 }

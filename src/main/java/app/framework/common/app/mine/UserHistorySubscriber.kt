@@ -14,7 +14,7 @@ class UserHistorySubscriber(private val fragment: MineFragment) :
                 // the badge. Other values index motionMenuIcons, so they must be within its range.
                 if (users[0].lastLoginType == 0) {
                     binding.header.bgLoginMethod.visibility = View.GONE
-                    binding.header.userId.text = String.format(
+                    binding.header.id.text = String.format(
                         resources.getString(R.string.mine_user_id),
                         users[0].userId
 
@@ -24,7 +24,7 @@ class UserHistorySubscriber(private val fragment: MineFragment) :
                     binding.header.bgLoginMethod.setImageResource(
                         motionMenuIcons[users[0].lastLoginType]
                     )
-                    binding.header.userId.text = String.format(
+                    binding.header.id.text = String.format(
                         resources.getString(R.string.mine_user_id),
                         users[0].userId
                     )

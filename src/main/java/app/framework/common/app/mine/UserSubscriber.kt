@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tibok.app.R
 import group.deny.english.injection.RepositoryProvider
-import imageloading.ImageOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
 import app.model2.User
 
 class UserSubscriber(private val fragment: MineFragment) :
@@ -18,18 +18,18 @@ class UserSubscriber(private val fragment: MineFragment) :
         with(fragment) {
             // Nothing in the header changes unless the store count is positive.
             if (RepositoryProvider.getStoreCount() > 0) {
-                binding.header.loginContainer.visibility = View.VISIBLE
+                binding.header.container.visibility = View.VISIBLE
 
-                Glide.b(context).d(this)
-                    .n(user.avatar)
-                    .C(
+                Glide.with(this)
+                    .load(user.avatar)
+                    .apply(
                         RequestOptions()
-                            .n(R.drawable.img_user)
-                            .g(R.drawable.img_user)
-                            .h()
-                            .s(ImageOptions.booleanOption, true)
+                            .placeholder(R.drawable.img_user)
+                            .error(R.drawable.img_user)
+                            .circleCrop()
+                            .set(GifOptions.DISABLE_ANIMATION, true)
                     )
-                    .H(binding.header.avatar)
+                    .into(binding.header.avatar)
 
                 // The nick is shown only for a positive userId with identity 2. Everyone else sees
                 // the login prompt.

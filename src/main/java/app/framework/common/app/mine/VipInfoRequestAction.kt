@@ -1,11 +1,11 @@
 package app.framework.common.app.mine
 
-import app.model2.VipInfo
+import app.model2.UserVipOwner
 
 internal class VipInfoRequestAction(private val viewModel: VipInfoViewModel) :
-    (VipInfo) -> Unit {
+    (UserVipOwner) -> Unit {
     /**
-     * Forwards each VipInfo unchanged into requestSubject.
+     * Forwards each VIP detail unchanged into vipInfoSubject.
      */
-    override fun invoke(it: VipInfo) = viewModel.requestSubject.onNext(it)
+    override fun invoke(it: UserVipOwner) = viewModel.vipInfoSubject.onNext(it)
 }

@@ -3,10 +3,10 @@ package app.framework.common.app.mine
 import com.elritix.data.UserDataRepository
 
 internal class VipInfoUpdateAction(private val viewModel: VipInfoViewModel) :
-    (Int) -> mc.c_2 {
+    (Int) -> io.reactivex.Completable {
     /**
-     * The argument is unused. The cast throws unless repository is a UserDataRepository.
+     * The argument is unused; a failed refresh completes quietly. The cast throws unless repository is a UserDataRepository.
      */
-    override fun invoke(p1: Int): mc.c_2 =
-        (viewModel.repository as UserDataRepository).refreshUserVIPDetailInfo().d().c()
+    override fun invoke(p1: Int): io.reactivex.Completable =
+        (viewModel.repository as UserDataRepository).refreshUserVIPDetailInfo().ignoreElement().onErrorComplete()
 }

@@ -1,0 +1,19 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves.
+package com.chad.library.adapter.base.listener;
+
+import android.view.View;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/** Reports taps on a RecyclerView's rows. */
+public abstract class OnItemClickListener extends SimpleClickListener {
+    public abstract void onSimpleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+
+    @Override
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        onSimpleItemClick(adapter, view, position);
+    }
+
+    @Override
+    public void onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    }
+}
