@@ -4,4 +4,6 @@ package app.model2
 data class ApiResult(
     val code: Int = 0,
     val msg: String = "",
-)
+) {
+    val message: String get() = msg
+}

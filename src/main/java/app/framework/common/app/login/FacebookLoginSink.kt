@@ -5,9 +5,9 @@ import result.ApiResult
 /**
  * Adapter that lets a login stream deliver its ApiResult into the view model.
  */
-class FacebookLoginSink(private val viewModel: SocialLoginViewModel) : (ApiResult) -> Unit {
+class FacebookLoginSink(private val viewModel: SocialLoginViewModel) : (ApiResult<Pair<Boolean, String>>) -> Unit {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<Pair<Boolean, String>>) {
         return viewModel.facebookLoginSubject.onNext(result)
     }
 }

@@ -6,7 +6,7 @@ import app.framework.common.app.payment.log.PaymentLogFragment
 import app.framework.common.app.profile.ProfileFragment
 import app.framework.common.app.reader.dialog.exit.ExitRecommendBookDialog
 import app.framework.common.app.search.SearchActivity
-import rc.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * kind only chooses which static member is read before the handler runs; every kind passes the
@@ -15,7 +15,7 @@ import rc.g_2
 class FunctionConsumer(
     @JvmField val kind: Int,
     @JvmField val handler: (Any?) -> Unit,
-) : g_2<Any> {
+) : Consumer<Any?> {
     // Every kind passes the value to the handler; the static reads make sure the owning class is initialized first.
     override fun accept(value: Any?) {
         // Kinds 24 and 25 have no branch and fall into else, reading SearchActivity.Companion like

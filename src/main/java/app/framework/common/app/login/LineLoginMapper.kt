@@ -1,14 +1,13 @@
 package app.framework.common.app.login
 
-import okhttp3.m_2
 import result.ApiResult
 
 /**
  * Pairs the Boolean with the provider name "line" before converting it to an ApiResult.
  */
-object LineLoginMapper : Function1<Boolean, ApiResult?> {
+object LineLoginMapper : Function1<Boolean, ApiResult<Pair<Boolean, String>>> {
 
-    override fun invoke(it: Boolean): ApiResult {
-        return m_2.D(it to "line")
+    override fun invoke(it: Boolean): ApiResult<Pair<Boolean, String>> {
+        return ApiResult.success(it to "line")
     }
 }

@@ -5,9 +5,9 @@ import result.ApiResult
 /**
  * Results go to the same subject that the Facebook sink feeds.
  */
-class LineLoginSink(private val viewModel: SocialLoginViewModel) : (ApiResult) -> Unit {
+class LineLoginSink(private val viewModel: SocialLoginViewModel) : (ApiResult<Pair<Boolean, String>>) -> Unit {
 
-    override fun invoke(result: ApiResult) {
+    override fun invoke(result: ApiResult<Pair<Boolean, String>>) {
         return viewModel.facebookLoginSubject.onNext(result)
     }
 }

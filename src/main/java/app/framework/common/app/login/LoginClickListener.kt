@@ -26,7 +26,7 @@ class LoginClickListener(
                     fragment.getString(R.string.sign_in_signing)
                 )
                 fragment.mLoadingDialog.show()
-                fragment.authManager.value.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
+                fragment.authManager.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
@@ -34,7 +34,7 @@ class LoginClickListener(
                     fragment.getString(R.string.sign_in_signing)
                 )
                 fragment.mLoadingDialog.show()
-                fragment.authManager.value.startLogin(AuthType.AUTH_TYPE_GOOGLE)
+                fragment.authManager.startLogin(AuthType.AUTH_TYPE_GOOGLE)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
@@ -48,14 +48,14 @@ class LoginClickListener(
                         LoginEmailFragment().also {
                             // The current showSkip value is passed on so the email screen can
                             // match it.
-                            it.arguments = bundleOf("show_skip" to fragment.showSkip.value)
-                            it.setCallback(LoginEmailCallback(it))
+                            it.arguments = bundleOf("show_skip" to fragment.showSkip)
+                            it.onLoginSuccess = LoginEmailFragmentAction(it)
                         },
                         "LoginEmailFragment"
                     )
                     .setTransition(4099)
                     .addToBackStack("LoginEmailFragment")
-                    .e()
+                    .commit()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

@@ -28,7 +28,7 @@ class LoginEmailClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
-                val binding = fragment.mBinding as LoginBinding2
+                val binding = fragment.binding
                 // Only the shared password instance counts as hidden. Any other transformation is
                 // treated as shown, so the next tap hides the password.
                 if (binding.pwdInput.transformationMethod == PasswordTransformationMethod.getInstance()) {
@@ -47,7 +47,7 @@ class LoginEmailClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
-                val binding = fragment.mBinding as LoginBinding2
+                val binding = fragment.binding
                 binding.emailInput.text?.clear()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -59,7 +59,7 @@ class LoginEmailClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
-                val binding = fragment.mBinding as LoginBinding2
+                val binding = fragment.binding
                 val email = binding.emailInput.text.toString().trim()
                 // The email is trimmed before matching, so surrounding spaces do not fail the
                 // check. An invalid address marks the field and sends no request.
@@ -71,7 +71,7 @@ class LoginEmailClickListener(
                     AppUtils.toast?.cancel()
                     val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
-                    toast?.setText(message)
+                    toast.setText(message)
                     AppUtils.toast?.show()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 } else {
@@ -82,18 +82,18 @@ class LoginEmailClickListener(
                         // The progress indicator is shown before the request. The subscription
                         // joins the view model's disposables, so clearing the view model disposes
                         // it.
-                        binding.loginLoadingProgress.visibility = View.VISIBLE
-                        val viewModel = fragment.viewModel.value
+                        binding.loadingProgress.visibility = View.VISIBLE
+                        val viewModel = fragment.mViewModel
                         viewModel.disposables.add(
                             viewModel.repository.emailLogin(
                                 email,
                                 pwd
                             )
-                            .doOnSuccess(EmailLoginResultSink(viewModel))
-                            .doOnError(EmailLoginErrorSink(viewModel))
-                            .d()
-                            .c()
-                            .d()
+                            .doOnSuccess { EmailLoginResultSink(viewModel)(it) }
+                            .doOnError { EmailLoginErrorSink(viewModel)(it) }
+                            .ignoreElement()
+                            .onErrorComplete()
+                            .subscribe()
                         )
                     } else {
                         binding.pwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
@@ -102,7 +102,7 @@ class LoginEmailClickListener(
                         AppUtils.toast?.cancel()
                         val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
                         AppUtils.toast = toast
-                        toast?.setText(message)
+                        toast.setText(message)
                         AppUtils.toast?.show()
                     }
                     // This runs after both the submitted case and the too-short or too-long

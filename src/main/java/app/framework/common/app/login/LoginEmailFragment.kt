@@ -15,7 +15,8 @@ import app.framework.common.BaseFragment
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import databinding.LoginBinding
+import app.ui.binding.LoginBinding2
+import app.util.ViewFinder
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
@@ -29,13 +30,13 @@ import org.json.JSONObject
  * Email and password sign-in screen. After a successful login it either pops itself and calls
  * onLoginSuccess when show_skip is set, or finishes the hosting activity.
  */
-class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
+class LoginEmailFragment : BaseFragment<LoginBinding2>(), ScreenAutoTracker {
 
     /**
      * NewInstanceFactory needs a no-argument constructor, and the view model is scoped to this
      * fragment.
      */
-    private val mViewModel: SocialLoginViewModel by lazy {
+    internal val mViewModel: SocialLoginViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(SocialLoginViewModel::class.java)
     }
@@ -57,7 +58,7 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "login_email")
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        LoginBinding.inflate(inflater, container, false)
+        LoginBinding2.bind(inflater.inflate(R.layout.login2, container, false))
 
     /**
      * Runs on every resume, so focus and the keyboard come back each time the screen is shown
@@ -71,8 +72,8 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
             Observable.timer(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    binding.editEmail.requestFocus()
-                    val input = binding.editEmail
+                    binding.emailInput.requestFocus()
+                    val input = binding.emailInput
                     val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
                 }
@@ -83,7 +84,7 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.editPwd.transformationMethod = PasswordTransformationMethod.getInstance()
+        binding.pwdInput.transformationMethod = PasswordTransformationMethod.getInstance()
 
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
@@ -94,7 +95,7 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                 navigationIcon = null
                 inflateMenu(R.menu.login_menu)
                 setOnMenuItemClickListener { item ->
-                    val skip = item?.itemId == R.id.skip
+                    val skip = item?.itemId == R.id.action_skip
 
                     if (skip)
                         parentFragmentManager.popBackStack()
@@ -105,36 +106,14 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
             }
         }
 
-        binding.pwdSwitch.setOnClickListener {
-            // Toggling visibility is ignored while the password field is empty.
-            if (binding.editPwd.text.isNullOrEmpty()) return@setOnClickListener
+        // Toggles the password's visibility.
+        binding.pwdSwitch.setOnClickListener(LoginEmailClickListener(this, 1))
+        binding.clearText.setOnClickListener(LoginEmailClickListener(this, 2))
+        binding.forgotPwd.setOnClickListener(LoginEmailClickListener(this, 3))
 
-            val method = binding.editPwd.transformationMethod
-            // A null transformation method shows the password as plain text; any non-null method
-            // is treated as hidden.
-            binding.editPwd.transformationMethod =
-                if (method != null) null else PasswordTransformationMethod.getInstance()
-
-            // Keeps the cursor at the end of the password after its transformation method is
-            // swapped.
-            binding.editPwd.setSelection(binding.editPwd.length())
-        }
-        binding.clearText.setOnClickListener {
-            binding.editEmail.setText("")
-        }
-        binding.forgotPwd.setOnClickListener {
-            startActivity(Intent(requireContext(), ForgotPwdActivity::class.java))
-        }
-
-        binding.loginButton.setOnClickListener {
-            // The progress bar is hidden again by either the success subscriber or the error
-            // subscriber.
-            binding.loginLoadingProgress.visibility = View.VISIBLE
-            mViewModel.login(
-                binding.editEmail.text.toString(),
-                binding.editPwd.text.toString()
-            )
-        }
+        // Checks the address and the password's length, then signs in; the progress bar is hidden
+        // again by either the success subscriber or the error subscriber.
+        binding.loginButton.setOnClickListener(LoginEmailClickListener(this, 4))
 
         disposables.add(
             mViewModel.emailLoginResultSubject.hide()
@@ -147,7 +126,7 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                     }
                     SensorsAnalytics.trackLogin("email", source, null, true)
                     AppUtils.sendUserLoginBroadcast(requireContext())
-                    binding.loginLoadingProgress.visibility = View.GONE
+                    binding.loadingProgress.visibility = View.GONE
 
                     // Replace any toast still on screen with the success message.
                     val context = requireContext()
@@ -157,13 +136,13 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                     AppUtils.toast?.cancel()
                     val toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
-                    toast?.setText(text)
+                    toast.setText(text)
                     AppUtils.toast?.show()
 
                     // With skip shown, the keyboard is hidden before the fragment pops itself and
                     // onLoginSuccess runs; without it, the whole activity finishes.
                     if (mShowSkip) {
-                        val input = binding.editEmail
+                        val input = binding.emailInput
                         val windowToken = input.windowToken
                         val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(windowToken, 0)
@@ -177,22 +156,22 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         )
 
         disposables.add(
-            binding.editEmail.textChanges()
+            binding.emailInput.textChanges()
                 .doOnNext {
                     binding.clearText.isVisible = it.isNotEmpty()
                     // The login button is enabled only while both fields are non-empty, so each
                     // watcher also reads the other field's current text.
                     binding.loginButton.isEnabled =
-                        it.isNotEmpty() && binding.editPwd.text.toString().isNotEmpty()
+                        it.isNotEmpty() && binding.pwdInput.text.toString().isNotEmpty()
                 }
                 .subscribe()
         )
 
         disposables.add(
-            binding.editPwd.textChanges()
+            binding.pwdInput.textChanges()
                 .doOnNext {
                     binding.loginButton.isEnabled =
-                        it.isNotEmpty() && binding.editEmail.text.toString().isNotEmpty()
+                        it.isNotEmpty() && binding.emailInput.text.toString().isNotEmpty()
                 }
                 .subscribe()
         )
@@ -201,24 +180,24 @@ class LoginEmailFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
             mViewModel.emailLoginErrorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    binding.loginLoadingProgress.visibility = View.GONE
-                    val text = io.reactivex.exceptions.c_2.h(requireContext(), it.res, it.succeed)
+                    binding.loadingProgress.visibility = View.GONE
+                    val text = ViewFinder.errorMessage(requireContext(), it.desc, it.code)
 
                     val context = requireContext()
                     AppUtils.toast?.cancel()
                     val toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
-                    toast?.setText(text)
+                    toast.setText(text)
                     AppUtils.toast?.show()
 
                     // Codes -1 and -2 get an "n~" prefix and every other code "s~"; for example -2
                     // gives "n~-2" and 5 gives "s~5".
                     SensorsAnalytics.trackLogin(
                         "email", source,
-                        when (it.succeed) {
-                            -1 -> "n~${it.succeed}"
-                            -2 -> "n~${it.succeed}"
-                            else -> "s~${it.succeed}"
+                        when (it.code) {
+                            -1 -> "n~${it.code}"
+                            -2 -> "n~${it.code}"
+                            else -> "s~${it.code}"
                         }, false
                     )
                 }

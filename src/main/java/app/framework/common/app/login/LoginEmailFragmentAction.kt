@@ -7,7 +7,7 @@ class LoginEmailFragmentAction(private val thisApply: LoginEmailFragment) : () -
      * Same steps as the skip menu item in LoginFragment.
      */
     override fun invoke() {
-        thisApply.requireActivity().supportFragmentManager.R()
+        thisApply.requireActivity().supportFragmentManager.popBackStack()
         AnalyticsTracker.logRegistration()
     }
 }

@@ -8,7 +8,7 @@ import app.framework.common.BaseActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.tibok.app.R
 import group.deny.english.injection.RepositoryProvider
-import app.util.ViewFinder
+import core.WorkScheduler
 
 /**
  * Shows a login-expired dialog. Logging in finishes this activity, and any other outcome goes to
@@ -43,9 +43,9 @@ class LoginExpiredAlertActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // When getStoreCount is zero or less, ViewFinder is reset before home opens.
+        // When getStoreCount is zero or less, the device login runs again before home opens.
         if (RepositoryProvider.getStoreCount() <= 0) {
-            ViewFinder.reset()
+            WorkScheduler.startLoginWork()
         }
         // Go back to the home screen in a fresh task.
         val uri = Uri.Builder().authority(getString(R.string.navigation_uri_host)).path("home")

@@ -15,20 +15,20 @@ import com.tibok.app.R
 import dialog.LoadingDialog
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
+import android.preference.PreferenceManager
+import app.util.ViewFinder
+import group.deny.app.util.AppUtils
 import group.deny.app.util.RichTextParser
-import group.deny.app.util.sendUserLoginBroadcast
-import group.deny.app.util.toast
 import group.deny.english.injection.RepositoryProvider
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import group.deny.snsauth.SnsAuthConfig
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
-import navigation.AccessChecker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
+import router.AccessChecker
 import org.json.JSONObject
-import preference.PreferenceFile
-import preference.Preferences
 import app.ui.binding.LoginBinding
 
 /**
@@ -50,16 +50,14 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
      * Lazy, so childFragmentManager and string resources are read only after the fragment is
      * attached; it is first created in onViewCreated.
      */
-    private val authManager by lazy {
+    internal val authManager by lazy {
         val fragmentManager = childFragmentManager
-        AuthManager(fragmentManager, SnsAuthConfig(fragmentManager).apply {
-            googleClientId = getString(R.string.google_client_id)
-        })
+        AuthManager(fragmentManager, SnsAuthConfig(getString(R.string.google_client_id), null))
     }
 
-    private lateinit var mLoadingDialog: LoadingDialog
+    internal lateinit var mLoadingDialog: LoadingDialog
 
-    private val showSkip by lazy {
+    internal val showSkip by lazy {
         arguments?.getBoolean("show_skip", false) ?: false
     }
 
@@ -73,7 +71,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         requireActivity().intent.getStringExtra("login_uri") ?: ""
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): v1.a =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoginBinding =
         LoginBinding.bind(inflater.inflate(R.layout.login_frag, container, false))
 
     override fun getTrackProperties(): JSONObject? {
@@ -86,7 +84,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         super.onViewCreated(view, savedInstanceState)
         // Makes the root consume taps so they do not fall through to views beneath this layout.
         binding.root.setOnClickListener { }
-        Preferences.sharedPreferences(requireContext(), PreferenceFile.DEFAULT)
+        PreferenceManager.getDefaultSharedPreferences(requireContext())
         binding.loginGoogle.isVisible =
             true
         mLoadingDialog = LoadingDialog(requireContext())
@@ -95,12 +93,10 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         val parser = RichTextParser(binding.loginHint.text.toString())
         parser.parse()
         // Opens the link behind the tapped part of the hint
-        parser.setListener { clickedText, _ ->
-            AccessChecker().navigate(requireContext(), clickedText, source)
-        }
+        parser.listener = LinkTarget(0, this)
         // Link spans in the rebuilt text only receive taps with this movement method.
         binding.loginHint.movementMethod = LinkMovementMethod.getInstance()
-        binding.loginHint.text = parser.build(requireContext(), 0)
+        binding.loginHint.text = parser.buildSpannable(requireContext(), 0)
 
         // In skip mode the back arrow is removed, so the skip item or system back are the ways
         // out.
@@ -110,7 +106,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                 inflateMenu(R.menu.login_menu)
                 setOnMenuItemClickListener l@{
                     if (it.itemId == R.id.action_skip) {
-                        requireActivity().supportFragmentManager.R()
+                        requireActivity().supportFragmentManager.popBackStack()
                         AnalyticsTracker.logRegistration()
                         return@l true
                     }
@@ -122,33 +118,23 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding.loginFacebook.setOnClickListener {
-            viewModel.openFacebook(authManager)
-        }
-        binding.loginGoogle.setOnClickListener {
-            viewModel.openGoogle(authManager)
-        }
+        binding.loginFacebook.setOnClickListener(LoginClickListener(this, 1))
+        binding.loginGoogle.setOnClickListener(LoginClickListener(this, 2))
         // Uses add rather than replace, so this fragment and its subscriptions stay alive under
         // the email screen and back returns here.
-        binding.loginEmail.setOnClickListener {
-            requireActivity().supportFragmentManager
-                .beginTransaction()
-                .add(R.id.mLoginContainer, LoginEmailFragment().also { it.showSkip = showSkip })
-                .addToBackStack(null)
-                .commit()
-        }
+        binding.loginEmail.setOnClickListener(LoginClickListener(this, 3))
 
         disposables.addAll(
-            viewModel.facebookLoginSubject.hide().doOnNext {
+            viewModel.facebookLoginSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 when (val state = it.state) {
                     // Only this state shows the dialog; the other handled states dismiss it.
                     LoadingState -> {
-                        mLoadingDialog.setText(getString(R.string.sign_in_signing))
+                        mLoadingDialog.setMessage(getString(R.string.sign_in_signing))
                         mLoadingDialog.show()
                     }
                     SuccessState -> {
                         mLoadingDialog.dismiss()
-                        requireContext().toast(getString(R.string.sign_in_successful))
+                        AppUtils.showToast(requireContext(), getString(R.string.sign_in_successful))
                         AnalyticsTracker.logRegistration()
                         RepositoryProvider.getStoreInfo()?.let { user ->
                             SensorsAnalytics.loginUser(requireContext(), user.userId)
@@ -163,13 +149,13 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                                 SensorsAnalytics.trackLogin((pair.second as String), source, null, true)
                             }
                         }
-                        requireContext().sendUserLoginBroadcast()
+                        AppUtils.sendUserLoginBroadcast(requireContext())
                         // The result is set before leaving, so the caller sees RESULT_OK.
                         requireActivity().setResult(Activity.RESULT_OK)
                         // Navigation to loginUri starts before this screen is left.
                         if (loginUri.isNotBlank()) AccessChecker().navigate(requireContext(), loginUri, source)
                         if (showSkip) {
-                            requireActivity().supportFragmentManager.R()
+                            requireActivity().supportFragmentManager.popBackStack()
                         } else {
                             requireActivity().onBackPressed()
                         }
@@ -178,8 +164,8 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
                     is ErrorState -> {
                         mLoadingDialog.dismiss()
                         val errorMessage =
-                            io.reactivex.exceptions.c_2.h(requireContext(), state.message, state.code)
-                        requireContext().toast(errorMessage)
+                            ViewFinder.errorMessage(requireContext(), state.message, state.code)
+                        AppUtils.showToast(requireContext(), errorMessage)
                         // Codes -1 and -2 are tagged "n~", all others "s~"; for example, 401
                         // becomes "s~401" and -1 becomes "n~-1".
                         val errorCode = when (state.code) {
@@ -201,7 +187,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
             }.subscribe()
         )
         disposables.add(
-            viewModel.historyUsersSubject.hide().doOnNext {
+            viewModel.historyUsersSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 if (it.isEmpty()) {
                     binding.loginDesc.setText(R.string.login_hi)
                     binding.loginHistory.isVisible = false
@@ -245,26 +231,25 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         authManager.apply {
             // Cancel and failure are both tracked with "t~" plus the request id as the error code;
             // only failure shows a toast.
-            onCancel { requestId, authType ->
+            onCancelCallback = { authType, requestId ->
                 mLoadingDialog.dismiss()
                 SensorsAnalytics.trackLogin(loginTypeOf(authType), source, "t~$requestId", false)
             }
-            // Only forwards the token, defaulting to an empty string when the map lacks one; the
-            // login outcome comes back through the view model.
-            onSuccess { map, authType ->
+            // Only forwards the token; the login outcome comes back through the view model.
+            onSuccessCallback = { authType, token ->
                 when (authType) {
                     AuthType.AUTH_TYPE_GOOGLE -> {
-                        viewModel.doGoogleLogin(map["token"] ?: "")
+                        viewModel.doGoogleLogin(token)
                     }
                     AuthType.AUTH_TYPE_FACEBOOK -> {
-                        viewModel.doFacebookLogin(map["token"] ?: "")
+                        viewModel.doFacebookLogin(token)
                     }
                     else -> {}
                 }
             }
-            onFailure { reqId, auth ->
+            onErrorCallback = { auth, reqId ->
                 mLoadingDialog.dismiss()
-                requireContext().toast(getString(R.string.sign_in_failed))
+                AppUtils.showToast(requireContext(), getString(R.string.sign_in_failed))
                 SensorsAnalytics.trackLogin(loginTypeOf(auth), source, "t~$reqId", false)
             }
         }

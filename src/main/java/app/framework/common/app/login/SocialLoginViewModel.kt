@@ -1,12 +1,16 @@
 package app.framework.common.app.login
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.payment.log.createPublishSubject
+import app.model2.User
+import bc.ErrorResult
+import com.elritix.common.transform.ExceptionTransform
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.disposables.CompositeDisposable
-import repositories.AuthRepository
-import repositories.UserRepository
-import subjects.createSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import repository.AuthRepository
+import repository.UserRepository
+import result.ApiResult
 
 /**
  * Holds the login streams shared by the login screens. Its subscriptions live in disposables until
@@ -23,13 +27,13 @@ class SocialLoginViewModel : ViewModel() {
 
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    val facebookLoginSubject = createSubject("create(...)")
+    val facebookLoginSubject = PublishSubject.create<ApiResult<Pair<Boolean, String>>>()
 
-    val historyUsersSubject = createPublishSubject("create(...)")
+    val historyUsersSubject = BehaviorSubject.create<List<User>>()
 
-    val emailLoginErrorSubject = createSubject("create(...)")
+    val emailLoginErrorSubject = PublishSubject.create<ErrorResult>()
 
-    val emailLoginResultSubject = createPublishSubject("create(...)")
+    val emailLoginResultSubject = BehaviorSubject.create<Boolean>()
 
     /**
      * The history subscription starts at construction and is added to disposables, so it ends with
@@ -46,7 +50,29 @@ class SocialLoginViewModel : ViewModel() {
         disposables.add(disposable)
     }
 
+    /** Signs in with a Google token; loading, then the (new user, "google") pair or the error. */
+    fun doGoogleLogin(token: String) =
+        socialLogin("google", repository.loginWithGoogle(1, token).map { GoogleLoginMapper(it) }, GoogleLoginSink(this))
+
+    /** Signs in with a Facebook token, like doGoogleLogin. */
+    fun doFacebookLogin(token: String) =
+        socialLogin("facebook", repository.loginWithFacebook(1, token).map { FacebookLoginMapper(it) }, FacebookLoginSink(this))
+
+    private fun socialLogin(
+        type: String,
+        login: io.reactivex.Single<ApiResult<Pair<Boolean, String>>>,
+        sink: (ApiResult<Pair<Boolean, String>>) -> Unit,
+    ) {
+        sink(ApiResult(result.LoadingState, false to type))
+        disposables.add(
+            login.onErrorReturn {
+                val error = ExceptionTransform.toResolvedError(it)
+                ApiResult(result.ErrorState(error.code, error.desc), false to type)
+            }.subscribe { it -> sink(it) }
+        )
+    }
+
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

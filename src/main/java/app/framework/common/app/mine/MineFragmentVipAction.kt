@@ -8,6 +8,6 @@ class MineFragmentVipAction(
 
     override fun invoke() {
         // Started from MineFragmentVip after its login gate, with source "mine".
-        PremiumActivity.openPremium(fragment.requireContext(), "mine")
+        PremiumActivity.startActivity(fragment.requireContext(), "mine")
     }
 }

@@ -1,7 +1,7 @@
 package app.framework.common.app.mine
 
 import app.framework.common.app.web.ExternalWebActivity
-import config.WebUrls
+import config.Urls
 
 class MineFragmentWriteStoryAction(
     private val fragment: MineFragment
@@ -9,6 +9,6 @@ class MineFragmentWriteStoryAction(
 
     override fun invoke() {
         // Started from MineFragmentWriteStory once its login gate lets it through.
-        ExternalWebActivity.openExternalUrl(fragment.requireContext(), WebUrls.WRITE_STORY)
+        ExternalWebActivity.start(fragment.requireContext(), Urls.WRITE_STORY)
     }
 }

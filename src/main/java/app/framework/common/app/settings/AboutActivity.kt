@@ -1,9 +1,9 @@
 package app.framework.common.app.settings
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.BaseActivity
-import app.framework.common.app.payment.NavigationRequest
-import app.bookshelf.AppHelpers
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -16,13 +16,13 @@ class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentManager = supportFragmentManager
-        val transaction = AppHelpers.beginTransaction(fragmentManager, fragmentManager)
-        transaction.j(android.R.id.content, AboutFragment(), null)
-        transaction.e()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, AboutFragment(), null)
+        transaction.commit()
     }
 
     companion object {
-        @JvmField
-        val navigationRequest = NavigationRequest(12, 0)
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, AboutActivity::class.java))
     }
 }

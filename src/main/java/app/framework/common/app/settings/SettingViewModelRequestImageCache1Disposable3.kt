@@ -1,7 +1,7 @@
 package app.framework.common.app.settings
 
 internal class SettingViewModelRequestImageCache1Disposable3(
-    private val viewModel: SettingViewModel
+    private val viewModel: SettingsViewModel
 ) : (String) -> Unit {
 
     /**

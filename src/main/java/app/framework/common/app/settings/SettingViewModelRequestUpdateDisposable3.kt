@@ -3,7 +3,7 @@ package app.framework.common.app.settings
 import result.ApiResult
 
 internal class SettingViewModelRequestUpdateDisposable3(
-    private val viewModel: SettingViewModel
+    private val viewModel: SettingsViewModel
 ) : (ApiResult<*>) -> Unit {
 
     /**

@@ -1,9 +1,9 @@
 package app.framework.common.app.settings
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.BaseActivity
-import app.framework.common.app.payment.BindEmailCompanion
-import app.bookshelf.AppHelpers
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -16,13 +16,13 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentManager = supportFragmentManager
-        val transaction = AppHelpers.beginTransaction(fragmentManager, fragmentManager)
-        transaction.j(android.R.id.content, SettingsFragment(), null)
-        transaction.e()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, SettingsFragment(), null)
+        transaction.commit()
     }
 
     companion object {
-        @JvmField
-        val bindEmailCompanion = BindEmailCompanion(12, 0)
+        @JvmStatic
+        fun open(context: Context) = context.startActivity(Intent(context, SettingsActivity::class.java))
     }
 }

@@ -19,7 +19,7 @@ class SettingsClickListener2(val owner: SettingsFragment, val kind: Int) :
   override fun onClick(v: View?) {
     when (kind) {
       0 -> {
-        owner.inAppUpdateLifecycle.value.completeUpdate2()
+        owner.inAppUpdateLifecycle.completeUpdate2()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
       }
       1 -> {

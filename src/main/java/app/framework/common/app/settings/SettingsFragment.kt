@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseFragment
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -16,9 +15,9 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import app.ui.binding.SettingsScreen
-import dialog.AlertDialogBuilder
-import group.deny.app.util.showToastOnce
-import group.deny.common.startUpdate
+import androidx.appcompat.app.AlertDialog
+import group.deny.app.util.AppUtils
+import group.deny.common.InAppUpdateLifecycle
 import group.deny.english.injection.RepositoryProvider
 import java.io.File
 import java.util.Locale
@@ -28,9 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 
 class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
 
@@ -40,17 +39,18 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
 
 
     /**
-     * The factory builds SettingViewModel with no arguments. ViewModelProvider returns the same
-     * instance for this fragment until its store is cleared.
+     * The factory builds SettingsViewModel over the system repository. ViewModelProvider returns
+     * the same instance for this fragment until its store is cleared.
      */
     private val mViewModel by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = SettingViewModel() as T
-        })[SettingViewModel::class.java]
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T =
+                SettingsViewModel(RepositoryProvider.getSystemRepo()) as T
+        })[SettingsViewModel::class.java]
     }
 
-    private val inAppUpdateLifecycle by lazy {
+    internal val inAppUpdateLifecycle by lazy {
         UpdateChecker(this, requireActivity())
     }
 
@@ -83,64 +83,65 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
         mViewModel.requestImageCache(cache)
 
         // The account entry is shown only when getStoreCount() is above zero.
-        binding!!.accountSettings.setVisibility(if (RepositoryProvider.getStoreCount() > 0) View.VISIBLE else View.GONE)
+        binding.accountSettings.setVisibility(if (RepositoryProvider.getStoreCount() > 0) View.VISIBLE else View.GONE)
 
-        binding!!.toolbar.setNavigationOnClickListener(SettingsFragmentClickListener(this, 1))
-        binding!!.about.setOnClickListener(SettingsFragmentClickListener(this, 2))
+        binding.toolbar.setNavigationOnClickListener(SettingsClickListener2(this, 1))
+        binding.settingsAbout.setOnClickListener(SettingsClickListener2(this, 2))
         // throttleFirst passes the first tap and drops any further taps in the next 400 ms, so a
         // burst starts one update check.
-        binding!!.settingsCheckUpdate.clicks()
+        val checkUpdate = binding.settingsCheckUpdate.clicks()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
             .doOnNext {
-                inAppUpdateLifecycle.startUpdate()
+                InAppUpdateLifecycle.startUpdate(inAppUpdateLifecycle)
             }
             .subscribe()
 
         // Same 400 ms throttle, so a double tap opens one confirmation dialog.
-        binding!!.settingsClearCache.clicks().throttleFirst(400, TimeUnit.MILLISECONDS).doOnNext {
-            AlertDialogBuilder(requireContext()).apply {
+        val clearCache = binding.settingsClearCache.clicks().throttleFirst(400, TimeUnit.MILLISECONDS).doOnNext {
+            AlertDialog.Builder(requireContext()).apply {
                 setTitle(getString(R.string.tips))
                 setMessage(getString(R.string.setting_clear_dia_content))
                 setPositiveButton(
                     getString(R.string.setting_clear_dia_positive),
-                    SettingsDialogListener(this@SettingsFragment, 0)
+                    DialogClickListener(this@SettingsFragment, 0)
                 )
 
                 setNegativeButton(getString(R.string.no).uppercase(Locale.getDefault()), null)
             }.create().show()
         }.subscribe()
-        binding!!.accountSettings.setOnClickListener(SettingsFragmentClickListener(this, 3))
+        binding.accountSettings.setOnClickListener(SettingsClickListener2(this, 3))
 
-        binding!!.notifyTurn.setOnClickListener(SettingsFragmentClickListener(this, 4))
+        binding.notifyTurn.setOnClickListener(SettingsClickListener2(this, 4))
 
         // Loading disables the button and shows progress. Success and ErrorState both hide
         // progress and re-enable it, so another check can start.
         val version = mViewModel.stateSubject.hide().doOnNext { result ->
             when (result.state) {
                 LoadingState -> {
-                    binding!!.settingsCheckUpdateProgress.visibility = View.VISIBLE
-                    binding!!.settingsCheckUpdate.isEnabled = false
+                    binding.settingsCheckUpdateProgress.visibility = View.VISIBLE
+                    binding.settingsCheckUpdate.isEnabled = false
                 }
 
                 SuccessState -> {
-                    binding!!.settingsCheckUpdateProgress.visibility = View.GONE
-                    binding!!.settingsCheckUpdate.isEnabled = true
+                    binding.settingsCheckUpdateProgress.visibility = View.GONE
+                    binding.settingsCheckUpdate.isEnabled = true
 
-                    requireContext().showToastOnce(getString(R.string.up_to_date))
+                    AppUtils.showToast(requireContext(), getString(R.string.up_to_date))
                 }
 
                 is ErrorState -> {
-                    binding!!.settingsCheckUpdateProgress.visibility = View.GONE
-                    binding!!.settingsCheckUpdate.isEnabled = true
+                    binding.settingsCheckUpdateProgress.visibility = View.GONE
+                    binding.settingsCheckUpdate.isEnabled = true
 
-                    requireContext().showToastOnce(getString(R.string.up_to_date))
+                    AppUtils.showToast(requireContext(), getString(R.string.up_to_date))
                 }
+                else -> {}
             }
         }.subscribe()
         val imageCache = mViewModel.eventSubject.hide().doOnNext {
-            binding!!.cacheSize.text = it
+            binding.settingsCacheSize.text = it
         }.subscribe()
-        disposables.addAll(version, imageCache)
+        disposables.addAll(version, imageCache, checkUpdate, clearCache)
         lifecycle.addObserver(inAppUpdateLifecycle)
     }
 
@@ -163,8 +164,8 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
         super.onResume()
         val notificationManagerCompat = NotificationManagerCompat.from(requireContext())
         val enable = notificationManagerCompat.areNotificationsEnabled()
-        binding!!.topDivider.isVisible = RepositoryProvider.getStoreCount() > 0 && !enable
-        binding!!.settingNotifyView.isGone = enable
+        binding.topDivider.isVisible = RepositoryProvider.getStoreCount() > 0 && !enable
+        binding.notifyView.isGone = enable
     }
 
     // Shows the advertising id in a selectable text view; failures are ignored.
@@ -175,9 +176,9 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
             // This runs as a child of the withContext scope, so the function returns after the
             // view update finishes.
             launch(Dispatchers.Main) {
-                binding!!.settingsAdId.visibility = View.VISIBLE
-                binding!!.settingsAdId.setTextIsSelectable(true)
-                binding!!.settingsAdId.text = adId
+                binding.adId.visibility = View.VISIBLE
+                binding.adId.setTextIsSelectable(true)
+                binding.adId.text = adId
             }
         } catch (e: Exception) {
             Unit

@@ -29,9 +29,9 @@ class AccountSettingClickListener(val fragment: AccountSettingFragment, val acti
                 // Both checks are needed. An unverified or empty email sends the user to bind mode
                 // instead of the change screen.
                 if (user.emailVerify && user.email.isNotEmpty()) {
-                    ChangeEmailActivity.defaultArgs.start(_this.requireContext())
+                    ChangeEmailActivity.start(_this.requireContext())
                 } else {
-                    BindEmailOrForgotPwdActivity.BindEmailCompanion.startWithMode(_this.requireContext(), "bind")
+                    BindEmailOrForgotPwdActivity.start(_this.requireContext(), "bind")
                 }
             }
 
@@ -42,9 +42,9 @@ class AccountSettingClickListener(val fragment: AccountSettingFragment, val acti
                 // A password reset needs a verified, non-empty email. Without one, the user is
                 // sent to bind an email first.
                 if (user.emailVerify && user.email.isNotEmpty()) {
-                    ResetPwdActivity.launcher.start(_this.requireContext())
+                    ResetPwdActivity.start(_this.requireContext())
                 } else {
-                    BindEmailOrForgotPwdActivity.BindEmailCompanion.startWithMode(_this.requireContext(), "bind")
+                    BindEmailOrForgotPwdActivity.start(_this.requireContext(), "bind")
                 }
             }
 
@@ -53,38 +53,38 @@ class AccountSettingClickListener(val fragment: AccountSettingFragment, val acti
                 val _this = fragment
                 // A checked switch means the platform is already linked, so the tap offers to
                 // unbind; unchecked starts linking. binding!! throws once the view is gone.
-                if ((_this.binding!! as AccountLinkBinding).facebookSwitch.isChecked) {
+                if (_this.binding.facebookSwitch.isChecked) {
                     _this.showUnbindDialog("facebook")
                 } else {
                     // The loading dialog is shown before startLogin, so progress is visible for
                     // the whole sign-in.
-                    _this.mLoadingDialog.setLoadingText(_this.getString(R.string.account_linking))
+                    _this.mLoadingDialog.setMessage(_this.getString(R.string.account_linking))
                     _this.mLoadingDialog.show()
-                    _this.authManager.value.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
+                    _this.mAuthManager.startLogin(AuthType.AUTH_TYPE_FACEBOOK)
                 }
             }
 
             // google bind/unbind
             4 -> {
                 val _this = fragment
-                if ((_this.binding!! as AccountLinkBinding).googleSwitch.isChecked) {
+                if (_this.binding.googleSwitch.isChecked) {
                     _this.showUnbindDialog("google")
                 } else {
-                    _this.mLoadingDialog.setLoadingText(_this.getString(R.string.account_linking))
+                    _this.mLoadingDialog.setMessage(_this.getString(R.string.account_linking))
                     _this.mLoadingDialog.show()
-                    _this.authManager.value.startLogin(AuthType.AUTH_TYPE_GOOGLE)
+                    _this.mAuthManager.startLogin(AuthType.AUTH_TYPE_GOOGLE)
                 }
             }
 
             // line bind/unbind
             5 -> {
                 val _this = fragment
-                if ((_this.binding!! as AccountLinkBinding).lineSwitch.isChecked) {
+                if (_this.binding.lineSwitch.isChecked) {
                     _this.showUnbindDialog("line")
                 } else {
-                    _this.mLoadingDialog.setLoadingText(_this.getString(R.string.account_linking))
+                    _this.mLoadingDialog.setMessage(_this.getString(R.string.account_linking))
                     _this.mLoadingDialog.show()
-                    _this.authManager.value.startLogin(AuthType.AUTH_TYPE_LINE)
+                    _this.mAuthManager.startLogin(AuthType.AUTH_TYPE_LINE)
                 }
             }
 
@@ -93,7 +93,7 @@ class AccountSettingClickListener(val fragment: AccountSettingFragment, val acti
                 val _this = fragment
                 // Apple can only be unbound here. Tapping an unchecked Apple switch starts
                 // nothing.
-                if ((_this.binding!! as AccountLinkBinding).appleSwitch.isChecked) {
+                if (_this.binding.appleSwitch.isChecked) {
                     _this.showUnbindDialog("apple")
                 }
             }

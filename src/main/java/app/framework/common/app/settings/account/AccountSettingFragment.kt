@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseFragment
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import app.ui.binding.AccountLinkBinding
@@ -15,7 +14,10 @@ import group.deny.app.util.AppUtils
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import group.deny.snsauth.SnsAuthConfig
-import loading.LoadingDialog
+import com.bumptech.glide.maskEmail
+import dialog.LoadingDialog
+import app.util.ViewFinder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import model.BindAccount
 import app.model2.User
 import org.json.JSONObject
@@ -25,29 +27,27 @@ import result.SuccessState
 
 class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTracker {
 
-    private lateinit var mLoadingDialog: LoadingDialog
+    internal lateinit var mLoadingDialog: LoadingDialog
     private var bindAccountCount = DEFAULT_VALUE
     private var hasAppleAccount = false
 
-    private lateinit var mUser: User
+    internal lateinit var mUser: User
 
-    private val mViewModel: AccountSettingViewModel by lazy() {
-        ViewModelProvider(this, ViewModelFactory()).get(AccountSettingViewModel::class.java)
+    internal val mViewModel: AccountSettingViewModel by lazy() {
+        ViewModelProvider(this, ViewModelFactory(14)).get(AccountSettingViewModel::class.java)
     }
 
     /**
      * The manager is built lazily on childFragmentManager and takes the client ids from string
      * resources. Its callbacks are registered in onViewCreated, before any click can start auth.
      */
-    private val mAuthManager: AuthManager by lazy {
+    internal val mAuthManager: AuthManager by lazy {
         val fragmentManager = childFragmentManager
-        val config = SnsAuthConfig(fragmentManager)
-        config.setGoogleClientId(getString(R.string.google_client_id))
-        config.setLineChannelId(getString(R.string.line_channel_id))
+        val config = SnsAuthConfig(getString(R.string.google_client_id), getString(R.string.line_channel_id))
         AuthManager(fragmentManager, config)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): v1.a {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountLinkBinding {
         return AccountLinkBinding.bind(
             inflater.inflate(R.layout.fragment_account_settings, container, false)
         )
@@ -76,91 +76,47 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
         binding.toolbar.setNavigationOnClickListener {
             parentFragmentManager.popBackStack()
         }
-        binding.bindEmail.setOnClickListener {
-            MaterialAlertDialogBuilder(requireContext())
-                .setNeutralButton(R.string.change_email) { dialog, _ ->
-                    BindEmailFragment.isChangeEmailScene = true
-                    // The flag set just above must be in place before the fragment is shown.
-                    BindEmailFragment().show(childFragmentManager, "BindEmail")
-                    dialog.dismiss()
-                }
-                .setNegativeButton(R.string.unbind) { dialog, _ ->
-                    showUnbindDialog(getString(R.string.account_type_eamil))
-                    dialog.dismiss()
-                }
-                .setPositiveButton(R.string.dialog_cancel) { _, _ -> }
-                .create()
-                .show()
-        }
-        binding.emailResetPassword.setOnClickListener {
-            // isChangeEmailScene is a shared static flag, so it is reset here. This keeps the
-            // value set by the change-email action from carrying over.
-            BindEmailFragment.isChangeEmailScene = false
-            ResetPasswordFragment().show(childFragmentManager, "ResetPassword")
-        }
-        binding.linkToFacebook.setOnClickListener {
-            // A selected row asks to unbind. Otherwise the SNS auth flow starts behind the loading
-            // dialog. Cancel and failure dismiss the dialog in the callbacks below, and on success
-            // the bind state stream dismisses it.
-            if (it.isSelected) {
-                showUnbindDialog("facebook")
-            } else {
-                mLoadingDialog.show()
-                mAuthManager.performAuth(AuthType.AUTH_TYPE_FACEBOOK)
-            }
-        }
-        binding.linkToGoogle.setOnClickListener {
-            if (it.isSelected) {
-                showUnbindDialog("google")
-            } else {
-                mLoadingDialog.show()
-                mAuthManager.performAuth(AuthType.AUTH_TYPE_GOOGLE)
-            }
-        }
-        binding.linkToLine.setOnClickListener {
-            if (it.isSelected) {
-                showUnbindDialog("line")
-            } else {
-                mLoadingDialog.show()
-                mAuthManager.performAuth(AuthType.AUTH_TYPE_LINE)
-            }
-        }
-        // There is no auth flow for apple, so a tap while unselected does nothing.
-        binding.linkToApple.setOnClickListener {
-            if (it.isSelected) {
-                showUnbindDialog("apple")
-            }
-        }
+        // The email row changes a verified email, else binds one; the password row resets the
+        // password of a verified email, else binds one too.
+        binding.bindEmail.setOnClickListener(AccountSettingClickListener(this, 1))
+        binding.emailResetPassword.setOnClickListener(AccountSettingClickListener(this, 2))
+        // A linked (checked) row asks to unbind. Otherwise the SNS auth flow starts behind the
+        // loading dialog. Cancel and failure dismiss the dialog in the callbacks below, and on
+        // success the bind state stream dismisses it. There is no auth flow for apple.
+        binding.linkToFacebook.setOnClickListener(AccountSettingClickListener(this, 3))
+        binding.linkToGoogle.setOnClickListener(AccountSettingClickListener(this, 4))
+        binding.linkToLine.setOnClickListener(AccountSettingClickListener(this, 5))
+        binding.linkToApple.setOnClickListener(AccountSettingClickListener(this, 6))
 
         // The subscriptions are added with addDisposables, and their handlers touch binding only
         // on the main thread.
         addDisposables(
-            mViewModel.userInfoSubject.hide().observeOnMain().subscribe { bindAccounts ->
+            mViewModel.userInfoSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { bindAccounts ->
                 setUpBindAccounts(bindAccounts)
             },
-            mViewModel.bindLoadingSubject.hide().observeOnMain().doOnNext {
-                val status = it.status
+            mViewModel.bindLoadingSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+                val status = it.state
                 when {
                     status == LoadingState -> {
                         // The label is set on every loading event, because the same dialog is
                         // shown plain when auth starts.
-                        mLoadingDialog.labelText(getString(R.string.account_linking))
+                        mLoadingDialog.setMessage(getString(R.string.account_linking))
                         mLoadingDialog.show()
                     }
                     status == SuccessState -> {
                         mLoadingDialog.dismiss()
-                        AppUtils.toast(requireContext(), getString(R.string.bind_account_success))
+                        AppUtils.showToast(requireContext(), getString(R.string.bind_account_success))
                         setUpBindAccounts(it.data)
                     }
                     status is ErrorState -> {
                         mLoadingDialog.dismiss()
-                        val message = io.reactivex.exceptions.c_2.h(requireContext(), status.error, status.code)
-                        AppUtils.toast(requireContext(), message)
+                        val message = ViewFinder.errorMessage(requireContext(), status.desc, status.code)
+                        AppUtils.showToast(requireContext(), message)
                     }
                 }
             }.subscribe(),
-            mViewModel.unbindLoadingSubject.hide().observeOnMain().doOnNext {
-                val status = it.status
+            mViewModel.unbindLoadingSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+                val status = it.state
                 when {
                     // Unbinding shows no loading dialog.
                     status == LoadingState -> {
@@ -170,44 +126,43 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
                         // The refresh reads the view model's current bindAccounts, not the event
                         // payload.
                         setUpBindAccounts(mViewModel.bindAccounts)
-                        AppUtils.toast(requireContext(), getString(R.string.unbind_success))
+                        AppUtils.showToast(requireContext(), getString(R.string.unbind_success))
                     }
                     status is ErrorState -> {
-                        val message = io.reactivex.exceptions.c_2.h(requireContext(), status.error, status.code)
-                        AppUtils.toast(requireContext(), message)
+                        val message = ViewFinder.errorMessage(requireContext(), status.desc, status.code)
+                        AppUtils.showToast(requireContext(), message)
                     }
                 }
             }.subscribe(),
-            mViewModel.messageSubject.hide().observeOnMain().subscribe { user ->
+            mViewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { user ->
                 this.mUser = user
                 // The address is shown only when it is both verified and non-empty. In every other
                 // case the connect prompt is shown.
                 val email = if (user.emailVerify && user.email.isNotEmpty()) {
-                    com.bumptech.glide.c_2.i(user.email)
+                    user.email.maskEmail()
                 } else {
                     getString(R.string.account_email_to_connect)
                 }
                 binding.emailName.text = email
             },
         )
-        mAuthManager.setOnCancelCallback { _, _ ->
+        mAuthManager.onCancelCallback = { _, _ ->
             mLoadingDialog.dismiss()
         }
-        mAuthManager.setOnFailureCallback { _, _ ->
+        mAuthManager.onErrorCallback = { _, _ ->
             mLoadingDialog.dismiss()
-            AppUtils.toast(requireContext(), getString(R.string.link_in_failed))
+            AppUtils.showToast(requireContext(), getString(R.string.link_in_failed))
         }
-        mAuthManager.setOnSuccessCallback { token, authType ->
+        mAuthManager.onSuccessCallback = { authType, token ->
             when (authType) {
                 AuthType.AUTH_TYPE_GOOGLE -> {
-                    // If the result has no "token" key, an empty string is sent to bindAccount.
-                    mViewModel.bindAccount(token["token"] ?: "", "google")
+                    mViewModel.doBindAccount(token, "google")
                 }
                 AuthType.AUTH_TYPE_FACEBOOK -> {
-                    mViewModel.bindAccount(token["token"] ?: "", "facebook")
+                    mViewModel.doBindAccount(token, "facebook")
                 }
                 AuthType.AUTH_TYPE_LINE -> {
-                    mViewModel.bindAccount(token["token"] ?: "", "line")
+                    mViewModel.doBindAccount(token, "line")
                 }
                 else -> {
 
@@ -286,7 +241,7 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
         }
     }
 
-    private fun showUnbindDialog(platfrom: String) {
+    internal fun showUnbindDialog(platfrom: String) {
         val dialog = UnbindConfirmDialogFragment()
         // mUser is lateinit and is set only by messageSubject. If this runs before that first
         // emission, Kotlin throws UninitializedPropertyAccessException.
@@ -297,27 +252,24 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
         // email, two accounts and one of them apple, unbinding google takes the third branch.
         // Unbinding apple in that case takes the apple branch.
         if (!isEmailBinded && bindAccountCount <= 1) {
-            dialog.setMessage(
+            dialog.message =
                 getString(R.string.account_unbind_dialog_other_without_apple).format(platfrom)
-            )
             hideCaceButton = true
         } else if (platfrom == "apple") {
-            dialog.setMessage(getString(R.string.account_unbind_dialog_apple))
+            dialog.message = getString(R.string.account_unbind_dialog_apple)
         } else if (!isEmailBinded && bindAccountCount == 2 && hasAppleAccount) {
-            dialog.setMessage(
+            dialog.message =
                 getString(R.string.account_unbind_dialog_other_with_apple).format(platfrom)
-            )
             hideCaceButton = true
         } else if (!isEmailBinded && bindAccountCount == 1) {
-            dialog.setMessage(
+            dialog.message =
                 getString(R.string.account_unbind_dialog_other_without_apple).format(platfrom)
-            )
             hideCaceButton = true
         } else {
-            dialog.setMessage(getString(R.string.account_unbind_dialog_des))
+            dialog.message = getString(R.string.account_unbind_dialog_des)
         }
-        dialog.setHideCancel(hideCaceButton)
-        dialog.setDialogOnClickListener(AccountSettingParams(this@AccountSettingFragment, platfrom))
+        dialog.hideCancel = hideCaceButton
+        dialog.pendingUnbind = AccountSettingParams(this@AccountSettingFragment, platfrom)
         dialog.show(childFragmentManager, "UnbindConfirmDialog")
     }
 

@@ -1,77 +1,66 @@
 package app.framework.common.app.settings.account
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.Function1Adapter
-import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.payment.log.createPublishSubject
-import app.framework.common.app.search.IndexedConsumer
+import app.model2.User
 import com.elritix.common.transform.transformCompletable
 import com.elritix.data.UserDataRepository
-import domain.UserRepository
-import io.reactivex.internal.operators.completable.j_2
-import io.reactivex.internal.operators.flowable.k_2
-import okhttp3.m_2
-import util.createSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.BindAccount
+import repository.UserRepository
+import result.ApiResult
 
 /**
- * Observers receive the m_2.x() value when a bind or unbind starts, the Throwable if it fails, and
+ * Observers receive the loading value when a bind or unbind starts, the error if it fails, and
  * the refreshed account list when it completes.
  */
 class AccountSettingViewModel constructor(repository: UserDataRepository) : ViewModel() {
 
     val repository: UserRepository = repository
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = CompositeDisposable()
 
-    val bindLoadingSubject: io.reactivex.subjects.f_2<Any?> =
-        createSubject("create(...)")
+    val bindLoadingSubject: PublishSubject<ApiResult<List<BindAccount>>> = PublishSubject.create()
 
-    val unbindLoadingSubject: io.reactivex.subjects.f_2<Any?> =
-        createSubject("create(...)")
+    val unbindLoadingSubject: PublishSubject<ApiResult<*>> = PublishSubject.create()
 
-    val userInfoSubject: io.reactivex.subjects.f_2<Any?> =
-        createSubject("create(...)")
+    /** The bound accounts. */
+    val userInfoSubject: BehaviorSubject<List<BindAccount>> = BehaviorSubject.create()
 
-    val messageSubject: io.reactivex.subjects.c_2<Any?> =
-        createPublishSubject("create(...)")
+    /** The signed-in user. */
+    val messageSubject: BehaviorSubject<User> = BehaviorSubject.create()
 
     /**
-     * Stays empty until getBindAccounts first emits. It is replaced again after every bind or
+     * Stays empty until the bound accounts first arrive. It is replaced again after every bind or
      * unbind.
      */
-    var bindAccounts: List<*> = emptyList<Any>()
+    var bindAccounts: List<BindAccount> = emptyList()
 
     init {
         // Every subscription goes into disposables so that onCleared can end it.
-        disposables.c(
-            io.reactivex.internal.operators.single.e_2(
-                repository.getBindAccounts(),
-                IndexedConsumer(27) { accounts: List<*> -> bindAccounts = accounts },
-                1
-            ).h()
+        disposables.add(
+            repository.bindAccount().subscribe({ accounts ->
+                bindAccounts = accounts.accounts
+                BindAccountsRequestSubscriber(this)(accounts)
+            }, {})
         )
 
-        disposables.c(
-            k_2(
-                repository.rxUser(),
-                IndexedConsumer(28) { user: Any? -> userInfoSubject.onNext(user) },
-                io.reactivex.internal.functions.c_2.d
-            ).d()
-        )
+        disposables.add(repository.rxUser().subscribe(UserInfoSubscriber(this)::invoke, {}))
     }
 
     override fun onCleared() {
         // This also disposes bind and unbind requests still in flight, including those
         // UnbindClickListener added. Their results are then dropped.
-        disposables.e()
+        disposables.dispose()
     }
 
     fun doBindAccount(token: String, platform: String) {
         // The start value is emitted before the request so the screen can show loading at once.
-        bindLoadingSubject.onNext(m_2.x())
+        bindLoadingSubject.onNext(ApiResult.loading())
 
         val userRepository = repository as UserDataRepository
-        val remote = userRepository.dataStore.remote
+        val remote = userRepository.coreStore.network
         // Example: platform "facebook" with token T sends {sns_platform=facebook, access_token=T}.
         val params = mutableMapOf("sns_platform" to platform)
         // Google hands over an authorization code, the others an access token
@@ -84,16 +73,8 @@ class AccountSettingViewModel constructor(repository: UserDataRepository) : View
         // fetched again afterwards.
         val request = transformCompletable(remote.api.bindSnsAccount(params).ignoreElement())
 
-        disposables.c(
-            io.reactivex.internal.operators.completable.h_2(
-                io.reactivex.internal.operators.completable.h_2(
-                    request,
-                    IndexedConsumer(29) { error: Throwable -> bindLoadingSubject.onNext(error) },
-                    io.reactivex.internal.functions.c_2.c
-                ),
-                io.reactivex.internal.functions.c_2.d,
-                RefreshBindAccountsRunnable(this, 0)
-            ).d()
+        disposables.add(
+            request.subscribe(RefreshBindAccountsRunnable(this, 0), BindAccountErrorHandler(this)::invoke)
         )
     }
 
@@ -102,20 +83,14 @@ class AccountSettingViewModel constructor(repository: UserDataRepository) : View
      * that read it see the fresh list.
      */
     fun refreshBindAccounts(isBind: Boolean) {
-        val accountsSingle = io.reactivex.internal.operators.single.f_2(
-            (repository as UserDataRepository).getBindAccounts(),
-            Function1Adapter(25) { accounts: List<*> -> accounts },
-            2
-        )
-        disposables.c(
-            io.reactivex.internal.operators.single.e_2(
-                j_2(accountsSingle, 1, ChannelCallbackHandler(19), null),
-                FunctionConsumer(0) { result ->
-                    bindAccounts = result as List<*>
-                    (if (isBind) bindLoadingSubject else unbindLoadingSubject).onNext(result)
-                },
-                1
-            ).h()
+        disposables.add(
+            (repository as UserDataRepository).bindAccount()
+                .map { RefreshBindAccountsMapper(it) }
+                .onErrorReturn {
+                    val error = com.elritix.common.transform.ExceptionTransform.toResolvedError(it)
+                    ApiResult.error(error.code, error.desc)
+                }
+                .subscribe(RefreshBindAccountsResultHandler(isBind, this)::invoke, {})
         )
     }
 }

@@ -1,12 +1,13 @@
 package app.framework.common.app.settings.account
 
-import group.deny.app.util.toResolvedError
-import okhttp3.m_2
+import com.elritix.common.transform.ExceptionTransform
+import result.ApiResult
 
-internal class BindAccountErrorHandler(private val viewModel: AccountSettingViewModel):(e:Throwable)->Unit {
+internal class BindAccountErrorHandler(private val viewModel: AccountSettingViewModel) : (Throwable) -> Unit {
   override fun invoke(e: Throwable) {
     // Bind failures go to bindLoadingSubject with the resolved error's code and description.
-    viewModel.bindLoadingSubject.onNext(m_2.o(e.toResolvedError().code,e.toResolvedError().desc))
+    val error = ExceptionTransform.toResolvedError(e)
+    viewModel.bindLoadingSubject.onNext(ApiResult.error(error.code, error.desc))
   }
 
 }

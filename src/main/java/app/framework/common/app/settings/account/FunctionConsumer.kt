@@ -1,6 +1,6 @@
 package app.framework.common.app.settings.account
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 // Forwards every value to [callback]; [index] only tells the call sites apart.
 class FunctionConsumer(val index: Int, val callback: (Any?) -> Unit) : Consumer<Any?> {

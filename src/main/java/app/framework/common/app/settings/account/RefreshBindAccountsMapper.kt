@@ -1,12 +1,12 @@
 package app.framework.common.app.settings.account
 
+import model.BindAccount
 import model.BindAccountList
-import okhttp3.m_2
 import result.ApiResult
 
-internal object RefreshBindAccountsMapper : (BindAccountList) -> ApiResult {
+internal object RefreshBindAccountsMapper : (BindAccountList) -> ApiResult<List<BindAccount>> {
   /**
    * Only the accounts list is wrapped into the ApiResult; other response fields are dropped.
    */
-  override fun invoke(it: BindAccountList) = m_2.D(it.accounts)
+  override fun invoke(it: BindAccountList) = ApiResult.success(it.accounts)
 }

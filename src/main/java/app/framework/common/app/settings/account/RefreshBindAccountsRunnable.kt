@@ -1,6 +1,6 @@
 package app.framework.common.app.settings.account
 
-import functions.Action
+import io.reactivex.functions.Action
 
 /**
  * flag 0 means a bind just finished; any other value means an unbind.

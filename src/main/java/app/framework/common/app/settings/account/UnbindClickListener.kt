@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.elritix.common.transform.transformCompletable
 import com.elritix.data.UserDataRepository
 import com.elritix.data.network.request.SnsModel
-import okhttp3.m_2
+import result.ApiResult
 
 class UnbindClickListener(val fragment: UnbindConfirmDialogFragment, val index: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -22,29 +22,24 @@ class UnbindClickListener(val fragment: UnbindConfirmDialogFragment, val index: 
                 // null pendingUnbind also sends no request.
                 if (!fragment.hideCancel) {
                     fragment.pendingUnbind?.let {
-                        val vmParams = it.fragment.getViewModel()
-                        val source = it.source
+                        val vmParams = it.fragment.mViewModel
+                        val source = it.sourcePage
 
                         // The start value goes out before the request, on the unbind subject only.
-                        vmParams.unbindLoadingSubject.onNext(m_2.x())
+                        vmParams.unbindLoadingSubject.onNext(ApiResult.loading<Any>())
 
                         val userRepository = vmParams.repository as UserDataRepository
-                        val remote = userRepository.dataStore.remote
+                        val remote = userRepository.coreStore.network
                         val model = SnsModel(source)
                         val request = transformCompletable(remote.api.unbindSnsAccount(model).ignoreElement())
 
                         // This is added to the view model's disposables, not the dialog's. It
                         // outlives the dismiss below and ends only when the view model is cleared.
-                        vmParams.disposables.c(
-                            io.reactivex.internal.operators.completable.h_2(
-                                io.reactivex.internal.operators.completable.h_2(
-                                    request,
-                                    FunctionConsumer(1) { error -> vmParams.unbindLoadingSubject.onNext(error) },
-                                    io.reactivex.internal.functions.c_2.c
-                                ),
-                                io.reactivex.internal.functions.c_2.d,
-                                RefreshBindAccountsRunnable(vmParams, 1)
-                            ).d()
+                        vmParams.disposables.add(
+                            request.subscribe(
+                                RefreshBindAccountsRunnable(vmParams, 1),
+                                FunctionConsumer(1) { error -> UnbindAccountErrorHandler(vmParams)(error as Throwable) }
+                            )
                         )
                     }
                 }

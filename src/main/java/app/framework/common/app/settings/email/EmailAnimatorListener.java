@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import q1.b_2;
-import q1.c_2;
 
 /* Kinds 0-3 animate the email page views; any other kind drives a progress drawable's ring. */
 public final class EmailAnimatorListener implements Animator.AnimatorListener {
@@ -77,29 +75,7 @@ public final class EmailAnimatorListener implements Animator.AnimatorListener {
             default:
                 break;
         }
-        // Runs only for kind 4, since kinds 0 to 3 return above.
-        c_2 drawable = (c_2) this.target;
-        b_2 ring = (b_2) this.owner;
-        drawable.a(1.0f, ring, true);
-        ring.k = ring.e;
-        ring.l = ring.f;
-        ring.m = ring.g;
-        // Advances j and wraps to 0 after the last index of i; with length 4, j goes from 3 to 0.
-        ring.a((ring.j + 1) % ring.i.length);
-        // When i is set, it is cleared and the animator restarts with a 1332 ms duration.
-        // Otherwise g grows by 1 on each repeat.
-        if (drawable.i) {
-            drawable.i = false;
-            animator.cancel();
-            animator.setDuration(1332);
-            animator.start();
-            if (ring.n) {
-                ring.n = false;
-                return;
-            }
-            return;
-        }
-        drawable.g += 1.0f;
+        // The swipe-refresh progress drawable's own ring animation (androidx), merged in here by the shrinker, is removed.
     }
 
     @Override
@@ -117,7 +93,6 @@ public final class EmailAnimatorListener implements Animator.AnimatorListener {
             case 3:
                 return;
             default:
-                ((c_2) this.target).g = 0.0f;
                 return;
         }
     }
@@ -128,11 +103,6 @@ public final class EmailAnimatorListener implements Animator.AnimatorListener {
         this.owner = emailBaseFragment;
     }
 
-    public EmailAnimatorListener(c_2 drawable, b_2 ring) {
-        this.index = 4;
-        this.target = drawable;
-        this.owner = ring;
-    }
 
     /**
      * Same fields as the first constructor with the parameter order swapped; the index is still

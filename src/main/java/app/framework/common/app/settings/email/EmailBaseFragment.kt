@@ -14,13 +14,17 @@ import app.framework.common.BaseFragment
  */
 abstract class EmailBaseFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
-    private var slideInRightAnimator: ObjectAnimator? = null
-    private var slideInLeftAnimator: ObjectAnimator? = null
-    private var slideOutLeftAnimator: ObjectAnimator? = null
-    private var slideOutRightAnimator: ObjectAnimator? = null
+    @JvmField
+    var slideInRightAnimator: ObjectAnimator? = null
+    @JvmField
+    var slideInLeftAnimator: ObjectAnimator? = null
+    @JvmField
+    var slideOutLeftAnimator: ObjectAnimator? = null
+    @JvmField
+    var slideOutRightAnimator: ObjectAnimator? = null
 
     // 屏幕宽度
-    private val screenWidth: Float by lazy {
+    val screenWidth: Float by lazy {
         // Read once on first use, so it needs an attached context. Later width changes are not
         // picked up.
         requireContext().resources.displayMetrics.widthPixels.toFloat()

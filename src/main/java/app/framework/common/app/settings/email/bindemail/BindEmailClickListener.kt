@@ -18,53 +18,53 @@ class BindEmailClickListener(
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            ACTION_CLEAR -> fragment.emailBinding().emailTextView.text?.clear()
+            ACTION_CLEAR -> fragment.mInputEmailRoot.emailInput.text?.clear()
             ACTION_RESEND_CODE -> {
-                fragment.viewModel().sendBindEmailCode(fragment.email, fragment.type)
+                fragment.viewModel.sendBindEmailCode(fragment.email, fragment.codeType)
                 // The countdown starts as soon as the request is sent, without waiting for its
                 // result.
-                fragment.resendTimer.start()
+                fragment.verifyCodeTimer.start()
             }
             ACTION_NEXT -> {
-                fragment.code = fragment.codeBinding().inputCode.text.toString()
-                fragment.codeBinding().continueLoadingProgress.visibility = View.VISIBLE
+                fragment.emailCode = fragment.mVerifyCodeRoot.editEmailCode.text.toString()
+                fragment.mVerifyCodeRoot.continueLoadingProgress.visibility = View.VISIBLE
                 // Progress is shown and the button disabled before the request so repeat taps
                 // cannot send duplicate verifications.
-                fragment.codeBinding().nextStepBtn.isClickable = false
-                fragment.viewModel().verifyEmailCode(fragment.email, fragment.type, fragment.code)
+                fragment.mVerifyCodeRoot.btnContinue.isClickable = false
+                fragment.viewModel.verifyEmailCode(fragment.email, fragment.codeType, fragment.emailCode)
             }
 
             ACTION_SHOW_PWD -> {
                 // getInstance() returns a shared instance, so comparing against it tells whether
                 // the input is currently masked.
-                if (fragment.passwordBinding().passwordInput
+                if (fragment.mSetPwdRoot.editPwd
                         .transformationMethod == PasswordTransformationMethod.getInstance()
                 ) {
-                    fragment.passwordBinding().passwordInput
+                    fragment.mSetPwdRoot.editPwd
                         .transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // Swapping the transformation method moves the cursor, so it is put back at
                     // the end of the text.
-                    fragment.passwordBinding().passwordInput.setSelection(fragment.passwordBinding().passwordInput.text.toString().length)
-                    fragment.passwordBinding().passwordSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
+                    fragment.mSetPwdRoot.editPwd.setSelection(fragment.mSetPwdRoot.editPwd.text.toString().length)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
                 } else {
-                    fragment.passwordBinding().passwordInput
+                    fragment.mSetPwdRoot.editPwd
                         .transformationMethod = PasswordTransformationMethod.getInstance()
-                    fragment.passwordBinding().passwordInput.setSelection(fragment.passwordBinding().passwordInput.text.toString().length)
-                    fragment.passwordBinding().passwordSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                    fragment.mSetPwdRoot.editPwd.setSelection(fragment.mSetPwdRoot.editPwd.text.toString().length)
+                    fragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
                 }
             }
             ACTION_CONFIRM -> {
-                val pwd = fragment.passwordBinding().passwordInput.text.toString()
+                val pwd = fragment.mSetPwdRoot.editPwd.text.toString()
                 // 6-16 chars, no CJK or whitespace, and not only letters, only digits or only symbols
                 val pattern2 =
                     Pattern.compile("(?!.*[\\u4E00-\\u9FA5\\s])(?!^[a-zA-Z]+\$)(?!^[\\d]+\$)(?!^[^a-zA-Z\\d]+\$)^.{6,16}\$")
                 val matcher2 = pattern2.matcher(pwd)
                 if (matcher2.matches()) {
-                    fragment.passwordBinding().completeLoadingProgress.visibility = View.VISIBLE
-                    fragment.passwordBinding().confirmBtn.isClickable = false
-                    fragment.viewModel().setEmailPass(fragment.email, fragment.code, pwd, fragment.type)
+                    fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.VISIBLE
+                    fragment.mSetPwdRoot.btnComplete.isClickable = false
+                    fragment.viewModel.setEmailPass(fragment.email, fragment.emailCode, pwd, fragment.codeType)
                 } else {
-                    fragment.passwordBinding().inputField.setBackgroundResource(R.drawable.bg_email_edit_error)
+                    fragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                     showToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_pwd_invalid)
@@ -75,15 +75,15 @@ class BindEmailClickListener(
             else -> {
                 // Any action value not listed in the companion object, such as 6, lands here and
                 // sends the bind code to the typed address.
-                val email = fragment.emailBinding().emailTextView.text?.toString() ?: ""
+                val email = fragment.mInputEmailRoot.emailInput.text?.toString() ?: ""
                 if (Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
                     fragment.email = email.trim()
-                    fragment.emailBinding().emailLoadingProgress.visibility = View.VISIBLE
-                    fragment.emailBinding().sendStatus.text = fragment.getString(R.string.email_sending_code)
-                    fragment.emailBinding().sendEmailBtn.isClickable = false
-                    fragment.viewModel().sendBindEmailCode(fragment.email, fragment.type)
+                    fragment.mInputEmailRoot.loadingProgress.visibility = View.VISIBLE
+                    fragment.mInputEmailRoot.sendStatus.text = fragment.getString(R.string.email_sending_code)
+                    fragment.mInputEmailRoot.sendCodeButton.isClickable = false
+                    fragment.viewModel.sendBindEmailCode(fragment.email, fragment.codeType)
                 } else {
-                    fragment.emailBinding().inputField.setBackgroundResource(R.drawable.bg_email_edit_error)
+                    fragment.mInputEmailRoot.emailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                     showToast(
                         fragment.requireContext(),
                         fragment.getString(R.string.email_bind_email_invalid)

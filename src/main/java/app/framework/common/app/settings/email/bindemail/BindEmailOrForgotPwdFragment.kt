@@ -24,7 +24,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.exceptions.c_2
+import app.util.ViewFinder
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
@@ -38,29 +38,21 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
      * Scoped to the activity, so state and subjects outlive this fragment's view and are shared
      * with anything else using the same activity scope.
      */
-    private val viewModel: BindEmailViewModel by lazy {
+    internal val viewModel: BindEmailViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelFactory(25)).get(
             BindEmailViewModel::class.java
         )
     }
 
-    private var email = ""
-    private var emailCode = ""
-    private var codeType = ""
+    internal var email = ""
+    internal var emailCode = ""
+    internal var codeType = ""
 
     /**
-     * Counts down 60 s in 1 s ticks. Every tick keeps resend disabled, and only onFinish enables
+     * Counts down 30 s in 1 s ticks. Every tick keeps resend disabled, and only onFinish enables
      * it again. Because it writes to mVerifyCodeRoot, it must be cancelled once the view is gone.
      */
-    private val verifyCodeTimer = object : CountDownTimer(60_000L, 1_000L) {
-        override fun onTick(millisUntilFinished: Long) {
-            mVerifyCodeRoot.btnResend.isEnabled = false
-        }
-
-        override fun onFinish() {
-            mVerifyCodeRoot.btnResend.isEnabled = true
-        }
-    }
+    internal val verifyCodeTimer = VerifyCodeTimer(this, 0)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountSecurityBinding {
         return AccountSecurityBinding.bind(inflater.inflate(R.layout.fragment_bind_email, container, false))
@@ -90,8 +82,8 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
             Observable.timer(400, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    mInputEmailRoot.editEmail.requestFocus()
-                    val input: View? = mInputEmailRoot.editEmail
+                    mInputEmailRoot.emailInput.requestFocus()
+                    val input: View? = mInputEmailRoot.emailInput
                     if (input != null) {
                         input.windowToken
                         val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -125,7 +117,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
             verifyCodeTimer.cancel()
             verifyCodeTimer.start()
 
-            viewModel.sendCode(email, codeType)
+            viewModel.sendBindEmailCode(email, codeType)
         }
 
         // Both password flows share one title. An unknown type gets the connect title.
@@ -140,14 +132,11 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
         binding.toolbar.title = title
 
         // 操作流程
-        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
-            mInputEmailRoot.root.visibility = if (state == EmailState.INPUT_EMAIL) View.VISIBLE else View.GONE
-            mVerifyCodeRoot.root.visibility = if (state == EmailState.VERIFY_CODE) View.VISIBLE else View.GONE
-            mSetPwdRoot.root.visibility = if (state == EmailState.SET_PWD) View.VISIBLE else View.GONE
-        })
+        // Each step slides its page in and the last one out, and wires the page's buttons.
+        viewModel.state.observe(viewLifecycleOwner, EmailStateObserver(this, 0))
 
         disposables.add(
-            mInputEmailRoot.editEmail.textChanges()
+            mInputEmailRoot.emailInput.textChanges()
                 .doOnNext {
                     mInputEmailRoot.clearText.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
                     // Any non-empty text enables sending. The address format is not checked here.
@@ -160,7 +149,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
             viewModel.codeSentSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                    mInputEmailRoot.loadingProgress.visibility = View.GONE
                     mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
                     mInputEmailRoot.sendCodeButton.isClickable = true
 
@@ -207,7 +196,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                    mSetPwdRoot.completeButton.isClickable = true
+                    mSetPwdRoot.btnComplete.isClickable = true
 
                     val data = JSONObject()
                     data.put("email", it)
@@ -221,7 +210,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
 
         disposables.add(
             mSetPwdRoot.editPwd.textChanges()
-                .doOnNext { mSetPwdRoot.completeButton.isEnabled = it.isNotEmpty() }
+                .doOnNext { mSetPwdRoot.btnComplete.isEnabled = it.isNotEmpty() }
                 .subscribe()
         )
 
@@ -234,11 +223,11 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
                     // is reset and no toast appears.
                     when (viewModel.state.value) {
                         EmailState.INPUT_EMAIL -> {
-                            mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
+                            mInputEmailRoot.loadingProgress.visibility = View.GONE
                             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
                             mInputEmailRoot.sendCodeButton.isClickable = true
 
-                            AppUtils.showToast(requireContext(), c_2.h(requireContext(), it.message, it.code))
+                            AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), it.message, it.code))
                         }
 
                         EmailState.VERIFY_CODE -> {
@@ -253,14 +242,14 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<AccountSecurityBinding>()
                                 mVerifyCodeRoot.editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"))
                             }
 
-                            AppUtils.showToast(requireContext(), c_2.h(requireContext(), it.message, it.code))
+                            AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), it.message, it.code))
                         }
 
                         EmailState.SET_PWD -> {
                             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                            mSetPwdRoot.completeButton.isClickable = true
+                            mSetPwdRoot.btnComplete.isClickable = true
 
-                            AppUtils.showToast(requireContext(), c_2.h(requireContext(), it.message, it.code))
+                            AppUtils.showToast(requireContext(), ViewFinder.errorMessage(requireContext(), it.message, it.code))
                         }
 
                         else -> {}

@@ -1,15 +1,16 @@
 package app.framework.common.app.settings.email.bindemail
 
-import app.bookshelf.AppHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.payment.log.PaymentLogHelpersKt
 import app.framework.common.app.settings.email.EmailState
+import app.model2.ApiResult
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import rb.AuthRepository
-import rb.UserRepository
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import repository.AuthRepository
+import repository.UserRepository
 
 class BindEmailViewModel(
     userRepository: UserDataRepository,
@@ -18,11 +19,14 @@ class BindEmailViewModel(
     val userRepository: UserRepository = userRepository
     val authRepository: AuthRepository = authRepository
     val disposables: CompositeDisposable = CompositeDisposable()
-    val loadingSubject: io.reactivex.subjects.c_2<Boolean> = PaymentLogHelpersKt.createSubject("create(...)")
-    val errorSubject: io.reactivex.subjects.c_2<String> = PaymentLogHelpersKt.createSubject("create(...)")
-    val inputEmailSubject: io.reactivex.subjects.f_2<String> = AppHelpers.newSubject("create(...)")
-    val codeSentSubject: io.reactivex.subjects.c_2<Unit> = PaymentLogHelpersKt.createSubject("create(...)")
-    val navigationSubject: io.reactivex.subjects.c_2<Any> = PaymentLogHelpersKt.createSubject("create(...)")
+    /** A failed step: the server's code and message. */
+    val loadingSubject: PublishSubject<ApiResult> = PublishSubject.create()
+    val errorSubject: PublishSubject<String> = PublishSubject.create()
+    val inputEmailSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    val codeSentSubject: PublishSubject<Unit> = PublishSubject.create()
+    val codeVerifySubject: PublishSubject<Unit> = PublishSubject.create()
+    /** The email, once its password is set. */
+    val navigationSubject: PublishSubject<String> = PublishSubject.create()
     val state = MutableLiveData<EmailState>()
 
     /**
@@ -31,34 +35,34 @@ class BindEmailViewModel(
      */
     init {
         val getUserObservable = userRepository.rxUser()
-        disposables.c(
-            io.reactivex.internal.operators.flowable.k_2(
-                getUserObservable,
-                { user -> inputEmailSubject.onNext(user.email) },
-                io.reactivex.internal.functions.c_2.d
-            ).d()
-        )
-        state.i(EmailState.INPUT_EMAIL)
+        disposables.add(getUserObservable.subscribe(RequestUserInfoDisposable(this)::invoke, {}))
+        state.value = EmailState.INPUT_EMAIL
     }
 
     /**
-     * On success codeSentSubject emits Unit. On failure the error's toString goes to errorSubject,
-     * so the UI receives a string rather than the throwable.
+     * On success codeSentSubject emits Unit; a failure goes to loadingSubject.
      */
     fun sendBindEmailCode(email: String, type: String) {
         val verifySingle = authRepository.sendNoLoginCode(email, type)
-        val sendVerifyCodeDisposable = io.reactivex.internal.operators.single.e_2(
-            verifySingle,
-            { codeSentSubject.onNext(Unit) },
-            1
-        )
-        val errorDisposable = io.reactivex.internal.operators.single.e_2(
-            sendVerifyCodeDisposable,
-            { error -> errorSubject.onNext(error.toString()) },
-            0
-        )
-        val verifyDisposable = errorDisposable.d().c().d()
         // Tracked in disposables so this request is disposed along with the user subscription.
-        disposables.c(verifyDisposable)
+        disposables.add(verifySingle.subscribe(SendBindEmailCodeSuccess(this)::invoke, SendBindEmailCodeError(this)::invoke))
     }
+
+    /** Checks the code sent to email for this flow's type; success moves on to the password. */
+    fun verifyEmailCode(email: String, type: String, code: String) {
+        disposables.add(
+            authRepository.checkEmailCodeNoLogin(email, type, code)
+                .subscribe(VerifyEmailCodeSuccess(this)::invoke, VerifyEmailCodeError(this)::invoke)
+        )
+    }
+
+    /** Sets the email's password (binding the email, or resetting the password). */
+    fun setEmailPass(email: String, code: String, pwd: String, type: String) {
+        disposables.add(
+            authRepository.changePass(email, code, pwd, type)
+                .subscribe(SetEmailPassSuccess(this, email)::invoke, SetEmailPassError(this)::invoke)
+        )
+    }
+
+    override fun onCleared() = disposables.dispose()
 }

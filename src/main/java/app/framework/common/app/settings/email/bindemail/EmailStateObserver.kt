@@ -9,7 +9,7 @@ import app.framework.common.app.settings.email.changeemail.ChangeEmailClickListe
 import app.framework.common.app.settings.email.changeemail.ChangeEmailFragment
 import app.framework.common.app.settings.email.resetpwd.ResetPwdClickListener
 import app.framework.common.app.settings.email.resetpwd.ResetPwdFragment
-import com.bumptech.glide.c_2
+import com.bumptech.glide.maskEmail
 import com.tibok.app.R
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.SnsAuthCancelEvent
@@ -36,24 +36,24 @@ class EmailStateObserver(
             0 -> {
                 owner as BindEmailOrForgotPwdFragment
                 when (value as EmailState?) {
-                    EmailState.INITIAL -> {
-                        with(owner.inputEmailBinding()) {
+                    EmailState.INPUT_EMAIL -> {
+                        with(owner.mInputEmailRoot) {
                             // The animations run only when the input page is hidden, so
                             // re-entering INITIAL while it is shown just refreshes its views.
                             // Whichever page is leaving slides out. If the verify page is not
                             // VISIBLE, the set-password page is assumed to be the one on screen.
                             if (root.visibility == View.GONE) {
                                 owner.slideInFromLeft(root)
-                                if (owner.verifyCodeBinding().root.visibility == View.VISIBLE){
-                                    owner.slideOutToRight(owner.verifyCodeBinding().root)
+                                if (owner.mVerifyCodeRoot.rootView.visibility == View.VISIBLE){
+                                    owner.slideOutToRight(owner.mVerifyCodeRoot.rootView)
                                 }else {
-                                    owner.slideOutToRight(owner.setPwdBinding().root)
+                                    owner.slideOutToRight(owner.mSetPwdRoot.rootView)
                                 }
 
                             }
                             // Any pageType other than "bind", including null, gets the
                             // reset-password wording.
-                            if (owner.pageType == "bind") {
+                            if (owner.codeType == "bind") {
                                 val str = owner.getString(R.string.email_enter_your_email_des)
                                 emailDesc.text = str
                             } else{
@@ -81,13 +81,13 @@ class EmailStateObserver(
                         }
                     }
                     EmailState.VERIFY_CODE -> {
-                        owner.slideInFromRight(owner.verifyCodeBinding().root)
-                        owner.slideOutToLeft(owner.inputEmailBinding().root)
+                        owner.slideInFromRight(owner.mVerifyCodeRoot.rootView)
+                        owner.slideOutToLeft(owner.mInputEmailRoot.root)
                         // Only the input and verify pages animate here. The set-password page is
                         // hidden at once so it cannot stay on screen behind them.
-                        owner.setPwdBinding().root.visibility = View.GONE
+                        owner.mSetPwdRoot.rootView.visibility = View.GONE
 
-                        with(owner.verifyCodeBinding()) {
+                        with(owner.mVerifyCodeRoot) {
                             btnContinue.isClickable = true
                             editEmailCode.requestFocus()
                             // The code field is emptied on every entry, so a code typed on an
@@ -96,7 +96,7 @@ class EmailStateObserver(
                             val styleColor = Color.parseColor("#FFFF6666")
                             editEmailCode.setHighlightPaintColor(styleColor)
                             editEmailCode.setTextPaintColor(styleColor)
-                            val maskedEmail = c_2.i(owner.email)
+                            val maskedEmail = owner.email.maskEmail()
                             val str = owner.getString(R.string.email_verify_code_des, maskedEmail)
                             verifyCodeDesc.text = str
                             btnContinue.setOnClickListener(
@@ -108,17 +108,17 @@ class EmailStateObserver(
                         }
                     }
                     EmailState.SET_PWD -> {
-                        with(owner.setPwdBinding()) {
-                            owner.slideInFromRight(owner.setPwdBinding().root)
-                            owner.slideOutToLeft(owner.verifyCodeBinding().root)
+                        with(owner.mSetPwdRoot) {
+                            owner.slideInFromRight(owner.mSetPwdRoot.rootView)
+                            owner.slideOutToLeft(owner.mVerifyCodeRoot.rootView)
                             // Only the verify page slides out, so the input page is hidden
                             // directly.
-                            owner.inputEmailBinding().root.visibility = View.GONE
+                            owner.mInputEmailRoot.root.visibility = View.GONE
 
-                            completeButton.isClickable = true
+                            btnComplete.isClickable = true
                             // Any pageType other than "bind" gets the new-password title, and the
                             // description is hidden.
-                            if (owner.pageType == "bind") {
+                            if (owner.codeType == "bind") {
                                 setPwdDes.visibility = View.VISIBLE
                                 val str = owner.getString(R.string.email_set_pwd)
                                 setPwdTitle.text = str
@@ -127,21 +127,21 @@ class EmailStateObserver(
                                 val str = owner.getString(R.string.email_set_new_pwd)
                                 setPwdTitle.text = str
                             }
-                            passwordInput.requestFocus()
+                            editPwd.requestFocus()
                             // Masking and the hide icon are reset together on every entry, so the
                             // switch starts out matching the field and the new password is never
                             // left visible.
-                            passwordInput.text?.clear()
-                            passwordInput.transformationMethod =
+                            editPwd.text?.clear()
+                            editPwd.transformationMethod =
                                 PasswordTransformationMethod.getInstance()
-                            passwordSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
-                            passwordSwitch.setOnClickListener(
+                            pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                            pwdSwitch.setOnClickListener(
                                 BindEmailClickListener(
                                     owner,
                                     2
                                 )
                             )
-                            completeButton.setOnClickListener(
+                            btnComplete.setOnClickListener(
                                 BindEmailClickListener(
                                     owner,
                                     3
@@ -156,18 +156,18 @@ class EmailStateObserver(
             1 -> {
                 owner as ChangeEmailFragment
                 when (value as EmailState?) {
-                    EmailState.INITIAL -> {
+                    EmailState.INPUT_EMAIL -> {
                         val inputEmailViews = owner.mInputEmailRoot
-                        if (inputEmailViews.root.visibility == View.GONE) {
-                            owner.slideInFromLeft(inputEmailViews.root)
-                            owner.slideOutToRight(owner.mVerifyCodeRoot.root)
+                        if (inputEmailViews.rootView.visibility == View.GONE) {
+                            owner.slideInFromLeft(inputEmailViews.rootView)
+                            owner.slideOutToRight(owner.mVerifyCodeRoot.rootView)
                         }
 
                         with(owner.mInputEmailRoot) {
-                            emailInput.requestFocus()
+                            editCurrentEmail.requestFocus()
                             btnSendCode.isClickable = true
                             val newEmailLen = editNewEmail.text.toString().length
-                            val emailLen = emailInput.text.toString().length
+                            val emailLen = editCurrentEmail.text.toString().length
                             // Both the new email and the current email must be non-empty before a
                             // code can be sent.
                             btnSendCode.isEnabled = newEmailLen > 0 && emailLen > 0
@@ -194,8 +194,8 @@ class EmailStateObserver(
                     // This screen has no SET_PWD page, so that state reaches the empty else branch
                     // and changes nothing.
                     EmailState.VERIFY_CODE -> {
-                        owner.slideInFromRight(owner.mVerifyCodeRoot.root)
-                        owner.slideOutToLeft(owner.mInputEmailRoot.root)
+                        owner.slideInFromRight(owner.mVerifyCodeRoot.rootView)
+                        owner.slideOutToLeft(owner.mInputEmailRoot.rootView)
 
                         with(owner.mVerifyCodeRoot) {
                             editEmailCode.requestFocus()
@@ -204,7 +204,7 @@ class EmailStateObserver(
                             val styleColor = Color.parseColor("#FFFF6666")
                             editEmailCode.setHighlightPaintColor(styleColor)
                             editEmailCode.setTextPaintColor(styleColor)
-                            val maskedEmail = c_2.i(owner.pendingEmail)
+                            val maskedEmail = owner.pendingEmail.maskEmail()
                             val str = owner.getString(R.string.email_verify_code_des, maskedEmail)
                             verifyCodeDesc.text = str
                             btnContinue.setOnClickListener(
@@ -221,25 +221,25 @@ class EmailStateObserver(
             2 -> {
                 owner as ResetPwdFragment
                 when (value as EmailState?) {
-                    EmailState.INITIAL -> {
+                    EmailState.INPUT_EMAIL -> {
                         val inputEmailViews = owner.mInputEmailRoot
                         // As on the bind screen, the verify page slides out if VISIBLE, and the
                         // set-password page otherwise.
-                        if (inputEmailViews.root.visibility == View.GONE) {
-                            owner.slideInFromLeft(inputEmailViews.root)
-                            if(owner.mVerifyCodeRoot.root.visibility == View.VISIBLE){
-                                owner.slideOutToRight(owner.mVerifyCodeRoot.root)
+                        if (inputEmailViews.rootView.visibility == View.GONE) {
+                            owner.slideInFromLeft(inputEmailViews.rootView)
+                            if(owner.mVerifyCodeRoot.rootView.visibility == View.VISIBLE){
+                                owner.slideOutToRight(owner.mVerifyCodeRoot.rootView)
                             }else {
-                                owner.slideOutToRight(owner.mSetPwdRoot.root)
+                                owner.slideOutToRight(owner.mSetPwdRoot.rootView)
                             }
                         }
 
                         with(owner.mInputEmailRoot) {
-                            clearTextTwo.requestFocus()
+                            editEmail.requestFocus()
                             btnSendCode.isClickable = true
-                            // Here clearTextTwo is the field that gets focus and gates Send. Null
+                            // Here editEmail is the field that gets focus and gates Send. Null
                             // text counts as empty.
-                            btnSendCode.isEnabled = clearTextTwo.text?.isNotEmpty() == true
+                            btnSendCode.isEnabled = editEmail.text?.isNotEmpty() == true
                             clearText.setOnClickListener(
                                 ResetPwdClickListener(
                                     owner,
@@ -255,11 +255,11 @@ class EmailStateObserver(
                         }
                     }
                     EmailState.VERIFY_CODE -> {
-                        owner.slideInFromRight(owner.mVerifyCodeRoot.root)
-                        owner.slideOutToLeft(owner.mInputEmailRoot.root)
+                        owner.slideInFromRight(owner.mVerifyCodeRoot.rootView)
+                        owner.slideOutToLeft(owner.mInputEmailRoot.rootView)
                         // The set-password page is hidden without animation, since only the input
                         // and verify pages slide in this step.
-                        owner.mSetPwdRoot.root.visibility = View.GONE
+                        owner.mSetPwdRoot.rootView.visibility = View.GONE
 
                         with(owner.mVerifyCodeRoot) {
                             btnContinue.isClickable = true
@@ -268,7 +268,7 @@ class EmailStateObserver(
                             val styleColor = Color.parseColor("#FFFF6666")
                             editEmailCode.setHighlightPaintColor(styleColor)
                             editEmailCode.setTextPaintColor(styleColor)
-                            val maskedEmail = c_2.i(owner.email)
+                            val maskedEmail = owner.email.maskEmail()
                             val str = owner.getString(R.string.email_verify_code_des, maskedEmail)
                             verifyCodeDesc.text = str
                             btnContinue.setOnClickListener(
@@ -281,27 +281,27 @@ class EmailStateObserver(
                     }
                     EmailState.SET_PWD -> {
                         with(owner.mSetPwdRoot) {
-                            owner.slideInFromRight(owner.mSetPwdRoot.root)
-                            owner.slideOutToLeft(owner.mVerifyCodeRoot.root)
+                            owner.slideInFromRight(owner.mSetPwdRoot.rootView)
+                            owner.slideOutToLeft(owner.mVerifyCodeRoot.rootView)
                             // The input page is hidden directly, since only the verify page
                             // animates out.
-                            owner.mInputEmailRoot.root.visibility = View.GONE
+                            owner.mInputEmailRoot.rootView.visibility = View.GONE
 
-                            completeButton.isClickable = true
-                            passwordInput.requestFocus()
-                            passwordInput.text?.clear()
+                            btnComplete.isClickable = true
+                            editPwd.requestFocus()
+                            editPwd.text?.clear()
                             // Masking and the switch icon are reset together so they start out
                             // matching on each entry.
-                            passwordInput.transformationMethod =
+                            editPwd.transformationMethod =
                                 PasswordTransformationMethod.getInstance()
-                            passwordSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
-                            passwordSwitch.setOnClickListener(
+                            pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                            pwdSwitch.setOnClickListener(
                                 ResetPwdClickListener(
                                     owner,
                                     5
                                 )
                             )
-                            completeButton.setOnClickListener(
+                            btnComplete.setOnClickListener(
                                 ResetPwdClickListener(
                                     owner,
                                     6
@@ -322,14 +322,14 @@ class EmailStateObserver(
                     // runs no callback but is still reset below. An unset callback is skipped
                     // silently in the same way.
                     when (authEvent) {
-                        is SnsAuthSuccessEvent -> owner.onSuccessCallback?.invoke(authEvent.first, authEvent.second)
-                        is SnsAuthFailureEvent -> owner.onErrorCallback?.invoke(authEvent.first, authEvent.second)
-                        is SnsAuthCancelEvent -> owner.onCancelCallback?.invoke(authEvent.first, authEvent.second)
+                        is SnsAuthSuccessEvent -> owner.onSuccessCallback?.invoke(authEvent.authType, authEvent.token)
+                        is SnsAuthFailureEvent -> owner.onErrorCallback?.invoke(authEvent.authType, authEvent.errorCode)
+                        is SnsAuthCancelEvent -> owner.onCancelCallback?.invoke(authEvent.authType, authEvent.errorCode)
                         else -> {}
                     }
 
                     // Clear the delivered event so it is not handled again
-                    owner.getAuthFragment().authViewModel().authResult.i(null)
+                    owner.authFragment.authViewModel.authCallbackLiveData.value = null
                 }
             }
         }

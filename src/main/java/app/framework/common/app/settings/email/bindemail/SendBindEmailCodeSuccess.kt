@@ -3,12 +3,12 @@ package app.framework.common.app.settings.email.bindemail
 import app.model2.ApiResult
 
 /**
- * Forwards the send-code ApiResult unchanged into errorSubject.
+ * A sent code is signalled on codeSentSubject.
  */
 internal class SendBindEmailCodeSuccess(
     private val viewModel: BindEmailViewModel
-) : (ApiResult) -> Unit {
-    override fun invoke(it: ApiResult) {
-        viewModel.errorSubject.onNext(it)
+) : (Unit) -> Unit {
+    override fun invoke(it: Unit) {
+        viewModel.codeSentSubject.onNext(it)
     }
 }

@@ -43,8 +43,8 @@ class VerifyCodeTimer : CountDownTimer {
                 val current = fragment as BindEmailOrForgotPwdFragment
                 // The resend button is re-enabled only while the fragment is not detached.
                 if (!current.isDetached) {
-                    current.verifyCodeRoot.btnResend.isEnabled = true
-                    current.verifyCodeRoot.btnResend.text =
+                    current.mVerifyCodeRoot.btnResend.isEnabled = true
+                    current.mVerifyCodeRoot.btnResend.text =
                         current.getString(R.string.email_verify_code_resend)
                 }
             }
@@ -79,8 +79,8 @@ class VerifyCodeTimer : CountDownTimer {
             MODE_BIND -> {
                 val current = fragment as BindEmailOrForgotPwdFragment
                 if (!current.isDetached) {
-                    current.verifyCodeRoot.btnResend.isEnabled = false
-                    current.verifyCodeRoot.btnResend.text = current.getString(
+                    current.mVerifyCodeRoot.btnResend.isEnabled = false
+                    current.mVerifyCodeRoot.btnResend.text = current.getString(
                         R.string.email_verify_code_resend_holder,
                         min(30L, millisUntilFinished / 1000 + 1).toString()
                     )
@@ -107,10 +107,9 @@ class VerifyCodeTimer : CountDownTimer {
                 }
             }
             else -> {
-                // The splash count has no cap or detach check, and binding!! throws if binding is
-                // null.
+                // The splash count has no cap or detach check.
                 val current = fragment as SplashFragment
-                current.binding!!.countdownNum.text = (millisUntilFinished / 1000 + 1).toString()
+                current.countdownNum.text = (millisUntilFinished / 1000 + 1).toString()
             }
         }
     }

@@ -3,12 +3,12 @@ package app.framework.common.app.settings.email.bindemail
 import app.model2.ApiResult
 
 /**
- * Forwards the change-email verification ApiResult unchanged into codeSentSubject.
+ * A verified change-email code is signalled on codeVerifySubject.
  */
 internal class VerifyEmailCodeFromChangEmailSuccess(
     private val viewModel: BindEmailViewModel
-) : (ApiResult) -> Unit {
-    override fun invoke(it: ApiResult) {
-        viewModel.codeSentSubject.onNext(it)
+) : (Any) -> Unit {
+    override fun invoke(it: Any) {
+        viewModel.codeVerifySubject.onNext(Unit)
     }
 }

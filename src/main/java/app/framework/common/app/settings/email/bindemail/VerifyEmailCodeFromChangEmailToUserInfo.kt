@@ -1,7 +1,7 @@
 package app.framework.common.app.settings.email.bindemail
 
 import app.model2.ApiResult
-import reactive.ObservableSource
+import io.reactivex.SingleSource
 
 /**
  * The verification ApiResult is discarded, and only the userRepository getUserInfo source is
@@ -9,8 +9,8 @@ import reactive.ObservableSource
  */
 internal class VerifyEmailCodeFromChangEmailToUserInfo(
     private val viewModel: BindEmailViewModel
-) : (ApiResult) -> ObservableSource<*> {
-    override fun invoke(it: ApiResult): ObservableSource<*> {
+) : (ApiResult) -> SingleSource<*> {
+    override fun invoke(it: ApiResult): SingleSource<*> {
         return viewModel.userRepository.getUserInfo()
     }
 }

@@ -3,12 +3,12 @@ package app.framework.common.app.settings.email.bindemail
 import app.model2.ApiResult
 
 /**
- * Forwards the verification ApiResult unchanged into codeSentSubject.
+ * A verified code is signalled on codeVerifySubject.
  */
 internal class VerifyEmailCodeSuccess(
     private val viewModel: BindEmailViewModel
-) : (ApiResult) -> Unit {
-    override fun invoke(it: ApiResult) {
-        viewModel.codeSentSubject.onNext(it)
+) : (Unit) -> Unit {
+    override fun invoke(it: Unit) {
+        viewModel.codeVerifySubject.onNext(it)
     }
 }

@@ -1,15 +1,15 @@
 package app.framework.common.app.settings.email.bindemail
 
 import app.model2.ApiResult
-import reactive.ObservableSource
+import io.reactivex.SingleSource
 
 /**
  * Ignores the ApiResult and switches to a fresh user info request.
  */
 internal class VerifyEmailCodeToUserInfo(
     private val viewModel: BindEmailViewModel
-) : (ApiResult) -> ObservableSource<*> {
-    override fun invoke(it: ApiResult): ObservableSource<*> {
+) : (ApiResult) -> SingleSource<*> {
+    override fun invoke(it: ApiResult): SingleSource<*> {
         return viewModel.userRepository.getUserInfo()
     }
 }

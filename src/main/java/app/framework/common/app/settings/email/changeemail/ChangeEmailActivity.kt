@@ -1,18 +1,22 @@
 package app.framework.common.app.settings.email.changeemail
 
-import app.bookshelf.AppHelpers
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseActivity
 import app.framework.common.app.settings.email.EmailState
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 
 @SensorsDataIgnoreTrackAppViewScreen
 class ChangeEmailActivity : BaseActivity() {
     lateinit var mViewModel: ChangeEmailViewModel
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, ChangeEmailActivity::class.java))
+    }
 
     /**
      * Back from any other state, including an unset one, first returns to INPUT_EMAIL. Only a
@@ -22,7 +26,7 @@ class ChangeEmailActivity : BaseActivity() {
         when (mViewModel.emailState.value) {
             EmailState.INPUT_EMAIL -> super.onBackPressed()
             else -> {
-                mViewModel.emailState.i(EmailState.INPUT_EMAIL)
+                mViewModel.emailState.value = EmailState.INPUT_EMAIL
             }
         }
     }
@@ -32,9 +36,9 @@ class ChangeEmailActivity : BaseActivity() {
         mViewModel = ViewModelProvider(this, ViewModelFactory(26)).get(ChangeEmailViewModel::class.java)
 
         val fragmentManager = supportFragmentManager
-        val transaction = AppHelpers.beginTransaction(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         // The fragment fills android.R.id.content, so the activity needs no layout of its own.
-        transaction.j(android.R.id.content, ChangeEmailFragment(), null)
-        transaction.e()
+        transaction.replace(android.R.id.content, ChangeEmailFragment(), null)
+        transaction.commit()
     }
 }

@@ -4,7 +4,7 @@ import android.util.Patterns
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
-import group.deny.app.util.toast
+import group.deny.app.util.AppUtils
 
 /**
  * action picks the behaviour: 0 goes back, 1 resends, 2 and 3 clear a field, 4 validates and
@@ -45,7 +45,7 @@ class ChangeEmailClickListener(
                     // The match is exact after trimming, so a difference only in letter case
                     // counts as wrong.
                     if (inputCurrentEmail != fragment.userEmail) {
-                        toast(
+                        AppUtils.showToast(
                             fragment.requireContext(),
                             fragment.getString(R.string.email_enter_email_incorrect)
                         )
@@ -57,7 +57,7 @@ class ChangeEmailClickListener(
                     val inputEmail = editNewEmail.text.toString().trim()
                     if (Patterns.EMAIL_ADDRESS.matcher(inputEmail.trim()).matches()) {
                         if (inputEmail == inputCurrentEmail) {
-                            toast(
+                            AppUtils.showToast(
                                 fragment.requireContext(),
                                 fragment.getString(R.string.email_enter_same_new)
                             )
@@ -72,7 +72,7 @@ class ChangeEmailClickListener(
                         fragment.viewModel.sendBindEmailCode(fragment.pendingEmail, fragment.codeType)
                     } else {
                         editNewEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
-                        toast(
+                        AppUtils.showToast(
                             fragment.requireContext(),
                             fragment.getString(R.string.email_bind_email_invalid)
                         )

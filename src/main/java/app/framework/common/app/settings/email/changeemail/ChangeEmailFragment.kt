@@ -13,17 +13,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.app.settings.email.EmailBaseFragment
 import app.framework.common.app.settings.email.EmailState
-import app.framework.common.app.settings.email.bindemail.CountDownTimer2
+import app.framework.common.app.settings.email.bindemail.VerifyCodeTimer
+import app.util.ViewFinder
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.framework.common.app.settings.email.bindemail.EmailStateObserver
 
 import com.tibok.app.R
 
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 
 import group.deny.app.util.AppUtils
 
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.observable.k_2
 
 import app.ui.binding.BindEmailBinding2
 import app.ui.binding.MailVerifyBinding
@@ -31,23 +32,22 @@ import app.ui.binding.VerifyCodeBinding
 
 import app.model2.User
 
-import app.billing.TextObservables
 
 class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         // Scoped to the activity, so other fragments of the same activity get this same instance.
         // Lazy, so the first access must happen while attached.
         ViewModelProvider(requireActivity(), ViewModelFactory(26))
             .get(ChangeEmailViewModel::class.java)
     }
-    private var pendingEmail = ""
-    private var userEmail = ""
-    private val countdownTimer = CountDownTimer2(this, 1)
+    internal var pendingEmail = ""
+    internal var userEmail = ""
+    internal val countdownTimer = VerifyCodeTimer(this, 1)
 
-    private var codeType: String = "reset_email"
-    private lateinit var mInputEmailRoot: BindEmailBinding2
-    private lateinit var mVerifyCodeRoot: VerifyCodeBinding
-    private var verifyCode = ""
+    internal var codeType: String = "reset_email"
+    internal lateinit var mInputEmailRoot: BindEmailBinding2
+    internal lateinit var mVerifyCodeRoot: VerifyCodeBinding
+    internal var verifyCode = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,36 +90,36 @@ class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
             )
         )
 
-        viewModel.emailState.e(viewLifecycleOwner, EmailStateObserver(this, 1))
+        viewModel.emailState.observe(viewLifecycleOwner, EmailStateObserver(this, 1))
 
-        disposables.c(
-            k_2(viewModel.userInfoSubject.hide(), { user: User ->
+        disposables.add(
+            viewModel.userInfoSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { user: User ->
                 userEmail = user.email
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(TextObservables.textChanges(mInputEmailRoot.editCurrentEmail), { text: CharSequence ->
+        disposables.add(
+            mInputEmailRoot.editCurrentEmail.textChanges().subscribe { text: CharSequence ->
                 mInputEmailRoot.clearText.isVisible = text.isNotEmpty()
                 // Each watcher also reads the other field's current text, so the button is enabled
                 // only while both emails are non-empty.
                 mInputEmailRoot.btnSendCode.setEnabled(
                     text.isNotEmpty() && mInputEmailRoot.editNewEmail.text.toString().isNotEmpty()
                 )
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(TextObservables.textChanges(mInputEmailRoot.editNewEmail), { text: CharSequence ->
+        disposables.add(
+            mInputEmailRoot.editNewEmail.textChanges().subscribe { text: CharSequence ->
                 mInputEmailRoot.clearTextTwo.isVisible = text.isNotEmpty()
                 mInputEmailRoot.btnSendCode.setEnabled(
                     text.isNotEmpty() && mInputEmailRoot.editCurrentEmail.text.toString().isNotEmpty()
                 )
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(viewModel.sendCodeSubject.hide(), {
+        disposables.add(
+            viewModel.sendCodeSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 mInputEmailRoot.run {
                     emailLoadingProgress.isVisible = false
                     btnSendCode.isClickable = true
@@ -129,15 +129,15 @@ class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
                 // Later emissions while already in VERIFY_CODE only reset the send widgets above.
                 // The state and the countdown are left as they are, so the timer is started only
                 // on the first switch.
-                if (viewModel.emailState.d() != EmailState.VERIFY_CODE) {
-                    viewModel.emailState.i(EmailState.VERIFY_CODE)
+                if (viewModel.emailState.value != EmailState.VERIFY_CODE) {
+                    viewModel.emailState.value = EmailState.VERIFY_CODE
                     countdownTimer.start()
                 }
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(TextObservables.textChanges(mVerifyCodeRoot.editEmailCode), { text: CharSequence ->
+        disposables.add(
+            mVerifyCodeRoot.editEmailCode.textChanges().subscribe { text: CharSequence ->
                 mVerifyCodeRoot.run {
                     // Continue is enabled only at exactly 5 characters. Going below 5 restores the
                     // accent colours after a red error. At 5, any red from the last failure stays.
@@ -147,23 +147,23 @@ class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
                         editEmailCode.setTextPaintColor(resources.getColor(R.color.colorAccent))
                     }
                 }
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(viewModel.verifyCodeSubject.hide(), {
+        disposables.add(
+            viewModel.verifyCodeSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A successful verification closes the whole activity.
                 requireActivity().finish()
-            }, c_2.d).subscribe()
+            }
         )
 
-        disposables.c(
-            k_2(viewModel.verifyResultSubject.hide(), {
+        disposables.add(
+            viewModel.verifyResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 val errorMessage = it.message
                 val errorCode = it.code
                 // The current state decides which screen's progress bar and button are reset.
                 // Errors that arrive in any other state are ignored.
-                when (viewModel.emailState.d()) {
+                when (viewModel.emailState.value) {
                     EmailState.VERIFY_CODE -> {
                         mVerifyCodeRoot.run {
                             continueLoadingProgress.isVisible = false
@@ -177,10 +177,10 @@ class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
                         }
                         AppUtils.showToast(
                             requireContext(),
-                            io.reactivex.exceptions.c_2.h(requireContext(), errorMessage, errorCode)
+                            ViewFinder.errorMessage(requireContext(), errorMessage, errorCode)
                         )
                     }
-                    EmailState.SEND_CODE -> {
+                    EmailState.INPUT_EMAIL -> {
                         mInputEmailRoot.run {
                             emailLoadingProgress.isVisible = false
                             btnSendCode.isClickable = true
@@ -188,12 +188,12 @@ class ChangeEmailFragment : EmailBaseFragment<MailVerifyBinding>() {
                         }
                         AppUtils.showToast(
                             requireContext(),
-                            io.reactivex.exceptions.c_2.h(requireContext(), errorMessage, errorCode)
+                            ViewFinder.errorMessage(requireContext(), errorMessage, errorCode)
                         )
                     }
                     else -> {}
                 }
-            }, c_2.d).subscribe()
+            }
         )
     }
 

@@ -1,16 +1,16 @@
 package app.framework.common.app.settings.email.changeemail
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s0_2
 import app.framework.common.app.settings.email.EmailState
 import app.model2.ApiResult
-import app.model2.UserInfo
+import androidx.lifecycle.MutableLiveData
+import app.model2.User
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-import group.deny.app.util.toResolvedError
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
-import io.reactivex.subjects.f_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import repository.AuthRepository
 import repository.UserRepository
 
@@ -23,22 +23,23 @@ class ChangeEmailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val userInfoSubject: c_2<UserInfo> = c_2.create()
-    val sendCodeSubject: c_2<ApiResult<Unit>> = c_2.create()
+    val userInfoSubject: BehaviorSubject<User> = BehaviorSubject.create()
+    val sendCodeSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
-    val verifyResultSubject: f_2<ApiResult<Unit>> = f_2.create()
-    val verifyCodeSubject: c_2<ApiResult<Unit>> = c_2.create()
+    /** A failed step: the server's code and message. */
+    val verifyResultSubject: PublishSubject<ApiResult> = PublishSubject.create()
+    val verifyCodeSubject: BehaviorSubject<Any> = BehaviorSubject.create()
 
-    val emailState = s0_2<EmailState>()
+    val emailState = MutableLiveData<EmailState>()
 
     init {
         // Every user update is forwarded to userInfoSubject for as long as this subscription stays
         // in disposables.
         disposables.add(
             userRepository.rxUser()
-                .subscribe(userInfoSubject::onNext)
+                .subscribe(userInfoSubject::onNext, {})
         )
-        emailState.i(EmailState.INPUT_EMAIL)
+        emailState.value = EmailState.INPUT_EMAIL
     }
 
     /**
@@ -49,12 +50,8 @@ class ChangeEmailViewModel(
         disposables.add(
             authRepository.sendNoLoginCode(email, type)
                 .subscribe(sendCodeSubject::onNext, {
-                    verifyResultSubject.onNext(
-                        ApiResult(
-                            it.toResolvedError().code,
-                            it.toResolvedError().desc,
-                        )
-                    )
+                    val error = ExceptionTransform.toResolvedError(it)
+                    verifyResultSubject.onNext(ApiResult(error.code, error.desc))
                 })
         )
     }
@@ -65,21 +62,19 @@ class ChangeEmailViewModel(
      */
     fun verifyEmailCodeFromChangEmail(email: String, code: String) {
         disposables.add(
-            authRepository.verifyEmailCode(email, code)
+            authRepository.checkEmailCodeFromChangeEmail(email, code)
                 .doOnSuccess { verifyCodeSubject.onNext(it) }
                 .doOnError {
-                    verifyResultSubject.onNext(
-                        ApiResult(
-                            it.toResolvedError().code,
-                            it.toResolvedError().desc,
-                        )
-                    )
+                    val error = ExceptionTransform.toResolvedError(it)
+                    verifyResultSubject.onNext(ApiResult(error.code, error.desc))
                 }
                 // Reload the user once the code has been accepted.
-                .flatMap { userRepository.refreshUser() }
+                .flatMap { userRepository.getUserInfo() }
                 .ignoreElement()
                 .onErrorComplete()
                 .subscribe()
         )
     }
+
+    override fun onCleared() = disposables.dispose()
 }

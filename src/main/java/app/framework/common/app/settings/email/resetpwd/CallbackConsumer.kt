@@ -1,6 +1,6 @@
 package app.framework.common.app.settings.email.resetpwd
 
-import callbacks.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Every tag runs the same callback, including tags not listed. The tag only labels the call site,

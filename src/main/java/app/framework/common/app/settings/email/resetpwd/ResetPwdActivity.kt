@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseActivity
-import app.framework.common.app.payment.BindEmailCompanion
+import android.content.Context
+import android.content.Intent
 import app.framework.common.app.settings.email.EmailState
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import factory.ViewModelFactory
@@ -20,11 +21,12 @@ class ResetPwdActivity : BaseActivity() {
     override fun onBackPressed() {
         // Only the e-mail input step closes the screen; a null or non-EmailState value falls
         // through to the reset below.
-        when (mViewModel.emailState.value as? EmailState) {
+        when (mViewModel.emailState.value) {
             EmailState.INPUT_EMAIL -> {
                 super.onBackPressed()
                 return
             }
+            else -> {}
         }
         // Any later step goes back to the e-mail input step instead of closing the screen
         mViewModel.emailState.value = EmailState.INPUT_EMAIL
@@ -40,7 +42,7 @@ class ResetPwdActivity : BaseActivity() {
     }
 
     companion object {
-        @JvmField
-        val Companion = BindEmailCompanion(14, 0)
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, ResetPwdActivity::class.java))
     }
 }

@@ -31,18 +31,18 @@ class ResetPwdClickListener(
                 resetPwdFragment.resendTimer.start()
             }
             2 -> {
-                resetPwdFragment.mInputEmailRoot.emailInput.text?.clear()
+                resetPwdFragment.mInputEmailRoot.editEmail.text?.clear()
             }
             3 -> {
                 // The typed address is trimmed before it is compared with emailName, so
                 // surrounding spaces do not cause a mismatch.
-                if (resetPwdFragment.mInputEmailRoot.emailInput.text?.toString().orEmpty()
+                if (resetPwdFragment.mInputEmailRoot.editEmail.text?.toString().orEmpty()
                         .trim() == resetPwdFragment.emailName
                 ) {
                     resetPwdFragment.mInputEmailRoot.emailLoadingProgress.visibility = View.VISIBLE
                     // The button stays unclickable while the code is sent, to block repeat
                     // requests. This listener never makes it clickable again.
-                    resetPwdFragment.mInputEmailRoot.sendCodeButton.isClickable = false
+                    resetPwdFragment.mInputEmailRoot.btnSendCode.isClickable = false
                     resetPwdFragment.mInputEmailRoot.sendStatus.text =
                         resetPwdFragment.getString(R.string.email_sending_code)
                     resetPwdFragment.viewModel.sendBindEmailCode(resetPwdFragment.email,resetPwdFragment.resetTag)
@@ -55,7 +55,7 @@ class ResetPwdClickListener(
                     // fragment's activity.
                     val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
-                    toast?.setText(message)
+                    toast.setText(message)
                     AppUtils.toast?.show()
                 }
             }
@@ -77,26 +77,26 @@ class ResetPwdClickListener(
             5 -> {
                 // The toggle compares against the shared masking instance. Any other
                 // transformation, including none, falls to the else branch and becomes masked.
-                if (resetPwdFragment.mSetPwdRoot.passwordInput.transformationMethod == PasswordTransformationMethod.getInstance()) {
-                    resetPwdFragment.mSetPwdRoot.passwordInput.transformationMethod =
+                if (resetPwdFragment.mSetPwdRoot.editPwd.transformationMethod == PasswordTransformationMethod.getInstance()) {
+                    resetPwdFragment.mSetPwdRoot.editPwd.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     // Swapping the transformation method moves the cursor, so it is put back at
                     // the end of the text.
-                    resetPwdFragment.mSetPwdRoot.passwordInput.setSelection(
-                        resetPwdFragment.mSetPwdRoot.passwordInput.text.toString().length
+                    resetPwdFragment.mSetPwdRoot.editPwd.setSelection(
+                        resetPwdFragment.mSetPwdRoot.editPwd.text.toString().length
                     )
-                    resetPwdFragment.mSetPwdRoot.passwordSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
+                    resetPwdFragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd)
                 } else {
-                    resetPwdFragment.mSetPwdRoot.passwordInput.transformationMethod =
+                    resetPwdFragment.mSetPwdRoot.editPwd.transformationMethod =
                         PasswordTransformationMethod.getInstance()
-                    resetPwdFragment.mSetPwdRoot.passwordInput.setSelection(
-                        resetPwdFragment.mSetPwdRoot.passwordInput.text.toString().length
+                    resetPwdFragment.mSetPwdRoot.editPwd.setSelection(
+                        resetPwdFragment.mSetPwdRoot.editPwd.text.toString().length
                     )
-                    resetPwdFragment.mSetPwdRoot.passwordSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
+                    resetPwdFragment.mSetPwdRoot.pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd)
                 }
             }
             else -> {
-                val password = resetPwdFragment.mSetPwdRoot.passwordInput.text.toString()
+                val password = resetPwdFragment.mSetPwdRoot.editPwd.text.toString()
                 // 6 to 16 characters without CJK or whitespace, not only letters, digits or symbols
                 val pattern =
                     "(?!.*[\\u4E00-\\u9FA5\\s])(?!^[a-zA-Z]+\$)(?!^[\\d]+\$)(?!^[^a-zA-Z\\d]+\$)^.{6,16}\$"
@@ -104,18 +104,18 @@ class ResetPwdClickListener(
                 val isMatch = Pattern.compile(pattern).matcher(password).matches()
                 if (isMatch) {
                     resetPwdFragment.mSetPwdRoot.completeLoadingProgress.visibility = View.VISIBLE
-                    resetPwdFragment.mSetPwdRoot.completeButton.isClickable = false
+                    resetPwdFragment.mSetPwdRoot.btnComplete.isClickable = false
                     resetPwdFragment.viewModel.setEmailPass(resetPwdFragment.email, resetPwdFragment.verifyCode,password,resetPwdFragment.resetTag)
                 } else {
                     // The error background is set here but is not cleared by this listener.
-                    resetPwdFragment.mSetPwdRoot.passwordContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
+                    resetPwdFragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
                     val context = resetPwdFragment.requireContext()
                     val message = resetPwdFragment.getString(R.string.email_pwd_invalid)
                     // Replace the toast that may still be showing
                     AppUtils.toast?.cancel()
                     val toast = Toast.makeText(context.applicationContext, message, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
-                    toast?.setText(message)
+                    toast.setText(message)
                     AppUtils.toast?.show()
                 }
             }

@@ -16,39 +16,36 @@ import app.ui.binding.AccountVerifyScreen
 import app.ui.binding.BindEmailBinding
 import app.ui.binding.SetPasswordBinding
 import app.ui.binding.VerifyCodeBinding
-import app.billing.RxTextView
+import app.util.ViewFinder
+import com.jakewharton.rxbinding3.widget.textChanges
+import factory.ViewModelFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.tibok.app.R
-import group.deny.app.util.toast
-import io.reactivex.exceptions.c_2
+import group.deny.app.util.AppUtils
 
 class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
-    private val viewModel: ResetPwdViewModel by lazy {
+    internal val viewModel: ResetPwdViewModel by lazy {
         // The ViewModel is scoped to the activity, so it outlives this fragment's view and is
         // shared with anything else using the same activity.
-        ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return ResetPwdViewModel() as T
-            }
-        })[ResetPwdViewModel::class.java]
+        ViewModelProvider(requireActivity(), ViewModelFactory(27))[ResetPwdViewModel::class.java]
     }
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    private lateinit var mInputEmailRoot: BindEmailBinding
-    private lateinit var mVerifyCodeRoot: VerifyCodeBinding
-    private lateinit var mSetPwdRoot: SetPasswordBinding
+    internal lateinit var mInputEmailRoot: BindEmailBinding
+    internal lateinit var mVerifyCodeRoot: VerifyCodeBinding
+    internal lateinit var mSetPwdRoot: SetPasswordBinding
 
-    private var email: String = ""
-    private var emailName: String = ""
+    internal var email: String = ""
+    internal var emailName: String = ""
 
-    private val resetTag = "reset_pass"
+    internal val resetTag = "reset_pass"
 
-    private var verifyCode: String = ""
+    internal var verifyCode: String = ""
 
-    private val resendTimer: VerifyCodeTimer = VerifyCodeTimer(this, 2)
+    internal val resendTimer: VerifyCodeTimer = VerifyCodeTimer(this, 2)
     override fun onDestroyView() {
         super.onDestroyView()
         // The resend countdown is stopped together with the view, since it is created once per
@@ -58,10 +55,10 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mInputEmailRoot = binding!!.inputMailRoot
-        mVerifyCodeRoot = binding!!.verifyCodeRoot
-        mSetPwdRoot = binding!!.setPwdRoot
-        binding!!.toolbar.setNavigationOnClickListener(ResetPwdClickListener(this, 0))
+        mInputEmailRoot = binding.inputMail
+        mVerifyCodeRoot = binding.verifyCode
+        mSetPwdRoot = binding.setPassword
+        binding.toolbar.setNavigationOnClickListener(ResetPwdClickListener(this, 0))
         mVerifyCodeRoot.btnResend.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mVerifyCodeRoot.btnResend.paint.isAntiAlias = true
         mVerifyCodeRoot.btnResend.setOnClickListener(ResetPwdClickListener(this, 1))
@@ -73,7 +70,7 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
 
         viewModel.emailState.observe(viewLifecycleOwner, EmailStateObserver(this, 2))
 
-        viewModel.userSubject.hide().subscribe {
+        viewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             email = it.email
             // The email must contain "@", because it is split at the first one. For example, "x@y"
             // gives the name "x" and the suffix "@y".
@@ -83,15 +80,15 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
             mInputEmailRoot.emailSuffix.text = suffix
         }.let { e -> disposables.add(e) }
 
-        RxTextView.textChanges(mInputEmailRoot.editEmail).subscribe {
+        mInputEmailRoot.editEmail.textChanges().subscribe {
             // The clear icon and the send button both follow whether the email field is non-empty.
             mInputEmailRoot.clearText.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            mInputEmailRoot.sendCodeButton.isEnabled = it.isNotEmpty()
+            mInputEmailRoot.btnSendCode.isEnabled = it.isNotEmpty()
         }.let { e -> disposables.add(e) }
 
-        viewModel.codeSentSubject.hide().subscribe {
+        viewModel.codeSentSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
-            mInputEmailRoot.sendCodeButton.isClickable = true
+            mInputEmailRoot.btnSendCode.isClickable = true
             mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
 
             // Only the first successful send moves to VERIFY_CODE and starts the resend timer. A
@@ -102,7 +99,7 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
             }
         }.let { e -> disposables.add(e) }
 
-        RxTextView.textChanges(mVerifyCodeRoot.editEmailCode).subscribe {
+        mVerifyCodeRoot.editEmailCode.textChanges().subscribe {
             // Continue is enabled only at exactly 5 characters. Below 5, the field goes back to
             // the accent colour, which clears any error colour set after a failed check.
             mVerifyCodeRoot.btnContinue.isEnabled = it.length == 5
@@ -116,7 +113,7 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
             }
         }.let { e -> disposables.add(e) }
 
-        viewModel.verifyCodeSubject.hide().subscribe {
+        viewModel.verifyCodeSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
             mVerifyCodeRoot.btnContinue.isClickable = true
 
@@ -125,29 +122,29 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
 
         // A successful reset restores the button and then finishes the whole activity, which ends
         // the flow.
-        viewModel.passwordResetSubject.hide().doOnNext {
+        viewModel.passwordResetSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-            mSetPwdRoot.completeButton.isClickable = true
+            mSetPwdRoot.btnComplete.isClickable = true
         }.doOnNext { requireActivity().finish() }
             .subscribe()
             .let { e -> disposables.add(e) }
 
-        RxTextView.textChanges(mSetPwdRoot.editPwd).subscribe {
-            mSetPwdRoot.completeButton.isEnabled = it.isNotEmpty()
+        mSetPwdRoot.editPwd.textChanges().subscribe {
+            mSetPwdRoot.btnComplete.isEnabled = it.isNotEmpty()
         }.let { e -> disposables.add(e) }
 
-        viewModel.errorSubject.hide().subscribe {
+        viewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Errors are routed by the current step, so only the spinner and button of the visible
             // screen are restored before the message is shown.
             when (viewModel.emailState.value) {
                 EmailState.INPUT_EMAIL -> {
                     mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
-                    mInputEmailRoot.sendCodeButton.isClickable = true
+                    mInputEmailRoot.btnSendCode.isClickable = true
                     mInputEmailRoot.sendStatus.text = getString(R.string.email_send_code)
 
                     val errorString =
-                        c_2.h(requireContext(), it.message, it.code)
-                    toast(requireContext(), errorString)
+                        ViewFinder.errorMessage(requireContext(), it.message, it.code)
+                    AppUtils.showToast(requireContext(), errorString)
                 }
                 EmailState.VERIFY_CODE -> {
                     mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
@@ -164,16 +161,16 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
                     }
 
                     val errorString =
-                        c_2.h(requireContext(), it.message, it.code)
-                    toast(requireContext(), errorString)
+                        ViewFinder.errorMessage(requireContext(), it.message, it.code)
+                    AppUtils.showToast(requireContext(), errorString)
                 }
                 EmailState.SET_PWD -> {
                     mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                    mSetPwdRoot.completeButton.isClickable = true
+                    mSetPwdRoot.btnComplete.isClickable = true
 
                     val errorString =
-                        c_2.h(requireContext(), it.message, it.code)
-                    toast(requireContext(), errorString)
+                        ViewFinder.errorMessage(requireContext(), it.message, it.code)
+                    AppUtils.showToast(requireContext(), errorString)
                 }
                 else -> Unit
             }

@@ -1,22 +1,15 @@
 package app.framework.common.app.settings.email.resetpwd
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s0_2
-
-import app.framework.common.Function1Adapter
-import app.framework.common.app.payment.log.SubjectFactory
 import app.framework.common.app.settings.email.EmailState
-
+import app.model2.ApiResult
+import app.model2.User
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.UserDataRepository
-
-import helpers.SubjectUtils
-
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.flowable.k_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
-
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import repository.AuthRepository
 import repository.UserRepository
 
@@ -27,54 +20,46 @@ class ResetPwdViewModel(userRepository: UserDataRepository,
     val userRepository: UserRepository = userRepository
     val authRepository: AuthRepository = authRepository
     val disposables = CompositeDisposable()
-    val codeSentSubject = SubjectFactory.createPublishSubject<Boolean>("create(...)")
-    val codeVerifiedSubject = SubjectFactory.createPublishSubject<Boolean>("create(...)")
-    val stateSubject = SubjectUtils.createSubject<EmailState>("create(...)")
-    val passwordSetSubject = SubjectFactory.createPublishSubject<Boolean>("create(...)")
-    val passwordResetSubject = SubjectFactory.createPublishSubject<Boolean>("create(...)")
+    /** The signed-in user, whose email the password belongs to. */
+    val userSubject: BehaviorSubject<User> = BehaviorSubject.create()
+    val codeSentSubject: PublishSubject<Unit> = PublishSubject.create()
+    val verifyCodeSubject: PublishSubject<Any> = PublishSubject.create()
+    val passwordResetSubject: PublishSubject<Boolean> = PublishSubject.create()
+    /** A failed step: the server's code and message. */
+    val errorSubject: PublishSubject<ApiResult> = PublishSubject.create()
     /**
      * The state starts at INPUT_EMAIL when the model is created. Only the handler for a sent code
-     * moves it to INPUT_CODE.
+     * moves it to VERIFY_CODE.
      */
-    val emailState = s0_2<EmailState>()
+    val emailState = MutableLiveData<EmailState>()
     fun sendBindEmailCode(email:String,type:String){
         val single = authRepository.sendNoLoginCode(email,type)
-        // The value handler advances the state to INPUT_CODE. The Throwable handler leaves the
-        // state unchanged, so the user stays on the current step.
-        val withSuccess = e_2(single, CallbackConsumer<Any?>(10) {
-
-                emailState.i(EmailState.INPUT_CODE)
-
-            }, 1)
-        // Errors open the ban dialog and are logged under "Auth". Each subscription is held in
-        // disposables together with the other requests.
-        disposables.c(e_2(withSuccess, CallbackConsumer<Throwable>(11) {
-                it.createBanDialog()
-                it.saveErrorLog("Auth")
-            }, 0)
-            .d().c().d())
-
+        // Each subscription is held in disposables together with the other requests; a failure
+        // leaves the state unchanged, so the user stays on the current step.
+        disposables.add(single.subscribe(CallbackConsumer(10) { _: Unit -> SendBindEmailCodeDisposable1(this)(Unit) },
+            CallbackConsumer(11) { e: Throwable -> SendBindEmailCodeDisposable2(this)(e) }))
     }
 
     fun verifyEmailCodeFromChangEmail(email: String, code: String) {
-        val single = authRepository.verifyChangeEmailCode(email, code)
-        // Both handlers are empty, so neither outcome of this check changes emailState.
-        val withSuccess = e_2(single, CallbackConsumer<Any?>(14) { }, 1)
-        val withError = e_2(withSuccess, CallbackConsumer<Throwable>(15) { }, 0)
-        disposables.c(f_2(withError, Function1Adapter(28) { }, 0).d().c().d())
+        val single = authRepository.checkEmailCodeFromChangeEmail(email, code)
+        // The changed email is read back by asking the server for the user again.
+        disposables.add(
+            single.flatMap { VerifyEmailCodeFromChangEmailDisposable3(this)(it) }
+                .subscribe(CallbackConsumer(14) { u: Any -> VerifyEmailCodeFromChangEmailDisposable1(this)(u) },
+                    CallbackConsumer(15) { e: Throwable -> VerifyEmailCodeFromChangEmailDisposable2(this)(e) })
+        )
     }
 
     fun verifyEmailCode(email: String, type: String, code: String) {
-        val single = authRepository.verifyEmailCode(email, type, code)
-        val withSuccess = e_2(single, CallbackConsumer<Any?>(16) { }, 1)
-        val withError = e_2(withSuccess, CallbackConsumer<Throwable>(17) { }, 0)
-        disposables.c(f_2(withError, Function1Adapter(29) { }, 0).d().c().d())
+        val single = authRepository.checkEmailCodeNoLogin(email, type, code)
+        disposables.add(single.subscribe(CallbackConsumer(16) { u: Unit -> VerifyEmailCodeDisposable1(this)(u) },
+            CallbackConsumer(17) { e: Throwable -> VerifyEmailCodeDisposable2(this)(e) }))
     }
 
     fun setEmailPass(email: String, code: String, pass: String, type: String) {
-        val single = authRepository.setEmailPass(email, code, pass, type)
-        val withSuccess = e_2(single, CallbackConsumer<Any?>(12) { }, 1)
-        disposables.c(e_2(withSuccess, CallbackConsumer<Throwable>(13) { }, 0).d().c().d())
+        val single = authRepository.changePass(email, code, pass, type)
+        disposables.add(single.subscribe(CallbackConsumer(12) { b: Boolean -> SetEmailPassDisposable1(this)(b) },
+            CallbackConsumer(13) { e: Throwable -> SetEmailPassDisposable2(this)(e) }))
     }
 
     /**
@@ -82,22 +67,18 @@ class ResetPwdViewModel(userRepository: UserDataRepository,
      */
     init {
         requestUserInfo()
-        emailState.i(EmailState.INPUT_EMAIL)
-
-
+        emailState.value = EmailState.INPUT_EMAIL
     }
 
     /**
-     * The user is fetched once per view model, and the subscription is tracked in disposables.
+     * The user is followed for the view model's life, and the subscription is tracked in
+     * disposables.
      */
     private fun requestUserInfo() {
-        disposables.c(
-            k_2(
-                userRepository.getRxUser(),
-                CallbackConsumer<Any?>(9) { },
-                io.reactivex.internal.functions.c_2.d
-            ).d()
+        disposables.add(
+            userRepository.rxUser().subscribe(CallbackConsumer(9) { u: User -> RequestUserInfoDisposable1(this)(u) }, CallbackConsumer(8) { _: Throwable -> })
         )
     }
 
+    override fun onCleared() = disposables.dispose()
 }

@@ -3,11 +3,11 @@ package app.framework.common.app.settings.email.resetpwd
 import app.model2.ApiResult
 
 /**
- * Success callback: forwards the server response unchanged to codeVerifiedSubject.
+ * Success callback: signals the sent code on codeSentSubject.
  */
 internal class SendBindEmailCodeDisposable1(private val viewModel: ResetPwdViewModel) :
-    (ApiResult) -> Unit {
-    override fun invoke(response: ApiResult) {
-        viewModel.codeVerifiedSubject.onNext(response)
+    (Unit) -> Unit {
+    override fun invoke(response: Unit) {
+        viewModel.codeSentSubject.onNext(response)
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.app.settings.email.resetpwd
 
-import group.deny.app.util.AppUtils
+import com.elritix.common.transform.ExceptionTransform
 import app.model2.ApiResult
 
 internal class VerifyEmailCodeFromChangEmailDisposable2(private val viewModel: ResetPwdViewModel) :
@@ -10,13 +10,7 @@ internal class VerifyEmailCodeFromChangEmailDisposable2(private val viewModel: R
      * description.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.stateSubject.onNext(
-            ApiResult(
-                AppUtils.toResolvedError(
-                    throwable
-                ).code,
-                AppUtils.toResolvedError(throwable).desc,
-            ),
-        )
+        val error = ExceptionTransform.toResolvedError(throwable)
+        viewModel.errorSubject.onNext(ApiResult(error.code, error.desc))
     }
 }
