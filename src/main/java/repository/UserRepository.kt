@@ -33,4 +33,5 @@ interface UserRepository {
     fun refreshUserVIPDetailInfo(): Single<UserVipOwner>
     fun rxUser(): Flowable<User>
     fun uploadAvatar(file: File): Completable
+    fun updateUser(nick: String): Completable
 }

@@ -190,4 +190,13 @@ class UserDataRepository(
             .ignoreElement()
     }
 
+    /** Changes the user's nickname on the server, then in the stored user row. */
+    override fun updateUser(nick: String): Completable =
+        coreStore.network.api.setNickname(nick)
+            .doOnSuccess {
+                val dao = coreStore.database.db.database.userDao()
+                dao.getCurrentUser()?.let { dao.updateUser(it.copy(nick = nick)) }
+            }
+            .compose(SingleErrorResolver())
+            .ignoreElement()
 }

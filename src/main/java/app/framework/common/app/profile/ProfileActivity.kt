@@ -2,18 +2,15 @@ package app.framework.common.app.profile
 
 import android.os.Bundle
 import app.framework.common.BaseActivity
-import app.framework.common.app.payment.BindEmailCompanion
+import android.content.Context
+import android.content.Intent
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 @SensorsDataIgnoreTrackAppViewScreen // 忽略进入 profile 页面时不用打点
 class ProfileActivity : BaseActivity() {
     companion object {
-        /**
-         * Exposed as a static field so Java callers can read it without going through the
-         * companion.
-         */
-        @JvmField
-        val starter = BindEmailCompanion(5, 0)
+        @JvmStatic
+        fun open(context: Context) = context.startActivity(Intent(context, ProfileActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

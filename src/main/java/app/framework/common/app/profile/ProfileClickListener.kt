@@ -3,7 +3,7 @@ package app.framework.common.app.profile
 import android.view.View
 import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.profile.nickname.NickNameActivity
-import com.bumptech.glide.d_2
+import android.content.Intent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.english.injection.RepositoryProvider
 
@@ -16,14 +16,14 @@ class ProfileClickListener(val fragment: ProfileFragment, val kind: Int) :
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                fragment.pickImageLauncher.launch(d_2.b())
+                fragment.pickImageLauncher.launch("image/*")
             }
             1 -> {
                 // With a store count of zero, login opens instead of the nickname editor.
                 if (RepositoryProvider.getStoreCount() != 0) {
-                    NickNameActivity.navigation.navigate(fragment.requireContext())
+                    fragment.startActivity(Intent(fragment.requireContext(), NickNameActivity::class.java))
                 } else {
-                    LoginActivity.navigation.navigate(fragment.requireContext())
+                    LoginActivity.start(fragment.requireContext())
                 }
             }
             2 -> {

@@ -17,15 +17,19 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import d1.ViewModelFactory
+import factory.ViewModelFactory
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 import app.ui.binding.AccountCenterBinding
-import o5.clicks
+import com.jakewharton.rxbinding3.view.clicks
+import com.bumptech.glide.load.resource.gif.GifOptions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.activity.result.contract.ActivityResultContracts
+import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
 import app.model2.User
-import t2.LoadingDialog
+import dialog.LoadingDialog
 
 class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker {
     val viewModel: NickViewModel by lazy {
@@ -47,17 +51,22 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
      * Launchers are registered during construction because AndroidX allows registration only
      * before the fragment is started.
      */
-    val pickImageLauncher = registerForActivityResult(d.e_2(), this::handlePickedImage)
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), this::handlePickedImage)
 
     private fun handlePickedImage(uri: Uri?) {
         // A null uri means nothing was picked, so no dialog is shown and nothing is uploaded.
         if (uri == null) return
         // The dialog is stopped only when avatarSuccessSubject emits.
-        uploadDialog.start()
-        viewModel.upLoadAvatar(uri)
+        uploadDialog.show()
+        // The picked image is copied into the cache, and that file is uploaded.
+        val file = File(requireContext().cacheDir, "avatar_${System.currentTimeMillis()}.jpg")
+        requireContext().contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        viewModel.avatarSubject.onNext(file)
     }
 
-    val takePhotoLauncher = registerForActivityResult(d.g_2(), this::handleTakePhoto)
+    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), this::handleTakePhoto)
 
     private fun handleTakePhoto(success: Boolean) {
         // Only a successful capture goes on, and it goes on to the image picker.
@@ -80,35 +89,29 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             requireActivity().finish()
         }
         binding.topHeader.setOnClickListener { displayEnterImage(it) }
-        binding.userNickNameGroup.setOnClickListener {
-            // A store count of zero sends the user to login; otherwise this tap does nothing.
-            if (RepositoryProvider.getStoreCount() == 0) {
-                LoginActivity.navigate(requireContext())
-            }
-        }
-        binding.signOut.setOnClickListener {
-            viewModel.logout()
-        }
-        disposables.add(viewModel.userSubject.hide().doOnNext {
+        // A store count of zero sends the user to login; otherwise the nickname editor opens.
+        binding.userNickNameGroup.setOnClickListener(ProfileClickListener(this, 1))
+        binding.signOut.setOnClickListener(ProfileClickListener(this, 2))
+        disposables.add(viewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             binding.userId.text = it.userId.toString()
             binding.nickName.text = it.nick
             Glide.with(this).load(it.avatar)
-                .apply(RequestOptions().n(R.drawable.img_user).g(R.drawable.img_user).h().set(x3.i_2.b, true))
-                .into(binding.avatar)
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+                .into(binding.accountCenterHeaderAvatar)
         }.subscribe())
         // 更新头像成功
-        disposables.add(viewModel.avatarSuccessSubject.hide().observeOn(pc.c_2.a()).doOnNext {
-            uploadDialog.stop()
+        disposables.add(viewModel.avatarSuccessSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
+            uploadDialog.dismiss()
         }.subscribe(this::updateAvatar))
-        disposables.add(viewModel.historySubject.hide().subscribe {
-            binding.loginMethodBg.visibility = View.VISIBLE
-            // Only the first history entry is used, so an empty list throws here.
-            val levelPosition = it[0].last_login_type
-            binding.loginMethodBg.setImageResource(levelIcons[levelPosition])
+        disposables.add(viewModel.historySubject.hide().observeOn(AndroidSchedulers.mainThread()).filter { it.isNotEmpty() }.subscribe {
+            binding.bgLoginMethod.visibility = View.VISIBLE
+            // Only the first (signed-in) history entry is used.
+            val levelPosition = it[0].lastLoginType
+            binding.bgLoginMethod.setImageResource(levelIcons[levelPosition])
         })
         disposables.add(binding.userIdGroup.clicks().subscribe {
             if (RepositoryProvider.getStoreCount() == 0) {
-                LoginActivity.navigate(requireContext())
+                LoginActivity.start(requireContext())
                 // Skips the copy so nothing is put on the clipboard while the count is zero.
                 return@subscribe
             }
@@ -117,14 +120,14 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             val replicateText = getString(R.string.nickname_click_id_tip)
             val clipData = ClipData.newPlainText("user-id", binding.userId.text.toString())
             clipboardManager.setPrimaryClip(clipData)
-            AppUtils.toast(requireContext(), replicateText)
+            AppUtils.showToast(requireContext(), replicateText)
 
         })
-        disposables.add(viewModel.logOutSubject.hide().subscribe {
+        disposables.add(viewModel.logOutSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
             requireActivity().finish()
         })
         // VIP
-        disposables.add(viewModel.actionSubject.hide().doOnNext {
+        disposables.add(viewModel.actionSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             // Hidden for non-VIP users; the seal image is set only for VIP.
             binding.iconVip.isVisible = it.isVip
             if (it.isVip) binding.iconVip.setImageResource(R.drawable.img_vip_seal)
@@ -151,9 +154,9 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         if (RepositoryProvider.getStoreCount() == 0) {
             binding.nickName.text = ""
             Glide.with(this).load(R.drawable.img_user)
-                .apply(RequestOptions().n(R.drawable.img_user).g(R.drawable.img_user).h().set(x3.i_2.b, true))
-                .into(binding.avatar)
-            binding.loginMethodBg.visibility = View.INVISIBLE
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+                .into(binding.accountCenterHeaderAvatar)
+            binding.bgLoginMethod.visibility = View.INVISIBLE
             binding.userId.text = ""
         }
     }
@@ -163,7 +166,11 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
      */
     private fun updateAvatar(user: User) {
         Glide.with(this).load(user.avatar)
-            .apply(RequestOptions().n(R.drawable.img_user).g(R.drawable.img_user).h().set(x3.i_2.b, true))
-            .into(binding.avatar)
+            .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+            .into(binding.accountCenterHeaderAvatar)
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
     }
 }

@@ -2,7 +2,6 @@ package app.framework.common.app.profile.nickname
 
 import android.os.Bundle
 import app.framework.common.BaseActivity
-import app.framework.common.app.payment.NavigationRequest
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 
 /**
@@ -10,11 +9,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
  */
 @SensorsDataIgnoreTrackAppViewScreen
 class NickNameActivity : BaseActivity() {
-    companion object {
-        @JvmField
-        val navigation = NavigationRequest(6, 0)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val transaction = supportFragmentManager.beginTransaction()

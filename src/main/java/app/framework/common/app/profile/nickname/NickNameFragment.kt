@@ -9,8 +9,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 
 import app.framework.common.BaseFragment
-import app.framework.common.app.profile.PageState
-import app.framework.common.app.profile.PageSuccess
+import app.framework.common.app.profile.ProfileStatus
+import app.framework.common.app.profile.SuccessStatus
+import app.util.ViewFinder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.framework.common.app.profile.StatusMessage
 import app.ui.binding.NickNameEditBinding
 import factory.ViewModelFactory
@@ -21,7 +23,6 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 
-import io.reactivex.exceptions.c_2
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,21 +46,21 @@ class NickNameFragment : BaseFragment<NickNameEditBinding>(), ScreenAutoTracker 
         binding.toolbar.setNavigationOnClickListener(NickNameBackClickListener(this))
         // textChanges emits the current text on subscribe, so the clear button's visibility is
         // correct before any typing.
-        val nameStream = binding.exNickName.textChanges()
-            .doOnNext { binding.clearText.isVisible = (it.isNotEmpty()) }
+        val nameStream = binding.nickNameInput.textChanges()
+            .doOnNext { binding.clearIcon.isVisible = (it.isNotEmpty()) }
             .subscribe()
         disposables.add(nameStream)
 
-        val clearStream = binding.clearText.clicks().doOnNext {
-            binding.exNickName.text?.clear()
+        val clearStream = binding.clearIcon.clicks().doOnNext {
+            binding.nickNameInput.text?.clear()
         }.subscribe()
         disposables.add(clearStream)
 
-        val updateStream = binding.save.clicks()
+        val updateStream = binding.saveButton.clicks()
             .map {
                 // Only trimmed text goes forward, so leading or trailing spaces never reach the
                 // view model, and whitespace-only input becomes empty.
-                binding.exNickName.text.trim().toString()
+                binding.nickNameInput.text.trim().toString()
             }.doOnNext {
                 if (it.trim().isBlank() || it.trim().isEmpty()) {
                     val message = requireContext().getString(R.string.nickname_input_hint)
@@ -74,21 +75,21 @@ class NickNameFragment : BaseFragment<NickNameEditBinding>(), ScreenAutoTracker 
         disposables.add(updateStream)
 
 
-        val errorSub = viewModel.updateErrorSubject.hide().doOnNext(::showMessage)
+        val errorSub = viewModel.updateErrorSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext(::showMessage)
             .subscribe()
-        val userSub = viewModel.userSubject.hide()
-            .doOnNext { user -> binding.exNickName.setText(user.nick) }.subscribe()
+        val userSub = viewModel.userSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { user -> binding.nickNameInput.setText(user.nick) }.subscribe()
         disposables.addAll(userSub, errorSub)
     }
 
-    private fun showMessage(messageState: PageState) {
+    private fun showMessage(messageState: ProfileStatus) {
         when (messageState) {
             is StatusMessage -> {
-                val message = c_2.h(requireContext(), messageState.message, messageState.code)
+                val message = ViewFinder.errorMessage(requireContext(), messageState.message, messageState.code)
                 AppUtils.showToast(requireContext(), message)
             }
 
-            is PageSuccess -> {
+            is SuccessStatus -> {
                 val message = requireContext().getString(R.string.nickname_updated)
                 AppUtils.showToast(requireContext(), message)
                 // On a successful update, the toast is shown and the page then closes through the
