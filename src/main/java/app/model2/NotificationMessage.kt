@@ -21,4 +21,16 @@ data class NotificationMessage(
     val book: Book?
 ) {
     var expanded = false
+
+    // The screens read these under other names: readStatus 0 is unread; isFold is whether the
+    // texts still fold ("show more" offered).
+    val readStatus: Int get() = hintState
+    val link: String get() = actionUrl
+    val image: String get() = imageUrl
+    val timestamp: Long get() = createTime
+    val content: String get() = desc
+    val isFold: Boolean get() = expanded
+
+    /** This message once read. */
+    fun withRefreshed() = copy(hintState = 1, status = 1).also { it.expanded = expanded }
 }

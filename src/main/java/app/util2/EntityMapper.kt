@@ -466,3 +466,13 @@ fun List<BookShelf>.getSyncItems(): Pair<Int, ArrayList<BookShelfSyncItem>> {
 
 fun com.elritix.data.network.model.MotionMenuModel.toMineItem() =
     app.model2.MineItem(jump, title, icon, direction, badgeType, badgeText, badgeColor)
+
+fun com.elritix.data.network.model.DLMessageDataModel.toMessagePage() = model.MessagePage(
+    messages.map {
+        app.model2.NotificationMessage(
+            it.id, it.type, it.title, it.desc, it.createTime, it.imageUrl, it.ongoingTime,
+            it.hintState, it.status, it.actionUrl, it.book?.toBook()
+        )
+    },
+    counts.map { model.MessageCount(it.id, it.unReadCount) }
+)

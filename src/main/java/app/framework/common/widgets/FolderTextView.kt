@@ -320,4 +320,7 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
     fun setDisableTouche(disable: Boolean) {
         this.touchDisabled = disable
     }
+
+    /** Whether the text is longer than its folded lines and is shown folded (can be opened). */
+    fun isExpandable(): Boolean = !mIsFold && needsFold()
 }

@@ -757,4 +757,31 @@ object SensorsAnalytics {
       }
     track("view_tags_list", jsonObject)
   }
+
+  // 消息中心：展开、标记已读、全部已读
+  fun trackMessageItemExpand(messageId: String, messageType: String, bookId: String?, hasImage: Boolean) {
+    val jsonObject = JSONObject()
+    jsonObject.put("msg_id", messageId)
+    jsonObject.put("type", messageType)
+    bookId?.also { jsonObject.put("book_id", bookId) }
+    jsonObject.put("has_image", hasImage)
+    track("message_item_expand", jsonObject)
+  }
+
+  fun trackMessageItemMark(messageId: String, messageType: String, bookId: String?, hasImage: Boolean, isFold: Boolean) {
+    val jsonObject = JSONObject()
+    jsonObject.put("msg_id", messageId)
+    jsonObject.put("type", messageType)
+    bookId?.also { jsonObject.put("book_id", bookId) }
+    jsonObject.put("has_image", hasImage)
+    jsonObject.put("is_fold", isFold)
+    track("message_item_mark", jsonObject)
+  }
+
+  fun trackMessageAllMark(messageType: String, unreadCount: Int) {
+    val jsonObject = JSONObject()
+    jsonObject.put("type", messageType)
+    jsonObject.put("unread_count", unreadCount)
+    track("message_all_mark", jsonObject)
+  }
 }

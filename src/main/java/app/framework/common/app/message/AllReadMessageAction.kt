@@ -1,11 +1,11 @@
 package app.framework.common.app.message
 
-import model.ApiResult
+import app.model2.ApiResult
 
 internal class AllReadMessageAction(private val viewModel: NotificationViewModel) :
     (ApiResult) -> Unit {
     override fun invoke(result: ApiResult) {
-        viewModel.itemsSubject.onNext(0)
+        viewModel.refreshMessage.onNext(0)
         viewModel.setUnReadCount(0)
     }
 }

@@ -1,16 +1,17 @@
 package app.framework.common.app.message
 
-import group.deny.app.util.resolvedError
+import com.elritix.common.transform.ExceptionTransform
 
-import model.ApiResult
+import app.model2.ApiResult
 
 internal class DelMessageErrorAction(private val viewModel: NotificationViewModel) :
     (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.listSubject.onNext(
+        val error = ExceptionTransform.toResolvedError(e)
+        viewModel.requestError.onNext(
             ApiResult(
-                code = e.resolvedError().code,
-                msg = e.resolvedError().desc
+                code = error.code,
+                msg = error.desc
             )
         )
     }

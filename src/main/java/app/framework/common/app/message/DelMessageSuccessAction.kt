@@ -1,6 +1,6 @@
 package app.framework.common.app.message
 
-import model.ApiResult
+import app.model2.ApiResult
 
 internal class DelMessageSuccessAction(
     private val many: Boolean,
@@ -19,7 +19,6 @@ internal class DelMessageSuccessAction(
             }
         }
 
-        viewModel.listSubject.onNext(result)
-        viewModel.refreshSubject.onNext(arr)
+        viewModel.deletedMessages.onNext(arr)
     }
 }

@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
@@ -14,7 +18,7 @@ import app.ui.binding.MessageItemBinding
 
 import group.deny.app.util.AppUtils
 
-import helper.startOfDay
+import util.startOfDay
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -22,6 +26,7 @@ import java.util.Locale
 
 import app.model2.NotificationMessage
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NotificationActiveItem @JvmOverloads constructor(
     context: Context,
 ) : FrameLayout(context, null, 0) {
@@ -37,42 +42,50 @@ class NotificationActiveItem @JvmOverloads constructor(
         return@lazy MessageItemBinding.bind(view)
     }
 
+    @set:CallbackProp
     var listener: ((NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var actionListener: ((NotificationMessage, View) -> Unit)? = null
 
+    @set:CallbackProp
     var expandListener: ((NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
     /**
      * Must be assigned before bind() or any click, or the lateinit access throws.
      */
+    @set:ModelProp
     lateinit var message: NotificationMessage
 
+    @set:ModelProp
     var sameDay = false
 
+    @AfterPropsSet
     fun bind() {
         if (sameDay) {
-            binding.messageCreateTime.visibility = GONE
+            binding.createTime.visibility = GONE
         } else {
-            binding.messageCreateTime.visibility = VISIBLE
+            binding.createTime.visibility = VISIBLE
             // createTime is in seconds, hence the ×1000. If today starts at T ms, a time at or
             // after T reads "today". A time at or after T − 86,400,000 reads "yesterday". Anything
             // older shows a date, without the year when it falls in the current year.
-            val today = startOfDay(System.currentTimeMillis())
+            val today = System.currentTimeMillis().startOfDay()
             if (today <= message.createTime * 1000L) {
-                binding.messageCreateTime.text = context.getString(R.string.message_today)
+                binding.createTime.text = context.getString(R.string.message_today)
             } else if (today - 24 * 3600 * 1000L <= message.createTime * 1000L) {
-                binding.messageCreateTime.text = context.getString(R.string.message_yesterday)
+                binding.createTime.text = context.getString(R.string.message_yesterday)
             } else {
                 val time = message.createTime * 1000L
-                binding.messageCreateTime.text = AppUtils.formatDate(
+                binding.createTime.text = AppUtils.formatDate(
                     time,
                     context.getString(
-                        if (AppUtils.isCurrentYear(message.createTime * 1000L)) {
+                        if (AppUtils.isSameYear(message.createTime * 1000L)) {
                             R.string.date_format_month_day
                         } else {
                             R.string.date_format
@@ -81,8 +94,8 @@ class NotificationActiveItem @JvmOverloads constructor(
                 )
             }
         }
-        binding.itemMessageDesc.text = message.desc
-        binding.itemMessageDesc.visibility = if (message.desc.isNotEmpty()) {
+        binding.messageDesc.text = message.desc
+        binding.messageDesc.visibility = if (message.desc.isNotEmpty()) {
             VISIBLE
         } else {
             GONE
@@ -90,7 +103,7 @@ class NotificationActiveItem @JvmOverloads constructor(
         binding.messageTitle.text = message.title
         // Only type 2 messages with a positive ongoingTime (seconds) show the ongoing time line.
         if (message.type == 2 && message.ongoingTime > 0) {
-            binding.itemMessageTimeStamp.visibility = VISIBLE
+            binding.messageTimeStamp.visibility = VISIBLE
             val time = message.ongoingTime * 1000L
             val sdf = SimpleDateFormat(
                 context.getString(R.string.datetime_format_minute),
@@ -98,20 +111,20 @@ class NotificationActiveItem @JvmOverloads constructor(
             )
             val calendar: Calendar = Calendar.getInstance()
             calendar.timeInMillis = time
-            binding.itemMessageTimeStamp.text = context
+            binding.messageTimeStamp.text = context
                 .getString(R.string.actcenter_ongoing_time, sdf.format(calendar.time))
         } else {
-            binding.itemMessageTimeStamp.visibility = GONE
+            binding.messageTimeStamp.visibility = GONE
         }
-        binding.itemMessageHint.visibility = if (message.hintState == 0) {
+        binding.messageHint.visibility = if (message.hintState == 0) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // The top row stays visible while either the timestamp or the hint is showing.
-        binding.messageTop.visibility =
-            if (binding.itemMessageTimeStamp.visibility == View.VISIBLE ||
-                binding.itemMessageHint.visibility == View.VISIBLE
+        binding.top.visibility =
+            if (binding.messageTimeStamp.visibility == View.VISIBLE ||
+                binding.messageHint.visibility == View.VISIBLE
             ) {
                 View.VISIBLE
             } else {
@@ -119,7 +132,7 @@ class NotificationActiveItem @JvmOverloads constructor(
             }
         // Expandability is only known once the texts are laid out with their new content. This
         // check runs on a later main-thread pass, after the pending layout.
-        binding.messageTitle.post { expandAfterLayout(binding.itemMessageDesc) }
+        binding.messageTitle.post { expandAfterLayout(binding.messageDesc) }
         Glide
             .with(context)
             .load(message.imageUrl)
@@ -127,29 +140,28 @@ class NotificationActiveItem @JvmOverloads constructor(
             .error(R.drawable.icon_messages_default)
             .into(binding.messageImg)
 
-        binding.content.setOnClickListener {
-            listener?.invoke(message)
-        }
+        binding.content.setOnClickListener(NotificationActiveItemClickListener(0, this))
 
-        binding.actionMore.setOnClickListener { view ->
-            actionListener?.invoke(message, view)
-        }
-        binding.showMore.setOnClickListener { view ->
-            binding.messageTitle.setExpand(true)
-            binding.itemMessageDesc.setExpand(true)
-            view.visibility = View.GONE
-            // expanded tracks whether "show more" is still offered, so it is cleared once both
-            // texts are fully opened.
-            message.expanded = false
-            expandListener?.invoke(message)
-            SensorsDataAutoTrackHelper.trackViewOnClick(view)
-        }
+        binding.actionMore.setOnClickListener(NotificationActiveItemClickListener(1, this))
+        binding.showMore.setOnClickListener(NotificationActiveItemClickListener(2, this))
         binding.messageTitle.setDisableTouche(true)
-        binding.itemMessageDesc.setDisableTouche(true)
+        binding.messageDesc.setDisableTouche(true)
+    }
+
+    /** Opens both texts fully and hides "show more". */
+    fun onShowMoreClick(view: View) {
+        binding.messageTitle.setExpand(true)
+        binding.messageDesc.setExpand(true)
+        view.visibility = View.GONE
+        // expanded tracks whether "show more" is still offered, so it is cleared once both
+        // texts are fully opened.
+        message.expanded = false
+        expandListener?.invoke(message)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun updateShowMoreVisibility() {
-        val showMoreOpts = binding.messageTitle.isExpandable() || binding.itemMessageDesc.isExpandable()
+        val showMoreOpts = binding.messageTitle.isExpandable() || binding.messageDesc.isExpandable()
         binding.showMore.visibility = if (showMoreOpts) VISIBLE else GONE
         // Keeps expanded in step with the "show more" button's visibility.
         message.expanded = showMoreOpts

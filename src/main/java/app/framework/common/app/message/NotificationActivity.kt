@@ -69,5 +69,10 @@ class NotificationActivity : BaseActivity() {
 
     companion object {
         const val TYPE_UNUSED = 0
+
+        /** Opens the messages of a type (1 system, 2 activities, 3 comments, 4 follows, 5 writer). */
+        @JvmStatic
+        fun open(context: android.content.Context, type: Int) =
+            context.startActivity(Intent(context, NotificationActivity::class.java).putExtra("type", type))
     }
 }

@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
@@ -14,10 +18,11 @@ import app.ui.binding.MessageBookItemBinding
 
 import group.deny.app.util.AppUtils
 
-import helper.startOfDay
+import util.startOfDay
 
 import app.model2.NotificationMessage
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NotificationBookItem @JvmOverloads constructor(
     context: Context,
 ) : FrameLayout(context, null, 0) {
@@ -29,39 +34,47 @@ class NotificationBookItem @JvmOverloads constructor(
         return@lazy MessageBookItemBinding.bind(view)
     }
 
+    @set:CallbackProp
     var listener: ((NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var actionListener: ((NotificationMessage, View) -> Unit)? = null
 
+    @set:CallbackProp
     var expandListener: ((NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
+    @set:ModelProp
     lateinit var message: NotificationMessage
 
+    @set:ModelProp
     var sameDay = false
 
+    @AfterPropsSet
     fun bind() {
         if (sameDay) {
-            binding.messageCreateTime.visibility = GONE
+            binding.createTime.visibility = GONE
         } else {
-            binding.messageCreateTime.visibility = VISIBLE
-            val today = startOfDay(System.currentTimeMillis())
+            binding.createTime.visibility = VISIBLE
+            val today = System.currentTimeMillis().startOfDay()
             // createTime is in seconds. At or after the start of today reads "today". Within the
             // 24 h before that reads "yesterday". Older times show a date, omitting the year when
             // it is the current year.
             if (today <= message.createTime * 1000L) {
-                binding.messageCreateTime.text = context.getString(R.string.message_today)
+                binding.createTime.text = context.getString(R.string.message_today)
             } else if (today - 24 * 3600 * 1000L <= message.createTime * 1000L) {
-                binding.messageCreateTime.text = context.getString(R.string.message_yesterday)
+                binding.createTime.text = context.getString(R.string.message_yesterday)
             } else {
                 val time = message.createTime * 1000L
-                binding.messageCreateTime.text = AppUtils.formatDate(
+                binding.createTime.text = AppUtils.formatDate(
                     time,
                     context.getString(
-                        if (AppUtils.isCurrentYear(message.createTime * 1000L)) {
+                        if (AppUtils.isSameYear(message.createTime * 1000L)) {
                             R.string.date_format_month_day
                         } else {
                             R.string.date_format
@@ -70,21 +83,21 @@ class NotificationBookItem @JvmOverloads constructor(
                 )
             }
         }
-        binding.itemMessageDesc.text = message.desc
-        binding.itemMessageDesc.visibility = if (message.desc.isNotEmpty()) {
+        binding.itemDesc.text = message.desc
+        binding.itemDesc.visibility = if (message.desc.isNotEmpty()) {
             VISIBLE
         } else {
             GONE
         }
         binding.itemTitle.text = message.title
-        binding.itemMessageHint.visibility = if (message.hintState == 0) {
+        binding.itemHint.visibility = if (message.hintState == 0) {
             View.VISIBLE
         } else {
             View.GONE
         }
         // The "show more" check is deferred until both texts have been laid out with their new
         // content.
-        binding.itemTitle.post { expandAfterLayout(binding.itemMessageDesc) }
+        binding.itemTitle.post { expandAfterLayout(binding.itemDesc) }
         // Cover, title, page views and score are only written when the message carries a book.
         message.book?.let { book ->
             Glide
@@ -95,9 +108,9 @@ class NotificationBookItem @JvmOverloads constructor(
                 .into(binding.bookCover)
             binding.bookTitle.text = book.title
             val totalPv = book.totalPv
-            // totalPv is a string, so it is hidden only when it is exactly "0".
-            binding.tvTotalPv.visibility = if (totalPv != "0") VISIBLE else GONE
-            binding.tvTotalPv.text = totalPv
+            // A count of 0 hides it.
+            binding.totalPv.visibility = if (totalPv != 0) VISIBLE else GONE
+            binding.totalPv.text = totalPv.toString()
             val score = book.score
             binding.bookScore.visibility = if (score > 0) VISIBLE else GONE
             // One decimal in the default locale, e.g. 4.25 shows as "4.3", and some locales use a
@@ -107,30 +120,29 @@ class NotificationBookItem @JvmOverloads constructor(
                 score
             )
         }
-        binding.contentLayout.setOnClickListener {
-            listener?.invoke(message)
-        }
+        binding.contentLayout.setOnClickListener(NotificationBookItemClickListener(0, this))
 
-        binding.actionMore.setOnClickListener { view ->
-            actionListener?.invoke(message, view)
-        }
-        binding.messageMore.setOnClickListener { view ->
-            binding.itemTitle.setExpand(true)
-            binding.itemMessageDesc.setExpand(true)
-            view.visibility = View.GONE
-            // expanded means "show more" is still offered, so it is cleared once both texts are
-            // fully opened.
-            message.expanded = false
-            expandListener?.invoke(message)
-            SensorsDataAutoTrackHelper.trackViewOnClick(view)
-        }
+        binding.actionMore.setOnClickListener(NotificationBookItemClickListener(1, this))
+        binding.moreText.setOnClickListener(NotificationBookItemClickListener(2, this))
         binding.itemTitle.setDisableTouche(true)
-        binding.itemMessageDesc.setDisableTouche(true)
+        binding.itemDesc.setDisableTouche(true)
+    }
+
+    /** Opens both texts fully and hides "show more". */
+    fun onShowMoreClick(view: View) {
+        binding.itemTitle.setExpand(true)
+        binding.itemDesc.setExpand(true)
+        view.visibility = View.GONE
+        // expanded means "show more" is still offered, so it is cleared once both texts are
+        // fully opened.
+        message.expanded = false
+        expandListener?.invoke(message)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun updateShowMoreVisibility() {
-        val showMoreOpts = binding.itemTitle.isExpandable() || binding.itemMessageDesc.isExpandable()
-        binding.messageMore.visibility = if (showMoreOpts) VISIBLE else GONE
+        val showMoreOpts = binding.itemTitle.isExpandable() || binding.itemDesc.isExpandable()
+        binding.moreText.visibility = if (showMoreOpts) VISIBLE else GONE
         // Keeps expanded in step with the "show more" button's visibility.
         message.expanded = showMoreOpts
     }

@@ -1,12 +1,12 @@
 package app.framework.common.app.message
 
 import android.view.View
-import app.framework.common.app.home.epoxy_models.loadMoreEndedItemModel
-import app.framework.common.app.home.epoxy_models.loadMoreFailedItemModel
-import app.framework.common.app.home.epoxy_models.loadMoreViewItemModel
+import app.framework.common.app.home.epoxy_models.loadMoreEndedItem
+import app.framework.common.app.home.epoxy_models.loadMoreFailedItem
+import app.framework.common.app.home.epoxy_models.loadMoreViewItem
 import com.airbnb.epoxy.EpoxyController
 import app.model2.NotificationMessage
-import util.sameDay
+import dates.isSameDay
 
 class NotificationController(val type: Int) : EpoxyController() {
 
@@ -32,7 +32,7 @@ class NotificationController(val type: Int) : EpoxyController() {
             return
         }
 
-        notificationTopItemModel {
+        notificationTopItem {
             id("notificationBookItem $type")
             type(type)
             showReadAll(showReadAll)
@@ -43,15 +43,14 @@ class NotificationController(val type: Int) : EpoxyController() {
         totalNotifications.forEachIndexed { index, notificationMessage ->
 
             // Timestamps are in seconds; compared in milliseconds
-            val sameDay = index > 0 && sameDay(
-                totalNotifications[index - 1].timestamp * 1000, notificationMessage.timestamp * 1000
-            )
+            val sameDay = index > 0 &&
+                (totalNotifications[index - 1].timestamp * 1000).isSameDay(notificationMessage.timestamp * 1000)
 
             // A book with a non-zero id wins over content; a message with neither gets the plain
             // item, which has no expand listener.
             when {
                 notificationMessage.book != null && notificationMessage.book.id != 0 -> {
-                    notificationBookItemModel {
+                    notificationBookItem {
                         id("notificationBookItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
@@ -71,7 +70,7 @@ class NotificationController(val type: Int) : EpoxyController() {
                     }
                 }
                 notificationMessage.content.isNotEmpty() -> {
-                    notificationActiveItemModel {
+                    notificationActiveItem {
                         id("notificationActiveItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
@@ -89,7 +88,7 @@ class NotificationController(val type: Int) : EpoxyController() {
                     }
                 }
                 else -> {
-                    notificationItemModel {
+                    notificationItem {
                         id("notificationItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
@@ -110,19 +109,19 @@ class NotificationController(val type: Int) : EpoxyController() {
         // Footer order: ended wins over failed, and failed wins over load-more. With no flag set,
         // no footer is built.
         if (showLoadMoreEnded) {
-            loadMoreEndedItemModel {
+            loadMoreEndedItem {
                 id("loadMoreEndedItem")
-                duplicateDrawables(true)
+                bgAlpha(true)
             }
         } else {
             when {
                 showLoadMoreFailed -> {
-                    loadMoreFailedItemModel {
+                    loadMoreFailedItem {
                         id("loadMoreFailedItem")
                     }
                 }
                 showLoadMore -> {
-                    loadMoreViewItemModel {
+                    loadMoreViewItem {
                         id("loadMoreViewItem")
                     }
                 }

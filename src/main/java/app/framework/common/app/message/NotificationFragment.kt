@@ -1,6 +1,14 @@
 package app.framework.common.app.message
 
-import access.AccessChecker
+import router.AccessChecker
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.PopupWindow
+import androidx.activity.result.contract.ActivityResultContracts
+import app.framework.common.app.home.SensorsAnalyticsViewModel
+import app.util.ViewFinder
+import com.airbnb.epoxy.OnModelBuildFinishedListener
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,28 +18,22 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
-import app.framework.common.app.exclusive.ExclusiveItem
 import app.framework.common.app.feedback.detail.FeedBackDetailViewModelFactory
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.genre.more.RefreshAction
-import app.framework.common.app.home.ExposureTimerViewModel
 import app.framework.common.widgets.StatusLayoutPresenter
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import contract.LaunchContract
 import app.ui.binding.MessageListBinding
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import group.deny.highlight.HighlightBuilder
-import app.common.util.TaggedHolder
 import org.json.JSONObject
-import state.EndState
-import state.ErrorState
-import state.LoadMoreEndState
-import state.SuccessState
-import tip.TipConstraint
-import viewmodel.ViewModelFactory
+import result.EndState
+import result.ErrorState
+import result.LoadMoreEndState
+import result.SuccessState
+import factory.ViewModelFactory
 
 class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTracker {
 
@@ -57,7 +59,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
     /**
      * The factory reads type, so the view model is created only after arguments are set.
      */
-    private val viewModel: NotificationViewModel by viewModels(factoryProducer = { FeedBackDetailViewModelFactory(type, 3) })
+    internal val viewModel: NotificationViewModel by viewModels(factoryProducer = { FeedBackDetailViewModelFactory(type, 3) })
 
     val type: Int by typeLazy
 
@@ -67,36 +69,37 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
         return JSONObject().apply { put("\$title", pageTitleLazy.value) }
     }
 
-    private val homeViewModel: ExposureTimerViewModel by viewModels(factoryProducer = { ViewModelFactory(9) })
+    private val homeViewModel: SensorsAnalyticsViewModel by viewModels(factoryProducer = { ViewModelFactory(9) })
 
-    private val epoxyVisibilityTrackerLazy = lazy { EpoxyVisibilityTracker() }
-    private val runnableLazy = lazy { BookCover(this) }
+    internal val epoxyVisibilityTrackerLazy = lazy { EpoxyVisibilityTracker() }
+    private val runnableLazy = lazy { NotificationRefreshTask(this) }
 
-    private lateinit var modelBuildListener: ExclusiveItem
+    internal lateinit var modelBuildListener: OnModelBuildFinishedListener
 
     lateinit var controller: NotificationController
 
     lateinit var loadMoreListener: NotificationLoadMoreListener
-    private lateinit var mStateHelper: StatusLayoutPresenter
+    internal lateinit var mStateHelper: StatusLayoutPresenter
     private lateinit var mListStateHelper: StatusLayoutPresenter
 
     // Ids of the messages already shown, used to drop duplicates from later pages
     private val totalMsgIdsLazy = lazy { mutableSetOf<Int>() }
 
-    private lateinit var registerResult: ActivityResultLauncher<*>
+    internal lateinit var registerForActivityResult: ActivityResultLauncher<android.content.Intent>
 
-    private var hasLoaded: Boolean = false
+    internal var hasLoaded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The launcher is registered only for type 2, so registerResult stays uninitialised for
-        // every other type and must not be touched there. It is registered in onCreate because
-        // AndroidX requires registration before the fragment starts.
+        // The launcher (the system messages page) is registered only for type 2, so it stays
+        // uninitialised for every other type and must not be touched there. It is registered in
+        // onCreate because AndroidX requires registration before the fragment starts.
         if (type == 2) {
-            registerResult = registerForActivityResult(LaunchContract()) {
-                // Results that arrive before the first successful load send no read request.
+            registerForActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                // Coming back reloads the first page (and the unread counts); results that arrive
+                // before the first successful load send no request.
                 if (hasLoaded) {
-                    viewModel.readMessages(IntArray(0))
+                    viewModel.requestMessageList(false)
                 }
             }
         }
@@ -108,12 +111,12 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
      */
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTrackerLazy.value.detach(binding!!.messageList)
+        epoxyVisibilityTrackerLazy.value.detach(binding.messageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTrackerLazy.value.attach(binding!!.messageList)
+        epoxyVisibilityTrackerLazy.value.attach(binding.messageList)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +124,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
 
         // The header with the system entry exists only for type 2.
         if (type != 2) {
-            binding!!.header.clHead.visibility = View.GONE
+            binding.header.container.visibility = View.GONE
         }
 
         with(epoxyVisibilityTrackerLazy.value) {
@@ -131,18 +134,18 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
 
 
         controller = NotificationController(type).apply {
-            setExpandListener {
+            expandListener = {
                 SensorsAnalytics.trackMessageItemExpand(it.id.toString(), this.type.toString(), it.book?.id?.toString(), it.image.isNotEmpty())
             }
 
-            setReadAllListener {
+            readAllListener = {
                 viewModel.allReadMessage(this.type)
                 SensorsAnalytics.trackMessageAllMark(this.type.toString(), viewModel.unreadTotal())
             }
 
-            setClickMessageListener {
+            clickMessageListener = {
 
-                AccessChecker().open(requireContext(), it.link)
+                AccessChecker().navigate(requireContext(), it.link)
 
                 // Only unread items (readStatus 0) send a read request, so reopening a read
                 // message sends nothing.
@@ -150,36 +153,18 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                     viewModel.readMessages(intArrayOf(it.id))
                 }
 
-                SensorsAnalytics.trackMessageClick(it.id.toString(), this.type.toString(), it.book?.id?.toString(), it.image.isNotEmpty(), it.isFold)
+                SensorsAnalytics.trackMessageItemClick(it.id.toString(), this.type.toString(), it.book?.id?.toString(), it.image.isNotEmpty(), it.isFold)
             }
 
-            setActionListener { information, target ->
+            actionListener = { information, target ->
                 val menuView = LayoutInflater.from(requireContext()).inflate(R.layout.message_item_more_layout, null)
                 // The mark-read entry is offered only for unread messages.
                 menuView.findViewById<View>(R.id.message_menu_more_read).visibility = if (information.readStatus == 0) View.VISIBLE else View.GONE
-                val highlight = HighlightBuilder(requireActivity())
-                highlight.setParameter {
-                    val holder = TaggedHolder(24, 0)
-                    holder.setHighlightView(target)
-                    holder.setTipsView(menuView)
-                    holder.setConstraints(TipConstraint.ANCHOR.asList())
-                    holder.setMarginOffset(
-                        com.google.android.material.internal.l_2(
-                            AppUtils.dp2px(-5).toInt(),
-                            AppUtils.dp2px(-32).toInt(),
-                            0,
-                            9,
-                            0
-                        )
-                    )
-                    holder.build()
-                }
-                // The menu uses a transparent backdrop, and back press is intercepted by the popup
-                // rather than the screen.
-                highlight.enableHighlight(false)
-                highlight.interceptBackPressed(true)
-                highlight.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
-                highlight.show()
+                // The menu opens anchored at the tapped view (the guide-overlay library it used is not
+                // in the build), on a transparent backdrop; back press closes the popup first.
+                val highlight = PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+                highlight.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                highlight.showAsDropDown(target, AppUtils.dipToPx(-5), AppUtils.dipToPx(-32))
 
                 // Each menu action dismisses the popup after acting.
                 menuView.findViewById<View>(R.id.message_menu_more_delete).setOnClickListener {
@@ -187,11 +172,11 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                     highlight.dismiss()
                 }
                 menuView.findViewById<View>(R.id.message_menu_more_detail).setOnClickListener {
-                    AccessChecker().open(requireContext(), information.link)
+                    AccessChecker().navigate(requireContext(), information.link)
                     if (information.readStatus == 0) {
                         viewModel.readMessages(intArrayOf(information.id))
                     }
-                    SensorsAnalytics.trackMessageClick(information.id.toString(), this.type.toString(), information.book?.id?.toString(), information.image.isNotEmpty(), information.isFold)
+                    SensorsAnalytics.trackMessageItemClick(information.id.toString(), this.type.toString(), information.book?.id?.toString(), information.image.isNotEmpty(), information.isFold)
                     highlight.dismiss()
                 }
                 menuView.findViewById<View>(R.id.message_menu_more_read).setOnClickListener {
@@ -201,8 +186,8 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                 }
             }
 
-            setMessageItemVisibleChangeListener { information, visible ->
-                homeViewModel.onMessageVisibleChanged(
+            messageItemVisibleChangeListener = { information, visible ->
+                homeViewModel.startOrCancelMessageShowTimer(
                     visible,
                     information.id.toString(),
                     this.type.toString(),
@@ -212,41 +197,39 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
             }
         }
 
-        modelBuildListener = ExclusiveItem(this, 2)
+        // After the first build the visibility states start over, from the items now shown.
+        modelBuildListener = OnModelBuildFinishedListener { binding.messageList.post(runnableLazy.value) }
         controller.addModelBuildListener(modelBuildListener)
 
-        binding!!.refreshLayout.setOnRefreshListener(RefreshAction(this, 5))
+        binding.refreshLayout.setOnRefreshListener(RefreshAction(this, 5))
 
 
         binding!!.messageList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
             addItemDecoration(GenreSpacingDecoration(6))
-            loadMoreListener = NotificationLoadMoreListener(this@NotificationFragment, (binding!!.messageList.layoutManager ?: LinearLayoutManager(requireContext())))
+            loadMoreListener = NotificationLoadMoreListener(this@NotificationFragment, (binding.messageList.layoutManager ?: LinearLayoutManager(requireContext())))
             addOnScrollListener(loadMoreListener)
         }
 
 
-        mStateHelper = StatusLayoutPresenter(binding!!.pageState).apply {
+        mStateHelper = StatusLayoutPresenter(binding.pageState).apply {
             bindLifecycle(viewLifecycleOwner)
             setEmptyImageAndDesc(2131231361, getString(R.string.there_is_nothing))
             // The page-level retry reloads with false, while the list-level retry passes true.
-            showErrorWithRetry(getString(R.string.something_went_wrong), listener = {
-                mStateHelper.showLoading()
-                viewModel.loadMessages(false)
-            })
+            showErrorWithRetry(getString(R.string.something_went_wrong), NotificationFragmentClickListener(this@NotificationFragment, 1))
         }
 
-        mListStateHelper = StatusLayoutPresenter(binding!!.listState).apply {
+        mListStateHelper = StatusLayoutPresenter(binding.listState).apply {
             bindLifecycle(viewLifecycleOwner)
-            showEmptyWithBackground(2131231361, getString(R.string.there_is_nothing), ContextCompat.getColor(requireContext(), R.color.color_F6F6FF))
-            showErrorWithRetry(getString(R.string.something_went_wrong), listener = {
+            StatusLayoutPresenter.showEmptyWithBackground(this, 2131231361, getString(R.string.there_is_nothing), ContextCompat.getColor(requireContext(), R.color.color_F6F6FF))
+            showErrorWithRetry(getString(R.string.something_went_wrong)) {
                 mListStateHelper.showLoading()
                 viewModel.loadMessages(true)
-            })
+            }
         }
 
-        binding!!.apply {
+        binding.apply {
             toolbar.setTitle(
                 getString(
                     when (type) {
@@ -263,18 +246,17 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
             }
 
             if (type == 2) {
-                header.systemEntry.setOnClickListener {
-                    viewModel.readMessages(intArrayOf())
-                }
+                // Opens the system messages page; coming back reloads this one.
+                header.systemLayout.setOnClickListener(NotificationFragmentClickListener(this@NotificationFragment, 0))
             }
         }
 
 
         addDisposables(
-            viewModel.unreadCount.hide().subscribe {
+            viewModel.moreItemsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
                 controller.setShowReadAll(it > 0)
             },
-            viewModel.refreshMessage.hide().doOnNext {
+            viewModel.refreshMessage.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // A value of 0 rebuilds every item; any other value is handed to refresh as is.
                 if (it == 0) {
                     controller.refreshAll()
@@ -282,18 +264,18 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                     controller.refresh(it)
                 }
             }.subscribe(),
-            viewModel.messageList.hide().doOnNext {
+            viewModel.messageList.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // Every first-page result re-enables load-more, undoing an earlier end-of-list
                 // from a previous load.
                 loadMoreListener.setHasMoreData(true)
-                binding!!.refreshLayout.isRefreshing = false
+                binding.refreshLayout.isRefreshing = false
                 when (it.state) {
                     SuccessState -> {
                         hasLoaded = true
                         it.data?.let {
                             if (type == 2) {
                                 it.stats.filter { it.type == 1 }.forEach {
-                                    binding!!.header.tvSystemUnread.apply {
+                                    binding.header.unreadText.apply {
                                         // The badge caps at "99+" from 99 upward, so 99 and 150
                                         // both read "99+", 5 reads "5", and 0 hides it.
                                         text = if (it.count >= 99) "99+" else "${it.count}"
@@ -322,7 +304,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                     else -> Unit
                 }
             }.subscribe(),
-            viewModel.moreMessageList.hide().doOnNext {
+            viewModel.moreMessageList.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // The in-flight flag is cleared for every result, including errors, so scrolling
                 // can trigger the next request.
                 loadMoreListener.setIsLoadMore(false)
@@ -347,7 +329,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                         controller.showLoadMoreEnded()
                     }
                     is ErrorState -> {
-                        val message = io.reactivex.exceptions.c_2.h(requireContext(), state.desc, state.code)
+                        val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                         AppUtils.showToast(requireContext(), message)
                         controller.showLoadMoreFailed()
                     }
@@ -355,14 +337,14 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                     else -> Unit
                 }
             }.subscribe(),
-            viewModel.requestError.hide().doOnNext {
+            viewModel.requestError.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 // Toasts and list changes are skipped once the fragment is detached.
                 if (!isDetached) {
-                    val message = io.reactivex.exceptions.c_2.h(requireContext(), it.desc, it.code)
+                    val message = ViewFinder.errorMessage(requireContext(), it.message, it.code)
                     AppUtils.showToast(requireContext(), message)
                 }
             }.subscribe(),
-            viewModel.deletedMessages.hide().doOnNext {
+            viewModel.deletedMessages.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 if (!isDetached) {
                     // When deleteData returns 0, the first page is reloaded; the view model's
                     // disposables are cleared first so earlier requests cannot emit after the
@@ -377,4 +359,8 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = MessageListBinding.bind(inflater.inflate(R.layout.fragment_notification_layout, container, false))
+
+    companion object {
+        const val EMPTY_TYPE = 0
+    }
 }

@@ -17,7 +17,6 @@ class NotificationFragmentClickListener(
             2 -> {
                 target.apply {
                     mStateHelper.showLoading()
-                    viewModel.paging.reset()
                     viewModel.requestMessageList(false)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -25,7 +24,6 @@ class NotificationFragmentClickListener(
             1 -> {
                 target.apply {
                     this.mStateHelper.showLoading()
-                    viewModel.paging.reset()
                     viewModel.requestMessageList(false)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

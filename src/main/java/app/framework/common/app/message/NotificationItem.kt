@@ -5,14 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import binding.MessageItemBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import app.ui.binding.MessageItemBinding2
 
 import com.tibok.app.R
 
-import group.deny.app.util.formatDate
-import group.deny.app.util.isSameYear
+import group.deny.app.util.AppUtils
 
-import helpers.startOfDay
+import util.startOfDay
 
 import java.util.concurrent.TimeUnit
 
@@ -21,47 +24,53 @@ import app.model2.NotificationMessage
 /**
  * 各种通知item
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NotificationItem(
     context: Context
 ) : FrameLayout(context, null, 0) {
 
     private val binding by lazy {
-        MessageItemBinding.inflate(
-            LayoutInflater.from(context),
-            this,
-            true
-        )
+        val view = LayoutInflater.from(context).inflate(R.layout.message_item2, this, false)
+        addView(view)
+        MessageItemBinding2.bind(view)
     }
 
+    @set:ModelProp
     lateinit var message: NotificationMessage
 
+    @set:CallbackProp
     var listener: ((NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var actionListener: ((NotificationMessage, View) -> Unit)? = null
 
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
+    @set:CallbackProp
     var fullVisibleChangeListener: ((Boolean, NotificationMessage) -> Unit)? = null
 
+    @set:ModelProp
     var sameDay: Boolean = false
 
+    @AfterPropsSet
     fun bindMessage() {
         if (sameDay) {
-            binding.messageCreateTime.visibility = View.GONE
+            binding.createTime.visibility = View.GONE
         } else {
-            binding.messageCreateTime.visibility = View.VISIBLE
+            binding.createTime.visibility = View.VISIBLE
             val todayBegin = System.currentTimeMillis().startOfDay()
             val yesterdayBegin = todayBegin - TimeUnit.DAYS.toMillis(1)
 
             if (todayBegin <= message.createTime * 1000L) {
-                binding.messageCreateTime.text = context.getString(R.string.message_today)
+                binding.createTime.text = context.getString(R.string.message_today)
             } else if (yesterdayBegin <= message.createTime * 1000L) {
-                binding.messageCreateTime.text =
+                binding.createTime.text =
                     context.getString(R.string.message_yesterday)
             } else {
-                binding.messageCreateTime.text = formatDate(
+                binding.createTime.text = AppUtils.formatDate(
                     message.createTime * 1000L,
-                    if (isSameYear(message.createTime * 1000L)) {
+                    if (AppUtils.isSameYear(message.createTime * 1000L)) {
                         context.getString(R.string.date_format_month_day)
                     } else {
                         context.getString(R.string.date_format)
@@ -69,16 +78,16 @@ class NotificationItem(
                 )
             }
         }
-        binding.itemMessageDesc.text = message.desc
+        binding.itemDesc.text = message.desc
         binding.itemTitle.text = message.title
-        binding.itemMessageDesc.visibility = if (message.desc.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.itemDesc.visibility = if (message.desc.isNotEmpty()) View.VISIBLE else View.GONE
         // status 为 0 表示未读
-        binding.itemMessageHint.visibility = if (message.status == 0) View.VISIBLE else View.GONE
+        binding.itemHint.visibility = if (message.status == 0) View.VISIBLE else View.GONE
         if (message.actionUrl.isNotEmpty()) {
-            binding.messageViewMore.visibility = View.VISIBLE
+            binding.viewMoreLayout.visibility = View.VISIBLE
             binding.contentLayout.setOnClickListener(NotificationItemClickListener(0, this))
         } else {
-            binding.messageViewMore.visibility = View.GONE
+            binding.viewMoreLayout.visibility = View.GONE
         }
         binding.actionMore.setOnClickListener(
             NotificationItemClickListener(1, this)

@@ -4,9 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 
-import app.framework.common.app.login.ConsumerAdapter
+import app.util2.toMessagePage
 
-import io.reactivex.internal.operators.single.e_2
 
 class NotificationLoadMoreListener(val fragment: NotificationFragment, layoutManager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(layoutManager) {
 
@@ -20,13 +19,10 @@ class NotificationLoadMoreListener(val fragment: NotificationFragment, layoutMan
         val viewModel = fragment.viewModel
         val totalItemCount = fragment.controller.totalItemCount
         // The next page starts after the items already shown
-        val single = viewModel.repository.getDLMessageList(viewModel.type, totalItemCount)
+        val single = viewModel.repository.dlMessageList(viewModel.type, totalItemCount)
         // Success and failure are routed to handlers built on the view model, not on the fragment.
-        val disposable = e_2(
-                e_2(single, ConsumerAdapter(14, NotificationMoreMessageSuccess(viewModel)), 1),
-                ConsumerAdapter(15, NotificationMoreMessageError(viewModel)),
-                0
-        ).h()
-        viewModel.disposables.c(disposable)
+        val disposable = single.map { it.toMessagePage() }
+            .subscribe(RequestMoreMessageConsumer(viewModel)::invoke, RequestMoreMessageErrorConsumer(viewModel)::invoke)
+        viewModel.disposables.add(disposable)
     }
 }

@@ -8,8 +8,8 @@ class NotificationRefreshTask(val fragment: NotificationFragment) : Runnable {
         if (fragment.isDetached || !fragment.isVisible) {
             return
         }
-        fragment.epoxyVisibilityTrackerLazy.value.b()
-        fragment.epoxyVisibilityTrackerLazy.value.d(true)
+        fragment.epoxyVisibilityTrackerLazy.value.clearVisibilityStates()
+        fragment.epoxyVisibilityTrackerLazy.value.onChangedEnabled = true
         fragment.controller.removeModelBuildListener(fragment.modelBuildListener)
     }
 }

@@ -1,26 +1,17 @@
 package app.framework.common.app.message
 
 import androidx.lifecycle.ViewModel
-
-import app.framework.common.Function1Adapter
-import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.login.ConsumerAdapter
-import app.framework.common.app.payment.log.createPublishSubject
-
+import app.util2.toApiResult
+import app.util2.toMessagePage
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.UserDataRepository
-
-import helpers.createSubject
-
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.completable.j_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
-
-import okhttp3.m_2
-
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.MessagePage
 import repository.UserRepository
-
-import state.ResourceState
+import result.ApiResult
 
 /**
  * type selects which message list is fetched, both here and for later pages.
@@ -31,12 +22,18 @@ class NotificationViewModel(repository: UserDataRepository, val type: Int) : Vie
 
     val disposables = CompositeDisposable()
 
-    val loadingSubject = createPublishSubject<ResourceState<*>>("create(...)")
-    val errorSubject = createPublishSubject<ResolvedError>("create(...)")
-    val listSubject = createPublishSubject<List<DLMessage.Item>>("create(...)")
-    val refreshSubject = createPublishSubject<OperateResult<Unit>>("create(...)")
-    val itemsSubject = createSubject<List<EpoxyModel<*>>>("create(...)")
-    val moreItemsSubject = createSubject<List<EpoxyModel<*>>>("create(...)")
+    /** The first page (loading, then the page or the error). */
+    val messageList = BehaviorSubject.create<ApiResult<MessagePage>>()
+    /** A later page, or the end of the list. */
+    val moreMessageList = BehaviorSubject.create<ApiResult<MessagePage>>()
+    /** A failed read or delete: the server's code and message. */
+    val requestError = PublishSubject.create<app.model2.ApiResult>()
+    /** The ids just deleted. */
+    val deletedMessages = PublishSubject.create<IntArray>()
+    /** A message just read (its id), or 0 when all were. */
+    val refreshMessage = PublishSubject.create<Int>()
+    /** The unread count of this type, when it turns zero or positive. */
+    val moreItemsSubject = BehaviorSubject.createDefault(0)
 
     var unReadCount: Int by NotificationDeferredValue(0, this)
 
@@ -48,41 +45,64 @@ class NotificationViewModel(repository: UserDataRepository, val type: Int) : Vie
     }
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
+
+    fun setUnReadCount(count: Int) {
+        unReadCount = count
+    }
+
+    fun getType() = type
+
+    fun unreadTotal() = unReadCount
 
     /**
      * Marks the given messages read in one request. The handler also receives the same array.
      */
     fun markMessagesRead(arr: IntArray) {
-        val disposable = e_2(
-                repository.batchReadDLMessageList(arr),
-                ConsumerAdapter(12, NotificationBatchReadMessage(this, arr)),
-                1
-        ).h()
-        disposables.c(disposable)
+        val disposable = repository.batchReadDLMessageList(arr)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ BatchReadMessageAction(this, arr)(it.toApiResult()) }, { DelMessageErrorAction(this)(it) })
+        disposables.add(disposable)
     }
 
+    fun readMessages(arr: IntArray) = markMessagesRead(arr)
+
+    /** Marks every message of this type read. */
+    fun allReadMessage(type: Int) {
+        disposables.add(
+            repository.allReadDLMessageList(type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ AllReadMessageAction(this)(it.toApiResult()) }, { DelMessageErrorAction(this)(it) })
+        )
+    }
+
+    /** Deletes the messages; many tells a batch from one message (whose read state is given). */
+    fun delMessage(arr: IntArray, readState: Int, many: Boolean) {
+        disposables.add(
+            repository.batchDeleteDLMessageList(arr)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ DelMessageSuccessAction(many, this, readState, arr)(it.toApiResult()) }, { DelMessageErrorAction(this)(it) })
+        )
+    }
+
+    fun loadMessages(loading: Boolean) = requestMessageList(loading)
+
     /**
-     * loading decides whether loadingSubject gets a state first. This request always starts at
+     * loading decides whether messageList gets a state first. This request always starts at
      * offset 0.
      */
     fun requestMessageList(loading: Boolean) {
         if (loading) {
-            loadingSubject.onNext(m_2.x())
+            messageList.onNext(ApiResult.loading())
         }
-        val mapped = f_2(
-                repository.getDLMessageList(type, 0),
-                Function1Adapter(17, NotificationMessageListSuccess(this)),
-                2
-        )
-        val withFallback = j_2(mapped, 1, ChannelCallbackHandler(11), null)
-        val disposable = e_2(
-                withFallback,
-                ConsumerAdapter(13, NotificationMessageListError(this)),
-                1
-        ).h()
-
-        disposables.c(disposable)
+        val disposable = repository.dlMessageList(type, 0)
+            .map { RequestMessageListMapper(this)(it.toMessagePage()) }
+            .onErrorReturn {
+                val error = ExceptionTransform.toResolvedError(it)
+                ApiResult.error(error.code, error.desc)
+            }
+            .subscribe(RequestMessageListConsumer(this)::invoke)
+        disposables.add(disposable)
     }
 }

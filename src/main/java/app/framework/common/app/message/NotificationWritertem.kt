@@ -1,5 +1,7 @@
 package app.framework.common.app.message
 
+import com.tibok.app.R
+
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 import app.ui.binding.SwipeMessageItemBinding
@@ -14,7 +16,7 @@ import app.model2.NotificationMessage
 /**
  * 作者通知item
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.swipe_message_item)
 abstract class NotificationWritertem : ViewBindingEpoxyModelWithHolder<SwipeMessageItemBinding>() {
     @EpoxyAttribute
     lateinit var message: NotificationMessage

@@ -1,9 +1,10 @@
 package app.framework.common.app.message
 
-import state.Resource
+import model.MessagePage
+import result.ApiResult
 
-internal class RequestMessageListConsumer(private val viewModel: NotificationViewModel) : (Resource) -> Unit {
-    override fun invoke(resource: Resource) {
-        viewModel.loadingSubject.onNext(resource)
+internal class RequestMessageListConsumer(private val viewModel: NotificationViewModel) : (ApiResult<MessagePage>) -> Unit {
+    override fun invoke(resource: ApiResult<MessagePage>) {
+        viewModel.messageList.onNext(resource)
     }
 }

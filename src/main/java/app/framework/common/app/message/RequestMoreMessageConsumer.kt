@@ -2,15 +2,15 @@ package app.framework.common.app.message
 
 import model.MessagePage
 
-import okhttp3.m_2
+import result.ApiResult
 
 internal class RequestMoreMessageConsumer(private val viewModel: NotificationViewModel) : (MessagePage) -> Unit {
     override fun invoke(page: MessagePage) {
         if (page.messages.isNullOrEmpty()) {
-            viewModel.errorSubject.onNext(m_2.m())
+            viewModel.moreMessageList.onNext(ApiResult.end())
         } else {
             viewModel.setUnReadCount(page.counts.find { it.id == viewModel.getType() }?.unReadCount ?: 0)
-            viewModel.errorSubject.onNext(m_2.D(page))
+            viewModel.moreMessageList.onNext(ApiResult.success(page))
         }
     }
 }

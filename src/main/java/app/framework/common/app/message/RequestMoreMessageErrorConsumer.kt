@@ -1,16 +1,12 @@
 package app.framework.common.app.message
 
-import group.deny.app.util.resolvedError
+import com.elritix.common.transform.ExceptionTransform
 
-import okhttp3.m_2
+import result.ApiResult
 
 internal class RequestMoreMessageErrorConsumer(private val viewModel: NotificationViewModel) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.errorSubject.onNext(
-            m_2.o(
-                e.resolvedError().code,
-                e.resolvedError().desc
-            )
-        )
+        val error = ExceptionTransform.toResolvedError(e)
+        viewModel.moreMessageList.onNext(ApiResult.error(error.code, error.desc))
     }
 }
