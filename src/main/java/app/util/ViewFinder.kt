@@ -38,4 +38,9 @@ object ViewFinder {
         code == com.elritix.common.exception.ResolvedErrorException.ERROR_NETWORK -> context.getString(com.tibok.app.R.string.network_error)
         else -> context.getString(com.tibok.app.R.string.something_went_wrong)
     }
+
+    /** A picked image as the JPEG bytes an upload sends. */
+    @JvmStatic
+    fun encodeBitmap(bitmap: android.graphics.Bitmap): ByteArray =
+        java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
 }

@@ -476,3 +476,8 @@ fun com.elritix.data.network.model.DLMessageDataModel.toMessagePage() = model.Me
     },
     counts.map { model.MessageCount(it.id, it.unReadCount) }
 )
+
+fun com.elritix.data.network.model.FeedDetailModel.toFeedDetailEntry() = model.FeedDetailEntry(
+    feed?.toUserFeed(),
+    reply?.let { model.FeedReply(it.content, it.timestamp, it.images) }
+)

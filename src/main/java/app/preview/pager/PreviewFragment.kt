@@ -9,9 +9,7 @@ import android.widget.ImageView
 import app.framework.common.BaseFragment
 import app.ui.binding.PhotoViewBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.tibok.app.R
-import v1.ViewBinding
 
 class PreviewFragment : BaseFragment<PhotoViewBinding>() {
 
@@ -29,17 +27,16 @@ class PreviewFragment : BaseFragment<PhotoViewBinding>() {
     super.onViewCreated(view, savedInstanceState)
     // CENTER draws the image unscaled, so an image larger than the view is cropped rather than
     // shrunk.
-    binding!!.photoView.scaleType = ImageView.ScaleType.CENTER
-    binding!!.photoView.setOnLongClickListener(ImageLongClickListener())
+    binding.photoView.scaleType = ImageView.ScaleType.CENTER
     // requireContext throws unless the fragment is attached. onViewCreated runs after onAttach, so
     // mUrl has been read by this point.
     val request = Glide.with(requireContext())
       .load(mUrl)
-      .h() as RequestBuilder<*>
-    request.into(binding!!.photoView)
+      .dontAnimate()
+    request.into(binding.photoView)
   }
 
-  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PhotoViewBinding {
     return PhotoViewBinding.bind(inflater.inflate(R.layout.preview_frag, parent, false))
   }
 

@@ -2,9 +2,9 @@ package app.preview.pager
 
 import android.widget.ImageView
 import app.framework.common.app.feedback.preview.PreviewActivity
-import w1.PageChangeListener
+import androidx.viewpager.widget.ViewPager
 
-class PreviewIndicatorListener(val activity: PreviewActivity) : PageChangeListener {
+class PreviewIndicatorListener(val activity: PreviewActivity) : ViewPager.OnPageChangeListener {
 
     /**
      * Marks only the child at position as selected. Any position outside 0 until childCount leaves
@@ -12,18 +12,24 @@ class PreviewIndicatorListener(val activity: PreviewActivity) : PageChangeListen
      * throws.
      */
     fun updateIndicators(position: Int) {
-        val parent = activity.mIndicatorContainer
+        val parent = activity.indicatorContainer
         val count = parent.childCount
         if (count == 0) {
             return
         }
         for (j in 0 until count) {
-            val child = activity.mIndicatorContainer.getChildAt(j) as ImageView
+            val child = activity.indicatorContainer.getChildAt(j) as ImageView
             if (j == position) {
-                child.setImageDrawable(activity.mSelected)
+                child.setImageDrawable(activity.selectedIndicator)
             } else {
-                child.setImageDrawable(activity.mDefault)
+                child.setImageDrawable(activity.defaultIndicator)
             }
         }
     }
+
+    override fun onPageSelected(position: Int) = updateIndicators(position)
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
 }

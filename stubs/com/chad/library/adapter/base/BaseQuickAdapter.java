@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -236,5 +238,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page failed: it may be asked for again. */
     public void loadMoreFail() {
         loading = false;
+    }
+
+    /** This stand-in adds no header rows, so data positions are adapter positions. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
+    /** Makes this the list's adapter. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    /** Replaces the data, then applies the computed difference. */
+    public void setNewDiffData(DiffUtil.DiffResult diffResult, List<T> newData) {
+        mData = newData == null ? new ArrayList<>() : newData;
+        diffResult.dispatchUpdatesTo(this);
+    }
+
+    /** Replaces the data with the callback's new list, applying its difference from the old one. */
+    public void setNewDiffData(BaseQuickDiffCallback<T> callback, boolean detectMoves) {
+        callback.setOldList(mData);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, detectMoves);
+        mData = callback.getNewList();
+        result.dispatchUpdatesTo(this);
     }
 }

@@ -1,5 +1,7 @@
 package app.framework.common.app.help
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import app.framework.common.BaseActivity
@@ -32,8 +34,8 @@ class FeedBackActivity : BaseActivity() {
         val url = "https://web.example/v1/h5/common/helpCenter.html"
         val externalWebFragment = ExternalWebFragment.newInstance(url, false, true)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.j(com.appsflyer.R.id.container, externalWebFragment, null)
-        transaction.e()
+        transaction.replace(com.appsflyer.R.id.container, externalWebFragment, null)
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -47,4 +49,9 @@ class FeedBackActivity : BaseActivity() {
         }
     }
 
+
+    companion object {
+        @JvmStatic
+        fun open(context: Context) = context.startActivity(Intent(context, FeedBackActivity::class.java))
+    }
 }

@@ -52,7 +52,9 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
      */
     internal val authManager by lazy {
         val fragmentManager = childFragmentManager
-        AuthManager(fragmentManager, SnsAuthConfig(getString(R.string.google_client_id), null))
+        AuthManager(fragmentManager, SnsAuthConfig(fragmentManager).apply {
+            googleClientId = getString(R.string.google_client_id)
+        })
     }
 
     internal lateinit var mLoadingDialog: LoadingDialog

@@ -26,7 +26,7 @@ class UserSubscriber(private val fragment: MineFragment) :
                         RequestOptions()
                             .placeholder(R.drawable.img_user)
                             .error(R.drawable.img_user)
-                            .circleCrop()
+                            .dontAnimate()
                             .set(GifOptions.DISABLE_ANIMATION, true)
                     )
                     .into(binding.header.avatar)

@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             binding.userId.text = it.userId.toString()
             binding.nickName.text = it.nick
             Glide.with(this).load(it.avatar)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).dontAnimate().set(GifOptions.DISABLE_ANIMATION, true))
                 .into(binding.accountCenterHeaderAvatar)
         }.subscribe())
         // 更新头像成功
@@ -154,7 +154,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         if (RepositoryProvider.getStoreCount() == 0) {
             binding.nickName.text = ""
             Glide.with(this).load(R.drawable.img_user)
-                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+                .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).dontAnimate().set(GifOptions.DISABLE_ANIMATION, true))
                 .into(binding.accountCenterHeaderAvatar)
             binding.bgLoginMethod.visibility = View.INVISIBLE
             binding.userId.text = ""
@@ -166,7 +166,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
      */
     private fun updateAvatar(user: User) {
         Glide.with(this).load(user.avatar)
-            .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).circleCrop().set(GifOptions.DISABLE_ANIMATION, true))
+            .apply(RequestOptions().placeholder(R.drawable.img_user).error(R.drawable.img_user).dontAnimate().set(GifOptions.DISABLE_ANIMATION, true))
             .into(binding.accountCenterHeaderAvatar)
     }
 

@@ -11,8 +11,9 @@ import feeditem.FeedDetailItem
 import feeditem.FeedHeaderItem
 import feeditem.FeedReplyItem
 import feeditem.FeedUserReplyItem
-import imaging.ImageOptions
-import util.TimeFormatter
+import app.util.ViewFinder
+import com.bumptech.glide.request.RequestOptions
+import group.deny.app.util.AppUtils
 
 /**
  * Items are FeedHeaderItem, FeedReplyItem or FeedUserReplyItem, and each must also be a
@@ -26,7 +27,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                 val feed = item.feed
                 helper.setText(R.id.feedback_detail_content, feed.feedContent)
                     .setText(R.id.feedback_detail_type, mContext.resources.getStringArray(R.array.use_feed_items).getOrElse(feed.feedType - 1) { "" })
-                    .setText(R.id.feedback_detail_time, TimeFormatter.format(feed.feedTimestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
+                    .setText(R.id.feedback_detail_time, AppUtils.formatDate(feed.feedTimestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
                     .setGone(R.id.feedback_detail_image_group, !feed.feedImages.isNullOrEmpty())
                     .addOnClickListener(R.id.feedback_detail_image_1)
                     .addOnClickListener(R.id.feedback_detail_image_2)
@@ -53,7 +54,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                             Glide.with(mContext)
                                 .load(images[i])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .L(ImageOptions.defaults())
+                                .apply(RequestOptions().centerCrop())
                                 .into(image)
                         } else {
                             // INVISIBLE rather than GONE keeps the hidden slots' space so the
@@ -66,7 +67,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
             is FeedReplyItem -> {
                 val reply = item.reply
                 helper.setText(R.id.feedback_reply_content ,reply.content)
-                    .setText(R.id.feedback_reply_time, TimeFormatter.format(reply.timestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
+                    .setText(R.id.feedback_reply_time, AppUtils.formatDate(reply.timestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
                     .setGone(R.id.feedback_reply_image_group, reply.images.isNotEmpty())
                     .addOnClickListener(R.id.feedback_reply_image_1)
                     .addOnClickListener(R.id.feedback_reply_image_2)
@@ -89,7 +90,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                             Glide.with(mContext)
                                 .load(images[i])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .L(ImageOptions.defaults())
+                                .apply(RequestOptions().centerCrop())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE
@@ -101,7 +102,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                 val feed = item.feed
                 helper.setText(R.id.feedback_reply_user_content ,feed.feedContent)
                     .setText(R.id.feedback_reply_user_nick, feed.userNick)
-                    .setText(R.id.feedback_reply_user_time, TimeFormatter.format(feed.feedTimestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
+                    .setText(R.id.feedback_reply_user_time, AppUtils.formatDate(feed.feedTimestamp * 1000, mContext.getString(R.string.datetime_format_seconds)))
                     .setGone(R.id.feedback_reply_user_image_group, !feed.feedImages.isNullOrEmpty())
                     .addOnClickListener(R.id.feedback_reply_user_image_1)
                     .addOnClickListener(R.id.feedback_reply_user_image_2)
@@ -111,9 +112,9 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                 // img_user also stands in while loading.
                 Glide.with(helper.itemView)
                     .load(feed.userAvatar)
-                    .g(R.drawable.img_user)
+                    .error(R.drawable.img_user)
                     .placeholder(R.drawable.img_user)
-                    .L(ImageOptions.defaults())
+                    .apply(RequestOptions().centerCrop())
                     .into(helper.getView<ImageView>(R.id.feedback_reply_user_avatar))
                 val images = feed.feedImages
                 if (!images.isNullOrEmpty()) {
@@ -132,7 +133,7 @@ class DetailAdapter: BaseQuickAdapter<Any, BaseViewHolder>(mutableListOf()) {
                             Glide.with(mContext)
                                 .load(images[i])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .L(ImageOptions.defaults())
+                                .apply(RequestOptions().centerCrop())
                                 .into(image)
                         } else {
                             image.visibility = View.INVISIBLE

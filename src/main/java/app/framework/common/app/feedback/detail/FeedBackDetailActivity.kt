@@ -15,16 +15,21 @@ class FeedBackDetailActivity: BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // A missing extra gives 0, the same value the fragment uses when no id is passed.
         val feedId = intent.getIntExtra("feed_id", DEFAULT_FEED_ID)
-        transaction.j(android.R.id.content, FeedBackDetailFragment().apply {
+        transaction.replace(android.R.id.content, FeedBackDetailFragment().apply {
             arguments = Bundle().apply {
                 putInt("feed_id", feedId)
             }
         }, null)
-        transaction.e()
+        transaction.commit()
     }
 
     companion object {
         const val DEFAULT_FEED_ID = 0
+
+        /** Opens the thread of a feedback. */
+        @JvmStatic
+        fun getIntentJump(context: android.content.Context, feedId: Int): android.content.Intent =
+            android.content.Intent(context, FeedBackDetailActivity::class.java).putExtra("feed_id", feedId)
     }
 
 }

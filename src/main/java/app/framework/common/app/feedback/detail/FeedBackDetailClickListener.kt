@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import app.framework.common.app.feedback.detail.reply.ReplyDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import model.Feedback
+import feeditem.FeedHeaderItem
 
 class FeedBackDetailClickListener(private val fragment: FeedBackDetailFragment, private val actionType: Int) :
     View.OnClickListener {
@@ -20,21 +20,21 @@ class FeedBackDetailClickListener(private val fragment: FeedBackDetailFragment, 
                 // feed_type.
                 if (fragment.adapter.data.isNotEmpty()) {
                     // Item 0 must be a Feedback.Header; any other type makes this cast throw.
-                    val header = fragment.adapter.data[0] as Feedback.Header
+                    val header = fragment.adapter.data[0] as FeedHeaderItem
                     val dialog = ReplyDialog()
                     dialog.arguments = Bundle().apply {
                         putBoolean("reply", true)
                         putInt("feed_id", fragment.feedId)
-                        putInt("feed_type", header.item.feed_type)
+                        putInt("feed_type", header.feed.feedType)
                     }
-                    dialog.onSubmitSuccess = FeedBackDetailReplyListener(fragment)
-                    dialog.t(fragment.parentFragmentManager, "ReplyDialog")
+                    dialog.onSubmitSuccess = ReloadWithRefreshing(fragment)
+                    dialog.show(fragment.parentFragmentManager, "ReplyDialog")
                 }
             }
             else -> {
                 // any other action type reloads the feedback thread
                 fragment.mStateHelper.showLoading()
-                fragment.viewModel.requestFeedListList()
+                fragment.mViewModel.requestFeedListList()
             }
         }
         // Tracking runs after every branch, including a reply click ignored on empty data.

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.framework.common.app.feedback.preview.PreviewActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.widgets.StatusLayoutPresenter
@@ -13,10 +15,10 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import app.ui.binding.FeedDetailBinding
-import domain.EndState
-import domain.ErrorState
-import domain.LoadingState
-import domain.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import feeditem.FeedDetailItem
 import feeditem.FeedHeaderItem
 import feeditem.FeedReplyItem
@@ -35,7 +37,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
     /**
      * Created on first use in onViewCreated, after onCreate has copied feed_id from the arguments.
      */
-    val mViewModel by lazy { ViewModelProvider(this, FeedBackDetailViewModelFactory(feedId)).get(FeedBackDetailViewModel::class.java) }
+    val mViewModel by lazy { ViewModelProvider(this, FeedBackDetailViewModelFactory(feedId, 0)).get(FeedBackDetailViewModel::class.java) }
 
     override fun getTrackProperties(): JSONObject {
         // The backslash keeps "$title" a literal property key rather than a string template.
@@ -55,13 +57,12 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel.feedListSubject.hide()
+        mViewModel.feedListSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it.state) {
                     SuccessState -> {
                         mStateHelper.showContent()
-                        @Suppress("UNCHECKED_CAST")
-                        val list1 = it.data as List<FeedDetailEntry>?
+                        val list1 = it.data
                         if (list1 != null) {
                             // A running refresh means the reply replaces the whole list, with the
                             // first feed as the header.
@@ -90,6 +91,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
                             mStateHelper.showError()
                         }
                     }
+                    else -> {}
                 }
             }.also { disposables.add(it) }
 
@@ -99,23 +101,22 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
             requireActivity().finish()
         }
 
-        binding.list.layoutManager = LinearLayoutManager(requireContext())
-        binding.list.adapter = adapter
+        binding.feedDetailList.layoutManager = LinearLayoutManager(requireContext())
+        binding.feedDetailList.adapter = adapter
 
         // Each pull-to-refresh requests the list again; the reply lands in the refreshing branch
         // above.
-        binding.feedDetailRefresh
+        disposables.add(binding.feedDetailRefresh
             .refreshes()
             .doOnNext { mViewModel.requestFeedListList() }
-            .subscribe()
-        binding.feedDetailRefresh.setScollUpChild(binding.list)
+            .subscribe())
+        binding.feedDetailRefresh.setScollUpChild(binding.feedDetailList)
 
-        binding.replySubmit.setOnClickListener {
-            // Reloads with the spinner on, so the new list replaces the current one.
-            ReloadWithRefreshing(this).invoke()
-        }
+        // Opens the reply dialog; a sent reply reloads the thread with the spinner on, so the new
+        // list replaces the current one.
+        binding.feedReplySubmit.setOnClickListener(FeedBackDetailClickListener(this, FeedBackDetailClickListener.ACTION_REPLY))
 
-        mStateHelper = StatusLayoutPresenter(binding.status).also {
+        mStateHelper = StatusLayoutPresenter(binding.feedDetailStatus).also {
             it.bindLifecycle(viewLifecycleOwner)
             it.setEmptyImageAndDesc(2131231358, getString(R.string.there_is_nothing))
             // Retry sends the same request as a pull-to-refresh.
@@ -298,9 +299,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
      * Opens the photo viewer with the given URLs as one string array extra.
      */
     private fun showImage(images: Array<String>) {
-        val intent = Intent(requireContext(), PhotoWatchActivity::class.java)
-        intent.putExtra(PhotoWatchActivity.EXTRA_IMAGE_ARRAY, images)
-        requireActivity().startActivity(intent)
+        PreviewActivity.start(requireActivity(), images, 0)
     }
 
     override fun onDestroyView() {
@@ -318,8 +317,8 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         return Array<String>(size) { this[it] }
     }
 
-    private lateinit var mStateHelper: StatusLayoutPresenter
-    private val adapter = DetailAdapter()
+    internal lateinit var mStateHelper: StatusLayoutPresenter
+    internal val adapter = DetailAdapter()
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -1,13 +1,14 @@
 package app.framework.common.app.feedback.detail
 
-import androidx.core.splashscreen.b_2
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
-import okhttp3.m_2
+import app.util2.toFeedDetailEntry
+import com.elritix.common.transform.ExceptionTransform
+import io.reactivex.subjects.BehaviorSubject
+import model.FeedDetailEntry
 import repository.UserRepository
-import resource.Resource
+import result.ApiResult
 
 /**
  * Loading starts on construction, through the init block below.
@@ -21,7 +22,7 @@ class FeedBackDetailViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val feedListSubject: c_2<Resource> = c_2.create()
+    val feedListSubject: BehaviorSubject<ApiResult<List<FeedDetailEntry>>> = BehaviorSubject.create()
 
     fun requestFeedListList() {
         val list = repository.getFeedDetailList(feedId)
@@ -29,12 +30,15 @@ class FeedBackDetailViewModel(
                 // An empty list is mapped apart from a non-empty one, so the subject can tell "no
                 // entries" from data.
                 if (it.isEmpty()) {
-                    m_2.j()
+                    ApiResult.end()
                 } else {
-                    m_2.D(it)
+                    ApiResult.success(it.map { entry -> entry.toFeedDetailEntry() })
                 }
             }
-            .onErrorReturn(b_2(13))
+            .onErrorReturn {
+                val error = ExceptionTransform.toResolvedError(it)
+                ApiResult.error(error.code, error.desc)
+            }
             .doOnSuccess {
                 feedListSubject.onNext(it)
             }
@@ -42,7 +46,7 @@ class FeedBackDetailViewModel(
         disposables.add(list)
     }
 
-    override fun onCleared() = disposables.e()
+    override fun onCleared() = disposables.dispose()
 
     init {
         requestFeedListList()

@@ -94,5 +94,14 @@ class PreviewActivity: BaseActivity() {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Shows the images (links or content URIs), starting at position. */
+        @JvmStatic
+        fun start(context: android.content.Context, images: Array<String>, position: Int = DEFAULT_POSITION) =
+            context.startActivity(
+                android.content.Intent(context, PreviewActivity::class.java)
+                    .putExtra("thumb", images)
+                    .putExtra("position", position)
+            )
     }
 }

@@ -23,6 +23,11 @@ class SubmitFeedBackActivity: BaseActivity() {
         transaction.commit()
     }
 
-    companion object
+    companion object {
+        /** The form for a new feedback (a reply passes reply, feed_id and feed_type extras). */
+        @JvmStatic
+        fun getIntentJump(context: android.content.Context): android.content.Intent =
+            android.content.Intent(context, SubmitFeedBackActivity::class.java)
+    }
 
 }

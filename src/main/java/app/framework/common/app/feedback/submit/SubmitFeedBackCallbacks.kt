@@ -28,10 +28,10 @@ internal class SubmitFeedBackCallbacks(
                 // With four cells the "add" cell gives way to the new image
                 if (imgAdapter.data.contains(imgAdapter.addItem) && imgAdapter.itemCount >= 4) {
                     imgAdapter.run { remove(itemCount - 1) }
-                    imgAdapter.addData(ItemImg(result))
+                    imgAdapter.addData(SubmitFeedBackImgItem(result))
                 } else {
                     // Inserting at itemCount - 1 keeps the add cell last.
-                    imgAdapter.addData(imgAdapter.itemCount - 1, ItemImg(result))
+                    imgAdapter.addData(imgAdapter.itemCount - 1, SubmitFeedBackImgItem(result))
                 }
                 updateImageCount()
             }

@@ -13,7 +13,7 @@ import group.deny.app.util.AppUtils
 
 import io.reactivex.Completable
 
-import schedulers.SchedulerHolder
+import io.reactivex.schedulers.Schedulers
 
 /**
  * action 0 closes the screen; any other value submits the feedback.
@@ -29,7 +29,7 @@ internal class SubmitFeedBackClickListener(
                 0 -> ActivityCompat.finishAfterTransition(requireActivity())
                 else -> {
                     // Trimmed, so whitespace-only input counts as empty.
-                    val inputText = binding.editInput.text.toString().trim()
+                    val inputText = binding.feedBackEditInput.text.toString().trim()
                     when {
                         inputText.isEmpty() && imgAdapter.itemCount == 0 -> {
                             val context = requireContext()
@@ -46,8 +46,8 @@ internal class SubmitFeedBackClickListener(
                             // into the fragment's disposables so it is cleared with them.
                             mLoadingDialog.show()
                             disposables.add(
-                                Completable.create(ReplyTask(fragment, 1))
-                                    .subscribeOn(SchedulerHolder.scheduler)
+                                Completable.fromAction(ReplyTask(fragment, 1))
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe()
                             )
                         }

@@ -12,7 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.o1_2
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,12 +21,11 @@ import app.framework.common.BaseFragment
 import app.framework.common.app.feedback.detail.reply.ReplyItemClickListener
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.tibok.app.R
-import d.e_2
 import app.ui.binding.FeedBackBinding
 import dialog.LoadingDialog
 import group.deny.app.util.AppUtils
-import kotlinx.coroutines.d0_2
-import viewmodel.ViewModelFactory
+import app.util.ViewFinder
+import factory.ViewModelFactory
 
 class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
@@ -33,20 +33,20 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
         ViewModelProvider(this, ViewModelFactory(4)).get(SubmitFeedBackViewModel::class.java)
     }
 
-    private lateinit var mLoadingDialog: LoadingDialog
+    internal lateinit var mLoadingDialog: LoadingDialog
 
     private var isReply = false
     private var feedId = 0
-    val mViewImgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
-    private var feedType = 1
+    val imgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
+    internal var feedType = 1
 
 
     /**
      * Registered during field initialization because activity result launchers must be registered
      * before the fragment is started.
      */
-    private val pickImageLauncher =
-        registerForActivityResult(e_2(), SubmitFeedBackCallbacks(this))
+    internal val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent(), SubmitFeedBackCallbacks(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,11 +65,11 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
 
         // The loading dialog is dismissed as soon as the submit result arrives
-        val subscribe = mViewModel.subject.hide()
+        val subscribe = mViewModel.subject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext { mLoadingDialog.dismiss() }
                 .subscribe {
                     if (it.code == 200) {
-                        AppUtils.makeToast(requireContext(), getString(if (isReply) R.string.feed_back_reply_success else R.string.feed_back_success))
+                        AppUtils.showToast(requireContext(), getString(if (isReply) R.string.feed_back_reply_success else R.string.feed_back_success))
                         // The result is set before finishing so the calling activity receives
                         // RESULT_OK.
                         requireActivity().setResult(Activity.RESULT_OK)
@@ -77,7 +77,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                     } else {
                         // On any code other than 200 the screen stays open and shows the server
                         // message.
-                        AppUtils.makeToast(requireContext(), it.message)
+                        AppUtils.showToast(requireContext(), it.message)
                     }
                 }
         disposables.add(subscribe)
@@ -102,24 +102,25 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
         mLoadingDialog = LoadingDialog(requireContext())
         mLoadingDialog.setMessage(getString(R.string.feed_back_img_uploading))
 
-        binding.submit.text = getString(if (isReply) R.string.feed_back_commit_reply else R.string.feed_back_commit)
+        binding.feedBackSubmit.text = getString(if (isReply) R.string.feed_back_commit_reply else R.string.feed_back_commit)
         // A reply has no feedback type, so the type choice is hidden.
         binding.typeGroup.visibility = if (isReply) View.GONE else View.VISIBLE
 
         binding.imgGrid.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.imgGrid.adapter = mViewImgAdapter
-        binding.imgGrid.j(ReplyItemClickListener(this, 1))
-        mViewImgAdapter.setOnItemChildClickListener(SubmitFeedBackCallbacks(this))
+        binding.imgGrid.adapter = imgAdapter
+        binding.imgGrid.addOnItemTouchListener(ReplyItemClickListener(this, 1))
+        imgAdapter.setOnItemChildClickListener(SubmitFeedBackCallbacks(this))
 
         binding.typeGridGroup.setItemClickListener(SubmitFeedBackCallbacks(this))
-        binding.submit.setOnClickListener { SubmitFeedBackFragment.submitFeedBack(this) }
+        // Checks the input, then posts it (with the images) behind the loading dialog.
+        binding.feedBackSubmit.setOnClickListener(SubmitFeedBackClickListener(this, 1))
 
         binding.typeGridGroup.removeAllViews()
         val itemTitle = resources.getStringArray(R.array.use_feed_items)
         itemTitle.forEachIndexed { index, title ->
             val view1 = TextView(requireContext())
             view1.gravity = android.view.Gravity.CENTER
-            view1.setPadding(AppUtils.dpToPx(13F).toInt(), AppUtils.dpToPx(5F).toInt(), AppUtils.dpToPx(13F).toInt(), AppUtils.dpToPx(5F).toInt())
+            view1.setPadding(AppUtils.dipToPx(13), AppUtils.dipToPx(5), AppUtils.dipToPx(13), AppUtils.dipToPx(5))
             view1.textSize = 12F
             view1.setLines(1)
 
@@ -132,7 +133,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                 view1.setBackgroundColor(Color.TRANSPARENT)
             }
 
-            view1.layoutParams = o1_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            view1.layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             view1.text = title
             binding.typeGridGroup.addView(view1)
         }
@@ -149,7 +150,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                     // leave out "/500". For "37/500" (length 6) it covers positions 0 to 2, the
                     // "37".
                     spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorAccent)), 0, editCount.length - 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                binding.editCount.text = spannableString
+                binding.feedBackEditCount.text = spannableString
             }
             .filter { it.editable != null && it.editable!!.length > 500 }
             .doOnNext {
@@ -176,8 +177,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                 val sysVersion = Build.VERSION.RELEASE
                 // Only SubmitFeedBackImgItem entries are sent; any other entry in the adapter data
                 // is skipped. Each image is decoded here, on the thread that handled the click.
-                val imgs = fragment.mViewImgAdapter.data.filterIsInstance<SubmitFeedBackImgItem>().map {
-                    d0_2.e(BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(it.uri)))
+                val imgs = fragment.imgAdapter.data.filterIsInstance<SubmitFeedBackImgItem>().map {
+                    ViewFinder.encodeBitmap(BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(it.uri)))
                 }
                 postFeed(content, id, type, sysVersion, imgs)
             }
@@ -186,7 +187,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
 
     fun updateImageCount() {
-        val mCount = mViewImgAdapter.data.count { it is SubmitFeedBackImgItem }
+        val mCount = imgAdapter.data.count { it is SubmitFeedBackImgItem }
         // A zero count is shown without the accent color.
         if (mCount <= 0)
             binding.imgGridCount.text = "0/4"

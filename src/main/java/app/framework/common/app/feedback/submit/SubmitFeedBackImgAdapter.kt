@@ -4,8 +4,8 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tibok.app.R
 
 /**
- * Feedback image grid: type 0 cells are ItemImg, type 1 is the single addItem "add" cell.
+ * Feedback image grid: type 0 cells are SubmitFeedBackImgItem, type 1 is the single addItem "add" cell.
  */
 class SubmitFeedBackImgAdapter :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(ArrayList<MultiItemEntity>()) {
@@ -37,17 +37,18 @@ class SubmitFeedBackImgAdapter :
         // Only type 0 is bound here; the add cell's layout needs no data.
         when (type) {
             0 -> {
-                val item = item as ItemImg
+                val item = item as SubmitFeedBackImgItem
                 helper.addOnClickListener(R.id.item_feed_back_img_remove)
                 // Cross-fade off, so the placeholder is not faded out while the image fades in.
                 val factory = DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build()
                 Glide.with(mContext)
                     .asBitmap()
-                    .load(item.imgUri)
+                    .load(item.uri)
                     .apply(
                         RequestOptions()
-                            .n(2131230853)
-                            .w(n_2.c, i_2())
+                            .placeholder(2131230853)
+                            .downsample(DownsampleStrategy.CENTER_INSIDE)
+                            .transform(CenterInside())
                             .override(150, 150)
                     )
                     .transition(BitmapTransitionOptions.withCrossFade(factory))

@@ -7,6 +7,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 /**
  * A picked image; item type 0 selects the image layout in the adapter.
  */
-internal class ItemImg(val imgUri: Uri) : MultiItemEntity {
+class SubmitFeedBackImgItem(val uri: Uri) : MultiItemEntity {
     override fun getItemType(): Int = 0
 }

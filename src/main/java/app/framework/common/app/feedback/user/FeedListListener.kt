@@ -1,7 +1,7 @@
 package app.framework.common.app.feedback.user
 
 import android.view.View
-import app.framework.common.RecommendCompanion
+import app.framework.common.app.feedback.preview.PreviewActivity
 import app.framework.common.app.feedback.detail.FeedBackDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tibok.app.R
@@ -34,19 +34,19 @@ class FeedListListener constructor(
        when(view?.id){
            R.id.user_feed_img_one->{
               val list = item.feedImages
-               RecommendCompanion.startPreview(fragment.requireContext(),with(fragment) { list.toStringArray() },0)
+               PreviewActivity.start(fragment.requireContext(),with(fragment) { list.toStringArray() },0)
            }
            R.id.user_feed_img_two->{
               val list = item.feedImages
-              RecommendCompanion.startPreview(fragment.requireContext(),with(fragment) { list.toStringArray() },1)
+              PreviewActivity.start(fragment.requireContext(),with(fragment) { list.toStringArray() },1)
            }
            R.id.user_feed_img_three->{
             val list = item.feedImages
-            RecommendCompanion.startPreview(fragment.requireContext(),with(fragment) { list.toStringArray() },2)
+            PreviewActivity.start(fragment.requireContext(),with(fragment) { list.toStringArray() },2)
         }
            R.id.user_feed_img_four->{
             val list = item.feedImages
-            RecommendCompanion.startPreview(fragment.requireContext(),with(fragment) { list.toStringArray() },3)
+            PreviewActivity.start(fragment.requireContext(),with(fragment) { list.toStringArray() },3)
         }
        }
     }

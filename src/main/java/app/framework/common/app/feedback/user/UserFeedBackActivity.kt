@@ -2,7 +2,8 @@ package app.framework.common.app.feedback.user
 
 import android.os.Bundle
 
-import app.framework.common.ActivityRouter
+import android.content.Context
+import android.content.Intent
 import app.framework.common.BaseActivity
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -11,9 +12,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 class UserFeedBackActivity : BaseActivity() {
 
     companion object {
-        val companion = ActivityRouter(
-                5, 0
-        )
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, UserFeedBackActivity::class.java))
     }
 
     /**

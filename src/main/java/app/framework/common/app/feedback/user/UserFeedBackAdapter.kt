@@ -17,10 +17,10 @@ import com.tibok.app.R
 
 import app.model2.FeedItem
 
-import util.formatTime
 
-import w3.c_2
-import x3.i_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.gif.GifOptions
+import group.deny.app.util.AppUtils
 
 class UserFeedBackAdapter :
     BaseQuickAdapter<FeedItem, BaseViewHolder>(R.layout.item_user_feed_back) {
@@ -29,9 +29,7 @@ class UserFeedBackAdapter :
         helper.setText(R.id.user_feed_nick, item.userNick)
             .setText(
                 R.id.user_feed_time,
-                item.feedTimestamp
-                    .times(1000L)
-                    .formatTime(mContext.getString(R.string.datetime_format_seconds))
+                AppUtils.formatDate(item.feedTimestamp.times(1000L), mContext.getString(R.string.datetime_format_seconds))
             )
             .setText(R.id.user_feed_content, item.feedContent)
             .setText(R.id.user_feed_back_num, "${item.feedCommentCount}")
@@ -64,10 +62,10 @@ class UserFeedBackAdapter :
             .load(item.userAvatar)
             .apply(
                 RequestOptions()
-                    .n(R.drawable.img_user)
-                    .g(R.drawable.img_user)
-                    .h()
-                    .set(i_2.b, true)
+                    .placeholder(R.drawable.img_user)
+                    .error(R.drawable.img_user)
+                    .dontAnimate()
+                    .set(GifOptions.DISABLE_ANIMATION, true)
             )
             .into(helper.getView<ImageView>(R.id.user_feed_avatar))
         if (!item.feedImages.isNullOrEmpty()) {
@@ -110,7 +108,7 @@ class UserFeedBackAdapter :
             visibility = View.VISIBLE
             Glide.with(this)
                 .load(url)
-                .transition(c_2.d())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(this)
         }
     }

@@ -14,10 +14,10 @@ import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import app.ui.binding.UserFeedBinding
-import domain.EndState
-import domain.ErrorState
-import domain.LoadingState
-import domain.SuccessState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 import factory.ViewModelFactory
 import app.model2.FeedItem
 import org.json.JSONObject
@@ -50,14 +50,14 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
             viewModel.requestFeedList(0)
             // The success handler reads isRefreshing to decide between replacing and appending, so
             // setting it makes the reloaded first page replace the old list.
-            binding.refresh.isRefreshing = true
+            binding.userFeedRefresh.isRefreshing = true
         }
     }
 
     override fun onDestroyView() {
         // Clears the spinner, and with it the replace-instead-of-append flag, before the view goes
         // away.
-        binding.refresh.isRefreshing = false
+        binding.userFeedRefresh.isRefreshing = false
         super.onDestroyView()
     }
 
@@ -65,14 +65,14 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         super.onViewCreated(view, savedInstanceState)
         // The subject is a PublishSubject and does not replay, so only results emitted after this
         // subscription reach the list.
-        disposables.add(viewModel.subject.hide()
+        disposables.add(viewModel.subject.hide().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 when (it.state) {
                     SuccessState -> {
                         mStateHelper.showContent()
-                        (it.data as List<FeedItem>?)?.let { list ->
-                            if (binding.refresh.isRefreshing) {
-                                binding.refresh.isRefreshing = false
+                        it.data?.let { list ->
+                            if (binding.userFeedRefresh.isRefreshing) {
+                                binding.userFeedRefresh.isRefreshing = false
                                 adapter.setNewData(list)
                             } else {
                                 adapter.addData(list)
@@ -102,27 +102,28 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
                         }
                         adapter.loadMoreFail()
                     }
+                    else -> {}
                 }
             })
 
         binding.toolbar.title = getString(R.string.use_feed_toolbar_title)
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
         binding.toolbar.setNavigationOnClickListener(FeedBackClickListener(this, 0))
-        binding.list.run {
+        binding.userFeedList.run {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@UserFeedBackFragment.adapter
         }
-        binding.headerText.setOnClickListener(FeedBackClickListener(this, 1))
-        binding.refresh.refreshes()
+        binding.feedHeaderText.setOnClickListener(FeedBackClickListener(this, 1))
+        disposables.add(binding.userFeedRefresh.refreshes()
             .doOnNext {
                 viewModel.requestFeedList(0)
             }
-            .subscribe()
+            .subscribe())
         // Lets the refresh layout check whether the list can still scroll up before it starts a
         // pull.
-        binding.refresh.setScollUpChild(binding.list)
-        StatusLayoutPresenter(binding.status).apply {
-            setLifecycleOwner(this@UserFeedBackFragment.viewLifecycleOwner)
+        binding.userFeedRefresh.setScollUpChild(binding.userFeedList)
+        StatusLayoutPresenter(binding.userFeedStatus).apply {
+            bindLifecycle(this@UserFeedBackFragment.viewLifecycleOwner)
             setEmptyImageAndDesc(R.drawable.ic_empty_book_new, getString(R.string.there_is_nothing))
             showErrorWithRetry(
                 getString(R.string.something_went_wrong),
@@ -131,7 +132,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
             mStateHelper = this
         }
         adapter.apply {
-            setOnLoadMoreListener(FeedListListener(this@UserFeedBackFragment), binding.list)
+            setOnLoadMoreListener(FeedListListener(this@UserFeedBackFragment), binding.userFeedList)
             onItemClickListener = FeedListListener(this@UserFeedBackFragment)
             onItemChildClickListener = FeedListListener(this@UserFeedBackFragment)
         }

@@ -2,7 +2,9 @@ package app.framework.common.app.feedback.user
 
 import androidx.lifecycle.ViewModel
 import com.elritix.data.UserDataRepository
-import domain.ApiResult
+import app.model2.FeedItem
+import com.elritix.common.transform.ExceptionTransform
+import result.ApiResult
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import repository.UserRepository
@@ -12,7 +14,7 @@ class UserFeedBackViewModel constructor(repository: UserDataRepository) : ViewMo
     val repository: UserRepository = repository
     private val disposables = CompositeDisposable()
     val subject =
-        PublishSubject.create<ApiResult>()
+        PublishSubject.create<ApiResult<List<FeedItem>>>()
 
     init {
         // The first page is requested as soon as the ViewModel is created, before any fragment
@@ -28,8 +30,11 @@ class UserFeedBackViewModel constructor(repository: UserDataRepository) : ViewMo
          disposables.add(repository
             .getUserFeedList(offset)
             .map { list ->
-                 if (list.isEmpty()) ApiResult.empty() else ApiResult.success(list) }
-            .onErrorReturn { ApiResult.error(it) }
+                 if (list.isEmpty()) ApiResult.end() else ApiResult.success(list) }
+            .onErrorReturn {
+                val error = ExceptionTransform.toResolvedError(it)
+                ApiResult.error(error.code, error.desc)
+            }
             .doOnSuccess {
                 subject.onNext(it)
             }

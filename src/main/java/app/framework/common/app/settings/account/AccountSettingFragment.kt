@@ -43,7 +43,9 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
      */
     internal val mAuthManager: AuthManager by lazy {
         val fragmentManager = childFragmentManager
-        val config = SnsAuthConfig(getString(R.string.google_client_id), getString(R.string.line_channel_id))
+        val config = SnsAuthConfig(fragmentManager)
+        config.googleClientId = getString(R.string.google_client_id)
+        config.lineChannelId = getString(R.string.line_channel_id)
         AuthManager(fragmentManager, config)
     }
 

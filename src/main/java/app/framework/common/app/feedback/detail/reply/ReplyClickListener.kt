@@ -7,8 +7,8 @@ import android.widget.Toast
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
 import group.deny.app.util.AppUtils
-import io.reactivex.internal.operators.completable.d_2
-import uc.e_2
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Mode 0 submits the reply; any other mode closes the dialog.
@@ -23,7 +23,7 @@ class ReplyClickListener(
       0 -> {
         dialog.run {
           // Text made only of whitespace counts as empty.
-          if (binding.replyFeedBackEditInput.text.toString().trim().isEmpty()
+          if (binding.editInput.text.toString().trim().isEmpty()
               && imageAdapter.itemCount == 0) {
             val context = requireContext()
             val string = getString(R.string.error_report_empty_hint)
@@ -34,7 +34,7 @@ class ReplyClickListener(
           } else {
             // Dismissed again when the view model subject emits the result.
             mLoadingDialog.show()
-            disposables.add(d_2(ReplyTask(this, 0), 1).g(e_2.c).subscribe())
+            disposables.add(Completable.fromAction(ReplyTask(this, 0)).subscribeOn(Schedulers.io()).subscribe())
           }
         }
         // Click tracking runs after the click has been handled.

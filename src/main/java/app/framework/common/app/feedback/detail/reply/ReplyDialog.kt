@@ -20,11 +20,12 @@ import app.framework.common.app.feedback.submit.SubmitFeedBackImgAdapter
 import app.framework.common.app.feedback.submit.SubmitFeedBackImgItem
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.tibok.app.R
-import d.e_2
+import androidx.activity.result.contract.ActivityResultContracts
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui.binding.ReplyFeedbackBinding
 import factory.ViewModelFactory
 import group.deny.app.util.AppUtils
-import widget.LoadingDialog
+import dialog.LoadingDialog
 
 /**
  * Bottom-anchored dialog for replying to a feedback item: text up to 500 characters plus at most
@@ -32,12 +33,12 @@ import widget.LoadingDialog
  */
 class ReplyDialog : BaseBindingFragment<ReplyFeedbackBinding>() {
 
-  private val viewModel: ReplyViewModel by lazy {
+  internal val viewModel: ReplyViewModel by lazy {
     ViewModelProvider(this, ViewModelFactory(3)).get(ReplyViewModel::class.java)
   }
 
   lateinit var mLoadingDialog: LoadingDialog
-  private var isReply = false
+  internal var isReply = false
   var feedId = 0
   var feedType = 1
   var onSubmitSuccess: (() -> Unit)? = null
@@ -79,7 +80,7 @@ class ReplyDialog : BaseBindingFragment<ReplyFeedbackBinding>() {
   ) {
     super.onViewCreated(view, savedInstanceState)
     // Every result dismisses the loading dialog first, success or error.
-    disposables.add(viewModel.subject.hide().doOnNext {
+    disposables.add(viewModel.subject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
       mLoadingDialog.dismiss()
     }.subscribe {
       // Only code 200 counts as success; any other code toasts the server message instead.
@@ -103,20 +104,20 @@ class ReplyDialog : BaseBindingFragment<ReplyFeedbackBinding>() {
         AppUtils.toast?.show()
       }
     })
-    binding.replyFeedBackEditInput.clearFocus()
+    binding.editInput.clearFocus()
     mLoadingDialog = LoadingDialog(requireContext()).apply {
-      setHint(getString(R.string.feed_back_img_uploading))
+      setMessage(getString(R.string.feed_back_img_uploading))
     }
     requireContext().apply {
       binding.imgGrid.layoutManager = GridLayoutManager(this, 4)
       binding.imgGrid.adapter = imageAdapter
-      binding.imgGrid.j(ReplyItemClickListener(this@ReplyDialog, 0))
+      binding.imgGrid.addOnItemTouchListener(ReplyItemClickListener(this@ReplyDialog, 0))
       imageAdapter.setOnItemChildClickListener(ImageActionListener(this@ReplyDialog))
       binding.submitButton.setOnClickListener(ReplyClickListener(this@ReplyDialog, 0))
       binding.replyClose.setOnClickListener(ReplyClickListener(this@ReplyDialog, 1))
     }
     // Shows the character count and cuts the input back to 500 characters.
-    binding.replyFeedBackEditInput.afterTextChangeEvents().doOnNext {
+    binding.editInput.afterTextChangeEvents().doOnNext {
       val length = it.editable?.length ?: 0
       val string = String.format("%s/500", length)
       SpannableStringBuilder(string).let { builder ->
@@ -126,7 +127,7 @@ class ReplyDialog : BaseBindingFragment<ReplyFeedbackBinding>() {
                   ContextCompat.getColor(requireContext(), R.color.colorAccent)),
               0, string.length - 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
-        binding.editCount.setText(builder)
+        binding.counting.setText(builder)
       }
     }.filter {
       (it.editable?.length ?: 0) > 500
@@ -150,7 +151,7 @@ class ReplyDialog : BaseBindingFragment<ReplyFeedbackBinding>() {
    * Kept as a field initializer because the Activity Result API needs registration before the
    * fragment is created.
    */
-  val imagePickerLauncher = registerForActivityResult(e_2(), ImageActionListener(this))
+  val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ImageActionListener(this))
 
   fun updateImageCount() {
     // Counts only picked images, not the add placeholder; two images show "2/4" with the "2"

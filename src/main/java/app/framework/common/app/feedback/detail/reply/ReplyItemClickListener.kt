@@ -3,21 +3,20 @@ package app.framework.common.app.feedback.detail.reply
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.framework.common.Navigator
+import app.framework.common.app.feedback.preview.PreviewActivity
 import app.framework.common.app.feedback.submit.SubmitFeedBackFragment
 import app.framework.common.app.feedback.submit.SubmitFeedBackImgItem
 import app.framework.common.app.feedback.submit.SubmitFeedbackItem
 import app.framework.common.app.history.HistoryFragment
 import app.framework.common.app.library.LibraryFragment
-import app.framework.common.app.payment.BindEmailCompanion
+import app.framework.common.app.reader.ReaderActivity
+import app.framework.common.app.library.LibrarySelectAdapter
 import app.framework.common.app.search.result.SearchResultFragment
 import app.ui.binding.HistoryBinding
-import com.bumptech.glide.d_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import group.deny.app.analytics.SensorsAnalytics
-import io.reactivex.subjects.c_2
 import app.model2.Book
 import app.model2.ExtendBookShelf
 import app.model2.HistoryItem
@@ -38,7 +37,7 @@ class ReplyItemClickListener(
                 val multiItemEntity = adapter.data[i] as MultiItemEntity
                 if (multiItemEntity is SubmitFeedbackItem) {
                     val dialog = fragment as ReplyDialog
-                    dialog.imagePickerLauncher.a(d_2.b())
+                    dialog.imagePickerLauncher.launch("image/*")
                 } else if (multiItemEntity is SubmitFeedBackImgItem) {
                     val dialog = fragment as ReplyDialog
 
@@ -46,28 +45,28 @@ class ReplyItemClickListener(
                         .filterIsInstance<SubmitFeedBackImgItem>().map { it.uri.toString() }
                     // The preview gets only image URIs, with the clicked adapter position as its
                     // start index.
-                    Navigator.gotoPreviewActivity(dialog.requireContext(), images.toTypedArray(), i)
+                    PreviewActivity.start(dialog.requireContext(), images.toTypedArray(), i)
                 }
             }
             1 -> {
                 val multiItemEntity = adapter.data[i] as MultiItemEntity
                 if (multiItemEntity is SubmitFeedbackItem) {
                     val dialog = fragment as SubmitFeedBackFragment
-                    dialog.pickImageLauncher.a(d_2.b())
+                    dialog.pickImageLauncher.launch("image/*")
                 } else if (multiItemEntity is SubmitFeedBackImgItem) {
                     val dialog = fragment as SubmitFeedBackFragment
 
                     val images = dialog.imgAdapter.data
                         .filterIsInstance(SubmitFeedBackImgItem::class.java).map { it.uri.toString() }
-                    Navigator.gotoPreviewActivity(dialog.requireContext(), images.toTypedArray(), i)
+                    PreviewActivity.start(dialog.requireContext(), images.toTypedArray(), i)
                 }
             }
             2 -> {
                 val dialog = fragment as HistoryFragment
 
-                val binding = dialog._binding
+                val binding = dialog.binding
                 // A visible select group means selection mode. Otherwise a click opens the book.
-                if ((binding!! as HistoryBinding).selectGroup.isVisible) {
+                if ((binding as HistoryBinding).selectGroup.isVisible) {
                     // Selection mode: toggle the item and publish the selected count
                     val selectAdapter = dialog.adapter
                     val item = selectAdapter.getItem(i)
@@ -83,26 +82,26 @@ class ReplyItemClickListener(
                         selectedIds.add(item.bookId)
                         selectedPositions.add(i)
                     }
-                    (selectAdapter.countSubject.d as c_2<Int>).onNext(selectedIds.size)
+                    selectAdapter.selectedCountSubject.onNext(selectedIds.size)
                     // Only the clicked row is rebound to show its new selection state.
                     selectAdapter.notifyItemChanged(i)
                 } else {
                     val bookId = (dialog.adapter.data[i] as HistoryItem).bookId
-                    BindEmailCompanion.gotoBookDetailFragment(dialog.requireContext(), bookId, "history", 20)
+                    ReaderActivity.startBookDetail(dialog.requireContext(), bookId)
                 }
             }
             3 -> {
                 val it = fragment as LibraryFragment
 
-                val bookId = (it.adapter.data[i] as ExtendBookShelf).bookInfo.id
+                val bookId = (it.adapter.data[i] as ExtendBookShelf).bookShelf.bookId
                 when (bookId) {
                     // -1 marks a recommended book
                     -1 -> {
                         // Navigation takes recommendBookId as an Int. Analytics records the id
                         // unconverted and the group id as a string.
-                        val id = (it.adapter.data[i] as ExtendBookShelf).bookInfo.recommendBookId
-                        val groupId = (it.adapter.data[i] as ExtendBookShelf).groupId
-                        BindEmailCompanion.gotoBookDetailFragment(it.requireContext(), id.toInt(), "library", 20)
+                        val id = (it.adapter.data[i] as ExtendBookShelf).bookShelf.key
+                        val groupId = 0
+                        ReaderActivity.startBookDetail(it.requireContext(), id.toInt())
                         val groupIdText = groupId.toString()
                         val properties = JSONObject()
                         properties.put("book_id", id)
@@ -112,22 +111,22 @@ class ReplyItemClickListener(
                     // Entries with id 0 ignore clicks.
                     0 -> {}
                     else -> {
-                        if (it.isSelectMode) {
+                        if (it.editMode) {
                             val selectAdapter = it.adapter
                             val item = selectAdapter.getItem(i)
                             val selectedIds = selectAdapter.selectedIds
-                            val contains = selectedIds.contains(item.bookInfo.id)
+                            val contains = selectedIds.contains(item.bookShelf.bookId)
                             if (contains) {
-                                selectedIds.remove(item.bookInfo.id)
+                                selectedIds.remove(item.bookShelf.bookId)
                             } else {
-                                selectedIds.add(item.bookInfo.id)
+                                selectedIds.add(item.bookShelf.bookId)
                             }
-                            (selectAdapter.countSubject.subject as c_2<Int>).onNext(selectedIds.size)
+                            selectAdapter.selectionRelay.onNext(selectedIds.size)
                             // The payload lets the adapter do a partial rebind of the row instead
                             // of a full one.
-                            selectAdapter.notifyItemChanged(i, 0)
+                            selectAdapter.notifyItemChanged(i, LibrarySelectAdapter.UPDATE_CHECK)
                         } else {
-                            BindEmailCompanion.gotoBookDetailFragment(it.requireContext(), bookId, "library", 20)
+                            ReaderActivity.startBookDetail(it.requireContext(), bookId)
                         }
                     }
                 }
@@ -137,7 +136,7 @@ class ReplyItemClickListener(
                 val context = searchFragment.requireContext()
                 // The clicked book is read from mEmptyAdapter's data.
                 val bookId = (searchFragment.mEmptyAdapter.value.data[i] as Book).id
-                BindEmailCompanion.gotoBookDetailFragment(context, bookId, "search", 20)
+                ReaderActivity.startBookDetail(context, bookId)
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.framework.common.app.feedback.detail.reply
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.payment.log.createPublishSubject
+import app.model2.ApiResult
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import repository.UserRepository
 
 class ReplyViewModel(
@@ -15,7 +15,7 @@ class ReplyViewModel(
     /**
      * Receives the result of each reply post made by ReplyTask.
      */
-    val subject: c_2<Boolean> = createPublishSubject("create(...)")
+    val subject: PublishSubject<ApiResult> = PublishSubject.create()
 
     override fun onCleared() {
         // Cancels reply posts still in flight when the view model is discarded.

@@ -324,12 +324,13 @@ class EmailStateObserver(
                     when (authEvent) {
                         is SnsAuthSuccessEvent -> owner.onSuccessCallback?.invoke(authEvent.authType, authEvent.token)
                         is SnsAuthFailureEvent -> owner.onErrorCallback?.invoke(authEvent.authType, authEvent.errorCode)
-                        is SnsAuthCancelEvent -> owner.onCancelCallback?.invoke(authEvent.authType, authEvent.errorCode)
+                        is SnsAuthCancelEvent -> owner.onCancelCallback?.invoke(authEvent.authType, 0)
                         else -> {}
                     }
 
                     // Clear the delivered event so it is not handled again
-                    owner.authFragment.authViewModel.authCallbackLiveData.value = null
+                    @Suppress("UNCHECKED_CAST")
+                    (owner.authFragment.authViewModel.authCallbackLiveData as androidx.lifecycle.MutableLiveData<SnsAuthEvent?>).value = null
                 }
             }
         }
