@@ -34,7 +34,7 @@ class FeedBackActivity : BaseActivity() {
         val url = "https://web.example/v1/h5/common/helpCenter.html"
         val externalWebFragment = ExternalWebFragment.newInstance(url, false, true)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(com.appsflyer.R.id.container, externalWebFragment, null)
+        transaction.replace(R.id.container, externalWebFragment, null)
         transaction.commit()
     }
 

@@ -44,6 +44,11 @@ class NotificationViewModel(repository: UserDataRepository, val type: Int) : Vie
         requestMessageList(true)
     }
 
+    companion object {
+        /** Read by FunctionConsumer's kinds 9 to 15 before their handler runs (class initialisation). */
+        const val properties = 0
+    }
+
     public override fun onCleared() {
         disposables.dispose()
     }

@@ -9,9 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.tibok.app.R
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import h5.c_2
-import i5.d_2
-import x4.p_2
+import com.facebook.share.widget.ShareDialog
 
 /**
  * Handles one share-sheet button. action selects the behaviour, and every click is reported to
@@ -29,17 +27,16 @@ class ShareClickListener(
                     // "" and imageUrl is set.
                     fragment.link.isNotEmpty() -> {
                         // Shows a share dialog using the share content.
-                        fragment.r(false, false)
+                        fragment.dismissAllowingStateLoss()
                         val title = fragment.title
                         val linkUrl = fragment.link
-                        // Link content builder: g is the title, a the content URL.
-                        val builder = c_2()
-                        builder.g = title
-                        builder.a = Uri.parse(linkUrl)
-                        val content = ShareLinkContent(builder)
-                        d_2(fragment).c(
+                                                val content = ShareLinkContent.Builder()
+                            .setQuote(title)
+                            .setContentUrl(Uri.parse(linkUrl))
+                            .build()
+                        ShareDialog(fragment).show(
                             content,
-                            p_2.d
+                            ShareDialog.Mode.AUTOMATIC
                         )
                         val uri = Uri.parse(linkUrl)
                         // A missing path becomes the string "null", which never matches below.
@@ -50,8 +47,7 @@ class ShareClickListener(
                             SensorsAnalytics.trackShare(
                                 "author",
                                 "facebook",
-                                uri.getQueryParameter("author_user_id"),
-                                20
+                                uri.getQueryParameter("author_user_id")
                             )
                         }
                     }
@@ -69,23 +65,23 @@ class ShareClickListener(
                     else -> {
                         // Reached when both link and imageUrl are empty, so the content URL is
                         // parsed from "".
-                        fragment.r(false, false)
+                        fragment.dismissAllowingStateLoss()
                         val title = fragment.title
                         val linkUrl = fragment.link
-                        val builder = c_2()
-                        builder.g = title
-                        builder.a = Uri.parse(linkUrl)
-                        val content = ShareLinkContent(builder)
-                        d_2(fragment).c(
+                        val content = ShareLinkContent.Builder()
+                            .setQuote(title)
+                            .setContentUrl(Uri.parse(linkUrl))
+                            .build()
+                        ShareDialog(fragment).show(
                             content,
-                            p_2.d
+                            ShareDialog.Mode.AUTOMATIC
                         )
                     }
                 }
             }
             1 -> {
                 // Other share logic
-                fragment.r(false, false)
+                fragment.dismissAllowingStateLoss()
                 val context = fragment.requireContext()
                 val title = fragment.title
                 val description = fragment.description
@@ -123,7 +119,7 @@ class ShareClickListener(
             }
             else -> {
                 // Default cancel action
-                fragment.r(false, false)
+                fragment.dismissAllowingStateLoss()
             }
         }
 

@@ -119,5 +119,17 @@ class ShareDialogFragment : DialogFragment() {
          * Action code for the first share button. The other buttons use the literals 1 and 2.
          */
         const val ZERO_CODE = 0
+
+        /** A share sheet for the app's share info (image, link, title, text). */
+        @JvmStatic
+        fun newInstance(imageUrl: String?, link: String?, title: String?, description: String?) =
+            ShareDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString("img_url", imageUrl)
+                    putString("link", link)
+                    putString("title", title)
+                    putString("des", description)
+                }
+            }
     }
 }

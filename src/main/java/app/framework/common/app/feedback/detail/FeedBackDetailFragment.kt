@@ -68,7 +68,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
                             // first feed as the header.
                             if (binding.feedDetailRefresh.isRefreshing) {
                                 binding.feedDetailRefresh.isRefreshing = false
-                                adapter.setNewData(list1.buildItems(true))
+                                adapter.setNewData(list1.buildItems(true).toMutableList<Any>())
                             } else {
                                 // Without a refresh, entries are appended, and the first feed only
                                 // becomes the header when the list was empty.

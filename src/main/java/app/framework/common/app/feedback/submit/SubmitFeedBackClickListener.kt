@@ -43,9 +43,9 @@ internal class SubmitFeedBackClickListener(
                         }
                         else -> {
                             // The dialog shows before the task starts; the task's disposable goes
-                            // into the fragment's disposables so it is cleared with them.
+                            // into the view model's disposables so it is cleared with them.
                             mLoadingDialog.show()
-                            disposables.add(
+                            mViewModel.disposables.add(
                                 Completable.fromAction(ReplyTask(fragment, 1))
                                     .subscribeOn(Schedulers.io())
                                     .subscribe()

@@ -29,7 +29,7 @@ import factory.ViewModelFactory
 
 class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
-    private val mViewModel: SubmitFeedBackViewModel by lazy {
+    internal val mViewModel: SubmitFeedBackViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(4)).get(SubmitFeedBackViewModel::class.java)
     }
 

@@ -16,7 +16,7 @@ import repository.UserRepository
 class SubmitFeedBackViewModel(repository: UserDataRepository) : ViewModel() {
 
     private val repository: UserRepository = repository
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     val subject: PublishSubject<ApiResult> = PublishSubject.create()
 
     /** Posts a feedback (feedId 0) or a reply to one; the result (code 200 on success) goes to subject. */

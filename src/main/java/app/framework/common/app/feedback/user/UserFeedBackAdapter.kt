@@ -98,7 +98,7 @@ class UserFeedBackAdapter :
      * Stable id comes from userId, so rows by the same user share an id; 0 when no item is at that
      * position.
      */
-    override fun getItemId(position: Int): Long = getItem(position)?.userId ?: 0
+    override fun getItemId(position: Int): Long = (getItem(position)?.userId ?: 0).toLong()
 
     companion object {
         /**

@@ -34,7 +34,7 @@ class ReplyClickListener(
           } else {
             // Dismissed again when the view model subject emits the result.
             mLoadingDialog.show()
-            disposables.add(Completable.fromAction(ReplyTask(this, 0)).subscribeOn(Schedulers.io()).subscribe())
+            viewModel.disposables.add(Completable.fromAction(ReplyTask(this, 0)).subscribeOn(Schedulers.io()).subscribe())
           }
         }
         // Click tracking runs after the click has been handled.

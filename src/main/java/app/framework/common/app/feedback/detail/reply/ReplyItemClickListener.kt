@@ -135,7 +135,7 @@ class ReplyItemClickListener(
                 val searchFragment = fragment as SearchResultFragment
                 val context = searchFragment.requireContext()
                 // The clicked book is read from mEmptyAdapter's data.
-                val bookId = (searchFragment.mEmptyAdapter.value.data[i] as Book).id
+                val bookId = (searchFragment.mEmptyAdapter.data[i] as Book).id
                 ReaderActivity.startBookDetail(context, bookId)
             }
         }
