@@ -9,6 +9,7 @@ object Routes {
         ShelfRoutes.register()
         UserRoutes.register()
         SearchRoutes.register()
+        AccountRoutes.register()
     }
 
     /** The URL of a book's cover on this server. */

@@ -138,10 +138,12 @@ class UserDataRepository(
         }
 
         // The text content is sent as a separate text/plain part alongside the image parts.
+        // The thread a reply belongs to goes as parent_id (0 for a new feedback), its type as
+        // feed_class.
         return coreStore.network.api.postFeed(
             content.toRequestBody("text/plain".toMediaTypeOrNull()),
-            feedType,
             feedId,
+            feedType,
             system,
             parts
         )
