@@ -43,6 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean loading;
+    private RecyclerView mRecyclerView;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -211,6 +212,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreEnable = true;
+        if (recyclerView != null) {
+            mRecyclerView = recyclerView;
+        }
         if (recyclerView != null && recyclerView.getAdapter() == null) {
             recyclerView.setAdapter(this);
         }
@@ -247,6 +251,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Makes this the list's adapter. */
     public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
@@ -262,5 +267,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, detectMoves);
         mData = callback.getNewList();
         result.dispatchUpdatesTo(this);
+    }
+
+    /**
+     * No load-more while the rows do not fill the list: turned off now, turned back on once
+     * the laid-out list shows that its last row is not fully visible.
+     */
+    public void disableLoadMoreIfNotFullPage() {
+        RecyclerView recyclerView = mRecyclerView;
+        if (recyclerView == null) {
+            return;
+        }
+        setEnableLoadMore(false);
+        recyclerView.post(() -> {
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+                androidx.recyclerview.widget.LinearLayoutManager linear =
+                        (androidx.recyclerview.widget.LinearLayoutManager) manager;
+                int last = linear.findLastCompletelyVisibleItemPosition();
+                if (last != RecyclerView.NO_POSITION && last + 1 != getItemCount()) {
+                    setEnableLoadMore(true);
+                }
+            }
+        });
     }
 }
