@@ -10,6 +10,7 @@ object Routes {
         UserRoutes.register()
         SearchRoutes.register()
         ReaderRoutes.register()
+        AccountRoutes.register()
     }
 
     /** The URL of a book's cover on this server. */

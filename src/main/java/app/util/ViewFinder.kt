@@ -95,4 +95,16 @@ object ViewFinder {
             WorkScheduler.startLoginWork()
         }
     }
+    /** The text shown for a failed request: the server's description, else a plain one for its code. */
+    @JvmStatic
+    fun errorMessage(context: android.content.Context, desc: String?, code: Int): String = when {
+        !desc.isNullOrBlank() -> desc
+        code == com.elritix.common.exception.ResolvedErrorException.ERROR_NETWORK -> context.getString(com.tibok.app.R.string.network_error)
+        else -> context.getString(com.tibok.app.R.string.something_went_wrong)
+    }
+
+    /** A picked image as the JPEG bytes an upload sends. */
+    @JvmStatic
+    fun encodeBitmap(bitmap: android.graphics.Bitmap): ByteArray =
+        java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
 }

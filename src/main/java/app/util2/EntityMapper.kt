@@ -465,3 +465,21 @@ fun List<BookShelf>.getSyncItems(): Pair<Int, ArrayList<BookShelfSyncItem>> {
     // Entries with bookId <= 0 and an empty id are neither synced nor counted.
     return Pair(this.filter { it.bookId > 0 }.size, items)
 }
+
+fun com.elritix.data.network.model.MotionMenuModel.toMineItem() =
+    app.model2.MineItem(jump, title, icon, direction, badgeType, badgeText, badgeColor)
+
+fun com.elritix.data.network.model.DLMessageDataModel.toMessagePage() = model.MessagePage(
+    messages.map {
+        app.model2.NotificationMessage(
+            it.id, it.type, it.title, it.desc, it.createTime, it.imageUrl, it.ongoingTime,
+            it.hintState, it.status, it.actionUrl, it.book?.toBook()
+        )
+    },
+    counts.map { model.MessageCount(it.id, it.unReadCount) }
+)
+
+fun com.elritix.data.network.model.FeedDetailModel.toFeedDetailEntry() = model.FeedDetailEntry(
+    feed?.toUserFeed(),
+    reply?.let { model.FeedReply(it.content, it.timestamp, it.images) }
+)
