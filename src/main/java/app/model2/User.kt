@@ -26,3 +26,6 @@ data class User(
 ) {
     val userId: Int get() = id
 }
+
+/** The user has an active VIP membership (VIP perks such as the VIP featured channel). */
+val User.hasVipBenefit: Boolean get() = vipState

@@ -30,4 +30,17 @@ object ViewFinder {
 
     @JvmStatic
     fun <T : View> findOptionalView(id: Int, rootView: View): T? = findChildViewById(id, rootView)
+
+    /** Keeps the tab strip [indicator] in step with the pages of [pager]. */
+    @JvmStatic
+    fun bind(pager: androidx.viewpager2.widget.ViewPager2, indicator: net.lucode.hackware.magicindicator.MagicIndicator) {
+        pager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) =
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+
+            override fun onPageSelected(position: Int) = indicator.onPageSelected(position)
+
+            override fun onPageScrollStateChanged(state: Int) = indicator.onPageScrollStateChanged(state)
+        })
+    }
 }

@@ -173,7 +173,19 @@ class BookDataRepository(val coreStore: CoreStore) {
     }
 
     fun getBookHistorys() = coreStore.database.db.database.libraryDao()
-        .getHistories(coreStore.userId).map { list -> list.map { it.toRecordEntity() } }
+        .getHistories(coreStore.userId).map { list ->
+            list.map { record ->
+                // The library row holds the reading position; name, author and cover are the book's.
+                val entry = record.toRecordEntity()
+                coreStore.database.db.database.bookDao().getBook(record.bookId)?.let {
+                    entry.copy(
+                        bookName = it.name.orEmpty(), authorName = it.authorName.orEmpty(),
+                        coverUrl = it.cover?.vert.orEmpty(), lastChapterTitle = it.lastChapterTitle.orEmpty(),
+                        updateTime = it.chapterUpdateTime
+                    )
+                } ?: entry
+            }
+        }
 
 
     fun addSubscribedChapter(bookId: Int, chapterId: Int) {

@@ -42,4 +42,8 @@ class SystemDataRepository(val coreStore: CoreStore) : SystemRepository {
     /** When the last analytics event was logged (ms), 0 if never. */
     fun getLastLogEventTime(): Long = coreStore.preferences.h("log_event_time1")
 
+    /** Saves the featured channel shown when the featured page was left ("home" for the home page). */
+    fun saveAbTestPosition(position: String) {
+        coreStore.preferences.s("ab_test_position", position)
+    }
 }

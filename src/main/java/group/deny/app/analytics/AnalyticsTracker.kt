@@ -103,4 +103,10 @@ object AnalyticsTracker {
         AppsFlyerLib.getInstance()
             .logEvent(mContext, AFInAppEventType.COMPLETE_REGISTRATION, null)
     }
+
+    /** A check-in within a week of the last logged event counts as a level reached. */
+    fun trackLevelUp() {
+        if (!withinLogWindow) return
+        AppsFlyerLib.getInstance().logEvent(mContext, AFInAppEventType.LEVEL_ACHIEVED, null)
+    }
 }

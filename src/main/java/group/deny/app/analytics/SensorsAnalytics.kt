@@ -757,4 +757,9 @@ object SensorsAnalytics {
       }
     track("view_tags_list", jsonObject)
   }
+
+  /** 签到事件 */
+  fun trackCheckIn(consecutiveDays: Int, rewardNum: Int) {
+    track("check_in", JSONObject().put("consecutive_days", consecutiveDays).put("reward_num", rewardNum))
+  }
 }

@@ -22,7 +22,7 @@ class FeaturedAppBarListener(
         currentState = State.IDLE
     }
 
-    override fun onStateChanged(state: State?) {
+    override fun onStateChanged(state: State) {
         when (from) {
             0 -> {
                 // Search icon and shadow change only while the type tab is visible; otherwise they

@@ -2,7 +2,7 @@ package app.framework.common.app.featured
 
 import android.view.View
 
-import navigation.AccessChecker
+import router.AccessChecker
 import app.framework.common.app.dialog.LanguageSelectDialog
 import app.framework.common.app.login.LoginActivity
 import app.framework.common.app.search.SearchActivity
@@ -20,18 +20,18 @@ class FeaturedClickListener(val fragment: FeaturedFragment, val action: Int) :
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                SearchActivity.openSearch(fragment.requireContext())
+                SearchActivity.start(fragment.requireContext())
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
-                SearchActivity.openSearch(fragment.requireContext())
+                SearchActivity.start(fragment.requireContext())
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
                 // With no reward set, this branch only records the click.
                 fragment.homeReward?.let { reward ->
-                    if (!AccessChecker().check(fragment.requireContext(), reward.action, "popup")) {
-                        LoginActivity.router.open(fragment.requireContext())
+                    if (!AccessChecker().navigate(fragment.requireContext(), reward.action, "popup")) {
+                        LoginActivity.start(fragment.requireContext())
                     }
                     reward.run {
                         SensorsAnalytics.trackPopupClick(

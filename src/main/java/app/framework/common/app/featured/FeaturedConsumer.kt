@@ -1,12 +1,12 @@
 package app.framework.common.app.featured
 
 import kotlin.jvm.functions.Function1
-import rc.g_2
+import io.reactivex.functions.Consumer
 
 internal class FeaturedConsumer constructor(
     val index: Int,
     val nameArray: Function1<Any?, Unit>,
-) : g_2<Any?> {
+) : Consumer<Any?> {
     /**
      * Every index forwards the value to nameArray unchanged.
      */

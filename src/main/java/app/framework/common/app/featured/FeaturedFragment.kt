@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseFragment
-import app.framework.common.app.main.MainViewModel2
+import app.framework.common.app.main.MainViewModel
 import com.appsflyer.AppsFlyerLib
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -21,28 +21,28 @@ import app.ui.binding.HomeFragmentBinding
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.LocaleUtils
-import group.deny.app.util.dipToPxFloat
+import group.deny.app.util.AppUtils.dipToPxFloat
 import group.deny.english.injection.RepositoryProvider
 import image.ImageOptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import pager.attachTo
-import resource.ErrorState
-import resource.SuccessState
-import rxview.clicks
+import result.ErrorState
+import result.SuccessState
+import com.jakewharton.rxbinding3.view.clicks
+import app.util.ViewFinder
 import app.userpop.data.UserActionPopActionDetail
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 @SensorsDataIgnoreTrackAppViewScreen
 class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
-    private val featureAdapter by lazy {
+    val featureAdapter by lazy {
         FeaturedPagerAdapter(childFragmentManager, lifecycle)
     }
-    private val mainViewModel: MainViewModel2 by activityViewModels { ViewModelFactory(13) }
-    private var homeReward: UserActionPopActionDetail? = null
+    private val mainViewModel: MainViewModel by activityViewModels { ViewModelFactory(13) }
+    var homeReward: UserActionPopActionDetail? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeFragmentBinding {
         return HomeFragmentBinding.bind(
@@ -53,6 +53,8 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    fun requireBinding() = binding
 
     override fun onPause() {
         super.onPause()
@@ -69,9 +71,9 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
         val isCatalogIntent = viewModel.isCatalogIntent
         val channels = viewModel.channelSubject.value
         val tabName = if (isCatalogIntent) {
-            channels?.get(0)?.channelId  ?: "home"
+            channels?.get(0)?.id  ?: "home"
         } else {
-            channels?.get(position)?.channelId  ?: "home"
+            channels?.get(position)?.id  ?: "home"
         }
         viewModel.repository.saveAbTestPosition(tabName)
         // Reset so that later stops save the position the user is actually on.
@@ -92,11 +94,11 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
             }
             lang
         }
-        binding.mainLanguageCode.text = displayCode
+        binding.imgMainLanguageCode.text = displayCode
 
-        binding.topPanel.a(FeaturedAppBarListener(this, 0))
-        binding.searchRoot.setOnClickListener(FeaturedClickListener(this, 0))
-        binding.searchIcon.setOnClickListener(FeaturedClickListener(this, 1))
+        binding.topPanel.addOnOffsetChangedListener(FeaturedAppBarListener(this, 0))
+        binding.homeSearchRoot.setOnClickListener(FeaturedClickListener(this, 0))
+        binding.homeSearchIcon.setOnClickListener(FeaturedClickListener(this, 1))
         //reward
         binding.homePageRewards.setOnClickListener(FeaturedClickListener(this, 2))
         addDisposable {
@@ -110,19 +112,17 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                 }
         }
 
-        binding.mainLanguage.setOnClickListener(FeaturedClickListener(this, 3))
+        binding.imgMainLanguage.setOnClickListener(FeaturedClickListener(this, 3))
 
         disposables.addAll(
             mainViewModel.channelSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
-                    val channelList = channels.toMutableList().apply {
-                        // The home channel's title is replaced by the localized string before the
-                        // lists are compared.
-                        find { it.channelId == "home" }?.apply {
-                            title = getString(R.string.discover_channel_home)
-                        }
+                    // The home channel's title is replaced by the localized string before the
+                    // lists are compared.
+                    val channelList = channels.map {
+                        if (it.id == "home") it.copy(name = getString(R.string.discover_channel_home)) else it
                     }
                     // The pager, adapter and navigator are rebuilt only when the list differs, so
                     // an identical emission keeps the current page.
@@ -131,18 +131,18 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                         featureAdapter.notifyDataSetChanged()
 
                         val navigator = CommonNavigator(requireContext())
-                        navigator.adapter = ChannelNavigatorAdapter(this, 0)
-                        navigator.leftPadding = dipToPxFloat(4).toInt()
+                        navigator.adapter = FeaturedPageAdapter(this, 0)
+                        navigator.leftPadding = dipToPxFloat(4f).toInt()
                         binding.mainTypeTab.navigator = navigator
                         binding.mainTypePager.adapter = featureAdapter
-                        binding.mainTypePager.attachTo(binding.mainTypeTab)
+                        ViewFinder.bind(binding.mainTypePager, binding.mainTypeTab)
                         // The pager does not restore its own page; the start position always comes
                         // from selectedChannelPosition.
                         binding.mainTypePager.isSaveEnabled = false
 
-                        val pos = mainViewModel.selectedChannelPosition()
-                        navigator.c(pos)
-                        binding.mainTypePager.b(pos, false)
+                        val pos = mainViewModel.getRealFeaturedChannelPosition()
+                        navigator.onPageSelected(pos)
+                        binding.mainTypePager.setCurrentItem(pos, false)
                     }
                     // The tab strip is shown only when there is more than one channel.
                     binding.mainTypeTab.isVisible = channels.size > 1
@@ -156,7 +156,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     val state = it.state
-                    if (state is SuccessState<*>) {
+                    if (state == SuccessState) {
                         val recommend = it.data as DialogRecommend?
                         if (recommend != null) {
                             val consecutiveDays = recommend.consecutiveDays
@@ -180,21 +180,21 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                         }
                     } else if (state is ErrorState) {
                         // A failed check-in shows the action dialog instead.
-                        showActionDialog()
+                        showActionDialog(this)
                     }
                 }
                 .subscribe()
         )
 
-        setActionDialogListener(FeaturedActionDialogListener(this, 0))
+        actionDialogListener = FeaturedDetailDispatcher(this, 0)
 
         val screenHeight = requireContext().resources.displayMetrics.heightPixels
         // Computed once here. Example: a 2000px screen, a 300px top panel and 85dp at density 2
         // (170px) give a threshold of 1530px.
-        val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85).toInt()
+        val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85f).toInt()
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
             if (binding.homePageRewards.isVisible) {
-                val scrollTop = it.scrollY
+                val scrollTop = it.offset
                 binding.homePageRewards.run {
                     when(it.scrollState) {
                         // Idle above the threshold shows the reward fully at x = 0. Otherwise it
@@ -203,7 +203,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                             animate().alpha(1f)
                                 .translationX(
                                     if (scrollTop < panelHeight) 0f
-                                    else binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()
+                                    else binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()
                                 )
                         }
                         // While dragging it is dimmed to 0.3. Past the threshold it is slid fully
@@ -211,8 +211,8 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                         RecyclerView.SCROLL_STATE_DRAGGING ->  {
                             animate().alpha(0.3f)
                                 .translationX(
-                                    if (scrollTop > panelHeight)  binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()
-                                    else (binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()) * 0.8F
+                                    if (scrollTop > panelHeight)  binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()
+                                    else (binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()) * 0.8F
                                 )
                         }
                     }
@@ -225,13 +225,13 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
         mainViewModel.scrollTop.distinctUntilChanged().observe(viewLifecycleOwner, Observer { isScrollTop ->
             if (!isScrollTop)
                 return@Observer
-            showActionDialog()
+            showActionDialog(this)
         })
     }
 
     companion object {
         @JvmStatic
-        fun requireBinding(fragment: FeaturedFragment) = fragment.binding
+        fun getBinding(fragment: FeaturedFragment) = fragment.binding
 
         const val DEFAULT_POSITION = 0
 
@@ -248,12 +248,12 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                 // Kept so the close button can report this reward's id.
                 fragment.homeReward = it
                 Glide.with(root.context)
-                    .load(it.imageUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .g(R.color.placeholder_color)
-                    .L(ImageOptions.create())
-                    .into(actionImage)
-                SensorsAnalytics.trackPopupExposure(it.id.toString(), "2", it.popupName, it.popupType, it.actionName)
+                    .load(it.image)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.color.placeholder_color)
+                    .transition(ImageOptions.create())
+                    .into(homePageActionImage)
+                SensorsAnalytics.trackPopupShow(it.id.toString(), "2", it.popPosition, it.eventId, it.groupId)
             }
         }
     }

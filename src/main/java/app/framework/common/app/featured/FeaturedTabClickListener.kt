@@ -23,10 +23,10 @@ class FeaturedTabClickListener(
     override fun onClick(v: View?) {
         when (from) {
             0 -> {
-                val currentIndex = (fragment as FeaturedFragment).requireBinding().typePager.currentItem
+                val currentIndex = (fragment as FeaturedFragment).requireBinding().mainTypePager.currentItem
                 // Example: from page 2, tapping index 3 scrolls smoothly, while tapping index 5
                 // jumps directly.
-                fragment.requireBinding().typePager.setCurrentItem(index, abs(currentIndex - index) == 1)
+                fragment.requireBinding().mainTypePager.setCurrentItem(index, abs(currentIndex - index) == 1)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {

@@ -1,12 +1,10 @@
 package app.framework.common.app.history
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import io.reactivex.subjects.c_2
 
 /**
- * kind 0 expects a HistoryFragment target, and any other kind expects a Chip.
+ * kind 0 expects a HistoryFragment target.
  */
 class CheckedChangeListener(
     val target: Any,
@@ -24,15 +22,14 @@ class CheckedChangeListener(
                 adapter.selectedIds.addAll(data.map { it.bookId })
                 (0 until adapter.data.size).toCollection(adapter.selectedPositions)
                 val count = adapter.data.size
-                (adapter.selectedCountSubject.d as c_2<Int>).onNext(count)
+                adapter.selectedCountSubject.onNext(count)
                 adapter.notifyDataSetChanged()
             } else {
                 // Unchecking clears both sets and publishes 0.
                 target.adapter.clearSelection()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
-        } else {
-            (target as Chip).u?.onCheckedChanged(buttonView, isChecked)
         }
+        // Other kinds forwarded to a Chip's internal listener: Material's internals, removed.
     }
 }

@@ -3,15 +3,17 @@ package app.framework.common.app.history
 import androidx.lifecycle.ViewModel
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
-import app.bookshelf.SelectionSet
+import app.util.ViewFinder
+import core.WorkScheduler
+import io.reactivex.functions.Action
+import selection.SelectionSet
 import app.framework.common.app.library.LibraryViewModel
-import worker.WorkScheduler
 
 /**
  * Which constructor is used sets kind, and kind decides whether target is cast to the history or
  * the library view model in run.
  */
-class DeleteBooksTask : rc.a {
+class DeleteBooksTask : Action {
     // 0: deletion from the history screen, 1: deletion from the library screen
     val kind: Int
 
@@ -42,21 +44,18 @@ class DeleteBooksTask : rc.a {
                 for (item in bookIds) {
                     // Ids are held as Number and turned into Int before every repository call.
                     item.toInt().let { bookId ->
-                        vm.bookRepository.deleteHistoryBook(bookId)
+                        vm.bookRepository.deleteReadHistory(bookId)
                         // With clearCache the catalog and chapter caches are wiped, the downloaded
                         // chapter list is reset to empty, and the shelf row for the current user
                         // is deleted.
                         if (clearCache) {
                             val bookRepository = vm.bookRepository
-                            bookRepository.coreStore.apply {
-                                localStore.kvCache.bookCatalogKv(bookId).clearAll()
-                                localStore.kvCache.chapterKv(bookId).clearAll()
-                            }
-                            bookRepository.deleteHistoryBook(bookId)
+                            bookRepository.clearBookCache(bookId)
+                            bookRepository.deleteReadHistory(bookId)
                             bookRepository.run {
-                                saveDownloadedChapterIds(bookId, emptyList<String>())
+                                saveDownloadedChapterIds(bookId, emptyList<Int>())
                                 coreStore.run {
-                                    appDatabase.deleteBookShelf(bookId, userId)
+                                    database.db.database.bookShelfDao().deleteBook(userId, bookId)
                                 }
                             }
                         }
@@ -73,25 +72,20 @@ class DeleteBooksTask : rc.a {
 
                     // The worker receives the book id as a string under "book_id".
                     val data = Data.Builder().putString("book_id", id.toString()).build()
-                    val workRequest =
-                        WorkScheduler.workManager.e(
-                            "DeleteReminderBookWorker",
-                            ExistingWorkPolicy.REPLACE,
-                            WorkScheduler.buildWorkRequest("DeleteReminderBookWorker", data)
-                        )
-                    workRequest.h()
+                    ViewFinder.workManager.enqueueUniqueWork(
+                        "DeleteReminderBookWorker",
+                        ExistingWorkPolicy.REPLACE,
+                        WorkScheduler.buildWorkRequest("DeleteReminderBookWorker", data)
+                    )
                     // This is the same cache cleanup as the history branch, without the history
                     // delete.
                     if (clearCache) {
                         val bookRepository = vm.bookRepository
-                        bookRepository.coreStore.apply {
-                            localStore.kvCache.bookCatalogKv(id).clearAll()
-                            localStore.kvCache.chapterKv(id).clearAll()
-                        }
+                        bookRepository.clearBookCache(id)
                         bookRepository.run {
-                            saveDownloadedChapterIds(id, emptyList<String>())
+                            saveDownloadedChapterIds(id, emptyList<Int>())
                             coreStore.run {
-                                appDatabase.deleteBookShelf(id, userId)
+                                database.db.database.bookShelfDao().deleteBook(userId, id)
                             }
                         }
                     }

@@ -3,7 +3,8 @@ package app.framework.common.app.history
 import android.view.View
 import app.framework.common.app.feedback.detail.reply.ReplyTask
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import schedulers.SchedulerHolder
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * kind picks the action: 0 toggles the checkbox, 1 cancels, and any other value deletes the
@@ -21,7 +22,7 @@ class DeleteDialogClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             1 -> {
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
@@ -39,18 +40,14 @@ class DeleteDialogClickListener(
                             val viewModel = fragment.viewModel.value
                             val selectedIds = adapter.selectedIds
                             val task = DeleteBooksTask(selectedIds, viewModel, delete)
-                            val completable = io.reactivex.internal.operators.completable.d_2(task, 1)
-                                .g(SchedulerHolder.background)
+                            val completable = Completable.fromAction(task)
+                                .subscribeOn(Schedulers.io())
                             val onComplete = ReplyTask(viewModel, 2)
-                            val disposable = io.reactivex.internal.operators.completable.h_2(
-                                completable,
-                                io.reactivex.internal.functions.c_2.d,
-                                onComplete
-                            ).d()
-                            viewModel.disposables.c(disposable)
+                            val disposable = completable.subscribe(onComplete)
+                            viewModel.disposables.add(disposable)
                         }
                     }
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

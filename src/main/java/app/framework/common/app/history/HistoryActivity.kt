@@ -14,7 +14,7 @@ class HistoryActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // Uses the window's content view as the container, so this activity needs no layout of its
         // own.
-        transaction.j(android.R.id.content, HistoryFragment(), null)
-        transaction.e()
+        transaction.replace(android.R.id.content, HistoryFragment(), null)
+        transaction.commit()
     }
 }

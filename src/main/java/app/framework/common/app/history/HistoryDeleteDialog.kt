@@ -48,9 +48,9 @@ class HistoryDeleteDialog : BaseBindingFragment<LibraryDialogBinding>() {
      * The argument passed as a tag becomes the hint text, and a fixed tag is passed to super
      * instead.
      */
-    override fun t(manager: FragmentManager, content: String?) {
+    override fun show(manager: FragmentManager, content: String?) {
         this.content = content
-        super.t(manager, "welfare_dialog")
+        super.show(manager, "welfare_dialog")
     }
 
 }

@@ -1,6 +1,8 @@
 package app.framework.common.app.history;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
 
 import java.util.List;
 
@@ -9,7 +11,12 @@ import app.model2.HistoryItem;
 /**
  * Both lists must be assigned before diffing, or the size calls fail with a NullPointerException.
  */
-public final class HistoryDiffCallback extends w_2 {
+public final class HistoryDiffCallback extends DiffUtil.Callback {
+    public HistoryDiffCallback(List oldList, List newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     public List newList;
     public List oldList;
 
@@ -36,12 +43,12 @@ public final class HistoryDiffCallback extends w_2 {
         // With a non-short-circuit &, every operand is evaluated even after one is false. The
         // result is the same as with &&.
         return historyItem1.id == historyItem2.id &
-                com.bumptech.glide.c_2.a(historyItem1.title, historyItem2.title) &
-                com.bumptech.glide.c_2.a(historyItem1.subtitle, historyItem2.subtitle) &
-                com.bumptech.glide.c_2.a(historyItem1.cover, historyItem2.cover) &
-                com.bumptech.glide.c_2.a(historyItem1.chapterTitle, historyItem2.chapterTitle) &
-                com.bumptech.glide.c_2.a(historyItem1.readTime, historyItem2.readTime) &
-                com.bumptech.glide.c_2.a(historyItem1.badge, historyItem2.badge);
+                Objects.equals(historyItem1.title, historyItem2.title) &
+                Objects.equals(historyItem1.subtitle, historyItem2.subtitle) &
+                Objects.equals(historyItem1.cover, historyItem2.cover) &
+                Objects.equals(historyItem1.chapterTitle, historyItem2.chapterTitle) &
+                Objects.equals(historyItem1.readTime, historyItem2.readTime) &
+                Objects.equals(historyItem1.badge, historyItem2.badge);
     }
 
     @Override

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import androidx.work.ExistingWorkPolicy
 import app.framework.common.BaseFragment
 import app.framework.common.app.feedback.detail.reply.ReplyItemClickListener
@@ -23,18 +22,19 @@ import app.ui.binding.HistoryBinding
 import app.ui.widget.CarouselConfigBuilder
 import app.ui.widget.GridSpacingDecoration
 import group.deny.app.util.AppUtils
-import app.bookshelf.AppHelpers
+import core.WorkScheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model2.HistoryItem
 import org.json.JSONException
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import kotlin.Triple
 
 class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
   private val mAdapter by lazy { HistorySelectAdapter() }
-  private val mViewModel by viewModels<HistoryViewModel> { ViewModelFactory(7) }
+  val viewModel = viewModels<HistoryViewModel> { ViewModelFactory(7) }
+  private val mViewModel by viewModel
   val deleteDialog = HistoryDeleteDialog()
   lateinit var mStateHelper: StatusLayoutPresenter
   var isInHistoryActivity = false
@@ -53,9 +53,8 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
   }
 
   override fun onDestroyView() {
-    HistoryViewHooks.onDestroyView()
     super.onDestroyView()
-    likeViewModel?.statusFlow?.removeObservers(viewLifecycleOwner)
+    likeViewModel?.historyEditState?.removeObservers(viewLifecycleOwner)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +78,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
       setHasFixedSize(true)
       // No item animator, so diff and refresh updates apply without animation.
       itemAnimator = null
-      adapter = this@HistoryFragment.getAdapter()
+      adapter = this@HistoryFragment.adapter
       addItemDecoration(GridSpacingDecoration(CarouselConfigBuilder().apply {
         leftSpacing = 14
         rightSpacing = 14
@@ -96,48 +95,44 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
       )
       showErrorWithRetry(
         getString(R.string.something_went_wrong),
-        HistoryClickListener(this@HistoryFragment, 0)
+        HistoryFragmentClickListener(this@HistoryFragment, 0)
       )
     }
-    binding.toolbar.setNavigationOnClickListener(HistoryClickListener(this@HistoryFragment, 1))
-    deleteDialog.listener = object : HistoryDeleteDialog.Listener {
-      override fun accept() {
-        mViewModel.selectHistoryToDelete()
-      }
-    }
-    getAdapter().setOnItemLongClickListener(HistoryMenuListener(this@HistoryFragment))
-    getAdapter().selectionHolder.selectCount
+    binding.toolbar.setNavigationOnClickListener(HistoryFragmentClickListener(this@HistoryFragment, 1))
+    deleteDialog.fragmentHolder = HistoryFragmentHolder(this)
+    adapter.setOnItemLongClickListener(HistoryMenuListener(this@HistoryFragment))
+    adapter.selectedCountSubject
       .hide()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { count: Int? ->
-        binding.selectAll.isChecked = (count == getAdapter().data.size || getAdapter().data.size == 0)
+        binding.selectAll.isChecked = (count == adapter.data.size || adapter.data.size == 0)
         binding.historyDelete.isEnabled = count!! > 0
-      }.disposeBy()
+      }.let { addDisposables(it) }
     mViewModel.subject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
       val items = list.map {
         HistoryItem(
-          it.book.bookId,
-          it.book.bookName,
-          it.progress.chapterId,
-          it.progress.chapterName,
-          // pageIndex is 0 based.
-          it.progress.pageIndex + 1,
-          it.progress.pageCount,
-          it.progress.updateTime,
-          it.book.cover?.rawCoverUrl.orEmpty(),
-          null,
-          0L,
+          it.bookId,
+          it.bookName,
+          it.chapterId,
+          it.chapterTitle,
+          // chapterPosition is 0 based.
+          it.chapterPosition + 1,
           0,
-          "",
-          "",
-          it.book.cover,
-          it.book.type
+          it.readTime,
+          it.coverUrl,
+          null,
+          it.updateTime,
+          0,
+          it.bookName,
+          it.authorName,
+          null,
+          0
         )
       }
       // Diffing needs an old list, so the first load goes through setNewData; later loads diff
       // with move detection on.
       if (mAdapter.data.isNotEmpty()) {
-        getAdapter().setNewDiffData(
+        adapter.setNewDiffData(
           DiffUtil.calculateDiff(
             HistoryDiffCallback(
               mAdapter.data,
@@ -146,7 +141,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
           ), items
         )
       } else {
-        getAdapter().setNewData(items)
+        adapter.setNewData(items)
       }
       // This checks the adapter after the update, so empty and content states follow the new
       // items.
@@ -164,12 +159,12 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
             true
         }
       }
-    }.disposeBy()
+    }.let { addDisposables(it) }
     // Each emission marks a finished delete: confirm it, redraw, leave edit mode, and show the
     // manage item only if rows remain.
     mViewModel.stateSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
       AppUtils.showToast(requireContext(), getString(R.string.successful))
-      mAdapter.refresh()
+      mAdapter.notifyDataSetChanged()
       publishSelection(false, mAdapter.data.isNotEmpty())
       if (isInHistoryActivity) {
         binding.toolbar.menu.getItem(1).isVisible = false
@@ -177,18 +172,18 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
           mAdapter.data.size != 0
       }
       setEditMode(false)
-    }.subscribe().disposeBy()
-    binding.selectAll.setOnCheckedChangeListener(HistoryCheckedListener(this, 0))
+    }.subscribe().let { addDisposables(it) }
+    binding.selectAll.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
     binding.historyDelete.clicks().subscribe {
       // With nothing selected the button does nothing; the dialog's accept() starts the delete.
-      if (mAdapter.selected.isNotEmpty()) {
+      if (mAdapter.selectedIds.isNotEmpty()) {
         deleteDialog.show(
           childFragmentManager, getString(R.string.library_delete_history_dialog_hint)
         )
       }
-    }.disposeBy()
+    }.let { addDisposables(it) }
     likeViewModel?.apply {
-      statusFlow?.apply {
+      historyEditState.apply {
         // Repeated equal triples are dropped, and only triples whose first value is 1 (as posted
         // by publishSelection) switch edit mode.
         this.distinctUntilChanged().observe(viewLifecycleOwner, { status ->
@@ -199,7 +194,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
       }
     }
     // REPLACE means each view creation drops any pending pull of this name and enqueues a new one.
-    AppHelpers.enqueueUniqueWork(
+    WorkScheduler.enqueueUniqueWork(
       "BookHistoryPullWorker",
       null,
       ViewFinder.workManager,
@@ -219,14 +214,14 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
     likeViewModel?.apply {
       // The shared flow carries (1, isEdit, clickable); the parent and this fragment's own
       // observer both read it.
-      statusFlow?.postValue(Triple(1, isEdit, clickable))
+      historyEditState.postValue(Triple(1, isEdit, clickable))
     }
   }
 
   /**
    * Inflated with no parent and not attached; the base class places the view.
    */
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding =
     HistoryBinding.bind(
       inflater.inflate(
         R.layout.history_frag,
@@ -240,13 +235,15 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
    */
   fun setEditMode(isEdit: Boolean) {
     binding.selectGroup.visibility = if (isEdit) View.VISIBLE else View.GONE
-    getAdapter().run {
-      this.isEditMode = isEdit
-      refresh()
+    adapter.run {
+      this.isSelectMode = isEdit
+      notifyDataSetChanged()
     }
   }
 
-  fun getAdapter(): HistorySelectAdapter = mAdapter
+  val adapter: HistorySelectAdapter get() = mAdapter
+
+  fun requireBinding() = binding
 
   companion object {
     const val defaultFlag = 0
@@ -258,9 +255,6 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
   @Throws(JSONException::class)
   override fun getTrackProperties(): JSONObject {
-    return AppHelpers.createJsonObject(
-      "\$title",
-      "history"
-    )
+    return JSONObject().put("\$title", "history")
   }
 }

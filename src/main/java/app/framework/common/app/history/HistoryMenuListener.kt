@@ -2,23 +2,23 @@ package app.framework.common.app.history
 
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.w2_2
+import androidx.appcompat.widget.Toolbar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
 
 class HistoryMenuListener(val fragment: HistoryFragment) :
     BaseQuickAdapter.OnItemLongClickListener,
-    w2_2 {
+    Toolbar.OnMenuItemClickListener {
     /**
      * Outside the history activity a long press publishes selection mode; inside it, it only turns
      * on edit mode. Returning true consumes the press so no normal click follows.
      */
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         if (!fragment.isInHistoryActivity) {
-            fragment.publishSelection(selectionModel = true, toggle = true)
+            fragment.publishSelection(true, true)
         } else {
-            fragment.isEditMode = true
+            fragment.setEditMode(true)
         }
         return true
     }
@@ -36,14 +36,14 @@ class HistoryMenuListener(val fragment: HistoryFragment) :
             item.itemId == R.id.history_manager_edit -> {
                 fragment.binding.toolbar.menu.getItem(0).isVisible = false
                 fragment.binding.toolbar.menu.getItem(1).isVisible = true
-                fragment.isEditMode = true
+                fragment.setEditMode(true)
                 SensorsDataAutoTrackHelper.trackMenuItem(item)
                 return true
             }
             item.itemId == R.id.history_manager_cancel -> {
                 fragment.binding.toolbar.menu.getItem(1).isVisible = false
                 fragment.binding.toolbar.menu.getItem(0).isVisible = true
-                fragment.isEditMode = false
+                fragment.setEditMode(false)
             }
         }
         // Every path tracks the click exactly once before returning.

@@ -6,11 +6,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.common.reflect.w_2
 import com.tibok.app.R
-import app.bookshelf.ChapterCacheDao
-import images.ImageOptions
-import io.reactivex.subjects.c_2
+import group.deny.app.util.AppUtils
+import image.ImageOptions
+import io.reactivex.subjects.BehaviorSubject
 import app.model2.HistoryItem
 import selection.SelectionSet
 
@@ -27,11 +26,12 @@ class HistorySelectAdapter : BaseQuickAdapter<HistoryItem, BaseViewHolder>(mutab
         selectedIds.clear()
         selectedPositions.clear()
         // Publishes the new selected count
-        (selectedCountSubject.d as c_2<Int>).onNext(0)
+        selectedCountSubject.onNext(0)
         notifyDataSetChanged()
     }
 
-    val selectedCountSubject = w_2(this, 0)
+    /** The number of selected books, published on every change. */
+    val selectedCountSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     var isSelectMode: Boolean = false
 
@@ -42,7 +42,7 @@ class HistorySelectAdapter : BaseQuickAdapter<HistoryItem, BaseViewHolder>(mutab
             .setText(R.id.history_item_book_name, item.bookName)
             .setText(
                 R.id.history_item_book_time,
-                ChapterCacheDao.formatTime(
+                AppUtils.formatDate(
                     item.readTime * 1000L,
                     mContext.getString(R.string.datetime_format_seconds)
                 )
@@ -51,14 +51,14 @@ class HistorySelectAdapter : BaseQuickAdapter<HistoryItem, BaseViewHolder>(mutab
             .setGone(R.id.history_item_book_checkbox, isSelectMode)
             .setText(R.id.history_item_book_chapter, mContext.getString(R.string.read, item.chapterTitle))
         val imageView = helper.getView<ImageView>(R.id.history_item_book_cover)
-        Glide.e(mContext)
-            .n(item.cover)
-            .C(RequestOptions()
-                .n(2131231458)
-                .g(2131231088)
+        Glide.with(mContext)
+            .load(item.cover)
+            .apply(RequestOptions()
+                .error(2131231458)
+                .placeholder(2131231088)
             )
-            .L(ImageOptions.defaultTransition())
-            .H(imageView)
+            .transition(ImageOptions.defaultTransition())
+            .into(imageView)
     }
 
     /**

@@ -1,14 +1,18 @@
 package app.framework.common.app.history
 
 import androidx.lifecycle.ViewModel
-import app.bookshelf.AppHelpers
-import app.framework.common.app.payment.log.createPublishSubject
 import com.elritix.data.BookDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model2.ReadRecordEntry
 
 class HistoryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
-    val disposables = io.reactivex.disposables.a()
-    val subject = createPublishSubject("create(...)")
-    val stateSubject = AppHelpers.createSubject("create(...)")
+    val disposables = CompositeDisposable()
+    /** The reading history, newest first. */
+    val subject: BehaviorSubject<List<ReadRecordEntry>> = BehaviorSubject.create()
+    /** Emits once a delete of history books has finished. */
+    val stateSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Loading starts as soon as the view model is created.
@@ -18,7 +22,7 @@ class HistoryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
     }
 
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -26,9 +30,9 @@ class HistoryViewModel(val bookRepository: BookDataRepository) : ViewModel() {
      * disposables.
      */
     fun requestHistory() {
-        val subscribe = bookRepository.bookHistorys
+        val subscribe = bookRepository.getBookHistorys()
             .doOnNext { subject.onNext(it) }
             .subscribe()
-        disposables.c(subscribe)
+        disposables.add(subscribe)
     }
 }

@@ -1,8 +1,8 @@
 package app.framework.common.app.history
 
-import functions.Consumer
-import functions.Function
-import results.ApiResult
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import result.ApiResult
 
 /**
  * Serves both callback shapes. kind selects a branch, but every branch calls the same function
@@ -11,7 +11,7 @@ import results.ApiResult
 class ResultMapper(
     val kind: Int,
     val function: Function1<*, *>,
-) : Consumer<Any?>, Function<Any, ApiResult> {
+) : Consumer<Any?>, Function<Any, ApiResult<*>> {
 
     /**
      * Every kind, including negative values and values above 28, forwards p0 to function. A null
@@ -55,14 +55,14 @@ class ResultMapper(
     /**
      * Whatever the kind, function's result is returned as an ApiResult, so it must produce one.
      */
-    override fun apply(t: Any): ApiResult {
+    override fun apply(t: Any): ApiResult<*> {
         return if (kind == 0) {
-            (function as Function1<Any, ApiResult>).invoke(t)
+            (function as Function1<Any, ApiResult<*>>).invoke(t)
         } else {
             if (kind == 1) {
-                (function as Function1<Any, ApiResult>).invoke(t)
+                (function as Function1<Any, ApiResult<*>>).invoke(t)
             } else {
-                (function as Function1<Any, ApiResult>).invoke(t)
+                (function as Function1<Any, ApiResult<*>>).invoke(t)
             }
         }
     }

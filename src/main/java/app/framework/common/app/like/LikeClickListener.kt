@@ -1,6 +1,6 @@
 package app.framework.common.app.like
 
-import action.AccessChecker
+import router.AccessChecker
 import android.view.View
 import app.framework.common.app.login.LoginActivity
 import group.deny.app.analytics.SensorsAnalytics
@@ -17,26 +17,26 @@ class LikeClickListener(private val fragment: LikeFragment, private val action: 
                 fragment.rewardItem?.also {
                     // If the access check fails, login opens instead. The click is tracked either
                     // way.
-                    if (!AccessChecker().handleAction(fragment.requireContext(), it.action, "popup")) {
+                    if (!AccessChecker().navigate(fragment.requireContext(), it.action, "popup")) {
                         LoginActivity.start(fragment.requireContext())
                     }
                     SensorsAnalytics.trackPopupClick(it.id.toString(), "2", it.popPosition, it.eventId, it.groupId)
                 }
             }
             1 -> {
-                if (fragment.binding!!.likeViewPager.currentItem == 0) {
+                if (fragment.requireBinding().likeViewPager.currentItem == 0) {
                     // Page 0 goes to the library stream and other pages to history, keeping the
                     // current allowEdit.
-                    fragment.likeViewModel.libraryEditState.i(Triple(0, true, fragment.allowEdit))
+                    fragment.likeViewModel.libraryEditState.value = (Triple(0, true, fragment.allowEdit))
                 } else {
-                    fragment.likeViewModel.historyEditState.i(Triple(1, true, fragment.allowEdit))
+                    fragment.likeViewModel.historyEditState.value = (Triple(1, true, fragment.allowEdit))
                 }
             }
             else -> {
-                if (fragment.binding!!.likeViewPager.currentItem == 0) {
-                    fragment.likeViewModel.libraryEditState.i(Triple(0, false, fragment.allowEdit))
+                if (fragment.requireBinding().likeViewPager.currentItem == 0) {
+                    fragment.likeViewModel.libraryEditState.value = (Triple(0, false, fragment.allowEdit))
                 } else {
-                    fragment.likeViewModel.historyEditState.i(Triple(1, false, fragment.allowEdit))
+                    fragment.likeViewModel.historyEditState.value = (Triple(1, false, fragment.allowEdit))
                 }
             }
         }

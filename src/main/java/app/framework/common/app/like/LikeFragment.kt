@@ -13,20 +13,21 @@ import androidx.viewpager2.widget.ViewPager2
 import app.framework.common.BaseFragment
 import app.framework.common.app.featured.FeaturedDetailDispatcher
 import app.framework.common.app.featured.FeaturedPageAdapter
-import app.framework.common.app.main.MainViewModel2
+import app.framework.common.app.main.MainViewModel
 import app.ui.binding.HomeHeaderBinding
-import clicks.throttleClicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tibok.app.R
 import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.dipToPxFloat
+import group.deny.app.util.AppUtils.dipToPxFloat
 import image.ImageOptions
 import app.util.ViewFinder
 import app.userpop.data.UserActionPopActionDetail
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlin.Triple
+import java.util.concurrent.TimeUnit
 
 /**
  * Hosts the liked and history tabs in one pager and switches the header between normal and edit
@@ -38,7 +39,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         ViewModelProvider(this, ViewModelFactory(11)).get(LikeViewModel::class.java)
     }
 
-    private val titles: List<String> by lazy {
+    val titles: List<String> by lazy {
         listOf(getString(R.string.liked), getString(R.string.mininovel_history))
     }
 
@@ -70,8 +71,8 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
-    private val mainViewModel: MainViewModel2 by lazy {
-        ViewModelProvider(requireActivity(), ViewModelFactory(13)).get(MainViewModel2::class.java)
+    private val mainViewModel: MainViewModel by lazy {
+        ViewModelProvider(requireActivity(), ViewModelFactory(13)).get(MainViewModel::class.java)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomeHeaderBinding {
@@ -113,26 +114,26 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         // The pager does not restore its own page, so after recreation it starts on the page
         // selected just below.
         binding!!.likeViewPager.isSaveEnabled = false
-        commonNavigator.c(0)
-        binding!!.likeViewPager.b(0, false)
+        commonNavigator.onPageSelected(0)
+        binding!!.likeViewPager.setCurrentItem(0, false)
         actionDialogListener = FeaturedDetailDispatcher(this, 1)
         val screenHeight = requireContext().resources.displayMetrics.run { heightPixels }
         // Screen height left below the app bar, minus a 50dp margin
-        val visibleHeight = screenHeight - binding!!.appBar.height - dipToPxFloat(50).toInt()
+        val visibleHeight = screenHeight - binding!!.topPanel.height - dipToPxFloat(50f).toInt()
         // Ignored while the rewards button is hidden. State 0 shows it fully opaque, sliding it
         // off only past visibleHeight. State 1 dims it and slides it width+12dp, or 80% of that
         // while above visibleHeight. E.g. 150px width plus 36px gives 186px or 148.8px.
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner) {
             if (binding!!.homePageRewards.visibility != View.VISIBLE) return@observe
-            when (it.state) {
+            when (it.scrollState) {
                 0 -> {
                     binding!!.homePageRewards.animate().alpha(1f).translationX(
-                        if (it.offset < visibleHeight) 0f else (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()).toFloat()
+                        if (it.offset < visibleHeight) 0f else (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()).toFloat()
                     )
                 }
                 1 -> {
                     binding!!.homePageRewards.animate().alpha(0.3f).translationX(
-                        (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()) * (if (it.offset > visibleHeight) 1f else 0.8f)
+                        (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()) * (if (it.offset > visibleHeight) 1f else 0.8f)
                     )
                 }
             }
@@ -155,7 +156,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         binding!!.homePageRewards.setOnClickListener(LikeClickListener(this, 0))
         addDisposable {
             // Closing hides the button and reports the close only if a reward was shown.
-            binding!!.homePageRewardsClose.throttleClicks().subscribe {
+            binding!!.homePageRewardsClose.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 binding!!.homePageRewards.isVisible = false
                 rewardItem?.also {
                     mainViewModel.closeRewardPop(it.id)
@@ -175,7 +176,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
             backPressedCallback.isEnabled = true
         }
         editing = p
-        mainViewModel.bottomBarVisible.onNext(!p)
+        mainViewModel.navigationState.onNext(!p)
         binding!!.likeCancel.isVisible = p
         if (p) {
             // Cancel was just made visible, so edit is always hidden here.
@@ -183,7 +184,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         } else {
             binding!!.likeEdit.isVisible = allowEdit
         }
-        binding!!.homePageRewards.animate().alpha(1f).translationX(if (p) (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()).toFloat() else 0f)
+        binding!!.homePageRewards.animate().alpha(1f).translationX(if (p) (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()).toFloat() else 0f)
 
     }
 
@@ -191,10 +192,12 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         override fun onPageSelected(position: Int) {
             // Switching tabs always ends edit mode. Both streams carry the new current index, so
             // the observers accept them and keep the present allowEdit.
-            likeViewModel.libraryEditState.i(Triple(binding!!.likeViewPager.currentItem, false, allowEdit))
-            likeViewModel.historyEditState.i(Triple(binding!!.likeViewPager.currentItem, false, allowEdit))
+            likeViewModel.libraryEditState.value = Triple(binding!!.likeViewPager.currentItem, false, allowEdit)
+            likeViewModel.historyEditState.value = Triple(binding!!.likeViewPager.currentItem, false, allowEdit)
         }
     }
+
+    fun requireBinding() = binding
 
     fun showRewards(t: UserActionPopActionDetail) {
         // If the view is gone, the reward is neither shown nor stored.
@@ -202,12 +205,23 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
             binding!!.homePageRewards.isVisible = true
             rewardItem = t
             Glide.with(binding!!.root.context)
-                .n(t.image)
-                .f(p_2.b)
-                .g(R.color.placeholder_color)
-                .L(ImageOptions.defaultTransformation())
-                .H(binding!!.actionImage)
+                .load(t.image)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.color.placeholder_color)
+                .apply(ImageOptions.defaultTransformation())
+                .into(binding!!.homePageActionImage)
             SensorsAnalytics.trackPopupShow(t.id.toString(), "2", t.popPosition, t.eventId, t.groupId)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showRewards(fragment: LikeFragment, t: UserActionPopActionDetail) = fragment.showRewards(t)
+
+        /** A tap on a page title leaves edit mode before the pager moves. */
+        @JvmStatic
+        fun onTabClick(fragment: LikeFragment) {
+            if (fragment.editing) fragment.applyEditState(false)
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.framework.common.app.history.HistoryFragment
 import app.framework.common.app.library.LibraryFragment
-import pager.BasePagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class LikePagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle,
     list: List<String>
-    ) : BasePagerAdapter(fm, lifecycle) {
+    ) : FragmentStateAdapter(fm, lifecycle) {
     private val fragments = mutableMapOf<Int, Fragment>()
     /**
      * Two pages in the same order as the titles: library at 0, history at 1.

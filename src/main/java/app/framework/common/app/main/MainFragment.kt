@@ -56,7 +56,7 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
      */
     override fun onDestroyView() {
         childFragmentManager.findFragmentByTag("NoticeTipsDialog")?.run {
-            (this as NoticeTipsDialog).dismissAndRemember()
+            (this as NoticeTipsDialog).call()
         }
         super.onDestroyView()
     }
@@ -74,12 +74,12 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
         }
         // show_push_notice holds a time in ms; adding 86400000 (24 h) gives the point after which
         // the notice may show again.
-        val systemManager = mViewModel.repository
+        val systemManager = mViewModel.repository.coreStore.preferences
 
         // The push notice tips are skipped on the install day, within a day of the last notice
         // and when notifications are already enabled
         if (firstInstallTime.isSameDay(System.currentTimeMillis())
-            || systemManager.getLong(
+            || systemManager.h(
                 "show_push_notice"
             ) + 86400000 >= System.currentTimeMillis()
             || NotificationManagerCompat.from(ctx).areNotificationsEnabled()
@@ -151,7 +151,7 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
         binding.bottomNav.setMenuItemList(tabList)
 
         // Marks the app as opened once this screen is set up.
-        mViewModel.repository.putBoolean("is_first_open", false)
+        mViewModel.repository.coreStore.preferences.t("is_first_open", false)
 
         lifecycleScope.launch {
             mViewModel.tabFlow.collect {
@@ -174,12 +174,12 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
                     val count = badge.count
                     // The tab text caps at 99+, e.g. 150 shows 99+, while the launcher badge gets
                     // the full 150.
-                    binding.bottomNav.setBadge(if (count > 99) "99+" else count.toString())
+                    binding.bottomNav.setBadgeNumber(if (count > 99) "99+" else count.toString())
 
                     AppUtils.setBadgeCount(requireContext(), count)
                 } else {
                     // A hidden badge clears the tab text and resets the launcher count to 0.
-                    binding.bottomNav.setBadge("")
+                    binding.bottomNav.setBadgeNumber("")
                     AppUtils.setBadgeCount(requireContext(), 0)
                 }
             }.also {

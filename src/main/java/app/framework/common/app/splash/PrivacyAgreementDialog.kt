@@ -1,7 +1,6 @@
 package app.framework.common.app.splash
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -13,7 +12,7 @@ import com.tibok.app.R
 import app.ui.binding.PrivacyBinding
 import group.deny.app.util.AppUtils
 import group.deny.app.util.RichTextParser
-import app.bookshelf.AppHelpers
+import app.framework.common.app.login.LinkTarget
 import org.json.JSONObject
 
 class PrivacyAgreementDialog : DialogFragment(), ScreenAutoTracker {
@@ -23,7 +22,7 @@ class PrivacyAgreementDialog : DialogFragment(), ScreenAutoTracker {
     lateinit var mBinding: PrivacyBinding
 
     override fun getTrackProperties(): JSONObject? {
-        return AppHelpers.createJsonObject("\$title", "privacy_agreement")
+        return JSONObject().put("\$title", "privacy_agreement")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,8 +46,7 @@ class PrivacyAgreementDialog : DialogFragment(), ScreenAutoTracker {
 
         val richText = RichTextParser(getString(R.string.splash_privacy_desc));
         richText.parse()
-        richText.setListener { context: Context, widgetId: Int, data: String ->
-        }
+        richText.listener = LinkTarget(2, this)
         // Without LinkMovementMethod, the clickable spans in the text would not react to taps.
         mBinding.privacyDesc.movementMethod = LinkMovementMethod.getInstance();
         mBinding.privacyDesc.text = richText.buildSpannable(requireContext(), 0)

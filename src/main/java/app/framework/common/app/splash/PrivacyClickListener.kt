@@ -13,7 +13,7 @@ class PrivacyClickListener(val owner: PrivacyAgreementDialog, val action: Int) :
                 owner.consentHandler?.handleAgreement(true)
             }
             else -> {
-                owner.r(false, false)
+                owner.dismiss()
                 owner.consentHandler?.handleAgreement(false)
             }
         }

@@ -1,10 +1,9 @@
 package app.framework.common.app.splash
 
-import com.elritix.data.SystemDataRepository
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.english.injection.RepositoryProvider
 import org.json.JSONObject
-import work.WorkScheduler
+import core.WorkScheduler
 
 class PrivacyConsentHandler(val activity: SplashActivity) {
 
@@ -12,7 +11,7 @@ class PrivacyConsentHandler(val activity: SplashActivity) {
         val activity1 = activity
         if (agree) {
             WorkScheduler.setCommonParams(mapOf())
-            (activity1.viewModel.value.repository as SystemDataRepository).setPrivacyAgreement()
+            activity1.viewModel.repository.setPrivacyAgreement()
             val localeTag = RepositoryProvider.getLocaleTag()
             val asyncProfile = JSONObject()
             asyncProfile.put("app_first_language", localeTag)

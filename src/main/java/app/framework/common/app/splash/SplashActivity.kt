@@ -6,7 +6,6 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
-import app.bookshelf.AppHelpers
 import app.framework.common.BaseActivity
 import app.framework.common.MiniNovelApp
 import app.framework.common.app.main.MainActivity
@@ -14,14 +13,21 @@ import app.util.ViewFinder
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.tibok.app.R
 import dialog.LoadingDialog
+import java.util.UUID
 import group.deny.english.injection.RepositoryProvider
 import mapper.EntityMapper
-import viewmodel.ViewModelFactory
+import core.WorkScheduler
+import factory.ViewModelFactory
 
 @SensorsDataIgnoreTrackAppViewScreen
 class SplashActivity : BaseActivity() {
+    /** Goes on to the main screen once the device login work [id] has finished. */
+    fun ensureUUIDLogin(id: UUID) {
+        ViewFinder.workManager.getWorkInfoByIdLiveData(id).observe(this, EnsureUUIDLoginListener(this)::invoke)
+    }
+
     lateinit var mLoadingDialog: LoadingDialog
-    private val viewModel: SplashViewModel by lazy {
+    val viewModel: SplashViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(28)).get(SplashViewModel::class.java)
     }
 
@@ -48,14 +54,14 @@ class SplashActivity : BaseActivity() {
         ViewFinder.ensureInitialized()
         // With REPLACE, each launch swaps any pending run under the same unique name for a new
         // one.
-        AppHelpers.enqueueUniqueWork(
+        WorkScheduler.enqueueUniqueWork(
             "ReaderRewardSwitchWorker",
             null,
             ViewFinder.workManager,
             "ReaderRewardSwitchWorker",
             ExistingWorkPolicy.REPLACE
         )
-        AppHelpers.enqueueUniqueWork(
+        WorkScheduler.enqueueUniqueWork(
             "PullReminderBooksWorker",
             null,
             ViewFinder.workManager,
@@ -64,12 +70,12 @@ class SplashActivity : BaseActivity() {
         )
         // The preference defaults to true, so the privacy dialog shows until "privacy_switch" has
         // been stored as false.
-        if (viewModel.repository.coreStore.preferences.getBoolean("privacy_switch", true)) {
+        if (viewModel.repository.coreStore.preferences.j("privacy_switch", true)) {
             PrivacyAgreementDialog().apply {
                 consentHandler = PrivacyConsentHandler(this@SplashActivity)
             }.show(supportFragmentManager, "PrivacyAgreementDialog")
         } else {
-            val actOperation = RepositoryProvider.actRepo.value.getActOperation(2)
+            val actOperation = RepositoryProvider.getActRepo().getActOperation(2)
             val (lastTime, operation) =
                 Pair(actOperation.first, actOperation.second?.let { EntityMapper.toActOperation(it) })
             // startTime and endTime are compared as seconds scaled to milliseconds. Both bounds

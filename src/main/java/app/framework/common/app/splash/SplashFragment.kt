@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
-import app.bookshelf.AppHelpers
 import app.framework.common.BaseFragment
 import app.framework.common.app.main.MainActivity
 import app.framework.common.app.settings.email.bindemail.VerifyCodeTimer
@@ -24,9 +24,10 @@ import com.tibok.app.R
 import com.elritix.domain.model.ActOperation
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import mapper.EntityMapper
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import com.jakewharton.rxbinding3.view.clicks
+import core.WorkScheduler
+import factory.ViewModelFactory
 
 class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
     private val viewModel: SplashViewModel by lazy {
@@ -51,6 +52,16 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
     private val actOperation: ActOperation? by lazy {
         arguments?.getSerializable(KEY_ACT_OPERATION) as? ActOperation
     }
+
+    /** The delayed jump without a banner; the banner countdown cancels it when it jumps itself. */
+    val pendingTasks = PendingJump()
+
+    inner class PendingJump {
+        fun cancel() = handler.removeCallbacksAndMessages(null)
+    }
+
+    /** The banner countdown's number, ticked by VerifyCodeTimer. */
+    val countdownNum: TextView get() = binding.splashCountdownNum
 
     var elapsedTime: Long = 0
     var resumeTime: Long = 0
@@ -82,7 +93,7 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
             val width = displaySize.x
             val height = displaySize.y
             // Show the logo icon only when the screen is taller than the 16:9 image plus the logo area
-            val showText = height - width * 16 / 9 > AppUtils.dpToPx(118f)
+            val showText = height - width * 16 / 9 > AppUtils.dipToPxFloat(118f)
             Glide.with(binding.splashActive).load(it.image)
                 .into(binding.splashActive)
             SensorsAnalytics.track(
@@ -100,11 +111,11 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
         } ?: run {
             // Without a banner this is a plain delay that keeps running through pauses. It is
             // removed in onDestroyView.
-            handler.postDelayed({ onBackPressed("") }, delayMillis)
+            handler.postDelayed({ jumpToMain("") }, delayMillis)
         }
         // The worker is enqueued only when the last fetch is more than 60 s old.
         if (System.currentTimeMillis() - lastActTime > 60_000L) {
-            AppHelpers.enqueueUniqueWork(
+            WorkScheduler.enqueueUniqueWork(
                 "SplashActWorker",
                 null,
                 ViewFinder.workManager,
@@ -113,17 +124,17 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
             )
         }
         addDisposables(
-            EntityMapper.clicks(binding.splashCountdown).subscribe {
+            binding.splashCountdown.clicks().subscribe {
                 // Skip ends the countdown now by cancelling it and running its finish step
                 // directly.
                 countDownTimer?.cancel()
                 countDownTimer?.onFinish()
             },
-            EntityMapper.clicks(binding.splashActive).subscribe {
+            binding.splashActive.clicks().subscribe {
                 // A banner without a URL ignores taps.
                 if (actionUrl.isNotEmpty()) {
                     countDownTimer?.cancel()
-                    onBackPressed(actionUrl)
+                    jumpToMain(actionUrl)
                     SensorsAnalytics.track(
                         "splash_click",
                         JSONObject().put("banner_id", bannerId).put("action_uri", actionUrl)
@@ -138,7 +149,7 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
      * activity, any later calls return early.
      */
     @Synchronized
-    fun onBackPressed(splashAct: String) {
+    fun jumpToMain(splashAct: String) {
         if (activity == null || requireActivity().isFinishing) {
             return
         } else {
@@ -174,7 +185,7 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
     override fun onResume() {
         super.onResume()
         // While the privacy switch is still on, no resume time is tracked.
-        if (viewModel.repository.coreStore.preferences.getBoolean(
+        if (viewModel.repository.coreStore.preferences.j(
                 "privacy_switch",
                 true
             )
