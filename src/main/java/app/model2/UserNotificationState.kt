@@ -11,4 +11,7 @@ data class UserNotificationState(
     val rewardBadge: NotificationBadge?,
     val vipBadge: NotificationBadge?,
     val settingBadge: NotificationBadge?
-)
+){
+    /** The badge of the user tab and of the launcher icon: the unread messages. */
+    val badge: NotificationBadge? get() = messageBadge
+}

@@ -94,4 +94,18 @@ class BookShelfDataRepository(
                 PullCloudBookShelfAllWithResponse2(this, machineCode.orEmpty())(books!!)
             }
     }
+
+    /**
+     * Removes the books from the user's shelf and clears their library shelf flag; the shelf then
+     * reaches the server with the next push (BookshelfPushWorker).
+     */
+    fun deleteBooks(bookIds: Collection<Number>) {
+        val db = coreStore.database.db.database
+        db.runInTransaction {
+            bookIds.forEach { id ->
+                db.bookShelfDao().deleteBook(coreStore.userId, id.toInt())
+                db.libraryDao().updateFavorite(false, id.toInt(), coreStore.userId)
+            }
+        }
+    }
 }

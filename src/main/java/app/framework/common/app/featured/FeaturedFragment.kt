@@ -107,7 +107,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                     binding.homePageRewards.isVisible = false
                     // A close is reported only if a reward was shown through showHomeReward.
                     homeReward?.let {
-                        mainViewModel.closeHomeReward(it.id)
+                        mainViewModel.closeRewardPop(it.id)
                     }
                 }
         }

@@ -1,5 +1,7 @@
 package app.framework.common.app.history
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
@@ -7,7 +9,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 @SensorsDataIgnoreTrackAppViewScreen
 class HistoryActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun open(context: Context) = context.startActivity(Intent(context, HistoryActivity::class.java))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

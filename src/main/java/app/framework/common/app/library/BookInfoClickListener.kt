@@ -27,7 +27,7 @@ public class BookInfoClickListener(
       }
       else -> {
         val item = owner as LibraryRecommendItem
-        item.itemClickListener?.invoke(item.book, item.sensorData)
+        item.listener?.invoke(item.book, item.sensorData)
       }
     }
   }

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener
 
 import kotlin.Triple
 
-import group.deny.app.data.worker.VibrationUtils
-import model.ExtendBookShelf
+import android.os.VibrationEffect
+import app.model2.ExtendBookShelf
 import app.framework.common.app.like.LikeViewModel
 
 /** 书籍项长按监听器：震动后，书籍 id 为 -1 时显示书籍信息对话框，否则通知 [LikeViewModel]。 */
@@ -31,7 +31,7 @@ class BookLongClickListener(val fragment: LibraryFragment) : OnItemLongClickList
                 try {
                     // The effect overload needs API 26. Older devices use the 50 ms duration call.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(VibrationUtils.createEffect())
+                        vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))
                     } else {
                         @Suppress("DEPRECATION")
                         vibrator.vibrate(50)
@@ -44,12 +44,12 @@ class BookLongClickListener(val fragment: LibraryFragment) : OnItemLongClickList
                 LibraryBookInfoDialog().apply {
                     book = bookShelf
                     unlikeRecommendBookListener = bookInfoDismissListener(fragment, position)
-                }.t(fragment.childFragmentManager, "LibraryBooInfoDialog")
+                }.show(fragment.childFragmentManager, "LibraryBooInfoDialog")
             } else {
                 // True while some books remain unselected. For example, 5 listed and 2 selected
                 // gives true.
                 val showDelete = fragment.getMAdapter().data.size > fragment.getMViewModel().selectedBooks.size
-                (fragment.mLikeViewModel.value as LikeViewModel).statusFlow.i(Triple(0, true, showDelete))
+                fragment.mLikeViewModel.value.libraryEditState.value = Triple(0, true, showDelete)
             }
         }
     }

@@ -18,7 +18,7 @@ import app.model2.ExtendBookShelf
  */
 class LibraryBookInfoDialog : DialogFragment() {
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Inflated with no parent on first access; the same root is returned by every onCreateView
@@ -36,7 +36,7 @@ class LibraryBookInfoDialog : DialogFragment() {
     /**
      * 不喜欢推荐书籍监听
      */
-    var unlikeRecommendBook: ((book: ExtendBookShelf) -> Unit) = { }
+    var unlikeRecommendBookListener: ((book: ExtendBookShelf) -> Unit) = { }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +49,7 @@ class LibraryBookInfoDialog : DialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     /**

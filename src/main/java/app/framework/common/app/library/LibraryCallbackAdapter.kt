@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultCallback
 
 /** 将传入的 lambda 封装为 RxJava 回调与 ActivityResult 回调，[kind] 区分各使用处。 */
 class LibraryCallbackAdapter(val kind: Int, val callback: kotlin.jvm.functions.Function1<Any?, Any?>) :
-    rc.g_2<Any?>,
-    rc.h_2<Any, Any?>,
-    rc.i_2<Any>,
+    io.reactivex.functions.Consumer<Any?>,
+    io.reactivex.functions.Function<Any, Any?>,
+    io.reactivex.functions.Predicate<Any>,
     ActivityResultCallback<ActivityResult> {
 
     /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.framework.common.app.home.ItemSensorData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import databinding.ItemLibraryRecommendBinding
+import app.ui.binding.ItemLibraryRecommendBinding
 import image.ImageOptions
 import app.model2.Book
 
@@ -38,10 +38,10 @@ class LibraryRecommendItem(context: Context) : FrameLayout(context, null, 0) {
             .load(book.cover?.url.orEmpty())
             .apply(
                 RequestOptions()
-                    .n(2131231458)
-                    .g(2131231088)
+                    .error(2131231458)
+                    .placeholder(2131231088)
             )
-            .L(ImageOptions.defaults())
+            .apply(ImageOptions.defaults())
             .into(binding.cover)
 
         // The click reads book and sensorData when it fires, so a later rebind changes what is

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import collection.SelectionSet
+import selection.SelectionSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import image.ImageOptions
 import app.model2.ExtendBookShelf
-import relay.OpenRelay
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Rows with bookId -1 are recommendation rows with a badge. All other rows are shelf books with a
@@ -34,10 +34,11 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     /**
      * Checked state in convert and on UPDATE_CHECK payloads is read from this set of book ids.
      */
-    val _selectedIds: SelectionSet<Int> = SelectionSet(0)
+    val selectedIds: SelectionSet<Int> = SelectionSet(0)
 
 
-    val selectionRelay: OpenRelay<LibrarySelectAdapter, Int> = OpenRelay(this, 0)
+    /** The number of selected books, published on every change. */
+    val selectionRelay: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
     val pendingIds = LinkedHashSet<Any>()
 
     override fun getItem(i: Int): ExtendBookShelf {
@@ -47,15 +48,15 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     * Clears the ids, emits 0 on selectionRelay and rebinds every row so no checkbox stays ticked.
     */
    fun clearSelection() {
-        _selectedIds.clear()
-        selectionRelay.emit(0)
+        selectedIds.clear()
+        selectionRelay.onNext(0)
         notifyDataSetChanged()
     }
     override fun convert(holder: BaseViewHolder, item: ExtendBookShelf): Unit {
         val shelf = item.bookShelf
         val bookId = shelf.bookId
         val coverImage = shelf.cover
-        val bookName = shelf.title
+        val bookName = shelf.bookName
 
         // A book id of -1 marks a recommended grade book, shown with a badge
         if (bookId == -1){
@@ -71,10 +72,10 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                 .load(coverImage?.url)
                 .apply(
                     RequestOptions()
-                        .n(2131231458)
-                        .g(2131231088)
+                        .error(2131231458)
+                        .placeholder(2131231088)
                 )
-                .L(ImageOptions.defaults())
+                .apply(ImageOptions.defaults())
                 .into(holder.getView<ImageView>(R.id.history_item_book_cover))
             // A blank badgeColor falls back to the default tint.
             holder.getView<TextView>(R.id.recommend_badge)
@@ -86,7 +87,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
         // The checkbox is shown only while editMode is true.
         holder.setText(R.id.history_item_book_name, bookName)
             .setGone(R.id.recommend_badge, false)
-            .setChecked(R.id.history_item_book_checkbox, _selectedIds.contains(item.bookShelf.bookId))
+            .setChecked(R.id.history_item_book_checkbox, selectedIds.contains(item.bookShelf.bookId))
             .setGone(R.id.history_item_book_checkbox, editMode)
             .setText(
                 R.id.history_item_book_chapter,
@@ -97,10 +98,10 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
             .load(coverImage?.url)
             .apply(
                 RequestOptions()
-                    .n(2131231458)
-                    .g(2131231088)
+                    .error(2131231458)
+                    .placeholder(2131231088)
             )
-            .L(ImageOptions.defaults())
+            .apply(ImageOptions.defaults())
             .into(holder.getView<ImageView>(R.id.history_item_book_cover))
     }
 
@@ -113,7 +114,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
             when (payload) {
                 is Int -> when (payload) {
                     UPDATE_CHECK -> {
-                        holder.setChecked(R.id.history_item_book_checkbox, _selectedIds.contains(item.bookShelf.bookId))
+                        holder.setChecked(R.id.history_item_book_checkbox, selectedIds.contains(item.bookShelf.bookId))
                     }
 
                 }

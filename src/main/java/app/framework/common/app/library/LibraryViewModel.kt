@@ -1,6 +1,9 @@
 package app.framework.common.app.library
 
 import androidx.lifecycle.ViewModel
+import androidx.work.ExistingWorkPolicy
+import app.util.ViewFinder
+import core.WorkScheduler
 
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BenefitsDataRepository
@@ -10,8 +13,14 @@ import com.elritix.data.SystemDataRepository
 
 import group.deny.english.injection.RepositoryProvider
 
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
+import app.model2.ActOperationResult
+import app.model2.ExtendBookShelf
 import app.model2.RecommendResult
 
 /**
@@ -24,31 +33,32 @@ class LibraryViewModel(
     val benefitsRepository: BenefitsDataRepository,
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = CompositeDisposable()
 
-    val bookshelfSubject = io.reactivex.subjects.c_2.create<Any>()
-    val reloadSubject = io.reactivex.subjects.f_2.create<Boolean>()
-    val gradeBookSubject = io.reactivex.subjects.f_2.create<Any>()
-    val operationSubject = io.reactivex.subjects.c_2.create<Any>()
-    val dataSubject = io.reactivex.subjects.c_2.create<Any>()
-    val chapterSubject = io.reactivex.subjects.c_2.create<Any>()
+    /** The shelf as listed: grade books (bookId -1) first unless skipGradeMerge, then folders and books. */
+    val bookshelfSubject: BehaviorSubject<List<ExtendBookShelf>> = BehaviorSubject.create()
+    val reloadSubject: PublishSubject<Boolean> = PublishSubject.create()
+    /** The grade books (recommendations shown among the shelf), once fetched. */
+    val gradeBookSubject: PublishSubject<List<ExtendBookShelf>> = PublishSubject.create()
+    /** The act operations (banners) of the library page. */
+    val actOperationSubject: BehaviorSubject<ActOperationResult> = BehaviorSubject.create()
+    /** Whether the shelf holds more than 100 books. */
+    val hasOverLimitSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    /** Emits once a delete of shelf books has finished. */
+    val deleteResult: PublishSubject<Boolean> = PublishSubject.create()
     val userRepository: BookShelfDataRepository = RepositoryProvider.getBookShelfRepo()
+    /** The shelf repository that shelf books are removed through. */
+    val libraryRepository: BookShelfDataRepository get() = userRepository
 
-    init {
-        // 创建但未保存的主题
-        io.reactivex.subjects.f_2.create<Any>()
-    }
-
-    val activitySubject = io.reactivex.subjects.f_2.create<Any>()
-    val errorSubject = io.reactivex.subjects.c_2.create<Any>()
+    val shelfBooks = ArrayList<ExtendBookShelf>()
+    val gradeBookShelf = ArrayList<ExtendBookShelf>()
+    /** Set while grade books must stay out of the list (edit mode). */
+    var skipGradeMerge = false
 
     var initialized = false
-    var pendingSetting: RecommendResult? = null
+    var recommendResult: RecommendResult? = null
 
-    val bookList = ArrayList<Any>()
     val selectedBooks = ArrayList<Any>()
-    val stateSubject = io.reactivex.subjects.f_2.create<Any>()
-    val _statusSubject = io.reactivex.subjects.c_2.create<Any>()
 
     /**
      * Runs after all the property initializers above it, so the subjects and repositories exist
@@ -61,22 +71,19 @@ class LibraryViewModel(
     }
 
     /**
-     * Runs when the ViewModel is cleared and hands the disposables to e.
+     * Runs when the ViewModel is cleared and disposes every subscription.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestActOperation() {
-        // Activity operation info is requested with 18. A null item fails at the !! before
-        // reaching operationSubject.
-        disposables.c(
+        // Activity operation info is requested with 18; errors are only printed.
+        disposables.add(
             benefitsRepository.requestActOperation(18)
-                .e(
-                    LibraryCallbackAdapter(13) { operationSubject.onNext(it!!) },
-                    // 忽略错误
-                    LibraryCallbackAdapter(14) { },
-                    FlowableInternalHelper.RequestMax.INSTANCE,
+                .subscribe(
+                    LibraryViewModelRequestActOperationSubscribe1(this),
+                    LibraryViewModelRequestActOperationSubscribe2,
                 ),
         )
     }
@@ -86,12 +93,9 @@ class LibraryViewModel(
      * here.
      */
     fun requestBookshelf() {
-        disposables.c(
-            io.reactivex.internal.operators.flowable.k_2(
-                userRepository.getBookShelfAll(),
-                LibraryCallbackAdapter(15) { bookshelfSubject.onNext(it!!) },
-                io.reactivex.internal.functions.c_2.d,
-            ).d(),
+        disposables.add(
+            userRepository.getBookShelfAll()
+                .subscribe(LibraryViewModelRequestBookshelfSubscribe1(this)) { it.printStackTrace() },
         )
     }
 
@@ -100,12 +104,36 @@ class LibraryViewModel(
         if (!RepositoryProvider.hasStoreItems()) {
             return
         }
-        disposables.c(
-            io.reactivex.internal.operators.single.e_2(
-                userRepository.getShelfGradeBook().k(uc.e_2.c),
-                LibraryCallbackAdapter(17) { gradeBookSubject.onNext(it!!) },
-                1,
-            ).h(),
+        disposables.add(
+            userRepository.getShelfGradeBook()
+                .subscribeOn(Schedulers.io())
+                .subscribe(LibraryViewModelRequestBookGradeBookSubscribe1(this)) { it.printStackTrace() },
+        )
+    }
+
+    /** The grade book (recommendation row) is not wanted: it leaves the list and the server is told. */
+    fun markUnlike(book: ExtendBookShelf) {
+        gradeBookShelf.remove(book)
+        bookshelfSubject.onNext(if (skipGradeMerge) shelfBooks.toList() else gradeBookShelf + shelfBooks)
+        disposables.add(
+            userRepository.markUnlikeRecommendBook(book.bookShelf.key.toIntOrNull() ?: 0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(LibraryViewModelMarkUnlikeSubscribe1) { it.printStackTrace() },
+        )
+    }
+
+    /** Removes the books from the shelf (and, with clearCache, their downloaded content). */
+    fun deleteBooks(bookIds: LinkedHashSet<Int>, clearCache: Boolean) {
+        disposables.add(
+            Completable.fromAction(app.framework.common.app.history.DeleteBooksTask(this, bookIds, clearCache))
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    // The server gets the shelf without them with the next push.
+                    WorkScheduler.enqueueUniqueWork(
+                        "BookshelfPushWorker", null, ViewFinder.workManager, "BookshelfPushWorker", ExistingWorkPolicy.REPLACE
+                    )
+                    deleteResult.onNext(true)
+                }) { it.printStackTrace() },
         )
     }
 }

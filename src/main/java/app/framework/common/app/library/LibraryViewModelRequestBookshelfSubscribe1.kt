@@ -10,10 +10,10 @@ class LibraryViewModelRequestBookshelfSubscribe1(
         // More than 100 shelf books counts as over the limit
         val overLimit = books.filter { it.bookShelf.bookId > 0 }.size > 100
         viewModel.hasOverLimitSubject.onNext(overLimit)
-        // Keeps rows with bookId 0, and positive ids only when chapterName is empty. Negative ids
-        // are always dropped.
+        // The top level lists the folders (bookId 0) and the books in no folder. Negative ids are
+        // always dropped.
         val filterUpdate =
-            books.filter { (it.bookShelf.bookId > 0 && it.bookShelf.chapterName.isEmpty()) || it.bookShelf.bookId == 0 }
+            books.filter { (it.bookShelf.bookId > 0 && it.bookShelf.folder.isEmpty()) || it.bookShelf.bookId == 0 }
         viewModel.shelfBooks.addAll(filterUpdate)
         // Unless skipGradeMerge is set, grade rows go before shelf rows. removeAll also trims
         // gradeBookShelf itself.

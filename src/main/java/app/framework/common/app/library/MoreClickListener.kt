@@ -12,23 +12,23 @@ class MoreClickListener(val dialog: LibraryMoreDialog, val kind: Int) : View.OnC
         when (kind) {
             0 -> {
                 dlg.onRemoveUpdateMark.invoke()
-                dlg.r(false, false)
+                dlg.dismiss()
             }
             1 -> {
                 dlg.onOpenHistory.invoke()
-                dlg.r(false, false)
+                dlg.dismiss()
             }
             2 -> {
                 dlg.onOpenDownload.invoke()
-                dlg.r(false, false)
+                dlg.dismiss()
             }
             3 -> {
                 dlg.onOpenUnlocked.invoke()
-                dlg.r(false, false)
+                dlg.dismiss()
             }
             else -> {
                 dlg.onOpenReminders.invoke()
-                dlg.r(false, false)
+                dlg.dismiss()
             }
         }
         // Tracking runs after the action and r, for every kind.

@@ -15,7 +15,7 @@ class SelectAllListener(val libraryFragment: LibraryFragment) :
                 // Adds the id of every listed book to the existing selection.
                 adapter.selectedIds.addAll(adapter.data.map { it.bookShelf.bookId })
                 // The emitted count is the size of the list, not the size of selectedIds.
-                adapter.selectionRelay.first.onNext(adapter.data.size)
+                adapter.selectionRelay.onNext(adapter.data.size)
                 adapter.notifyDataSetChanged()
             } else {
                 getMAdapter().clearSelection()

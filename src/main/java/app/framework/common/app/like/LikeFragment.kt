@@ -86,7 +86,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         // The callback object outlives the view, so it must be detached from this view's pager
         // before the view goes away.
         binding!!.likeViewPager.unregisterOnPageChangeCallback(pageChangeCallback)

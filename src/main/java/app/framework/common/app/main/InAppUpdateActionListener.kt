@@ -7,6 +7,6 @@ class InAppUpdateActionListener(private val activity: MainActivity) : View.OnCli
    * Tapping the snackbar action starts installation of the downloaded update.
    */
   override fun onClick(v: View?) {
-    activity.lifecycleObserver.installUpdate()
+    activity.lifecycleObserver.completeUpdate2()
   }
 }

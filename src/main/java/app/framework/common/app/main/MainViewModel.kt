@@ -21,6 +21,7 @@ import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.model2.ChannelItem
 import app.model2.UserNotificationState
+import app.model2.hasVipBenefit
 import com.elritix.domain.model.DialogRecommend
 import result.ApiResult
 

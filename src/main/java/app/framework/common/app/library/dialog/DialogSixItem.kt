@@ -10,12 +10,19 @@ import com.bumptech.glide.request.RequestOptions
 import com.tibok.app.R
 import app.ui.binding.ItemUserActionDialogBookBinding
 import app.model2.Book
-import w3.ImageOptions
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.airbnb.epoxy.VisibilityState
+import image.ImageOptions
 
 /**
  * Set book and sensorData before calling bind(). Both are lateinit and throw if read before they
  * are assigned.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class DialogSixItem(context: Context) : FrameLayout(context, null, 0) {
 
     /**
@@ -30,15 +37,34 @@ class DialogSixItem(context: Context) : FrameLayout(context, null, 0) {
         )
     }
 
+    @set:CallbackProp
     var listener: ((View, Book, ItemSensorData) -> Unit)? = null
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @set:CallbackProp
     var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
+    @set:ModelProp
     lateinit var book: Book
+    @set:ModelProp
     lateinit var sensorData: ItemSensorData
+    @set:ModelProp
     var inLib = false
+    @set:ModelProp
     var title = ""
 
+    /** 3 and 4 report full visibility false and true; 5 and 6 report visibility true and false. */
+    @OnVisibilityStateChanged
+    fun onVisibilityStateChanged(@VisibilityState.Visibility state: Int) {
+        when (state) {
+            VisibilityState.UNFOCUSED_VISIBLE -> fullVisibleChangeListener?.invoke(false, sensorData)
+            VisibilityState.FULL_IMPRESSION_VISIBLE -> fullVisibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> visibleChangeListener?.invoke(true, sensorData)
+            VisibilityState.PARTIAL_IMPRESSION_INVISIBLE -> visibleChangeListener?.invoke(false, sensorData)
+        }
+    }
+
+    @AfterPropsSet
     fun bind() {
         binding.title.text = title
         binding.bookName.text = book.name
