@@ -6,5 +6,5 @@ object BookIdListMapper : (List<Book>) -> List<Int> {
     /**
      * Keeps book order and duplicate ids; empty input gives empty output.
      */
-    override fun invoke(books: List<Book>): List<Int> = books.map { it.bookId }
+    override fun invoke(books: List<Book>): List<Int> = books.map { it.id }
 }

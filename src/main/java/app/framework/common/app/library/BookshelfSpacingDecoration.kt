@@ -22,9 +22,9 @@ class BookshelfSpacingDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val layoutManager = parent.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            // With skipFirstItem set, the item where P(view) is 0 keeps the zero offsets from
+            // With skipFirstItem set, the item at adapter position 0 keeps the zero offsets from
             // super.
-            if (RecyclerView.P(view) == 0 && skipFirstItem) {
+            if (parent.getChildAdapterPosition(view) == 0 && skipFirstItem) {
                 return
             }
             // Adds a 20dp bottom gap, e.g. 60px at density 3. Layout managers that are not linear

@@ -69,12 +69,12 @@ class LibraryBookInfoDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.actionBookUnlike.setOnClickListener(BookInfoClickListener(this, 0))
+        mBinding.unlike.setOnClickListener(BookInfoClickListener(this, 0))
 
         // A null book leaves the button's visibility as the layout defines it.
         book?.let {
             // recommendType 为 -1 时才显示不喜欢按钮
-            mBinding.actionBookUnlike.visibility = if (it.bookShelf.recommendType != -1) {
+            mBinding.unlike.visibility = if (it.bookShelf.recommendType != -1) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -77,18 +77,18 @@ class LibraryMoreDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The mark count picks the clear row's state: 0 hides it, 1 shows the singular text, 2 or
         // more the plural. For example, a count of 3 shows the row with the plural text.
-        getBinding().libraryMoreClear.visibility = if (showClear > 0) {
+        getBinding().clearButton.visibility = if (showClear > 0) {
             View.VISIBLE
         } else {
             View.GONE
         }
         if (showClear > 1) {
-            getBinding().libraryMoreClear.text = getText(R.string.library_remove_marks)
+            getBinding().clearButton.text = getText(R.string.library_remove_marks)
         } else {
-            getBinding().libraryMoreClear.text = getText(R.string.library_remove_mark)
+            getBinding().clearButton.text = getText(R.string.library_remove_mark)
         }
         // The index selects the action: 0 clear, 1 history, 2 download, 3 unlocked, 4 reminders.
-        getBinding().libraryMoreClear.setOnClickListener(MoreClickListener(this, 0))
+        getBinding().clearButton.setOnClickListener(MoreClickListener(this, 0))
         getBinding().historyButton.setOnClickListener(MoreClickListener(this, 1))
         getBinding().downloadButton.setOnClickListener(MoreClickListener(this, 2))
         getBinding().unlockButton.setOnClickListener(MoreClickListener(this, 3))

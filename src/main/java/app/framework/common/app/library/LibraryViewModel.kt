@@ -107,7 +107,7 @@ class LibraryViewModel(
         disposables.add(
             userRepository.getShelfGradeBook()
                 .subscribeOn(Schedulers.io())
-                .subscribe(LibraryViewModelRequestBookGradeBookSubscribe1(this)) { it.printStackTrace() },
+                .subscribe({ grades -> grades?.let(LibraryViewModelRequestBookGradeBookSubscribe1(this)) }) { it.printStackTrace() },
         )
     }
 
