@@ -87,6 +87,8 @@ class MainViewModel(
   val scrollTop: LiveData<Boolean> = scrollState.map { it.offset == 0 }
   /** Check-in results (consecutive days, rewards) for the featured page. */
   val checkInSubject: BehaviorSubject<ApiResult<DialogRecommend>> = BehaviorSubject.create()
+  /** The signed-in user's id, each time it changes (0 without one). */
+  val loginState = MutableLiveData<Int>()
   /** A ranking to open on the ranking page, set by whoever sends the user there. */
   var jumpToRank = false
   var jumpRankId = 0
@@ -107,6 +109,7 @@ class MainViewModel(
   init {
     fetchDiscoverChannel(false)
     requestUserBadge()
+    disposables.add(userRepository.rxUser().map { it.id }.distinctUntilChanged().subscribe({ loginState.postValue(it) }) {})
   }
 
   fun navigationClicks(): Observable<Int> = tabSubject.hide()

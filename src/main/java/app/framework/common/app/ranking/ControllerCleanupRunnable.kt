@@ -7,8 +7,8 @@ class ControllerCleanupRunnable(fragment: RankingFragment) : Runnable {
     override fun run() {
         // Only while attached and visible; otherwise the tracker and listener stay as they are.
         if (!fragment.isDetached && fragment.isVisible) {
-            fragment.epoxyVisibilityTracker.b()
-            fragment.epoxyVisibilityTracker.d(true)
+            fragment.epoxyVisibilityTracker.clearVisibilityStates()
+            fragment.epoxyVisibilityTracker.requestVisibilityCheck()
             fragment.mController.removeModelBuildListener(fragment.modelBuildListener)
         }
     }

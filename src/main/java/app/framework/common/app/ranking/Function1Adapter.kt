@@ -1,14 +1,13 @@
 package app.framework.common.app.ranking
 
-import app.bookshelf.AppHelpers
-import rc.Consumer
-import rc.Function
-import x9.ApiResult
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import result.ApiResult
 
 /**
  * One wrapper serves as both Consumer and Function. Every kind branch behaves the same.
  */
-class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, Function<Any?, ApiResult> {
+class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, Function<Any?, ApiResult<*>> {
 
     /**
      * Unchecked, so a wrong argument type fails only when invoked.
@@ -21,11 +20,11 @@ class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, 
     /**
      * Used as a Function, the wrapped function must return ApiResult or the cast throws.
      */
-    override fun apply(p0: Any?): ApiResult {
+    override fun apply(p0: Any?): ApiResult<*> {
         return when (kind) {
-            0 -> AppHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as ApiResult
-            1 -> AppHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as ApiResult
-            else -> AppHelpers.invokeChecked(function, "\$tmp0", p0, "p0", p0) as ApiResult
+            0 -> function.invoke(p0) as ApiResult<*>
+            1 -> function.invoke(p0) as ApiResult<*>
+            else -> function.invoke(p0) as ApiResult<*>
         }
     }
 

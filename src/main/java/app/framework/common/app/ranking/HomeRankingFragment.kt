@@ -5,32 +5,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.distinctUntilChanged
 import app.framework.common.BaseFragment
 import app.framework.common.app.featured.FeaturedAppBarListener
 import app.framework.common.app.featured.FeaturedDetailDispatcher
 import app.framework.common.app.featured.FeaturedPageAdapter
-import app.framework.common.app.main.MainViewModel2
-import app.framework.common.app.payment.log.concatStrings
+import app.framework.common.app.main.MainViewModel
 import app.framework.common.widgets.StatusLayoutPresenter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tibok.app.R
 import app.ui.binding.RankingBinding
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.dipToPxFloat
+import group.deny.app.util.AppUtils.dipToPxFloat
 import image.ImageOptions
 import app.util.ViewFinder
-import io.reactivex.exceptions.c_2
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import result.EmptyState
 import result.ErrorState
 import result.LoadingState
 import result.SuccessState
-import rx.RxSchedulers
-import rxview.ViewClicks
 import app.userpop.data.UserActionPopActionDetail
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 import java.util.concurrent.TimeUnit
 
 class HomeRankingFragment : BaseFragment<RankingBinding>() {
@@ -39,10 +37,10 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
      * Both view models are scoped to the activity, so the ranking tabs and main state are shared
      * with its other fragments and outlive this view.
      */
-    private val mViewModel by activityViewModels<ExclusiveViewModel> { ViewModelFactory(20) }
-    private val mainViewModel by activityViewModels<MainViewModel2> { ViewModelFactory(13) }
+    val mViewModel by activityViewModels<RankingTabViewModel> { ViewModelFactory(20) }
+    private val mainViewModel by activityViewModels<MainViewModel> { ViewModelFactory(13) }
 
-    private val featureAdapter by lazy {
+    val featureAdapter by lazy {
         RankingPagerAdapter(childFragmentManager, lifecycle).apply {
             items = emptyList()
         }
@@ -56,15 +54,15 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.topPanel.a(FeaturedAppBarListener(this, 1))
-        binding.rankingSearch.setOnClickListener(RankingClickListener(this, 0))
-        binding.rankingTitle.text = concatStrings(getString(R.string.home_title_ranking), " ")
+        binding.topPanel.addOnOffsetChangedListener(FeaturedAppBarListener(this, 1))
+        binding.rankSearch.setOnClickListener(RankingClickListener(this, 0))
+        binding.rankingTitle.text = getString(R.string.home_title_ranking) + " "
         mStateHelper = StatusLayoutPresenter(binding.rankingState).apply {
             setEmptyImageAndDesc(2131231358, getString(R.string.there_is_nothing))
             showErrorWithRetry(getString(R.string.something_went_wrong), RankingClickListener(this@HomeRankingFragment, 1))
             bindLifecycle(viewLifecycleOwner)
         }
-        mDisposables.addAll(mViewModel.rankingTabs.stream().hide().doOnNext { res ->
+        disposables.addAll(mViewModel.subject.hide().doOnNext { res ->
             binding.rankingLine.visibility = View.GONE
             when {
                 res.state == LoadingState -> mStateHelper.showLoading()
@@ -79,8 +77,8 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                         // always matches the latest list.
                         val commonNavigator = CommonNavigator(requireContext())
                         commonNavigator.adapter = FeaturedPageAdapter(this, 2)
-                        commonNavigator.leftPadding = dipToPxFloat(8).toInt()
-                        commonNavigator.rightPadding = dipToPxFloat(30).toInt()
+                        commonNavigator.leftPadding = dipToPxFloat(8f).toInt()
+                        commonNavigator.rightPadding = dipToPxFloat(30f).toInt()
                         binding.rankingTab.navigator = commonNavigator
                         // Keeps one page on each side of the current one alive.
                         binding.rankingPager.offscreenPageLimit = 1
@@ -88,12 +86,12 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                         binding.rankingPager.adapter = featureAdapter
                         // Open the tab that contains the requested ranking, if any
                         var selectIndex = 0
-                        if (mainViewModel.hasTargetRankId) {
+                        if (mainViewModel.jumpToRank) {
                             // The loop does not stop at a match, so if several tabs contain the
                             // target rank, the last one wins. With no match, the first tab is
                             // used.
                             it.forEachIndexed { index, item ->
-                                val selectItem = item.rankingSelectList.find { it.rankId == mainViewModel.targetRankId }
+                                val selectItem = item.rankingSelectList.find { it.rankId == mainViewModel.jumpRankId }
                                 if (selectItem != null) {
                                     selectIndex = index
                                 }
@@ -107,18 +105,16 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                 }
                 res.state == EmptyState -> mStateHelper.showEmpty()
                 res.state is ErrorState -> {
-                    mStateHelper.setErrorDesc((res.state as ErrorState).message.run {
-                        c_2.h(requireContext(), this, (res.state as ErrorState).code)
-                    })
+                    mStateHelper.setErrorDesc((res.state as ErrorState).desc)
                     mStateHelper.showError()
                 }
             }
-        }.subscribe(), mainViewModel.selectedTabChanges().f(1000L, TimeUnit.MICROSECONDS).c(RxSchedulers.main()).doOnNext { tab ->
+        }.subscribe(), mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext { tab ->
             if (tab == 2) {
                 binding.topPanel.setExpanded(true)
             }
         }.subscribe())
-        w0_2.c(mainViewModel.loginState).observe(viewLifecycleOwner) {
+        mainViewModel.loginState.distinctUntilChanged().observe(viewLifecycleOwner) {
             onLoginSuccess()
         }
 
@@ -126,12 +122,12 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
 
         val displayMetrics = requireContext().resources.displayMetrics
         // This is computed once, using the panel height at the time the view is created.
-        val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85).toInt()
-        w0_2.c(mainViewModel.scrollEvents).observe(viewLifecycleOwner) {
+        val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85f).toInt()
+        mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner) {
             // Scroll events only move the rewards badge while it is shown.
-            if (binding.homePageRewards.visibility == View.VISIBLE) {
+            if (binding.rewardsLayout.visibility == View.VISIBLE) {
                 val offset = it.offset
-                binding.homePageRewards.apply {
+                binding.rewardsLayout.apply {
                     when (it.scrollState) {
                         // When scrolling stops, the badge is fully opaque. It slides back in if
                         // the offset is within the visible height, otherwise it moves fully off by
@@ -140,7 +136,7 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                         0 -> {
                             animate()
                                 .alpha(1f)
-                                .translationX(if (offset < visibleHeight) 0f else binding.homePageRewards.width + dipToPxFloat(12).toInt().toFloat())
+                                .translationX(if (offset < visibleHeight) 0f else binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat())
                         }
                         // While scrolling, the badge dims to 0.3 and is pushed 80% of that
                         // distance out (about 179px in the example), or fully out past the visible
@@ -149,20 +145,20 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                             animate()
                                 .alpha(0.3f)
                                 .translationX(
-                                    if (offset > visibleHeight) binding.homePageRewards.width + dipToPxFloat(12).toInt().toFloat()
-                                    else (binding.homePageRewards.width + dipToPxFloat(12).toInt().toFloat()) * 0.8f
+                                    if (offset > visibleHeight) binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat()
+                                    else (binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat()) * 0.8f
                                 )
                         }
                     }
                 }
             }
         }
-        binding.homePageRewards.setOnClickListener(RankingClickListener(this, 2))
+        binding.rewardsLayout.setOnClickListener(RankingClickListener(this, 2))
         addDisposable {
-            ViewClicks.clicks(binding.homePageRewardsClose).subscribe {
-                binding.homePageRewards.visibility = View.GONE
+            binding.rewardsClose.clicks().subscribe {
+                binding.rewardsLayout.visibility = View.GONE
                 // The pop is only reported closed if showRewards recorded an item.
-                selectedItem?.let { mainViewModel.closeActionPop(it.id) }
+                selectedItem?.let { mainViewModel.closeRewardPop(it.id) }
             }
         }
     }
@@ -172,22 +168,29 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
     override fun onPause() {
         super.onPause()
         // Stops any badge animation still running when the fragment leaves the foreground.
-        binding.homePageRewards.animate().cancel()
+        binding.rewardsLayout.animate().cancel()
     }
 
-    /**
-     * This throws once mBinding is cleared, so outside callers check isBindingNull first, as
-     * showRewards does.
-     */
-    private val binding: RankingBinding get() = mBinding!!
+    fun requireBinding() = binding
+
+    /** The tab groups are loaded again for the signed-in user. */
+    private fun onLoginSuccess() {
+        mViewModel.loadTabs()
+    }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun getBinding(fragment: HomeRankingFragment) = fragment.binding
+
+        @JvmStatic
 
         fun showRewards(fragment: HomeRankingFragment, w: UserActionPopActionDetail) {
             if (fragment.isBindingNull()) return
-            fragment.binding.homePageRewards.visibility = View.VISIBLE
+            fragment.binding.rewardsLayout.visibility = View.VISIBLE
             fragment.selectedItem = w
-            Glide.with(fragment.binding.root.context).load(w.image).diskCacheStrategy(DiskCacheStrategy.b).g(R.color.placeholder_color)
+            Glide.with(fragment.binding.root.context).load(w.image).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.color.placeholder_color)
                 .transition(ImageOptions.crossFade()).into(fragment.binding.actionImage)
             SensorsAnalytics.trackPopupShow(w.id.toString(), "2", w.popPosition, w.eventId, w.groupId)
         }

@@ -1,19 +1,19 @@
 package app.framework.common.app.ranking
 
-import okhttp3.m_2
-import x9.ApiResult
-import x9.SuccessState
+import app.model2.RankBookRaw
+import result.ApiResult
+import result.SuccessState
 
 internal class RankingCategoryViewModelRequestRankingListSubscribe3(
     viewModel: RankingCategoryViewModel,
     limit: Int
-) : Function1<ApiResult, Unit> {
+) : Function1<ApiResult<List<RankBookRaw>>, Unit> {
 
     private val viewModel: RankingCategoryViewModel = viewModel
 
     private val limit: Int = limit
 
-    override fun invoke(a1: ApiResult) {
+    override fun invoke(a1: ApiResult<List<RankBookRaw>>) {
         // Every result is forwarded first, so any end-of-list result follows the page it belongs
         // to.
         viewModel.subject.onNext(a1)
@@ -21,7 +21,7 @@ internal class RankingCategoryViewModelRequestRankingListSubscribe3(
             val list = a1.data as List<*>?
             // A page shorter than the limit means there is nothing more to load
             if ((list?.size ?: 0) < limit) {
-                val it = m_2.j()
+                val it = ApiResult.end<List<RankBookRaw>>()
                 viewModel.subject.onNext(it)
             }
         }

@@ -1,6 +1,6 @@
 package app.framework.common.app.ranking
 
-import a9.AccessChecker
+import router.AccessChecker
 import android.view.View
 import app.framework.common.BaseFragment
 import app.framework.common.app.login.LoginActivity
@@ -8,9 +8,9 @@ import app.framework.common.app.search.SearchActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import group.deny.app.analytics.SensorsAnalytics
 
-class RankingClickListener(target: BaseFragment, type: Int) : View.OnClickListener {
+class RankingClickListener(target: BaseFragment<*>, type: Int) : View.OnClickListener {
 
-    private val target: BaseFragment = target
+    private val target: BaseFragment<*> = target
 
     private val type: Int = type
 
@@ -27,20 +27,20 @@ class RankingClickListener(target: BaseFragment, type: Int) : View.OnClickListen
             }
             1 -> {
                 val fragment = target as HomeRankingFragment
-                fragment.viewModel.loadTabs()
+                fragment.mViewModel.loadTabs()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             2 -> {
                 val fragment = target as HomeRankingFragment
-                val popup = fragment.popup
+                val popup = fragment.selectedItem
                 // Without a popup nothing opens, but the click is still tracked.
                 if (popup != null) {
                     // Fall back to the login screen when the popup link could not be opened
-                    if (!AccessChecker().navigate(fragment.requireContext(), popup.link, "popup")) {
+                    if (!AccessChecker().navigate(fragment.requireContext(), popup.action, "popup")) {
                         LoginActivity.start(fragment.requireContext())
                     }
                     // Tracked whether or not navigation succeeded.
-                    SensorsAnalytics.trackPopupClick(popup.id.toString(), "2", popup.title, popup.startTime, popup.endTime)
+                    SensorsAnalytics.trackPopupClick(popup.id.toString(), "2", popup.popPosition, popup.eventId, popup.groupId)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

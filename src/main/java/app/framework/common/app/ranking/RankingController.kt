@@ -3,17 +3,17 @@ package app.framework.common.app.ranking
 import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
 import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel_
 import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel_
-import app.framework.common.app.ranking.epoxy_models.RankingBookItemModel_
+import app.framework.common.app.ranking.epoxy_models.BookRankingItemModel_
 import app.framework.common.app.ranking.epoxy_models.RankingEmptyItemModel_
-import bd.BookClickListener
-import bd.PurchaseVisibleListener
+import listener.PurchaseVisibleListener
 import com.airbnb.epoxy.Typed2EpoxyController
 import app.model2.RankBookRaw
 
 class RankingController : Typed2EpoxyController<Int, List<RankBookRaw>>() {
 
     var bookItemVisibleChangeListener: PurchaseVisibleListener? = null
-    var epoxyOnItemClickListener: BookClickListener? = null
+    /** A tap: the kind (1 book, 26 tag, 28 retry), its data, a tab and whether it is a VIP purchase. */
+    var epoxyOnItemClickListener: ((Int, Any?, String?, Int?) -> Unit)? = null
     var rankId: Int = 0
 
     var rankings: List<RankBookRaw>? = null
@@ -48,14 +48,14 @@ class RankingController : Typed2EpoxyController<Int, List<RankBookRaw>>() {
         if (!showEmpty) {
             rankings.forEachIndexed { index, ranking ->
                 val momentsItemModel =
-                    RankingBookItemModel_().id("bookRankingNewItem ${ranking.bookId} $rankId")
+                    BookRankingItemModel_().id("bookRankingNewItem ${ranking.id} $rankId")
                         .book(ranking).position(index)
-                        .onBookClick { rankingButton, vip ->
+                        .clickListener { rankingButton, vip ->
                             onItemClicked(1, data = rankingButton, isVipBuy = vip)
-                        }.onTextClick {
+                        }.itemClickListener {
                             onItemClicked(26, data = it)
-                        }.onVisibleChange { rankingButton, visible, position ->
-                            onItemVisibleChangeListener(rankingButton!!, visible!!, position!!)
+                        }.visibleChangeListener { rankingButton, visible, position ->
+                            onItemVisibleChangeListener(rankingButton as RankBookRaw, visible!!, position!!)
                         }
                 add(momentsItemModel)
             }
@@ -79,7 +79,7 @@ class RankingController : Typed2EpoxyController<Int, List<RankBookRaw>>() {
             }
         } else {
             val rankingEmptyItemModel = RankingEmptyItemModel_()
-                .setEmptyId()
+                .id("rankingEmptyItem")
             add(rankingEmptyItemModel)
         }
     }

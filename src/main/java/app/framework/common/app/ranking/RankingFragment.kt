@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseFragment
-import app.framework.common.app.home.ExposureTimerViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.framework.common.app.home.tag.TagBookListActivity
@@ -26,23 +26,24 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
-import databinding.RankingFragBinding
-import events.TabScrollEvent
+import app.ui.binding.RankingListBinding
+import event.ScrollEvent
 import factory.ViewModelFactory
-import group.deny.app.analytics.AppAnalytics
-import group.deny.app.util.ToastUtils
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.util.AppUtils
+import group.deny.app.util.AppUtils.toResolvedError
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import model.RankBook
+import app.model2.RankBookRaw
 import org.json.JSONObject
-import resource.ComponentResource
-import resource.End
-import resource.Error
-import resource.LoadMoreEnd
-import resource.Loading
-import resource.Success
+import result.ApiResult
+import result.EmptyState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 
-class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
+class RankingFragment : BaseFragment<RankingListBinding>(), ScreenAutoTracker {
     internal lateinit var modelBuildListener: OnModelBuildFinishedListener
     /**
      * Null only when the fragment has no arguments; a missing key yields 0, which then has to
@@ -52,17 +53,17 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         arguments?.getInt(KEY_RANK_ID, DEFAULT_FLAG)
     }
     internal val mViewModel by viewModels<RankingCategoryViewModel> { ViewModelFactory(19) }
-    private val mRankTabViewModel by activityViewModels<ExclusiveViewModel> { ViewModelFactory(20) }
+    private val mRankTabViewModel by activityViewModels<RankingTabViewModel> { ViewModelFactory(20) }
     internal val mainViewModel by activityViewModels<MainViewModel> { ViewModelFactory(13) }
-    private val saViewModel: ExposureTimerViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9)).get(ExposureTimerViewModel::class.java)
+    private val saViewModel: SensorsAnalyticsViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
     }
     internal val mRankingTabAdapter: RankingTabAdapter by lazy { RankingTabAdapter() }
     internal val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val runnable: ControllerCleanupRunnable by lazy { ControllerCleanupRunnable(this) }
 
     private lateinit var mBookStateHelper: StatusLayoutPresenter
-    private lateinit var mController: RankingController
+    internal lateinit var mController: RankingController
     private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
     private var currentPosition: Int = 0
 
@@ -71,9 +72,9 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         const val DEFAULT_FLAG = 0
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RankingFragBinding {
-        val rootView = inflater.inflate(R.layout.ranking_frag, container, false)
-        val binding = RankingFragBinding.bind(rootView)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RankingListBinding {
+        val rootView = inflater.inflate(R.layout.ranking_list, container, false)
+        val binding = RankingListBinding.bind(rootView)
         return binding
     }
 
@@ -109,13 +110,12 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
      * are nulled, since both capture this fragment. onViewCreated installs them again.
      */
     override fun onDestroyView() {
-        binding.rankingFragmentList.clearOnScrollListeners()
+        binding.rankingList.clearOnScrollListeners()
         super.onDestroyView()
-        mBookStateHelper.statusLayout = null
-        mController.setBookItemVisibleChangeListener(null)
+        mController.bookItemVisibleChangeListener = null
 
 
-        mController.setEpoxyOnItemClickListener(null)
+        mController.epoxyOnItemClickListener = null
         // A recreated view starts at the top, so the saved position starts there too.
         currentPosition = 0
     }
@@ -127,20 +127,20 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         super.onPause()
         val binding = binding
         val tracker = epoxyVisibilityTracker
-        tracker.detach(binding.rankingFragmentList)
+        tracker.detach(binding.rankingList)
     }
 
     override fun onResume() {
         super.onResume()
         val binding = binding
         val tracker = epoxyVisibilityTracker
-        tracker.attach(binding.rankingFragmentList)
+        tracker.attach(binding.rankingList)
         val root = binding.root
         // Posted after the next pre-draw so it runs once the list has been laid out.
         root.doOnPreDraw { it.post(runnable) }
         // Republishes the current scroll position so shared tab state matches this list after
         // returning.
-        mainViewModel.tabScrollEvent.i(TabScrollEvent(0, currentPosition))
+        mainViewModel.scrollState.value = ScrollEvent(0, currentPosition)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,26 +148,26 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         val controller = RankingController()
         // Type 1 opens a book, 26 opens a tag list, and 28 reloads page 1. A null position is
         // reported as 0.
-        controller.setEpoxyOnItemClickListener { type, data, _, position ->
+        controller.epoxyOnItemClickListener = { type, data, _, position ->
             when (type) {
                 1 -> {
-                    val book = data as RankBook
-                    ReaderActivity.open(requireContext(), book.bookId, "ranking")
-                    AppAnalytics.bookClick(
+                    val book = data as RankBookRaw
+                    ReaderActivity.open(requireContext(), book.id, "ranking")
+                    SensorsAnalytics.trackItemClick(
                         position ?: 0,
                         position ?: 0,
                         null,
                         "ranking",
                         this._rankGroupId.toString(),
-                        book.bookId.toString(),
+                        book.id.toString(),
                         this.mRankingTabAdapter.selectedItem.rankId.toString(),
                         this.mRankingTabAdapter.selectedItem.rankType,
-                        book.dataId
+                        book.extra
                     )
                 }
                 26 -> {
                     val tag = data as String
-                    AppAnalytics.tagClick(tag, "ranking")
+                    SensorsAnalytics.trackViewTagsList(tag, "ranking")
                     TagBookListActivity.start(requireContext(), tag, null)
                 }
 
@@ -176,18 +176,19 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
                 }
             }
         }
-        controller.setBookItemVisibleChangeListener { book: RankBook, visible: Boolean, position: Int ->
-            saViewModel.onItemVisibleChange(
-                visible,
+        controller.bookItemVisibleChangeListener = { item, visible, position ->
+            val book = item as RankBookRaw
+            saViewModel.startOrCancelBookShowTimer(
+                visible == true,
                 "ranking",
                 ItemSensorData(
-                    bookId = book.bookId.toString(),
-                    indexInGroup = position,
-                    indexInPage = position,
+                    bookId = book.id.toString(),
+                    indexInGroup = position ?: 0,
+                    indexInPage = position ?: 0,
                     rankingType = _rankGroupId.toString(),
                     rankId = mRankingTabAdapter.selectedItem.rankId.toString(),
                     rankingScope = mRankingTabAdapter.selectedItem.rankType,
-                    dataId = book.dataId
+                    dataId = book.extra
                 )
             )
         }
@@ -219,22 +220,18 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         // An item counts as partially visible once 75% of it is shown.
         epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
 
-        binding.rankingFragmentList.apply {
+        binding.rankingList.apply {
             itemAnimator = null
             adapter = this@RankingFragment.mController.adapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        val lm = binding.rankingFragmentList.layoutManager
+        val lm = binding.rankingList.layoutManager
             ?: GridLayoutManager(requireContext(), 6)
 
         loadMoreListener = RankingLoadMoreListener(this, lm)
-        binding.rankingFragmentList.addOnScrollListener(loadMoreListener)
+        binding.rankingList.addOnScrollListener(loadMoreListener)
         mRankingTabAdapter.setOnItemClickListener { adapter, _, position ->
-            mainViewModel.tabScrollEvent.i(
-                TabScrollEvent(
-                    0, position
-                )
-            )
+            mainViewModel.scrollState.value = ScrollEvent(0, position)
             binding.tabList.scrollToPosition(position)
             // Removing before posting keeps at most one pending runnable when tabs are tapped
             // quickly.
@@ -247,14 +244,14 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
 
         binding.refreshLayout.setOnRefreshListener(RankingRefreshListener(this))
 
-        binding.rankingFragmentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rankingList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Position tracking applies only to a LinearLayoutManager; any other layout
                 // manager is ignored.
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 currentPosition = layoutManager.findFirstVisibleItemPosition()
-                mainViewModel.tabScrollEvent.i(TabScrollEvent(0, currentPosition))
+                mainViewModel.scrollState.value = ScrollEvent(0, currentPosition)
             }
         })
 
@@ -269,12 +266,12 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
         disposables.add(bookListSubscribe)
 
         disposables.add(
-            mainViewModel.tabEvents().f(1000L, TimeUnit.MICROSECONDS)
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Scrolls the list only for tab event 2.
                     if (it == 2)
-                        binding.rankingFragmentList.t0(DEFAULT_FLAG)
+                        binding.rankingList.smoothScrollToPosition(DEFAULT_FLAG)
                 }
                 .subscribe()
         )
@@ -284,11 +281,11 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
      * Only Success emissions are handled, and only the tab group whose rankGroupId equals this
      * fragment's group is used.
      */
-    private fun setTabData(it: ComponentResource) {
+    private fun setTabData(it: ApiResult<List<RankingTab>>) {
         val rankId = DEFAULT_FLAG
 
-        if (it.status == Success) {
-            (it.data as List<RankingTab>?)?.firstOrNull { e ->
+        if (it.state == SuccessState) {
+            it.data?.firstOrNull { e ->
                 e.rankGroupId == _rankGroupId
             }?.let {
                 val data = it.rankingSelectList
@@ -313,7 +310,7 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
                 if (mainViewModel.jumpToRank) {
                     // maxOf with 0 keeps the selected position non-negative.
                     mRankingTabAdapter.selectedPosition = maxOf(
-                        com.bumptech.glide.c_2.h(it.rankingSelectList) { e: RankingSelect ->
+                        it.rankingSelectList.indexOfFirst { e: RankingSelect ->
                             e.rankId == mainViewModel.jumpRankId
                         },
                         rankId
@@ -332,31 +329,31 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
      * The loading flag is cleared before any status is handled, so the scroll listener may trigger
      * the next page again.
      */
-    private fun setBookListData(it: ComponentResource) {
+    private fun setBookListData(it: ApiResult<List<RankBookRaw>>) {
         loadMoreListener.setIsLoadMore(false)
-        when (it.status) {
-            Loading -> {
+        when (it.state) {
+            LoadingState -> {
                 // During pull-to-refresh the refresh spinner already shows progress, so the
                 // full-screen loading state is skipped.
                 if (!binding.refreshLayout.isRefreshing) {
                     mBookStateHelper.showLoading()
                 }
             }
-            Success -> {
+            SuccessState -> {
                 binding.refreshLayout.isRefreshing = false
                 // A null page-1 result changes nothing on screen. A null result on a later page
                 // means there is no further data.
                 if (mViewModel.page == 1) {
-                    val value = it.data as List<RankBook>?
+                    val value = it.data
                     if (value != null) {
                         mController.resetLoadMoreState()
-                        mController.setShowEmpty(false)
+                        mController.showEmpty = false
                         mController.setData(mRankingTabAdapter.selectedItem.rankId, value)
-                        binding.rankingFragmentList.t0(0)
+                        binding.rankingList.smoothScrollToPosition(0)
                         mBookStateHelper.showContent()
                     }
                 } else {
-                    val value = it.data as List<RankBook>?
+                    val value = it.data
                     if (value != null) {
                         mController.resetLoadMoreState()
                         mController.setData(
@@ -369,29 +366,28 @@ class RankingFragment : BaseFragment<RankingFragBinding>(), ScreenAutoTracker {
                     }
                 }
             }
-            End -> {
+            EndState -> {
                 mController.showLoadMoreEnded()
                 // reach data end
                 loadMoreListener.setHasMoreData(false)
             }
             // Shown as an empty list with the controller's empty view. The status layout still
             // switches to content.
-            LoadMoreEnd -> {
+            EmptyState -> {
                 binding.refreshLayout.isRefreshing = false
                 mController.resetLoadMoreState()
-                mController.setShowEmpty(true)
+                mController.showEmpty = true
                 mController.setData(mRankingTabAdapter.selectedItem.rankId, emptyList())
                 mBookStateHelper.showContent()
             }
-            is Error -> {
+            is ErrorState -> {
                 binding.refreshLayout.isRefreshing = false
                 // A failed first page shows a toast and the full error state. A failed later page
                 // only marks the footer as failed. Either way paging stops until the next page-1
                 // request re-enables it.
                 if (mViewModel.page == 1) {
-                    val error = it.status as Error
-                    val message = io.reactivex.exceptions.c_2.h(requireContext(), error.desc, error.code)
-                    ToastUtils.showToast(requireContext(), message)
+                    val error = it.state as ErrorState
+                    AppUtils.showToast(requireContext(), error.desc.ifEmpty { getString(R.string.something_went_wrong) })
                     mBookStateHelper.showError()
                 } else {
                     mController.showLoadMoreFailed()

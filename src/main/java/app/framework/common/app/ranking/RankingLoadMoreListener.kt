@@ -10,7 +10,7 @@ class RankingLoadMoreListener(fragment: RankingFragment, layoutManager: Recycler
     override fun fetchMoreData() {
         // Skips when no rows exist, so an empty or unloaded list never asks for the next page.
         if (fragment.mController.adapter.itemCount != 0) {
-            fragment.loadRankingList(fragment.viewModel.page + 1)
+            fragment.loadRankingList(fragment.mViewModel.page + 1)
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.framework.common.app.ranking
 
-import app.ui.binding.RankingListBinding
-import q1.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 class RankingRefreshListener(fragment: RankingFragment) : OnRefreshListener {
 
     private val fragment: RankingFragment = fragment
 
     override fun onRefresh() {
-        (fragment.binding!! as RankingListBinding).refreshLayout.setRefreshing(true)
+        fragment.binding.refreshLayout.isRefreshing = true
         fragment.loadRankingList(1)
     }
 }

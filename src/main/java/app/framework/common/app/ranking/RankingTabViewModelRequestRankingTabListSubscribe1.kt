@@ -1,17 +1,18 @@
 package app.framework.common.app.ranking
 
-import okhttp3.m_2
 import app.model2.RankingTabList
-import x9.ApiResult
+import com.elritix.domain.model.RankingTab
+import io.reactivex.functions.Function
+import result.ApiResult
 
-internal object RankingTabViewModelRequestRankingTabListSubscribe1 : Function1<RankingTabList, ApiResult> {
+internal object RankingTabViewModelRequestRankingTabListSubscribe1 : Function<RankingTabList, ApiResult<List<RankingTab>>> {
 
-    override fun invoke(it: RankingTabList): ApiResult {
+    override fun apply(it: RankingTabList): ApiResult<List<RankingTab>> {
         // An empty tab list yields its own result instead of wrapping an empty list.
         return if (it.list.isEmpty()) {
-            m_2.m()
+            ApiResult.empty()
         } else {
-            m_2.D(it.list)
+            ApiResult.success(it.list)
         }
     }
 }

@@ -1,14 +1,17 @@
 package app.framework.common.app.ranking
 
-import app.bookshelf.AppHelpers
-import x9.ApiResult
+import com.elritix.domain.model.RankingTab
+import group.deny.app.util.AppUtils.toResolvedError
+import io.reactivex.functions.Function
+import result.ApiResult
 
-internal object RankingTabViewModelRequestRankingTabListSubscribe2 : Function1<Throwable, ApiResult> {
+internal object RankingTabViewModelRequestRankingTabListSubscribe2 : Function<Throwable, ApiResult<List<RankingTab>>> {
 
     /**
      * Turns the error and its error code into a result that can be emitted like any other.
      */
-    override fun invoke(it: Throwable): ApiResult {
-        return AppHelpers.buildErrorResponse(it, AppHelpers.getErrorCode(it, "it", it))
+    override fun apply(it: Throwable): ApiResult<List<RankingTab>> {
+        val error = it.toResolvedError()
+        return ApiResult.error(error.code, error.desc)
     }
 }

@@ -55,8 +55,8 @@ class RankingTabAdapter :
         if (rankingSelect.iconUrlActive.isNotBlank()) {
             rightIconView.visibility = View.VISIBLE
             Glide.with(mContext).load(rankingSelect.iconUrl)
-                .g(R.color.color_F7F7FB)
-                .n(R.color.color_F7F7FB)
+                .placeholder(R.color.color_F7F7FB)
+                .error(R.color.color_F7F7FB)
                 .into(helper.getView<ImageView>(R.id.ranking_item_tab_iv))
         } else {
             // GONE frees the icon's space when iconUrlActive is blank.
