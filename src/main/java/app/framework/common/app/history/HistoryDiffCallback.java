@@ -33,7 +33,7 @@ public final class HistoryDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items count as the same entry only when their ids match.
-        return ((HistoryItem) oldList.get(oldItemPosition)).id == ((HistoryItem) newList.get(newItemPosition)).id;
+        return ((HistoryItem) oldList.get(oldItemPosition)).getId() == ((HistoryItem) newList.get(newItemPosition)).getId();
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class HistoryDiffCallback extends DiffUtil.Callback {
         HistoryItem historyItem2 = (HistoryItem) newList.get(newItemPosition);
         // With a non-short-circuit &, every operand is evaluated even after one is false. The
         // result is the same as with &&.
-        return historyItem1.id == historyItem2.id &
-                Objects.equals(historyItem1.title, historyItem2.title) &
-                Objects.equals(historyItem1.subtitle, historyItem2.subtitle) &
-                Objects.equals(historyItem1.cover, historyItem2.cover) &
-                Objects.equals(historyItem1.chapterTitle, historyItem2.chapterTitle) &
-                Objects.equals(historyItem1.readTime, historyItem2.readTime) &
-                Objects.equals(historyItem1.badge, historyItem2.badge);
+        return historyItem1.getId() == historyItem2.getId() &
+                Objects.equals(historyItem1.getTitle(), historyItem2.getTitle()) &
+                Objects.equals(historyItem1.getSubtitle(), historyItem2.getSubtitle()) &
+                Objects.equals(historyItem1.getCover(), historyItem2.getCover()) &
+                Objects.equals(historyItem1.getChapterTitle(), historyItem2.getChapterTitle()) &
+                Objects.equals(historyItem1.getReadTime(), historyItem2.getReadTime()) &
+                Objects.equals(historyItem1.getBadge(), historyItem2.getBadge());
     }
 
     @Override

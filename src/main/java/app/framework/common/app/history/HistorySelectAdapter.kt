@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import group.deny.app.util.AppUtils
+import util.formatTime
 import image.ImageOptions
 import io.reactivex.subjects.BehaviorSubject
 import app.model2.HistoryItem
@@ -42,10 +42,7 @@ class HistorySelectAdapter : BaseQuickAdapter<HistoryItem, BaseViewHolder>(mutab
             .setText(R.id.history_item_book_name, item.bookName)
             .setText(
                 R.id.history_item_book_time,
-                AppUtils.formatDate(
-                    item.readTime * 1000L,
-                    mContext.getString(R.string.datetime_format_seconds)
-                )
+                (item.readTime * 1000L).formatTime(mContext.getString(R.string.datetime_format_seconds))
             )
             .setChecked(R.id.history_item_book_checkbox, selectedIds.contains(item.bookId))
             .setGone(R.id.history_item_book_checkbox, isSelectMode)

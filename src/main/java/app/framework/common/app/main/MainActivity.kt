@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.framework.common.BaseActivity
+import app.framework.common.MiniNovelApp
 import app.framework.common.app.featured.FeaturedFragment
 import app.framework.common.app.like.LikeFragment
 import app.framework.common.app.mine.MineFragment
@@ -40,6 +41,9 @@ class MainActivity : BaseActivity() {
             // The splash banner the user tapped opens over the main screen.
             intent.getStringExtra("splash_act")?.let { AccessChecker().navigate(this, it, "splash") }
         }
+        // A deep link (from the splash, a deferred app link...) opens its page over the main screen.
+        val app = application as MiniNovelApp
+        app.linkHandler.observe(this) { it?.let { uri -> app.openDeeplink(this, uri) } }
         // From STARTED on, MainFragment's view (and its container) exists.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

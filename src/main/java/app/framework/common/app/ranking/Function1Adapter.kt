@@ -7,7 +7,7 @@ import result.ApiResult
 /**
  * One wrapper serves as both Consumer and Function. Every kind branch behaves the same.
  */
-class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, Function<Any?, ApiResult<*>> {
+class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any>, Function<Any, ApiResult<*>> {
 
     /**
      * Unchecked, so a wrong argument type fails only when invoked.
@@ -20,7 +20,7 @@ class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, 
     /**
      * Used as a Function, the wrapped function must return ApiResult or the cast throws.
      */
-    override fun apply(p0: Any?): ApiResult<*> {
+    override fun apply(p0: Any): ApiResult<*> {
         return when (kind) {
             0 -> function.invoke(p0) as ApiResult<*>
             1 -> function.invoke(p0) as ApiResult<*>
@@ -28,7 +28,7 @@ class Function1Adapter(kind: Int, function1: Function1<*, *>) : Consumer<Any?>, 
         }
     }
 
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         when (kind) {
             0 -> function.invoke(p0)
             1 -> function.invoke(p0)

@@ -40,6 +40,7 @@ import result.ApiResult
 import result.EmptyState
 import result.EndState
 import result.ErrorState
+import result.LoadMoreEndState
 import result.LoadingState
 import result.SuccessState
 
@@ -395,6 +396,7 @@ class RankingFragment : BaseFragment<RankingListBinding>(), ScreenAutoTracker {
                 // reach data end
                 loadMoreListener.setHasMoreData(false)
             }
+            LoadMoreEndState -> {}
         }
     }
 }
