@@ -81,6 +81,7 @@ class LibraryViewModel(
         // Activity operation info is requested with 18; errors are only printed.
         disposables.add(
             benefitsRepository.requestActOperation(18)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     LibraryViewModelRequestActOperationSubscribe1(this),
                     LibraryViewModelRequestActOperationSubscribe2,

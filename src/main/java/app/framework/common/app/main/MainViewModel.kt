@@ -158,7 +158,7 @@ class MainViewModel(
 
   /** Fetches the user badges; a failure leaves the last ones shown. */
   fun requestUserBadge() {
-    disposables.add(userRepository.getUserBadgeV3().subscribe(MainViewModelUserBadgeDisposable(this)) {})
+    disposables.add(userRepository.getUserBadgeV3().subscribeOn(Schedulers.io()).subscribe(MainViewModelUserBadgeDisposable(this)) {})
   }
 
   override fun onCleared() {

@@ -5,6 +5,7 @@ import com.elritix.data.RankDataRepository
 import app.model2.RankBookRaw
 import group.deny.app.util.AppUtils.toResolvedError
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import repository.RankRepository
 import result.ApiResult
@@ -49,6 +50,7 @@ class RankingCategoryViewModel(repository: RankDataRepository) : ViewModel() {
         }
         disposables.add(
             repository.listRankingBook2(PAGE_SIZE, page, null, rankId.toString())
+                .subscribeOn(Schedulers.io())
                 .map { RankingCategoryViewModelRequestRankingListSubscribe1(this)(it) }
                 .onErrorReturn { error -> error.toResolvedError().let { ApiResult.error(it.code, it.desc) } }
                 .subscribe { result -> RankingCategoryViewModelRequestRankingListSubscribe3(this, PAGE_SIZE)(result) }
