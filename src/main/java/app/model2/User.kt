@@ -28,3 +28,6 @@ data class User(
     /** 2: a signed-in (not device) account. */
     val accountType: Int get() = userIdentity
 }
+
+/** The user has an active VIP membership (VIP perks such as the VIP featured channel). */
+val User.hasVipBenefit: Boolean get() = vipState

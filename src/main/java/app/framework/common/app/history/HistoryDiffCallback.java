@@ -1,6 +1,8 @@
 package app.framework.common.app.history;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
 
 import java.util.List;
 
@@ -9,7 +11,12 @@ import app.model2.HistoryItem;
 /**
  * Both lists must be assigned before diffing, or the size calls fail with a NullPointerException.
  */
-public final class HistoryDiffCallback extends w_2 {
+public final class HistoryDiffCallback extends DiffUtil.Callback {
+    public HistoryDiffCallback(List oldList, List newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     public List newList;
     public List oldList;
 
@@ -26,7 +33,7 @@ public final class HistoryDiffCallback extends w_2 {
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items count as the same entry only when their ids match.
-        return ((HistoryItem) oldList.get(oldItemPosition)).id == ((HistoryItem) newList.get(newItemPosition)).id;
+        return ((HistoryItem) oldList.get(oldItemPosition)).getId() == ((HistoryItem) newList.get(newItemPosition)).getId();
     }
 
     @Override
@@ -35,13 +42,13 @@ public final class HistoryDiffCallback extends w_2 {
         HistoryItem historyItem2 = (HistoryItem) newList.get(newItemPosition);
         // With a non-short-circuit &, every operand is evaluated even after one is false. The
         // result is the same as with &&.
-        return historyItem1.id == historyItem2.id &
-                com.bumptech.glide.c_2.a(historyItem1.title, historyItem2.title) &
-                com.bumptech.glide.c_2.a(historyItem1.subtitle, historyItem2.subtitle) &
-                com.bumptech.glide.c_2.a(historyItem1.cover, historyItem2.cover) &
-                com.bumptech.glide.c_2.a(historyItem1.chapterTitle, historyItem2.chapterTitle) &
-                com.bumptech.glide.c_2.a(historyItem1.readTime, historyItem2.readTime) &
-                com.bumptech.glide.c_2.a(historyItem1.badge, historyItem2.badge);
+        return historyItem1.getId() == historyItem2.getId() &
+                Objects.equals(historyItem1.getTitle(), historyItem2.getTitle()) &
+                Objects.equals(historyItem1.getSubtitle(), historyItem2.getSubtitle()) &
+                Objects.equals(historyItem1.getCover(), historyItem2.getCover()) &
+                Objects.equals(historyItem1.getChapterTitle(), historyItem2.getChapterTitle()) &
+                Objects.equals(historyItem1.getReadTime(), historyItem2.getReadTime()) &
+                Objects.equals(historyItem1.getBadge(), historyItem2.getBadge());
     }
 
     @Override

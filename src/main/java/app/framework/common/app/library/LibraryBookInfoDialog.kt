@@ -18,7 +18,7 @@ import app.model2.ExtendBookShelf
  */
 class LibraryBookInfoDialog : DialogFragment() {
 
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Inflated with no parent on first access; the same root is returned by every onCreateView
@@ -36,7 +36,7 @@ class LibraryBookInfoDialog : DialogFragment() {
     /**
      * 不喜欢推荐书籍监听
      */
-    var unlikeRecommendBook: ((book: ExtendBookShelf) -> Unit) = { }
+    var unlikeRecommendBookListener: ((book: ExtendBookShelf) -> Unit) = { }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +49,7 @@ class LibraryBookInfoDialog : DialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -69,12 +69,12 @@ class LibraryBookInfoDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.actionBookUnlike.setOnClickListener(BookInfoClickListener(this, 0))
+        mBinding.unlike.setOnClickListener(BookInfoClickListener(this, 0))
 
         // A null book leaves the button's visibility as the layout defines it.
         book?.let {
             // recommendType 为 -1 时才显示不喜欢按钮
-            mBinding.actionBookUnlike.visibility = if (it.bookShelf.recommendType != -1) {
+            mBinding.unlike.visibility = if (it.bookShelf.recommendType != -1) {
                 View.GONE
             } else {
                 View.VISIBLE
