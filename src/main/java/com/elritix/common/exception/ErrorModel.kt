@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 /** The body of an error response: the server's error code and its description. */
 @JsonClass(generateAdapter = true)
-internal data class ErrorModel(
+data class ErrorModel(
     val code: Int = 0,
     val desc: String = "",
 )
