@@ -9,6 +9,8 @@ object Routes {
         ShelfRoutes.register()
         UserRoutes.register()
         SearchRoutes.register()
+        ReaderRoutes.register()
+        AccountRoutes.register()
     }
 
     /** The URL of a book's cover on this server. */

@@ -25,6 +25,8 @@ data class User(
     val isShorStoryUser: Boolean
 ) {
     val userId: Int get() = id
+    /** 2: a signed-in (not device) account. */
+    val accountType: Int get() = userIdentity
 }
 
 /** The user has an active VIP membership (VIP perks such as the VIP featured channel). */

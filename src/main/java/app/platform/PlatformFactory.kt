@@ -1,21 +1,17 @@
 package app.platform
 
 import android.content.Context
+import app.payment.PaymentBridge
 
 import group.deny.platform_api.payment.PaymentListener
 import group.deny.platform_google.AnalyticsHelper
 import group.deny.platform_google.payment.GooglePlayPayment
-import group.deny.platform_huawei.HwAnalytics
-import group.deny.platform_huawei.payment.HuaweiPayment
 
 object PlatformFactory {
 
     fun createGooglePlatform(context: Context): AnalyticsHelper {
-        return if ("google" == "google") {
-            AnalyticsHelper(context)
-        } else {
-            HwAnalytics(context) as AnalyticsHelper
-        }
+        // The Huawei flavour's HwAnalytics is not part of this build.
+        return AnalyticsHelper(context)
     }
 
     // 工厂方法，创建支持多平台的支付实例
@@ -23,10 +19,10 @@ object PlatformFactory {
         context: Context,
         paymentListener: PaymentListener,
         platforms: List<String>,
-    ): LinkedHashMap<String, Any> {
+    ): LinkedHashMap<String, PaymentBridge> {
         // LinkedHashMap keeps instances in the order of platforms. A repeated name replaces the
         // instance but keeps its first position.
-        val paymentInstances = LinkedHashMap<String, Any>()
+        val paymentInstances = LinkedHashMap<String, PaymentBridge>()
 
         // Unknown names are skipped, so an empty or unmatched list yields an empty map.
         platforms.forEach { platform ->
@@ -36,11 +32,8 @@ object PlatformFactory {
                         setListener(paymentListener)
                     }
                 }
-                "huawei", "google_huawei" -> {
-                    paymentInstances[platform] = HuaweiPayment(context).apply {
-                        setPaymentListener(paymentListener)
-                    }
-                }
+                // "huawei", "google_huawei" (HuaweiPayment): the Huawei IAP SDK is not part of this
+                // build, so those names are skipped like unknown ones.
             }
         }
 

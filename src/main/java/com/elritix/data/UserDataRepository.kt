@@ -138,10 +138,12 @@ class UserDataRepository(
         }
 
         // The text content is sent as a separate text/plain part alongside the image parts.
+        // The thread a reply belongs to goes as parent_id (0 for a new feedback), its type as
+        // feed_class.
         return coreStore.network.api.postFeed(
             content.toRequestBody("text/plain".toMediaTypeOrNull()),
-            feedType,
             feedId,
+            feedType,
             system,
             parts
         )
@@ -190,4 +192,20 @@ class UserDataRepository(
             .ignoreElement()
     }
 
+
+    // core
+    /** The signed-in user's row, or null. */
+    fun getCurrentUser() = coreStore.database.db.database.userDao().getCurrentUser()
+
+    /** Sends the device's push token (FCM) for the signed-in user. */
+    fun putPushToken(token: String): Single<Any> = coreStore.network.api.uploadFirebaseId(token)
+    /** Changes the user's nickname on the server, then in the stored user row. */
+    override fun updateUser(nick: String): Completable =
+        coreStore.network.api.setNickname(nick)
+            .doOnSuccess {
+                val dao = coreStore.database.db.database.userDao()
+                dao.getCurrentUser()?.let { dao.updateUser(it.copy(nick = nick)) }
+            }
+            .compose(SingleErrorResolver())
+            .ignoreElement()
 }

@@ -2,7 +2,6 @@ package group.deny.app.analytics
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import androidx.work.impl.z_2
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.util.SensorsDataUtils
@@ -18,7 +17,7 @@ import java.util.UUID
 
 object SensorsAnalytics {
 
-  private var sensorsDataApi: SensorsDataAPI? = null
+  var sensorsDataApi: SensorsDataAPI? = null
   internal var isInitialized = false
 
   /**
@@ -214,7 +213,7 @@ object SensorsAnalytics {
       sensorsDataApi?.identify(uniqueId)
       run {
         val systemRepo = RepositoryProvider.getSystemRepo()
-        systemRepo.save("distinct_id", uniqueId)
+        systemRepo.coreStore.preferences.s("distinct_id", uniqueId)
       }
     } else {
       sensorsDataApi?.identify(distinctId)
@@ -233,7 +232,8 @@ object SensorsAnalytics {
       e.printStackTrace()
     }
 
-    sensorsDataApi?.registerDynamicSuperProperties(z_2(context))
+    // registerDynamicSuperProperties(z_2(context)): the shrinker merged that properties lambda away
+    // and its body is not in the tree, so no dynamic super properties are registered.
 
     // 登录用户
     val storeCount = RepositoryProvider.getStoreCount()
@@ -758,6 +758,31 @@ object SensorsAnalytics {
     track("view_tags_list", jsonObject)
   }
 
+  // 消息中心：展开、标记已读、全部已读
+  fun trackMessageItemExpand(messageId: String, messageType: String, bookId: String?, hasImage: Boolean) {
+    val jsonObject = JSONObject()
+    jsonObject.put("msg_id", messageId)
+    jsonObject.put("type", messageType)
+    bookId?.also { jsonObject.put("book_id", bookId) }
+    jsonObject.put("has_image", hasImage)
+    track("message_item_expand", jsonObject)
+  }
+
+  fun trackMessageItemMark(messageId: String, messageType: String, bookId: String?, hasImage: Boolean, isFold: Boolean) {
+    val jsonObject = JSONObject()
+    jsonObject.put("msg_id", messageId)
+    jsonObject.put("type", messageType)
+    bookId?.also { jsonObject.put("book_id", bookId) }
+    jsonObject.put("has_image", hasImage)
+    jsonObject.put("is_fold", isFold)
+    track("message_item_mark", jsonObject)
+  }
+
+  fun trackMessageAllMark(messageType: String, unreadCount: Int) {
+    val jsonObject = JSONObject()
+    jsonObject.put("type", messageType)
+    jsonObject.put("unread_count", unreadCount)
+    track("message_all_mark", jsonObject)
   /** 签到事件 */
   fun trackCheckIn(consecutiveDays: Int, rewardNum: Int) {
     track("check_in", JSONObject().put("consecutive_days", consecutiveDays).put("reward_num", rewardNum))

@@ -20,7 +20,7 @@ import app.framework.common.app.home.epoxy_models.RankTitleItem
 import app.framework.common.app.home.epoxy_models.TitleItem
 import app.framework.common.app.home.epoxy_models.TopicStreamerItem
 import app.framework.common.app.home.more.BookMoreListItem
-import app.framework.common.app.library.dialog.RecommendDialogFragment
+import app.framework.common.app.library.dialog.LibraryRecommendDialog
 import app.framework.common.app.message.NotificationTopItem
 import app.framework.common.app.payment.epoxy_models.PaymentBanner
 import app.framework.common.app.payment.epoxy_models.PaymentChannelDialogItem
@@ -45,18 +45,18 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> (model as NormalRulesDialog).r(false, false)
+            0 -> (model as NormalRulesDialog).dismiss()
             1 -> {
                 val item = model as GenreNewItem
-                item.clickListener?.invoke(item.genre)
+                item.listener?.invoke(item.genre)
             }
             2 -> {
                 val item = model as GenreTopItem
-                item.clickListener?.invoke(item.group, item.realPos)
+                item.listener?.invoke(item.group, item.realPos)
             }
             3 -> {
                 val item = model as BookGenreListItem
-                item.clickListener?.invoke(item.book)
+                item.listener?.invoke(item.book)
             }
             4 -> {
                 val item = model as BookChannelFreeItem
@@ -118,32 +118,32 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 val item = model as BookMoreListItem
                 item.clickListener?.invoke(item.book, item.sensorData)
             }
-            17 -> (model as RecommendDialogFragment).r(false, false)
-            18 -> (model as NotificationTopItem).clickListener?.invoke()
+            17 -> (model as LibraryRecommendDialog).dismiss()
+            18 -> (model as NotificationTopItem).listener?.invoke()
             19 -> {
                 val banner = model as PaymentBanner
-                banner.clickListener?.invoke(banner.act)
+                banner.listener?.invoke(banner.act)
             }
             20 -> {
                 val item = model as PaymentChannelDialogItem
                 // These items hold a non-null listener, so it is always called. Items with a
-                // nullable clickListener do nothing when none is set.
-                item.listener.invoke(item.channel.code)
+                // nullable listener do nothing when none is set.
+                item.listener.invoke(item.paymentChannel.channel)
             }
             21 -> {
                 val item = model as PaymentChannelItem
-                item.listener.invoke(item.channel.code)
+                item.listener.invoke(item.paymentChannel.channel)
             }
             // The clicked view itself is forwarded to the item's own OnClickListener.
-            22 -> (model as PaymentFuelBagSkuItem).clickListener?.onClick(v)
+            22 -> (model as PaymentFuelBagSkuItem).listener?.onClick(v)
             23 -> {
                 val item = model as PaymentSkuItem
-                item.clickListener?.invoke(item.product)
+                item.listener?.invoke(item.product)
             }
-            24 -> (model as PremiumPurchaseFooter).clickListener?.onClick(v)
+            24 -> (model as PremiumPurchaseFooter).listener?.onClick(v)
             25 -> {
                 val item = model as PremiumSkuItem
-                item.clickListener?.invoke(item.product)
+                item.listener?.invoke(item.product)
             }
             // ActivityCompat uses the transition-aware finish where the platform supports it and a
             // plain finish otherwise.
@@ -154,11 +154,11 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
             }
             28 -> {
                 val item = model as SearchBookByNameItem
-                item.listener.invoke(item.book)
+                item.clickCallback.invoke(item.book)
             }
             else -> {
                 val item = model as SearchBookFooterItem
-                item.listener.invoke(item.bookName)
+                item.clickCallback.invoke(item.bookName)
             }
         }
         // Tracking runs after every branch, even when the item has no listener. It is skipped only

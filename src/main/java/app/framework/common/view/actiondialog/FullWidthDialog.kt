@@ -12,9 +12,9 @@ import group.deny.app.util.LayoutListener
 /**
  * 宽度为屏幕宽度 70% 的 Dialog，高度由布局决定
  */
-class FullWidthDialog constructor(hostContext: Context, contentView: ViewGroup) :
+class FullWidthDialog constructor(hostContext: Context, contentView: View) :
     Dialog(hostContext, R.style.DefaultDialog) {
-  private val contentView: View
+  val contentView: View
   private val hostContext: Context
 
   var dialogFlags = 0
@@ -61,5 +61,9 @@ class FullWidthDialog constructor(hostContext: Context, contentView: ViewGroup) 
   init {
     this.contentView = contentView
     this.hostContext = hostContext
+  }
+
+  companion object {
+    val DEFAULT_THEME = R.style.DefaultDialog
   }
 }
