@@ -783,6 +783,8 @@ object SensorsAnalytics {
     jsonObject.put("type", messageType)
     jsonObject.put("unread_count", unreadCount)
     track("message_all_mark", jsonObject)
+  }
+
   /** 签到事件 */
   fun trackCheckIn(consecutiveDays: Int, rewardNum: Int) {
     track("check_in", JSONObject().put("consecutive_days", consecutiveDays).put("reward_num", rewardNum))
