@@ -91,14 +91,17 @@ object SearchRoutes {
         return found.sortedByDescending { (it[order["type"] as String] as Number).toDouble() }
     }
 
-    /** One page (page, limitNum) of the books; next_offset is the next page, -1 after the last. */
+    /**
+     * One page (page, limitNum) of the books; next_offset is the next page to ask for while this page
+     * holds books, -1 for a page past the end (the screens end their paging on a negative one).
+     */
     private fun page(call: Call, books: List<Map<String, Any?>>): Map<String, Any?> {
         val page = call.int("page")
         val size = call.int("limitNum").takeIf { it > 0 } ?: PAGE_SIZE
-        val next = if ((page + 1) * size < books.size) page + 1 else -1
+        val next = if (page * size < books.size) page + 1 else -1
         return mapOf(
             "data" to books.drop(page * size).take(size).map { searchBook(it) },
-            "total" to books.size, "next_offset" to next, "all_total" to books.size, "has_more" to (next >= 0),
+            "total" to books.size, "next_offset" to next, "all_total" to books.size, "has_more" to ((page + 1) * size < books.size),
         )
     }
 

@@ -77,9 +77,9 @@ class JsBridge(@JvmField val appContext: Context) {
         try {
             val reader = fragment
             if (reader != null) {
-                val userStoreId = RepositoryProvider.userStoreId
+                val userStoreId = RepositoryProvider.getStoreCount()
                 obj.put("id", if (userStoreId == 0) -1 else userStoreId)
-                obj.put("token", RepositoryProvider.store.token ?: "")
+                obj.put("token", RepositoryProvider.store.userToken ?: "")
                 obj.put("uuid", ReaderUtils.getInstallId(fragment!!.fragment.requireContext()))
             }
         } catch (ignored: JSONException) {

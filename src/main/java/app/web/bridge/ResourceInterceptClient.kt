@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.framework.common.app.web.WebPageHost
-import app.bookshelf.CommonUtils
+import security.Md5Utils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -64,7 +64,7 @@ abstract class ResourceInterceptClient : WebViewClient() {
             val uri = Uri.parse(url)
             var target: String? = uri.host
             if (target == null
-                || OfflineConfig.reservedNames.none { target!!.endsWith(it) }
+                || OfflineConfig.domainWhiteList.none { target!!.endsWith(it) }
             ) return super.shouldInterceptRequest(view, url)
             target = Uri.parse(url).lastPathSegment
             if (target?.let { s -> LocalResources.extensions.none { s.endsWith(it) } } != false) return super.shouldInterceptRequest(view, url)
@@ -84,7 +84,7 @@ abstract class ResourceInterceptClient : WebViewClient() {
             if (FileIndexer.pathIndex.isEmpty()) return super.shouldInterceptRequest(view, url)
             val arr = target!!.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
             val extension = arr[arr.size - 1]
-            val path: String = FileIndexer.pathIndex[target?.let { CommonUtils.md5(it) }] ?: return super.shouldInterceptRequest(view, url)
+            val path: String = FileIndexer.pathIndex[target?.let { Md5Utils.getMD5(it) }] ?: return super.shouldInterceptRequest(view, url)
             val f = File(path)
             if (!f.exists()) return super.shouldInterceptRequest(view, url)
             //文件存在确定类型

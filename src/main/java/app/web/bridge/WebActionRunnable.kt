@@ -1,7 +1,7 @@
 package app.web.bridge
 
 import android.widget.Toast
-import navigation.Navigator
+import router.AccessChecker
 
 class WebActionRunnable(val bridge: JsBridge, val message: String?, val type: Int) : Runnable {
     override fun run() {
@@ -16,7 +16,7 @@ class WebActionRunnable(val bridge: JsBridge, val message: String?, val type: In
             }
             else -> {
                 val m = bridge.fragment!!
-                Navigator().navigate(m.fragment.requireContext(), message ?: "", "h5")
+                AccessChecker().navigate(m.fragment.requireContext(), message ?: "", "h5")
             }
         }
 

@@ -1,9 +1,9 @@
 package app.web.bridge
 
 import android.content.Intent
-import f1.b_2
-import group.deny.app.analytics.ConversionTracker
-import group.deny.app.analytics.PurchaseAnalytics
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.analytics.SensorsAnalytics
 
 class WebEventRunnable(val wrapper: JsBridge, val name: String, val arg: String, val type: Int) : Runnable {
     override fun run() {
@@ -27,7 +27,7 @@ class WebEventRunnable(val wrapper: JsBridge, val name: String, val arg: String,
                     val currency = map["currency"] ?: "USD"
                     amount ?: return
                     if (currency.length != 3) return
-                    val conversion = ConversionTracker.pending
+                    val conversion = SensorsAnalytics.pendingPurchase
                     if (conversion != null) {
                         try {
                             // A pending conversion completes only on an exact match with the
@@ -35,16 +35,16 @@ class WebEventRunnable(val wrapper: JsBridge, val name: String, val arg: String,
                             // logging still runs.
                             val value = conversion.get("purchase_value") as Float
                             if (value == amount) {
-                                ConversionTracker.complete(null, true)
+                                SensorsAnalytics.completePendingPurchase(null, true)
                             }
                         } catch (e: Exception) {
 
                         }
                     }
-                    PurchaseAnalytics.logPurchase(amount, currency, m.fragment.bookId.value)
+                    AnalyticsTracker.logPurchase(amount, currency, m.fragment.bookId)
                     // The refresh broadcast carries this fragment's hash code as sender.
-                    b_2.a(m.fragment.requireContext().applicationContext).c(Intent("example.intent.action.ACTION_H5_REFRESH").putExtra("sender", m.fragment.hashCode()))
-                    b_2.a(m.fragment.requireContext()).c(Intent("example.intent.action.PAY_RESULT"))
+                    LocalBroadcastManager.getInstance(m.fragment.requireContext().applicationContext).sendBroadcast(Intent("elritix.intent.action.ACTION_H5_REFRESH").putExtra("sender", m.fragment.hashCode()))
+                    LocalBroadcastManager.getInstance(m.fragment.requireContext()).sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                 }
             }
         }

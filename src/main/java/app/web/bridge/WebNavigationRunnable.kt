@@ -8,7 +8,7 @@ class WebNavigationRunnable(val bridge: JsBridge, val type: Int) : Runnable {
         when (type) {
             0 -> {
                 val m = bridge.fragment!!
-                m.fragment.createMenuDialog().t(m.fragment.childFragmentManager, null)
+                m.fragment.createMenuDialog().show(m.fragment.childFragmentManager, null)
             }
             1 -> {
                 val m = bridge.fragment!!

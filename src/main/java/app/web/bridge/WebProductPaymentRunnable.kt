@@ -3,21 +3,21 @@ package app.web.bridge
 import androidx.core.os.bundleOf
 import app.framework.common.app.payment.dialog.DirectPaymentFragment
 import app.framework.common.app.payment.dialog.PaymentDialogFragment
-import app.framework.common.app.web.WebPageHandler
+import app.framework.common.app.web.JsonFieldReader
 import org.json.JSONObject
 
 class WebProductPaymentRunnable(val bridge: JsBridge, val product: JSONObject, flag: Boolean, val callbackId: String) : Runnable {
     override fun run() {
         val m = bridge.fragment!!
-        val skuId = WebPageHandler.readString("skuId", product)
-        val channelCode = WebPageHandler.readString("channelCode", product)
-        val paymentType = WebPageHandler.readString("paymentType", product)
-        val orderType = WebPageHandler.readString("type", product)
-        val price = WebPageHandler.readString("price", product)
-        val currencyCode = WebPageHandler.readString("currency", product)
-        val eventId = WebPageHandler.readString("eventId", product)
-        val eventType = WebPageHandler.readString("eventType", product)
-        val countryCode = WebPageHandler.readString("countryCode", product)
+        val skuId = JsonFieldReader.getJsonString("skuId", product)
+        val channelCode = JsonFieldReader.getJsonString("channelCode", product)
+        val paymentType = JsonFieldReader.getJsonString("paymentType", product)
+        val orderType = JsonFieldReader.getJsonString("type", product)
+        val price = JsonFieldReader.getJsonString("price", product)
+        val currencyCode = JsonFieldReader.getJsonString("currency", product)
+        val eventId = JsonFieldReader.getJsonString("eventId", product)
+        val eventType = JsonFieldReader.getJsonString("eventType", product)
+        val countryCode = JsonFieldReader.getJsonString("countryCode", product)
         // Callbacks are keyed by skuId, so a later request for the same SKU replaces the earlier
         // one. An empty callbackId keeps any existing entry.
         if (callbackId.isNotEmpty()) {
@@ -43,7 +43,7 @@ class WebProductPaymentRunnable(val bridge: JsBridge, val product: JSONObject, f
                 "event_id" to eventId,
                 "event_type" to eventType,
                 "country_code" to countryCode)
-            fragment.t(m.fragment.childFragmentManager, "DirectPaymentFragment")
+            fragment.show(m.fragment.childFragmentManager, "DirectPaymentFragment")
         } else {
             PaymentDialogFragment.newInstance(productId = skuId,
                 payChannel = channelCode,
@@ -53,7 +53,7 @@ class WebProductPaymentRunnable(val bridge: JsBridge, val product: JSONObject, f
                 currency = currencyCode,
                 sourcePage = "h5",
                 eventId = eventId,
-                eventType = eventType).t(m.fragment.childFragmentManager, "PaymentDialogFragment")
+                eventType = eventType).show(m.fragment.childFragmentManager, "PaymentDialogFragment")
         }
     }
 }

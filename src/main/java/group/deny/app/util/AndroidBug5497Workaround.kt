@@ -56,4 +56,23 @@ class AndroidBug5497Workaround(activity: FragmentActivity) {
             }
         }
     }
+
+    // The screen's lifecycle calls (ExternalWebFragment): the content follows the keyboard only
+    // while the screen is resumed.
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { layoutCallback() }
+
+    fun onResume() {
+        layoutObserver = contentChild?.viewTreeObserver?.also { it.addOnGlobalLayoutListener(globalLayoutListener) }
+    }
+
+    fun onPause() {
+        layoutObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(globalLayoutListener)
+        layoutObserver = null
+    }
+
+    /** Stops following the keyboard and lets go of the content view. */
+    fun clear() {
+        onPause()
+        contentChild = null
+    }
 }

@@ -44,4 +44,7 @@ class StatusLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
             addView(it)
         }
     }
+
+    /** The empty-with-recommendations state's view (inflated on first use). */
+    fun getEmptyRecommendView(): View = getStateView(State.EMPTY_RECOMMEND)
 }

@@ -32,7 +32,7 @@ class SearchDataRepositoryTest {
     fun keywordSearchIsSortedAndPaged() {
         val magic = repo.searchBook("magic", 0, null, null, null, "1,2,7", true, "score", null, null).blockingGet()
         assertEquals(listOf("Starfall Academy", "The Lantern Keeper"), names(magic))
-        assertEquals(-1, magic.nextOffset)
+        assertEquals(1, magic.nextOffset)
 
         val first = repo.searchBook("", 0, null, null, null, "1,2,7", true, null, null, null).blockingGet()
         assertEquals(12, first.total)
@@ -40,7 +40,11 @@ class SearchDataRepositoryTest {
         assertEquals(1, first.nextOffset)
         val second = repo.searchBook("", 1, null, null, null, "1,2,7", true, null, null, null).blockingGet()
         assertEquals(listOf("Last Orbit", "Hidden Heiress"), names(second))
-        assertEquals(-1, second.nextOffset)
+        assertEquals(2, second.nextOffset)
+        // Only a page past the end has no next page.
+        val third = repo.searchBook("", 2, null, null, null, "1,2,7", true, null, null, null).blockingGet()
+        assertEquals(0, third.books.size)
+        assertEquals(-1, third.nextOffset)
     }
 
     @Test
@@ -63,7 +67,7 @@ class SearchDataRepositoryTest {
         val page = repo.searchBookFirstPage("2", "total_pv").blockingGet()
         assertEquals(6, page.books.size)
         assertEquals(listOf("Hidden Heiress", "Wolf King's Bride"), names(page).take(2))
-        assertEquals(-1, page.nextOffset)
+        assertEquals(1, page.nextOffset)
     }
 
     @Test

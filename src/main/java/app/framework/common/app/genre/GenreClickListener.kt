@@ -18,7 +18,7 @@ class GenreClickListener(
             else -> {
                 // Loading is shown before the request so the retry is visible at once.
                 fragment.mStateHelper.showLoading()
-                fragment.viewModel.value.requestGenreList()
+                fragment.viewModel.requestGenreList()
             }
         }
         // Tracking runs after either branch, including after the activity starts finishing.

@@ -1,6 +1,6 @@
 package app.framework.common.app.genre
 
-import app.framework.common.app.genre.epoxy_models.GenreNewItemModel
+import app.framework.common.app.genre.epoxy_models.GenreNewItemModel_
 import app.framework.common.app.genre.epoxy_models.GenreTitleItem_
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.TypedEpoxyController
@@ -46,7 +46,7 @@ class GenreController :
             val list = group.list
             list.forEachIndexed { pos2, genre ->
                 topMap2[pos] = pos0
-                GenreNewItemModel()
+                GenreNewItemModel_()
                     .also {
                         // The group size is part of the id, so changing a group's length gives all
                         // its items new ids.

@@ -8,9 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.common.ActivityRouter
 import app.framework.common.BaseFragment
+import app.framework.common.app.genre.more.GenreMoreActivity
 import app.framework.common.app.search.SearchActivity
+import app.util.ViewFinder
 import app.framework.common.widgets.StatusLayoutPresenter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -18,29 +19,29 @@ import com.tibok.app.R
 import app.ui.binding.GenrePageBinding
 import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
-import io.reactivex.exceptions.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import org.json.JSONException
 import org.json.JSONObject
-import app.refresh.ViewEventObservable
-import rxview.clicks
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding3.view.clicks
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 
 class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(6)).get(GenreViewModel::class.java)
     }
 
-    private lateinit var mStateHelper: StatusLayoutPresenter
+    lateinit var mStateHelper: StatusLayoutPresenter
 
     private val controller: GenreController by lazy {
         GenreController().apply {
             // Runs on item click, when requireContext() needs the fragment to be attached.
             setOnGenreItemClickedListener { item ->
-                ActivityRouter.openGenreMore(
+                GenreMoreActivity.start(
                     requireContext(),
                     item.name,
                     item.id.toString()
@@ -60,7 +61,7 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
                 shouldSyncTop = false
                 // Unmapped group indexes fall back to position 0.
                 val target = controller.topMap[index] ?: 0
-                scrollToPosition(this@GenreFragment, binding.genrePageList, target)
+                scrollToPosition(this@GenreFragment, binding.pageList, target)
             }
         }
     }
@@ -105,7 +106,7 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
         val layoutManager = GridLayoutManager(requireContext(), 2)
         // Without this lookup the 2-span and 1-span overrides are ignored in the 2-column grid.
         layoutManager.spanSizeLookup = controller.spanSizeLookup
-        binding.genrePageList.apply {
+        binding.pageList.apply {
             this.layoutManager = layoutManager
             this.adapter = controller.adapter
             addItemDecoration(GenreSpacingDecoration(0))
@@ -115,16 +116,16 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
                         shouldSyncTop = true // reset 标记
                         return
                     }
-                    val last = RecyclerView.Q(binding.genrePageList.getChildAt(binding.genrePageList.childCount - 1))
+                    val last = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
                     // Finishes a pending scroll once its target is at or before the last child,
                     // then clears the flag so it runs once.
                     if (pendingScroll && pendingPosition <= last) {
-                        val top = RecyclerView.Q(binding.genrePageList.getChildAt(0))
+                        val top = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
                         val offset = pendingPosition - top
                         // Keeps getChildAt within the current children.
-                        if (offset in 0..(binding.genrePageList.childCount - 1)) {
-                            val topView = binding.genrePageList.getChildAt(offset)
-                            binding.genrePageList.w0(0, topView.top, false)
+                        if (offset in 0..(recyclerView.childCount - 1)) {
+                            val topView = recyclerView.getChildAt(offset)
+                            recyclerView.smoothScrollBy(0, topView.top)
                             pendingScroll = false
                         }
                     }
@@ -146,12 +147,13 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
         }
         mStateHelper = stateHelper
 
-        ViewEventObservable(binding.genrePageRefresh)
+        binding.pageRefresh.refreshes()
             .doOnNext { viewModel.requestGenreList() }
             .subscribe()
+            .addTo(disposables)
 
-        binding.imgMainSearch.clicks()
-            .subscribe { SearchActivity.show(requireContext()) }
+        binding.searchImage.clicks()
+            .subscribe { SearchActivity.start(requireContext()) }
             .addTo(disposables)
 
         binding.toolbar.setNavigationOnClickListener(
@@ -160,11 +162,11 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
             )
         )
 
-        viewModel.subject.hide().doOnNext {
+        viewModel.subject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
 
             // Every emission, loading included, ends the pull-to-refresh indicator.
-            binding.genrePageRefresh.isRefreshing = false
-            when(val loadState = it.loadState) {
+            binding.pageRefresh.isRefreshing = false
+            when(val loadState = it.state) {
                 LoadingState -> {
                     mStateHelper.showLoading()
                 }
@@ -182,10 +184,11 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
                     }
                 }
                 is ErrorState -> {
-                    val msg = c_2.h(requireContext(), loadState.throwable, loadState.code)
+                    val msg = ViewFinder.errorMessage(requireContext(), loadState.desc, loadState.code)
                     mStateHelper.setErrorDesc(msg)
                     mStateHelper.showError()
                 }
+                else -> {}
             }
 
         }.subscribe().addTo(disposables)
@@ -193,21 +196,21 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
     }
     companion object {
         fun scrollToPosition(fragment: GenreFragment, recyclerView: EpoxyRecyclerView, pos: Int) {
-            val top = RecyclerView.Q(recyclerView.getChildAt(0))
-            val last = RecyclerView.Q(recyclerView.getChildAt(recyclerView.childCount - 1))
+            val top = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+            val last = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
             // pos is compared with the values of the first and last child. Only when it lies past
             // the last one is the alignment left pending, to be finished in onScrolled.
             if (pos < top) {
-                recyclerView.x0(pos)
+                recyclerView.smoothScrollToPosition(pos)
             } else if (pos <= last) {
                 val offset = pos - top
                 if (offset in 0..(recyclerView.childCount - 1)) {
                     val targetView = recyclerView.getChildAt(offset)
                     val offsetTop = targetView.top
-                    recyclerView.w0(0, offsetTop, false)
+                    recyclerView.smoothScrollBy(0, offsetTop)
                 }
             } else {
-                recyclerView.x0(pos)
+                recyclerView.smoothScrollToPosition(pos)
                 fragment.pendingPosition = pos
                 fragment.pendingScroll = true
             }

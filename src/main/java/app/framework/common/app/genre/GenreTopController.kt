@@ -1,6 +1,6 @@
 package app.framework.common.app.genre
 
-import app.framework.common.app.genre.epoxy_models.GenreTopItemModel
+import app.framework.common.app.genre.epoxy_models.GenreTopItemModel_
 import app.model2.GenreGroup
 import com.airbnb.epoxy.TypedEpoxyController
 
@@ -26,11 +26,10 @@ class GenreTopController : TypedEpoxyController<List<GenreGroup>>(){
     override fun buildModels(data: List<GenreGroup>) {
         list = data
         data.forEachIndexed { index, it ->
-            val bind = GenreTopItemModel().id("genreTopItem ${it.id}")
+            val bind = GenreTopItemModel_().id("genreTopItem ${it.name}")
             val bind1 = bind.realPos(index).selectPos(selected)
             bind1.group(it)
-            // The !! throws if the model reports a null position.
-            bind1.listener { _, it -> topClickedListener?.invoke(it!!) }
+            bind1.listener { _, position -> topClickedListener?.invoke(position) }
             add(bind)
         }
     }

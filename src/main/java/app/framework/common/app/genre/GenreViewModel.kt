@@ -1,33 +1,33 @@
 package app.framework.common.app.genre
 
 import androidx.lifecycle.ViewModel
-
+import app.model2.NewGenreList
 import com.elritix.data.RecommendRepository
-
-import io.reactivex.disposables.a
-
-import app.framework.common.app.payment.log.createPublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import result.ApiResult
 
 class GenreViewModel(
     private val recommendRepository: RecommendRepository
 
 ) : ViewModel() {
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     fun requestGenreList() {
+        subject.onNext(ApiResult.loading())
         val subscribe = recommendRepository.getNewGenre(null)
-            .map { it.toPresentation() }
             .filter {
-                // Results whose first list is empty are dropped, so subject never emits one.
-                it.first.isNotEmpty()
+                // Results whose list is empty are dropped, so subject never emits one.
+                it.list.isNotEmpty()
             }
-            .doOnNext {
-                subject.onNext(it)
-            }
+            .map { GenreListMapper.invoke(it) }
+            .onErrorReturn { GenreListErrorMapper.invoke(it) }
+            .doOnNext { GenreListSubscriber(this).invoke(it) }
             .subscribe()
-        disposables.c(subscribe)
+        disposables.add(subscribe)
     }
 
-    val subject = createPublishSubject<Pair<List<GenreData>, Boolean>>("create(...)")
+    /** The genre page's state: loading, the genre groups, or the error. */
+    val subject = BehaviorSubject.create<ApiResult<NewGenreList>>()
 
     /**
      * Kotlin runs initializers and init blocks in source order. This block must stay below
@@ -38,6 +38,6 @@ class GenreViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

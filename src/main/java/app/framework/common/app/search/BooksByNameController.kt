@@ -2,7 +2,7 @@ package app.framework.common.app.search
 
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import com.airbnb.epoxy.TypedEpoxyController
-import searchmodels.SearchBook
+import app.model2.SearchBook
 
 class BooksByNameController : TypedEpoxyController<List<SearchBook>>(){
 
@@ -30,19 +30,19 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>>(){
         // still shows the footer.
         if(clearData)return
         SearchBookFooterItem_()
-            .withFooterId()
+            .id("searchBookFooterItem")
             .bookName(bookName)
             .clickCallback { it -> onItemClicked(17, it) }.addTo(this)
 
         // The spacer appears only when there are results.
         data?.takeIf { it.isNotEmpty() }?.run {
             SearchBookSpaceItem_()
-                .withSpaceId()
+                .id("searchBookSpaceItem")
                 .addTo(this@BooksByNameController)
         }
         data?.forEach { book ->
             SearchBookByNameItem_()
-                .withId("searchBookByNameItem ${book.id}")
+                .id("searchBookByNameItem ${book.id}")
                 .book(book)
                 .bookName(bookName)
                 .clickCallback { _book -> onItemClicked(1, _book) }

@@ -1,6 +1,6 @@
 package app.framework.common.app.search
 
-import rc.Consumer
+import io.reactivex.functions.Consumer
 
 // 把收到的值转发给回调的Consumer
 class FunctionConsumer(

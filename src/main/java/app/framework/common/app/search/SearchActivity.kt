@@ -1,6 +1,7 @@
 package app.framework.common.app.search
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -12,12 +13,11 @@ import app.framework.common.BaseActivity
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
-import app.framework.common.app.payment.BindEmailCompanion
+import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.app.search.hint.SearchHintFragment
 import app.framework.common.app.search.result.SearchResultFragment
 import app.framework.common.app.search.result.SearchViewModel
 
-import com.bumptech.glide.c_2
 import com.jakewharton.rxbinding3.widget.editorActions
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -26,14 +26,16 @@ import com.tibok.app.R
 
 import app.ui.binding.SearchBooksScreen
 
-import event.EventSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.english.injection.RepositoryProvider
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-import model.SearchBook
+import app.model2.SearchBook
 
 import org.json.JSONObject
 
@@ -65,7 +67,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         // searchResults.
         controller.setCurData(keyword, emptyList<SearchBook>())
         binding.rvSearchBooks.visibility = View.VISIBLE
-        viewModel.keywordSubject.onNext(keyword)
+        viewModel.suggestionData.onNext(keyword)
     }
 
     /**
@@ -75,30 +77,30 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         if (keyword.isNotEmpty()) {
             binding.searchViewCancel.visibility = View.VISIBLE
             controller.clearData()
-            SensorsAnalytics.trackEvent(
+            SensorsAnalytics.track(
                 "search",
                 JSONObject().put("keyword", keyword)
             )
-            val searchFragment = supportFragmentManager.D("SearchResultFragment")
+            val searchFragment = supportFragmentManager.findFragmentByTag("SearchResultFragment")
             // An existing result fragment receives the new keyword as an event; only when none
             // exists is a new one added with the keyword in its arguments.
             if (searchFragment != null) {
-                c_2.c()
-                    .c(SearchEvent.KEYWORD.setKeyword(keyword))
+                EventBus.getDefault()
+                    .post(SearchEvent.KEYWORD.setKeyword(keyword))
             } else {
                 val transaction = supportFragmentManager.beginTransaction()
                 val fragment = SearchResultFragment()
                 fragment.arguments = Bundle(1).apply { putString("args_keyword", keyword.toString()) }
-                transaction.j(
+                transaction.replace(
                     R.id.container,
                     fragment,
                     "SearchResultFragment"
                 )
-                transaction.c("SearchResultFragment")
-                transaction.e()
+                transaction.addToBackStack("SearchResultFragment")
+                transaction.commit()
             }
         } else {
-            supportFragmentManager.R()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -118,11 +120,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         when (modelType) {
             1 -> {
                 if (value is SearchBook) {
-                    BindEmailCompanion.launchReader(
+                    ReaderActivity.open(
                         this,
                         value.bookId.toString().toInt(),
-                        "search_explore",
-                        20
+                        "search_explore"
                     )
                 }
             }
@@ -181,7 +182,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
                         lastKeyword = ""
                         binding.searchViewCancel.visibility = View.GONE
                         controller.clearData()
-                        supportFragmentManager.R()
+                        supportFragmentManager.popBackStack()
                     }
                 }
                 .subscribe()
@@ -201,30 +202,30 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
                 0
             )
         )
-        val hintFragment = supportFragmentManager.D("SearchHintFragment")
+        val hintFragment = supportFragmentManager.findFragmentByTag("SearchHintFragment")
         val hintTransaction = supportFragmentManager.beginTransaction()
         // A hint fragment already registered under the tag is attached instead of being added a
         // second time.
         if (hintFragment != null) {
             hintTransaction.attach(hintFragment)
         } else {
-            hintTransaction.j(
+            hintTransaction.replace(
                 R.id.container,
                 SearchHintFragment(),
                 "SearchHintFragment"
             )
         }
-        hintTransaction.e()
+        hintTransaction.commit()
         binding.searchView.requestFocus()
         binding.rvSearchBooks.apply {
             // 1 is LinearLayoutManager.VERTICAL.
             layoutManager = LinearLayoutManager(context, 1, false)
             adapter = controller.adapter
-            i(GenreSpacingDecoration(9))
-            j(SearchRecyclerTouchListener(this@SearchActivity))
+            addItemDecoration(GenreSpacingDecoration(9))
+            addOnItemTouchListener(SearchRecyclerTouchListener(this@SearchActivity))
         }
         disposables.add(
-            viewModel.searchResults.b().hide()
+            viewModel.searchBookNameSubject.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Suggestions are applied only while the field has text and focus. A result
                     // arriving after a full search has cleared focus is dropped, so it cannot
@@ -258,10 +259,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Ends the text, editor-action and result subscriptions with the activity.
-        disposables.e()
+        disposables.dispose()
     }
 
-    @EventSubscriber
+    @Subscribe
     fun onHistoryEvent(event: HistoryEvent) {
         // Set before the setText below so the text change it fires skips the book-name lookup; the
         // text watcher then sets the mode back to 2.
@@ -289,12 +290,12 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
     override fun onPause() {
         super.onPause()
-        c_2.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.c().d(this)
+        EventBus.getDefault().register(this)
         // The keyboard is reopened only when the field still has focus; a completed search clears
         // focus.
         if (binding.searchView.isFocused) {
@@ -330,7 +331,10 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     }
 
     companion object {
-        @JvmField
-        val CREATOR = BindEmailCompanion(10, 0)
+        /** Opens the search screen (Featured, Ranking and Genre open it). */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, SearchActivity::class.java))
+        }
     }
 }

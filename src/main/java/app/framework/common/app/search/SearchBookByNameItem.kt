@@ -5,23 +5,29 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.framework.common.R
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.SearchBookItemBinding
-import tb.SearchBook
-import w3.ImageOptions
+import app.model2.SearchBook
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.tibok.app.R
+import image.ImageOptions
 import java.util.regex.Pattern
 
 /**
  * Epoxy model for one search hit. The three lateinit fields must be set before bind, or it throws
  * UninitializedPropertyAccessException.
  */
+@EpoxyModelClass(layout = R.layout.search_item_book_by_name)
 abstract class SearchBookByNameItem :
     ViewBindingEpoxyModelWithHolder<SearchBookItemBinding>() {
+  @EpoxyAttribute
   lateinit var bookName: String
+  @EpoxyAttribute
   lateinit var book: SearchBook
+  @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
   lateinit var clickCallback: ((SearchBook) -> Unit)
 
   override fun SearchBookItemBinding.bind() {

@@ -3,8 +3,6 @@ package app.framework.common.app.search
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.android.material.textfield.b_2
-import com.google.android.material.textfield.d_2
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
@@ -27,7 +25,7 @@ class SearchFocusChangeListener(
             	.trim { it <= ' ' }
             // 当搜索框内有字符
             if (searched.isNotEmpty()) {
-              mViewModel.apply {// 在 io 线程保存
+              viewModel.apply {// 在 io 线程保存
                 // Saving runs on the io scheduler, so disk work stays off the main thread on blur.
                 Completable.fromAction { setSearchBook(searched) }
                   .subscribeOn(Schedulers.io())
@@ -55,22 +53,9 @@ class SearchFocusChangeListener(
           }
         }
       }
-	    1 -> {
-        // 交给输入框图标代理刷新图标
-        val delegate = context as b_2
-        delegate.t(delegate.u())
-      }
-	    else -> {
-        // 记录焦点并刷新图标状态, 失去焦点时收起
-        val delegate = context as d_2
-        // The focus state is stored before q() runs, so q() sees the new value.
-        delegate.l = hasFocus
-        delegate.q()
-        if (!hasFocus) {
-          delegate.t(false)
-          delegate.m = false
-        }
-      }
+	    // The other kinds were the text field end-icon delegates' focus handling, library code the
+	    // shrinker merged in here.
+	    else -> Unit
   }
  }
 }

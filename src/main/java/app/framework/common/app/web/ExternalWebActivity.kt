@@ -1,5 +1,6 @@
 package app.framework.common.app.web
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.net.toUri
@@ -17,6 +18,14 @@ class ExternalWebActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentByTag("ExternalWebFragment")
         if (fragment != null && fragment is ExternalWebFragment) {
             fragment.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        /** Opens url in the web screen (settings, Mine, web links the router sends here). */
+        @JvmStatic
+        fun start(context: Context, url: String?) {
+            context.startActivity(Intent(context, ExternalWebActivity::class.java).putExtra("url", url))
         }
     }
 

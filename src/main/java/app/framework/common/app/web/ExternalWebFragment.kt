@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.v0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.framework.common.BaseFragment
 import app.framework.common.app.genre.more.RefreshAction
@@ -42,6 +42,8 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
         arguments?.getBoolean("from_feed_back") ?: false
     }
     val viewModel: WebViewModel by activityViewModels()
+    /** The web page's purchase callbacks by SKU (WebProductPaymentRunnable, WebBroadcastReceiver). */
+    val paymentCallbacks = HashMap<String, String>()
     val refreshReceiver = WebBroadcastReceiver(this, 2)
     val loginReceiver = WebBroadcastReceiver(this, 0)
     val purchaseReceiver = WebBroadcastReceiver(this, 1)
@@ -55,6 +57,25 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The web page hosts whose pages get the app's bridge; a setting points them elsewhere. */
+        @JvmStatic
+        val storyHost: String get() = System.getProperty("app.web.host", "storyhost.example")!!
+
+        @JvmStatic
+        fun newInstance(
+            url: String,
+            showTitleBar: Boolean,
+            fromFeedBack: Boolean = false,
+            sourceBookId: String = "0"
+        ) = ExternalWebFragment().apply {
+            arguments = Bundle().apply {
+                putString("url", url)
+                putBoolean("show_title_bar", showTitleBar)
+                putBoolean("from_feed_back", fromFeedBack)
+                putString("source_book_id", sourceBookId)
+            }
+        }
     }
 
     override fun getScreenUrl(): String = if (fromFeedBack) {
@@ -108,7 +129,13 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
             mUrl = path
             showTitleBar = getBoolean("show_title_bar")
         }
-        activity?.onBackPressedDispatcher?.addCallback(this, v0_2(this, 3))
+        // Back goes back in the page's history first, then leaves the screen.
+        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val webView = if (isBindingNull()) null else binding.webView
+                if (webView != null && webView.canGoBack()) webView.goBack() else requireActivity().finish()
+            }
+        })
         val applicationContext = requireContext().applicationContext
         appName = AppInfoUtils.getAppName(applicationContext).toString()
     }
@@ -157,7 +184,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
         mBugFixed = AndroidBug5497Workaround(requireActivity())
         val uri = Uri.parse(mUrl)
         if (isStoryHost(uri.host)) {
-            with(mDelegate.webView.get()?.settings) {
+            with(mDelegate.webViewRef.get()?.settings) {
                 this?.javaScriptEnabled = true
             }
             with(binding.webView.settings) {
@@ -173,7 +200,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
                 binding.webView.removeJavascriptInterface("accessibility")
                 binding.webView.removeJavascriptInterface("accessibilityTraversal")
                 val methods = JsonFieldReader(this@ExternalWebFragment)
-                mDelegate.webView.get()?.let {
+                mDelegate.webViewRef.get()?.let {
                     it.addJavascriptInterface(JsBridge(it.context).apply {
                         fragment = methods
                     }, "AndroidProxy")
@@ -190,8 +217,10 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
         }
         binding.toolbar.inflateMenu(R.menu.web_menu)
         binding.toolbar.setOnMenuItemClickListener { item ->
-            if (item.itemId == R.id.panel) {
+            if (item.itemId == R.id.web_action_more) {
                 createMenuDialog().show(childFragmentManager, null)
+            } else if (item.itemId == R.id.web_action_refresh) {
+                binding.webView.reload()
             }
             true
         }
@@ -210,7 +239,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
 
     fun createMenuDialog(): MenuDialog {
         val menu = MenuDialog()
-        menu.onItemSelectedListener = { extras: Bundle ->
+        menu.onBundleSelected = { extras: Bundle ->
             if (extras.getString("action") != null) {
                 mDelegate.sendCallback(
                     extras.getString("action"),
@@ -263,8 +292,8 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
 
     private fun isStoryHost(host: String?): Boolean {
         if (host == null) return false
-        return host.equals("storyhost.example", ignoreCase = true) ||
-            host.endsWith(".storyhost.example", ignoreCase = true)
+        return host.equals(storyHost, ignoreCase = true) ||
+            host.endsWith(".$storyHost", ignoreCase = true)
     }
 
     fun loadUrl(url: String) {
@@ -272,19 +301,19 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
         val host = parsedUrl.host ?: return
         val newUri = Uri.parse(url).buildUpon()
         if (!parsedUrl.queryParameterNames.contains("lang")) {
-            newUri.appendQueryParameter("lang", RepositoryProvider.localeTag())
+            newUri.appendQueryParameter("lang", RepositoryProvider.getLocaleTag())
         }
         if (isStoryHost(host)) {
             newUri.appendQueryParameter(
                 "user_id",
-                RepositoryProvider.storeCount().toString()
+                RepositoryProvider.getStoreCount().toString()
             )
         }
         binding.webView.loadUrl(
             newUri.build().toString(),
             mutableMapOf<String, String>().apply {
-                put("X-App-Channel", ReaderUtils.CHANNEL)
-                put("X-App-Version", ReaderUtils.VERSION_NAME)
+                put("X-App-Channel", ReaderUtils.channel)
+                put("X-App-Version", ReaderUtils.versionName)
             }
         )
     }

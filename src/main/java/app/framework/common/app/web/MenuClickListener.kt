@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 /**
  * Kind 3 (REPORT) only fires the callback; every other kind, including unknown ones, also calls
- * r(false, false).
+ * dismiss().
  */
 class MenuClickListener(
         private val dialog: MenuDialog,
@@ -14,22 +14,22 @@ class MenuClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                dialog.invalidcallback?.invoke(Action.BACK)
-                dialog.r(false,false)
+                dialog.onResultCallback?.invoke(Action.BACK)
+                dialog.dismiss()
             }
             1 -> {
-                dialog.invalidcallback?.invoke(Action.REFRESH)
-                dialog.r(false,false)
+                dialog.onResultCallback?.invoke(Action.REFRESH)
+                dialog.dismiss()
             }
             2 -> {
-                dialog.invalidcallback?.invoke(Action.FORWARD)
-                dialog.r(false,false)
+                dialog.onResultCallback?.invoke(Action.FORWARD)
+                dialog.dismiss()
             }
             3 -> {
-                dialog.invalidcallback?.invoke(Action.REPORT)
+                dialog.onResultCallback?.invoke(Action.REPORT)
             }
             else -> {
-                dialog.r(false,false)
+                dialog.dismiss()
             }
         }
         // Tracking runs for every kind after the action.

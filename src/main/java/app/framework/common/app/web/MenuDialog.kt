@@ -43,7 +43,7 @@ class MenuDialog : DialogFragment() {
 
         // The list is replaced wholesale on every emission; an empty list hides the external
         // section.
-        viewModel.stateLiveData.observe(this) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             externalAdapter.items.clear()
             externalAdapter.items.addAll(it)
             mBinding.externalView.visibility = if (externalAdapter.items.isEmpty()) {
@@ -52,7 +52,7 @@ class MenuDialog : DialogFragment() {
                 View.VISIBLE
             }
         }
-        viewModel.eventLiveData.observe(this) {
+        viewModel.eventLiveData.observe(viewLifecycleOwner) {
             mBinding.webMenuTitle.text = it
         }
     }
@@ -61,7 +61,7 @@ class MenuDialog : DialogFragment() {
         return Dialog(requireContext(), R.style.BottomSheetEditStyle)
     }
 
-    var onResultCallback: ((Any?) -> Unit)? = null
+    var onResultCallback: ((Action) -> Unit)? = null
     /**
      * Shared with the host activity, so the menu observes the same state as the page.
      */
@@ -71,9 +71,9 @@ class MenuDialog : DialogFragment() {
      * The lambda reads onBundleSelected only when invoked, so it may be set any time before a
      * click; null ignores the selection.
      */
-    private val externalAdapter: ExclusiveViewModel by lazy {
-        ExclusiveViewModel { model ->
-            onBundleSelected?.invoke(model)
+    private val externalAdapter: MenuAdapter by lazy {
+        MenuAdapter { model ->
+            onBundleSelected?.invoke(model as Bundle)
         }
     }
     /**

@@ -1,8 +1,10 @@
 package app.framework.common.app.web
 
-internal class ReportIssueConsumer(val owner: ReportWebViewViewModel) : (network.ApiResult?) -> Unit {
-    override fun invoke(result: network.ApiResult?) {
-        // Every result, null included, is forwarded to the owner's subject.
+import result.ApiResult
+
+internal class ReportIssueConsumer(val owner: ReportWebViewViewModel) : (ApiResult<app.model2.ApiResult>) -> Unit {
+    override fun invoke(result: ApiResult<app.model2.ApiResult>) {
+        // Every result is forwarded to the owner's subject.
         owner.subject.onNext(result)
     }
 }

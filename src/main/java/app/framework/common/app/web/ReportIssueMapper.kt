@@ -1,11 +1,10 @@
 package app.framework.common.app.web
 
-import model.ApiResult
-import okhttp3.m_2
+import result.ApiResult
 
 /**
- * Converts model.ApiResult into network.ApiResult for the report flow.
+ * Wraps the server's answer to a report as a successful result for the report flow.
  */
-internal object ReportIssueMapper : (ApiResult) -> network.ApiResult {
-    override fun invoke(it: ApiResult) = m_2.D(it)
+internal object ReportIssueMapper : (app.model2.ApiResult) -> ApiResult<app.model2.ApiResult> {
+    override fun invoke(it: app.model2.ApiResult) = ApiResult.success(it)
 }

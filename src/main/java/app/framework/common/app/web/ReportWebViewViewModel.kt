@@ -1,63 +1,39 @@
 package app.framework.common.app.web
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.library.ErrorFunction
-import app.framework.common.app.payment.log.createPublishSubject
-import app.framework.common.app.settings.email.resetpwd.CallbackConsumer
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.IssueReportDataRepository
 import group.deny.english.injection.RepositoryProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import java.io.File
+import result.ApiResult
 
 class ReportWebViewViewModel : ViewModel() {
 
-    private val disposables = io.reactivex.disposables.a()
-    /**
-     * The cast throws ClassCastException at construction if the provider returns another
-     * repository type.
-     */
-    private val repository: IssueReportDataRepository =
-        RepositoryProvider.issueReportRepo as IssueReportDataRepository
+    private val disposables = CompositeDisposable()
 
-    private val subject = createPublishSubject("create(...)")
+    private val repository: IssueReportDataRepository = RepositoryProvider.getIssueReportRepo()
+
+    /** Each report's outcome: the server's answer, or the error. */
+    val subject = PublishSubject.create<ApiResult<app.model2.ApiResult>>()
 
     /**
-     * extra and file may be null. The function returns nothing, so callers never see the report's
-     * result.
+     * extra and file may be null. The outcome reaches subject, not the caller.
      */
     fun reportChapterIssues(content: String, extra: String?, file: File?) {
-        val request = repository.reportWebError(
-            content,
-            extra,
-            file
-        )
-        // Maps the response, turns it into a single result and subscribes; the subscription is kept until cleared.
-        val mapped = io.reactivex.internal.operators.single.f_2(
-            request,
-            ErrorFunction(0) { result: Any? -> result },
-            2
-        )
-        val completed = io.reactivex.internal.operators.completable.j_2(
-            mapped,
-            1,
-            ChannelCallbackHandler(20),
-            null
-        )
-        // The success lambda ignores its value, so the outcome only reaches the handlers passed
-        // in.
-        val disposable = io.reactivex.internal.operators.single.e_2(
-            completed,
-            CallbackConsumer(20) { _: Any? -> },
-            1
-        ).h()
-        disposables.c(disposable)
-
+        val disposable = repository.reportWebError(content, extra, file)
+            .map { ReportIssueMapper.invoke(it) }
+            .onErrorReturn { ExceptionTransform.toResolvedError(it).run { ApiResult.error(code, desc) } }
+            .doOnSuccess { ReportIssueConsumer(this).invoke(it) }
+            .subscribe()
+        disposables.add(disposable)
     }
 
     /**
      * Android calls this once, when the ViewModel's owner is finished with it.
      */
     public override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

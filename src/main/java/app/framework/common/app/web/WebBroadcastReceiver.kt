@@ -14,12 +14,12 @@ class WebBroadcastReceiver(
             0 -> fragment.loadUrl(fragment.mUrl)
             1 -> {
                 val sku = intent?.getStringExtra("sku") ?: return
-                val callBack = fragment.extraData[sku] ?: return
+                val callBack = fragment.paymentCallbacks[sku] ?: return
                 val jsonObject = JSONObject(mapOf("sku" to sku))
                 // Each sku callback runs once. It is removed after sending, so a repeated
                 // broadcast for that sku does nothing.
                 fragment.mDelegate.sendCallback(callBack, jsonObject)
-                fragment.extraData.remove(sku)
+                fragment.paymentCallbacks.remove(sku)
             }
             else -> {
                 // Reload unless this fragment sent the broadcast itself

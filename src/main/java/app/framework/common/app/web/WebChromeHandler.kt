@@ -11,7 +11,7 @@ import android.webkit.WebView
 
 class WebChromeHandler(val fragment: ExternalWebFragment) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        if (fragment.isUpdateBlocked()) return
+        if (fragment.isBindingNull()) return
         // At 100 the bar is not updated and keeps its last partial value.
         if (newProgress == 100) return
         fragment.binding.webProgress.progress = newProgress

@@ -8,18 +8,17 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseBindingFragment
 import com.bumptech.glide.Glide
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.tibok.app.R
 import app.ui.binding.ReportErrorBinding
-import group.deny.app.util.toast
+import group.deny.app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.ApiResult
+import factory.ViewModelFactory
+import result.ErrorState
 import result.SuccessState
-import viewmodel.ViewModelFactory
 import java.io.File
 
 /**
@@ -34,7 +33,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
     private val webUrl by lazy { arguments?.getString("web_url") ?: "" }
     private val photoFilePath by lazy { arguments?.getString("photo_file") ?: "" }
 
-    private val mViewModel by lazy { ViewModelProvider(this, ViewModelFactory(29)).get(LoadingDialog::class.java) }
+    private val mViewModel by lazy { ViewModelProvider(this, ViewModelFactory(29)).get(ReportWebViewViewModel::class.java) }
 
     override fun onResume() {
         super.onResume()
@@ -47,7 +46,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
     override fun initView() {
         val textMaxLength = 500
         // Edit
-        binding!!.reportErrorEditInput.afterTextChangeEvents()
+        binding.reportErrorEditInput.afterTextChangeEvents()
             .doOnNext {
                 // length counter, highlighted once there is input
                 val length = it.editable?.length ?: 0
@@ -60,7 +59,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
                     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.colorAccent)),
                         0, lastIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 }
-                binding!!.editCount.text = spannable
+                binding.reportErrorEditCount.text = spannable
             }
             .filter { it.editable?.length ?: 0 > textMaxLength }
             .doOnNext {
@@ -71,34 +70,34 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
             .subscribe()
 
         // Screenshot
-        Glide.with(binding!!.webReportScreenshot).load(photoFilePath).into(binding!!.webReportScreenshot)
+        Glide.with(binding.webReportScreenshot).load(photoFilePath).into(binding.webReportScreenshot)
 
-        binding!!.webReportErrorCb.clicks()
-            .subscribe { binding!!.webReportScreenshot.isVisible = binding!!.webReportErrorCb.isChecked }
+        binding.webReportErrorCb.clicks()
+            .subscribe { binding.webReportScreenshot.isVisible = binding.webReportErrorCb.isChecked }
             .apply { disposables.add(this) }
 
         // Close
-        binding!!.reportClose.clicks()
+        binding.reportClose.clicks()
             .subscribe { dismiss() }
             .apply { disposables.add(this) }
 
         // Submit
-        binding!!.submit.clicks()
+        binding.submit.clicks()
             .subscribe {
-                val content = binding!!.reportErrorEditInput.text.toString().trim()
-                if (binding!!.webReportErrorCb.isChecked) {
+                val content = binding.reportErrorEditInput.text.toString().trim()
+                if (binding.webReportErrorCb.isChecked) {
                     // A blank path sends no file even when the screenshot box is checked.
                     val screenshotFile = if (photoFilePath.isBlank()) null else File(photoFilePath)
-                    mViewModel.submitReport(content, webUrl, screenshotFile)
+                    mViewModel.reportChapterIssues(content, webUrl, screenshotFile)
                 } else {
-                    mViewModel.submitReport(content, webUrl, null)
+                    mViewModel.reportChapterIssues(content, webUrl, null)
                 }
             }.apply { disposables.add(this) }
 
         // Upload result
-        mViewModel.reportResult.hide().observeOn(AndroidSchedulers.mainThread())
+        mViewModel.subject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { (state, response) ->
-                requireContext().toast((response as ApiResult?)?.message)
+                AppUtils.showToast(requireContext(), response?.msg ?: (state as? ErrorState)?.desc)
                 // A message is shown either way, but the dialog closes only on success, so the
                 // user can retry after a failure.
                 if (state == SuccessState) {
@@ -108,7 +107,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportErrorBinding {
         return ReportErrorBinding.bind(inflater.inflate(R.layout.dialog_web_report_error, container, false))
     }
 }

@@ -4,13 +4,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.GenreItemBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.n_2
 import com.tibok.app.R
 import image.ImageOptions
 import app.model2.Genre
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class GenreNewItem @JvmOverloads constructor(
     context: Context
 ) : FrameLayout(context) {
@@ -24,13 +27,17 @@ class GenreNewItem @JvmOverloads constructor(
         GenreItemBinding.bind(view)
     }
 
+    @set:ModelProp
     var realPos = 0
     /**
      * genre must be set before bind(); reading it unset throws.
      */
+    @set:ModelProp
     lateinit var genre: Genre
+    @set:CallbackProp
     var listener: ((genre: Genre)-> Unit)? = null
 
+    @AfterPropsSet
     fun bind() {
         // Backgrounds cycle every three positions: realPos 0 and 3 get bg_genre_1, 1 and 4 get
         // bg_genre_2, 2 and 5 get bg_genre_3.
@@ -46,8 +53,8 @@ class GenreNewItem @JvmOverloads constructor(
             }
         }
 
-        Glide.with(binding.genreImage).load(genre.imageUrl).g(2131231088).n(2131231458)
-            .q(n_2.b, j_2(), true).L(ImageOptions.create()).into(binding.genreImage)
+        Glide.with(binding.genreImage).load(genre.imageUrl).error(2131231088).placeholder(2131231458)
+            .centerInside().transition(ImageOptions.create()).into(binding.genreImage)
 
         binding.genreTitle.text = genre.name
 

@@ -7,13 +7,20 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import app.model2.SearchBook
 import app.ui.binding.GenreItemBookBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
 import com.bumptech.glide.Glide
+import com.bumptech.glide.formatTag
 import com.tibok.app.R
 import image.ImageOptions
 import java.util.Objects
-import search.SearchBook
 
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class BookGenreListItem @JvmOverloads constructor(
     context: Context
 ) : FrameLayout(context) {
@@ -23,14 +30,18 @@ class BookGenreListItem @JvmOverloads constructor(
         GenreItemBookBinding.bind(view)
     }
 
+    @set:ModelProp
     lateinit var book: SearchBook
+    @set:CallbackProp
     var listener: ((book: SearchBook)->Unit)? = null
     /**
      * Tag views taken off on a rebind are kept here and reused, so rebinding inflates fewer views.
      */
     private val viewPool = ArrayDeque<View>()
 
+    @set:CallbackProp
     var flItemClick: ((tag: String, keyword: String)->Unit)? = null
+    @set:CallbackProp
     var visibleChangeListener: ((isVisible: Boolean, book: SearchBook)->Unit)? = null
 
     // Reads the identity of this item and its root view; the values are not used
@@ -41,6 +52,7 @@ class BookGenreListItem @JvmOverloads constructor(
     }
 
     // States 5 and 6 report the item becoming visible and invisible
+    @OnVisibilityStateChanged
     fun handleEvent(event: Int) {
         // book must be set before events 5 or 6 arrive, since both pass it on.
         when(event) {
@@ -60,13 +72,14 @@ class BookGenreListItem @JvmOverloads constructor(
         }
     }
 
+    @AfterPropsSet
     fun bind() {
-        Glide.with(binding.genreCover).load(book.cover?.url ?: "").g(2131231088).n(2131231458).L(ImageOptions.create()).into(binding.genreCover)
+        Glide.with(binding.genreCover).load(book.cover?.url ?: "").error(2131231088).placeholder(2131231458).transition(ImageOptions.create()).into(binding.genreCover)
 
         binding.genreName.text = book.title
         binding.genreDesc.text = book.description.trim().toString()
 
-        binding.searchItemBookFl.apply {
+        binding.searchFlowLayout.apply {
             // With blank tags the row is only hidden; its earlier tag views stay attached.
             if(book.tags.isNotBlank()) {
                 isVisible = true
@@ -80,11 +93,11 @@ class BookGenreListItem @JvmOverloads constructor(
                 // so at most five tags show.
                 tags.forEachIndexed { _, tag ->
                     if (tag.isNotBlank() && childCount <= 4) {
-                        // A new tag view is inflated only when viewPool.j() yields null.
-                        val view = viewPool.j() as TextView?
+                        // A new tag view is inflated only when the pool is empty.
+                        val view = viewPool.removeFirstOrNull() as TextView?
                             ?: LayoutInflater.from(this@BookGenreListItem.context)
                                 .inflate(R.layout.ranking_item_book_tab, this, false) as TextView
-                        view.text = com.bumptech.glide.d_2.j(tag)
+                        view.text = formatTag(tag)
                         // Both arguments of flItemClick receive the same tag text.
                         view.setOnClickListener { flItemClick?.invoke(tag, tag) }
                         addView(view)

@@ -1,5 +1,7 @@
 package app.framework.common.app.genre.more
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.framework.common.BaseActivity
@@ -14,7 +16,9 @@ class GenreMoreActivity : BaseActivity() {
         // Query parameters in the launching URI override the extras, each only when present;
         // otherwise the extra, or an empty string, is kept.
         intent.data?.let { data ->
+            // The route /genre/<id> carries the id as its last path segment instead.
             data.getQueryParameter("genre_id")?.let { genreId = it }
+                ?: data.lastPathSegment?.takeIf { it.isNotEmpty() && it.all(Char::isDigit) }?.let { genreId = it }
             data.getQueryParameter("genre_name")?.let { genreName = it }
         }
         val transaction = supportFragmentManager.beginTransaction()
@@ -25,11 +29,21 @@ class GenreMoreActivity : BaseActivity() {
                 putString("genre_id", genreId)
             }
         }
-        transaction.j(android.R.id.content, fragment, null)
-        transaction.e()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 
     companion object {
         const val CONTENT_TYPE = 0
+
+        /** Opens one genre's books (the genre page, the home and channel pages open it). */
+        @JvmStatic
+        fun start(context: Context, genreName: String, genreId: String) {
+            context.startActivity(
+                Intent(context, GenreMoreActivity::class.java)
+                    .putExtra("genre_name", genreName)
+                    .putExtra("genre_id", genreId)
+            )
+        }
     }
 }

@@ -10,42 +10,42 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.app.exclusive.ExclusiveViewModelFactory
-import app.framework.common.app.home.LibraryViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.tag.FilterLayout
-import app.framework.common.app.payment.BindEmailCompanion
+import app.framework.common.app.home.tag.TagBookListActivity
+import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.widgets.StatusLayoutPresenter
 import app.ui.binding.FilterTagItemBinding
 import app.ui.binding.GenreListBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import factories.ViewModelFactory
+import app.util.ViewFinder
+import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
-import io.reactivex.exceptions.c_2
-import models.BookItem
-import navigation.PageLauncher
+import io.reactivex.android.schedulers.AndroidSchedulers
+import items.BookItem
 import org.json.JSONException
 import org.json.JSONObject
-import schedulers.UiSchedulers
-import states.Empty
-import states.Failure
-import states.Loading
-import states.NoMoreData
-import states.Success
+import result.EmptyState
+import result.EndState
+import result.ErrorState
+import result.LoadingState
+import result.SuccessState
 
 class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
-    private val mViewModel: GenreMoreViewModel by lazy {
+    val mViewModel: GenreMoreViewModel by lazy {
         // Built on first access, so it must not be touched before onAttach has set _groupId.
         // Otherwise the lateinit read throws.
         ViewModelProvider(this, ExclusiveViewModelFactory(_groupId, 1))[GenreMoreViewModel::class.java]
     }
     private lateinit var _groupId: String
     private lateinit var mTitle: String
-    private val mFilterLayout by lazy {
+    val mFilterLayout: Lazy<FilterLayout> = lazy {
         FilterLayout(requireContext()).apply {
-            setHeight(AppUtils.dipToPxFloat(260).toInt())
+            setHeight(AppUtils.dipToPxFloat(260f).toInt())
             setOnSubmitListener { confirm, _, first, second ->
                 if (!confirm) {
                     return@setOnSubmitListener
@@ -69,7 +69,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                             }
                             // Keeps the filter panel's checked state in step with the cleared
                             // category, so reopening it does not restore the old choice.
-                            mFilterLayout.uncheck(2, true)
+                            mFilterLayout.value.resetSelection(2, true)
                             mViewModel.categoryFilter = null
                             mViewModel.loadGenreList()
                         }
@@ -87,7 +87,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                             }
                             // Keeps the filter panel's checked state in step with the cleared
                             // sort.
-                            mFilterLayout.uncheck(3, true)
+                            mFilterLayout.value.resetSelection(3, true)
                             mViewModel.sortFilter = null
                             mViewModel.loadGenreList()
                         }
@@ -131,10 +131,10 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
             binding.toolbar.title = mTitle
         }
 
-        epoxyVisibilityTracker.k = 75
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
 
-        binding.genreListList.run {
-            epoxyVisibilityTracker.a(this)
+        binding.genreList.run {
+            epoxyVisibilityTracker.attach(this)
 
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
@@ -155,7 +155,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
         binding.genreListRefresh.setOnRefreshListener {
             // Pull-to-refresh resets the list to its loading state and clears the paging flag
             // before reloading the first page.
-            controller.booksLoading()
+            controller.resetLoadMoreState()
             loadMoreListener.setIsLoadMore(false)
 
             mViewModel.loadGenreList()
@@ -165,20 +165,18 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.searchFilter.setOnClickListener {
-            mViewModel.loadSearchFilter()
-        }
+        binding.searchFilter.setOnClickListener(ToolbarClickListener(this, 1))
 
         disposables.addAll(
             mViewModel.genreListSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
-                        Empty -> mStateHelper.showEmpty()
+                        EmptyState -> mStateHelper.showEmpty()
 
-                        Loading -> binding.genreListState.setStatus(StatusLayout.State.LOADING, false)
+                        LoadingState -> binding.genreListState.showState(StatusLayout.State.LOADING, false)
 
-                        Success -> {
+                        SuccessState -> {
                             binding.genreListRefresh.isRefreshing = false
                             it.data?.books?.let { books ->
                                 controller.setBooks(books.map {
@@ -190,14 +188,14 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                                 })
                                 // A full load replaces the list, so the view returns to the top
                                 // instead of keeping an offset into the old rows.
-                                binding.genreListList.scrollToPosition(0)
+                                binding.genreList.scrollToPosition(0)
                                 mStateHelper.showContent()
                             }
                         }
 
-                        is Failure -> {
+                        is ErrorState -> {
                             binding.genreListRefresh.isRefreshing = false
-                            val errorMsg = c_2.h(requireContext(), state.desc, state.code)
+                            val errorMsg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                             // The full-screen error is shown only when nothing is listed.
                             // Otherwise the current books stay visible and a toast reports the
                             // failure.
@@ -226,12 +224,12 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
 
 
         disposables.addAll(
-            mViewModel.repository.hide()
-                .observeOn(UiSchedulers.mainThread())
+            mViewModel.moreResultSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     loadMoreListener.setIsLoadMore(false)
                     when (val state = result.state) {
-                        NoMoreData -> {
+                        EndState -> {
                             mStateHelper.showContent()
                             // Stops the scroll listener from requesting further pages until it is
                             // reset.
@@ -239,7 +237,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                             controller.showLoadMoreEnded()
                         }
 
-                        Success -> result.data?.books?.let { books ->
+                        SuccessState -> result.data?.books?.let { books ->
                             controller.addBooks(books.map {
                                 // Selected category id followed by the selected sort id
                                 val prefixCode = "${mViewModel.categoryFilter?.first?.toInt() ?: ""}${mViewModel.sortFilter?.first?.toInt() ?: ""}"
@@ -247,9 +245,9 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                             })
                         }
 
-                        is Failure -> {
+                        is ErrorState -> {
                             binding.genreListRefresh.isRefreshing = false
-                            val errorMsg = c_2.h(requireContext(), state.desc, state.code)
+                            val errorMsg = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
                             val context = requireContext()
                             AppUtils.toast?.cancel()
                             val toast = Toast.makeText(context.applicationContext, errorMsg, Toast.LENGTH_SHORT)
@@ -270,16 +268,16 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
 
         disposables.add(
             mViewModel.searchFilterSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // New filter data clears both selections and their chips, so no selection from
                     // earlier data stays applied.
-                    if (it.state == Success) {
+                    if (it.state == SuccessState) {
                         binding.filterGroup.removeAllViews()
                         mViewModel.categoryFilter = null
                         mViewModel.sortFilter = null
                         it.data?.let { data ->
-                            mFilterLayout.setData(data)
+                            mFilterLayout.value.setData(data)
                         }
                     }
                 }.subscribe()
@@ -289,29 +287,29 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
     private lateinit var mStateHelper: StatusLayoutPresenter
 
     private val saViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9))[LibraryViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(9))[SensorsAnalyticsViewModel::class.java]
     }
 
     private val epoxyVisibilityTracker by lazy {
         EpoxyVisibilityTracker()
     }
 
-    private val loadMoreListener by lazy {
+    val loadMoreListener by lazy {
         // Only first accessed in onViewCreated, after the layout manager is assigned, so the
         // fallback manager is not used on that path.
-        GenreMoreScrollListener(this, binding.genreListList.layoutManager ?: LinearLayoutManager(requireContext()))
+        GenreMoreScrollListener(this, binding.genreList.layoutManager ?: LinearLayoutManager(requireContext()))
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         GenreMoreController().apply {
             // bookId must be numeric. toInt() throws NumberFormatException otherwise.
             setOnBookItemClickedListener { bookId: String, _: String?, _: String?, _: Int? ->
-                BindEmailCompanion.openBook(requireContext(), bookId.toInt(), "genres", 20)
+                ReaderActivity.open(requireContext(), bookId.toInt(), "genres")
             }
 
-            setMFlItemClick { tag, section ->
-                SensorsAnalytics.tagClick(tag, "genres")
-                PageLauncher.openTagBookList(requireContext(), tag, section)
+            mFlItemClick = { tag, section ->
+                SensorsAnalytics.trackViewTagsList(tag, "genres")
+                TagBookListActivity.start(requireContext(), tag, section)
             }
         }
     }

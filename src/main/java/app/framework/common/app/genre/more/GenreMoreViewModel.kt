@@ -1,82 +1,93 @@
 package app.framework.common.app.genre.more
 
 import androidx.lifecycle.ViewModel
-import group.deny.english.injection.RepositoryProvider
-import app.bookshelf.AppHelpers
-import io.reactivex.disposables.a
+import app.model2.SearchFilter
 import app.model2.SearchResult
-import okhttp3.m_2
+import group.deny.english.injection.RepositoryProvider
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import result.ApiResult
 
 /**
- * Pages search results for one groupId. The first page goes to genreListSubject, later pages to
- * moreResultSubject, and the filter options to searchFilterSubject.
+ * Pages search results for one groupId (a genre). The first page goes to genreListSubject, later
+ * pages to moreResultSubject, and the filter options to searchFilterSubject.
  */
 class GenreMoreViewModel(val groupId: String) : ViewModel() {
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
-    private val repository = RepositoryProvider.searchRepo
+    private val repository = RepositoryProvider.getSearchRepo()
 
-    val genreListSubject = AppHelpers.createSubject("create(...)")
+    val genreListSubject = PublishSubject.create<ApiResult<SearchResult>>()
 
     private var page: Int = 0
 
-    var categoryFilter: Pair<*, *>? = null
+    /** The filter panel's status and sort choices (id, name). */
+    var categoryFilter: Pair<Int, String>? = null
 
-    var sortFilter: Pair<*, *>? = null
+    var sortFilter: Pair<Int, String>? = null
 
-    val moreResultSubject = AppHelpers.createSubject("create(...)")
+    val moreResultSubject = PublishSubject.create<ApiResult<SearchResult>>()
 
-    val searchFilterSubject = AppHelpers.createSubject("create(...)")
+    val searchFilterSubject = PublishSubject.create<ApiResult<SearchFilter>>()
 
     init {
         // Both the first list load and the filter options request start as soon as the view model
-        // is created. A failed filter request emits m_2.j() instead of an error.
+        // is created. A failed filter request emits ApiResult.end() instead of an error.
         loadGenreList()
         // 加载筛选条件
-        disposables.c(
+        disposables.add(
             repository
-                .searchAuthors(0, true, groupId = groupId)
-                .map { m_2.D(it) }
-                .onErrorReturn { m_2.j() }
+                .searchFilterWithOptions(0, true, null, groupId, null)
+                .map { ApiResult.success(it) }
+                .onErrorReturn { ApiResult.end() }
                 .doOnSuccess { searchFilterSubject.onNext(it) }
                 .subscribe()
         )
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
+
+    /** The current page of the genre's books with the chosen status and sort. */
+    private fun searchBook(): Single<SearchResult> = repository.searchBook(
+        "",
+        page,
+        groupId,
+        categoryFilter?.first?.toString(),
+        null,
+        null,
+        true,
+        sortFilter?.first?.toString(),
+        null,
+        null
+    )
 
     fun loadGenreList() {
         page = 0
-        // Observers receive m_2.x() before the request starts, and it stays the latest value until
-        // the result arrives.
-        genreListSubject.onNext(m_2.x())
-        disposables.c(
-            repository
-                .searchBook(
-                    page,
-                    groupId = groupId,
-                    categoryId = categoryFilter?.first as Int?,
-                    sortId = sortFilter?.first as Int?
-                )
+        // Observers receive the loading state before the request starts, and it stays the latest
+        // value until the result arrives.
+        genreListSubject.onNext(ApiResult.loading())
+        disposables.add(
+            searchBook()
                 .map {
-                    // Zero results emit m_2.m(), a negative totalPages emits m_2.j(), and anything
-                    // else emits m_2.D with the result. Request errors also emit m_2.j().
-                    if (it.totalResults == 0) {
-                        m_2.m<SearchResult>()
+                    // Zero results emit empty, a negative next page emits end, and anything else
+                    // emits the result. Request errors also emit end.
+                    if (it.count == 0) {
+                        ApiResult.empty<SearchResult>()
                     } else {
                         if (it.totalPages != null && it.totalPages!! < 0) {
-                            m_2.j<SearchResult>()
+                            ApiResult.end<SearchResult>()
                         } else {
-                            m_2.D(it)
+                            ApiResult.success(it)
                         }
                     }
                 }
-                .onErrorReturn { m_2.j() }
+                .onErrorReturn { ApiResult.end() }
                 .doOnSuccess {
                     genreListSubject.onNext(it)
-                    page = (it.data as SearchResult?)?.totalPages ?: 0
+                    page = it.data?.totalPages ?: 0
                 }
                 .subscribe()
         )
@@ -84,28 +95,22 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
     /**
      * Unlike loadGenreList, this does not reset page and has no zero-results case, so an empty
-     * page still goes out through m_2.D.
+     * page still goes out as a success.
      */
     fun requestMoreResult() {
-        disposables.c(
-            repository
-                .searchBook(
-                    page,
-                    groupId = groupId,
-                    categoryId = categoryFilter?.first as Int?,
-                    sortId = sortFilter?.first as Int?
-                )
+        disposables.add(
+            searchBook()
                 .map {
                     if (it.totalPages != null && it.totalPages!! < 0) {
-                        m_2.j<SearchResult>()
+                        ApiResult.end<SearchResult>()
                     } else {
-                        m_2.D(it)
+                        ApiResult.success(it)
                     }
                 }
-                .onErrorReturn { m_2.j() }
+                .onErrorReturn { ApiResult.end() }
                 .doOnSuccess {
                     moreResultSubject.onNext(it)
-                    page = (it.data as SearchResult?)?.totalPages ?: 0
+                    page = it.data?.totalPages ?: 0
                 }
                 .subscribe()
         )

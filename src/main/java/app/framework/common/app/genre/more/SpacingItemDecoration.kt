@@ -4,11 +4,11 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.app.premium.PremiumFragment
-import app.framework.common.app.premium.epoxy.PremiumPurchaseFooterModel
-import app.framework.common.app.premium.epoxy.PremiumSkuItemModel
+import app.framework.common.app.premium.epoxy.PremiumPurchaseFooterModel_
+import app.framework.common.app.premium.epoxy.PremiumSkuItemModel_
 import app.framework.common.app.home.tag.TagBookListFragment
 import app.framework.common.ui.reader_group.payment.ReaderPaymentDialogController
-import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItemModel
+import app.framework.common.ui.reader_group.payment.epoxy_models.ReaderPaymentSkuDialogItemModel_
 import app.ui.binding.GenreListBinding
 import app.ui.binding.TagListBinding
 import group.deny.app.util.AppUtils
@@ -25,7 +25,7 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
                 // Only the first item gets a 14dp top gap, and only while the filter bar is not
                 // visible. Later items are spaced by the previous item's 14dp bottom alone, so
                 // rows stay 14dp apart.
-                if (RecyclerView.P(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     if (((host as GenreMoreFragment).binding as GenreListBinding).filterGroup.visibility != View.VISIBLE) {
                         outRect.top = AppUtils.dipToPxFloat(14f).toInt()
                     }
@@ -36,7 +36,7 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
             }
             1 -> parent.run {
                 super.getItemOffsets(outRect, view, this, state)
-                if (RecyclerView.P(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     if (((host as TagBookListFragment).binding as TagListBinding).filterGroup.visibility != View.VISIBLE) {
                         outRect.top = AppUtils.dipToPxFloat(15f).toInt()
                     }
@@ -46,7 +46,7 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
                 outRect.right = AppUtils.dipToPxFloat(20f).toInt()
             }
             2 -> parent.run {
-                val position = RecyclerView.P(view)
+                val position = parent.getChildAdapterPosition(view)
                 // Item 0 gets only 8dp side insets and no vertical gap.
                 if (position == 0) {
                     outRect.set(
@@ -57,7 +57,7 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
                     )
                 } else {
                     val model = (host as PremiumFragment).controller.adapter.getModelAtPosition(position)
-                    if (model is PremiumSkuItemModel) {
+                    if (model is PremiumSkuItemModel_) {
                         // Item 0 is not a sku, so the first sku sits at position 1, which is odd.
                         // Odd positions get 16dp on the left and even positions 16dp on the right.
                         // The inner sides are 4dp each, giving an 8dp gap between columns, and 4dp
@@ -77,7 +77,7 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
                                 bottom = AppUtils.dipToPxFloat(4f).toInt()
                             }
                         }
-                    } else if (model is PremiumPurchaseFooterModel) {
+                    } else if (model is PremiumPurchaseFooterModel_) {
                         outRect.run {
                             top = AppUtils.dipToPxFloat(16f).toInt()
                             left = AppUtils.dipToPxFloat(16f).toInt()
@@ -88,14 +88,14 @@ class SpacingItemDecoration(private val host: Any, private val type: Int) : Recy
                 }
             }
             else -> parent.run {
-                val position = RecyclerView.P(view)
+                val position = parent.getChildAdapterPosition(view)
                 (host as ReaderPaymentDialogController).adapter.getModelAtPosition(position).run {
-                    if (this is ReaderPaymentSkuDialogItemModel) {
+                    if (this is ReaderPaymentSkuDialogItemModel_) {
                         // Parity comes from the sku's realIndex, not its adapter position, so rows
                         // above the grid don't flip the columns. The inner sides are 7.5dp each,
                         // giving a 15dp gap between columns, and each row adds 12dp on top with
                         // nothing below.
-                        if (realIndex % 2 == 0) {
+                        if (realIndex() % 2 == 0) {
                             outRect.set(
                                 AppUtils.dipToPxFloat(16f).toInt(),
                                 AppUtils.dipToPxFloat(12f).toInt(),

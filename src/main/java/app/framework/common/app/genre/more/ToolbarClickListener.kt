@@ -18,14 +18,14 @@ class ToolbarClickListener(private val fragment: GenreMoreFragment, private val 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             1 -> fragment.run {
-                filterLayout.run {
+                mFilterLayout.run {
                     // The overlay is attached to the activity content view only on first open.
                     // Later opens reuse the attached view and reset its selections to the
                     // fragment's current filters.
                     if (value.parent == null) {
                         // 添加蒙层
                         (requireActivity().window.decorView as ViewGroup).run {
-                            findViewById<FrameLayout>(android.R.id.content).addView(filterLayout.value)
+                            findViewById<FrameLayout>(android.R.id.content).addView(mFilterLayout.value)
                         }
                     } else {
                         value.run {
@@ -39,7 +39,7 @@ class ToolbarClickListener(private val fragment: GenreMoreFragment, private val 
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             else -> fragment.run {
-                viewModel.loadGenreList()
+                mViewModel.loadGenreList()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
         }

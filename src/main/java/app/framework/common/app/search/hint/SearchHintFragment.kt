@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.app.genre.GenreSpacingDecoration
 import app.framework.common.app.home.ItemSensorData
-import app.framework.common.app.home.LibraryViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.tibok.app.R
 import app.ui.binding.ItemHistoryBinding
 import app.ui.binding.SearchHomeBinding
 import org.json.JSONObject
-import viewmodel.ViewModelFactory
+import factory.ViewModelFactory
 
 /**
  * Search start screen with recent keywords and a recommendation grid. The analytics tracker sees
@@ -30,11 +31,11 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
         return JSONObject().put("\$title", "search_explore")
     }
 
-    private val mViewModel by lazy {
+    val hintViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(21)).get(SearchHintViewModel::class.java)
     }
     private val saViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9)).get(LibraryViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
     }
     /**
      * Copy of the last history emission. Click positions on the history container index into it.
@@ -69,7 +70,7 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
             mAdapter.onItemClickListener = SearchHintItemListener(this)
         }
         // Touching the blank area clears the host's search input.
-        binding.hintRoot.setOnTouchListener(SearchHintTouchListener(this))
+        binding.root.setOnTouchListener(SearchHintTouchListener(this))
         binding.historyContainer.setItemClickListener(SearchHintItemListener(this))
         binding.clearAll.setOnClickListener(SearchHintClickListener(this))
 
@@ -82,12 +83,12 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
 
     override fun onResume() {
         super.onResume()
-        mViewModel.refresh()
+        hintViewModel.refresh()
         ensureSubscribe()
     }
 
     fun ensureSubscribe() {
-        val history = mViewModel.historySubject.hide()
+        val history = hintViewModel.historySubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { it ->
                 historyList.clear()
                 historyList.addAll(it)
@@ -116,17 +117,17 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
                         itemBinding.itemHistoryWord.text = text
                         // Deletes by the full keyword, not the shortened text on screen.
                         itemBinding.itemHistoryClear.setOnClickListener {
-                            mViewModel.deleteHistory(keyword)
+                            hintViewModel.deleteHistory(keyword)
                         }
                         binding.historyContainer.addView(itemBinding.root)
                     }
                 }
             }
-        val recommend = mViewModel.recommendSubject.hide()
+        val recommend = hintViewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { term ->
                 // Recommendation
-                binding.searchRecommendTitle.isGone = term.books.isEmpty()
-                binding.searchRecommendTitle.text = term.title
+                binding.recommendTitle.isGone = term.books.isEmpty()
+                binding.recommendTitle.text = term.title
                 searchId = term.id.toString()
                 mAdapter.setNewData(term.books)
                 // Each book starts its own show timer and passes its index for both position
@@ -144,7 +145,7 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
                         itemSensorData
                     )
                     // The block timer always gets position 0, whatever the book's index.
-                    saViewModel.startOrCancelRecommendShowTimer(
+                    saViewModel.startRecommendShowTimer(
                         searchId,
                         screenUrl,
                         DEFAULT_POSITION, true

@@ -3,7 +3,7 @@ package app.framework.common.app.search.hint
 import android.view.View
 import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.app.search.SearchActivity
-import com.bumptech.glide.c_2
+import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.analytics.SensorsAnalytics
 import elritix.io.component.widget.FlowLayout
@@ -15,10 +15,10 @@ import app.ui.widget.FlowItemListener
 class SearchHintItemListener(
     private val fragment: SearchHintFragment
 ) : BaseQuickAdapter.OnItemClickListener, FlowItemListener {
-    override fun onHistoryItemClick(parent: FlowLayout, view: View, position: Int) {
+    override fun onFlowItemClick(parent: FlowLayout, view: View, position: Int) {
         // The position is valid only while historyList and the container's children come from the
         // same emission.
-        c_2.c().c(SearchActivity.HistoryEvent.EVENT.setKeyword(fragment.historyList[position]))
+        EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword(fragment.historyList[position]))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -1,6 +1,6 @@
 package app.framework.common.app.search.hint
 
-import model.RecommendResult
+import app.model2.RecommendResult
 
 /**
  * Success callback that forwards a loaded recommendation to recommendSubject.

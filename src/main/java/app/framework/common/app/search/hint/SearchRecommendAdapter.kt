@@ -6,18 +6,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import image.ImageOptions
-import model.SearchBook
+import app.model2.Book
 
 class SearchRecommendAdapter :
-    BaseQuickAdapter<SearchBook, BaseViewHolder>(R.layout.item_search_recommend) {
-    override fun convert(helper: BaseViewHolder, item: SearchBook) {
+    BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_search_recommend) {
+    override fun convert(helper: BaseViewHolder, item: Book) {
         helper.setText(R.id.title, item.title)
             .setText(R.id.category, item.category)
         Glide.with(mContext)
                 .load(item.cover?.url ?: "")
-                .g(2131231088)
-                .n(2131231458)
-                .L(ImageOptions.defaultOptions())
+                .error(2131231088)
+                .placeholder(2131231458)
+                .apply(ImageOptions.defaultOptions())
                 .into(helper.getView<ImageView>(R.id.cover))
 
         val tag = item.tag

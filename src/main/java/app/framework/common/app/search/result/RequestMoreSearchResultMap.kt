@@ -1,16 +1,15 @@
 package app.framework.common.app.search.result
 
 import app.model2.SearchResult
-import okhttp3.m_2
-import response.ApiResult
+import result.ApiResult
 
 object RequestMoreSearchResultMap : Function1<SearchResult, ApiResult<SearchResult>> {
     fun map(result: SearchResult): ApiResult<SearchResult> {
-        // A negative nextPage takes the j branch, and a null or non-negative one wraps the result.
+        // A negative nextPage ends the paging, and a null or non-negative one wraps the result.
         return if (result.nextPage != null && result.nextPage!! < 0) {
-            m_2.j()
+            ApiResult.end()
         } else {
-            m_2.D(result)
+            ApiResult.success(result)
         }
     }
 

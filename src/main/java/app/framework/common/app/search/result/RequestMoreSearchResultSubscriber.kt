@@ -1,7 +1,7 @@
 package app.framework.common.app.search.result
 
 import app.model2.SearchResult
-import response.ApiResult
+import result.ApiResult
 
 class RequestMoreSearchResultSubscriber(private val viewModel: SearchViewModel) : Function1<ApiResult<SearchResult>, Unit> {
     fun handle(result: ApiResult<SearchResult>) {

@@ -1,7 +1,7 @@
 package app.framework.common.app.search.result
 
-import response.ApiResult
-import domain.SearchFilter
+import result.ApiResult
+import app.model2.SearchFilter
 
 /**
  * This also receives the value that onErrorReturn substitutes upstream.

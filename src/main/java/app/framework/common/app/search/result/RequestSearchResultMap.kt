@@ -1,20 +1,19 @@
 package app.framework.common.app.search.result
 
 import app.model2.SearchResult
-import okhttp3.m_2
-import response.ApiResult
+import result.ApiResult
 
 object RequestSearchResultMap : Function1<SearchResult, ApiResult<SearchResult>> {
     fun map(result: SearchResult): ApiResult<SearchResult> {
-        // A count of 0 is checked first, so an empty result takes the m branch even when nextPage
+        // A count of 0 is checked first, so an empty result is empty even when nextPage
         // is negative.
         return if (result.count == 0) {
-            m_2.m()
+            ApiResult.empty()
         } else {
             if (result.nextPage != null && result.nextPage!! < 0) {
-                m_2.j()
+                ApiResult.end()
             } else {
-                m_2.D(result)
+                ApiResult.success(result)
             }
         }
     }

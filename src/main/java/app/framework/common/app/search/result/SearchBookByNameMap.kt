@@ -1,6 +1,6 @@
 package app.framework.common.app.search.result
 
-import domain.SearchBook
+import app.model2.SearchBook
 import app.model2.SearchResult
 
 object SearchBookByNameMap : kotlin.jvm.functions.Function1<SearchResult, List<SearchBook>> {

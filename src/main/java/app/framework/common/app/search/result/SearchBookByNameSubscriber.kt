@@ -1,6 +1,6 @@
 package app.framework.common.app.search.result
 
-import domain.SearchBook
+import app.model2.SearchBook
 
 class SearchBookByNameSubscriber(
     private val viewModel: SearchViewModel,

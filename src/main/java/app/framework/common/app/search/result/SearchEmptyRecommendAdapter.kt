@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import app.model2.Book
-import w3.ImageOptions
+import image.ImageOptions
 
 class SearchEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_empty_search_recommend) {
 
@@ -17,9 +17,9 @@ class SearchEmptyRecommendAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.lay
         val url = cover?.url.orEmpty()
         Glide.with(mContext)
             .load(url)
-            .g(2131231088)
-            .n(2131231458)
-            .L(ImageOptions.defaultOptions())
+            .error(2131231088)
+            .placeholder(2131231458)
+            .apply(ImageOptions.defaultOptions())
             .into(helper.getView<ImageView>(R.id.cover))
         val tag = item.tag
         // setGone takes a visible flag, so the tag view is shown only when the tag is non-empty.

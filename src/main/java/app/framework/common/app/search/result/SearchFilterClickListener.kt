@@ -38,7 +38,8 @@ class SearchFilterClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            else -> SearchFilterLayout.onResetClick(filterLayout, v)
+            // Any other type only closes the panel, as a tap outside the choices does.
+            else -> filterLayout.visibility = View.GONE
         }
     }
 }

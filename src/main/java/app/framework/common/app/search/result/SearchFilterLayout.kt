@@ -6,13 +6,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.tibok.app.R
+import app.model2.SearchFilter
+import app.model2.SearchSort
+import app.model2.SearchStatus
+import app.model2.SearchTag
+import app.ui.binding.FilterPanelBinding
 import app.ui.binding.FilterSearchItemBinding
-import databinding.SearchFilterLayoutBinding
-import listener.BookClickListener
-import model.SearchFilter
-import model.SortFilterOption
-import model.StatusFilterOption
-import model.TagFilterOption
 import elritix.io.component.widget.FlowLayout
 
 /**
@@ -21,20 +20,18 @@ import elritix.io.component.widget.FlowLayout
  */
 class SearchFilterLayout constructor(context: Context) : FrameLayout(context, null, 0) {
   var selectedTagFilter: Pair<Int, String>? = null
-  private set
   var selectedStatusFilter: Pair<Int, String>? = null
-  private set
   var selectedSortFilter: Pair<Int, String>? = null
-  private set
 
-  private var defaultTagFilter: Pair<Int, String>? = null
-  private var defaultStatusFilter: Pair<Int, String>? = null
-  private var defaultSortFilter: Pair<Int, String>? = null
+  var defaultTagFilter: Pair<Int, String>? = null
+  var defaultStatusFilter: Pair<Int, String>? = null
+  var defaultSortFilter: Pair<Int, String>? = null
 
   private val mFilterAll by lazy { context.getString(R.string.search_filter_all) }
   private val mFilterDefault by lazy { context.getString(R.string.search_filter_default) }
 
-  private var onSubmitListener: BookClickListener? = null
+  /** Told on submit whether the choice changed, with the tag, status and sort now chosen. */
+  var onSubmitListener: ((Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit)? = null
 
   private val mLayoutInflater by lazy { LayoutInflater.from(context) }
 
@@ -42,10 +39,10 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
    * The layout is inflated without attaching and then added, so the binding's root is the child
    * view.
    */
-  private val mBinding = SearchFilterLayoutBinding.bind(
+  private val mBinding = FilterPanelBinding.bind(
     mLayoutInflater.inflate(R.layout.search_filter_layout, this, false).also(::addView)
   ).apply {
-    filterTag.setItemClickListener { _, view ->
+    filterTag.setItemClickListener { _, view, _ ->
       run {
         // Tapping the selected item again clears the choice and reselects the "all" or "default"
         // item.
@@ -63,7 +60,7 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
       }
     }
 
-    filterStatus.setItemClickListener { _, view ->
+    filterStatus.setItemClickListener { _, view, _ ->
       run {
         if (view.isSelected) {
           resetFilter(STATUS)
@@ -83,7 +80,7 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
       }
     }
 
-    filterSort.setItemClickListener { _, view ->
+    filterSort.setItemClickListener { _, view, _ ->
       run {
         if (view.isSelected) {
           resetFilter(SORT)
@@ -102,10 +99,7 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
       }
     }
 
-    filterSubmit.setOnClickListener {
-      onSubmitListener?.onClick()
-      root.visibility = GONE
-    }
+    filterSubmit.setOnClickListener(SearchFilterClickListener(this@SearchFilterLayout, 0))
 
     // Dismiss: drop pending selections and re-select the default filters.
     root.setOnClickListener {
@@ -183,8 +177,8 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
     defaultSortFilter = null
     var i = 0
     mBinding.filterTag.removeAllViews()
-    filterData.tags.toMutableList().apply { add(0, TagFilterOption(mFilterAll, DEFAULT_INDEX)) }.forEach {
-      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).root
+    filterData.tags.toMutableList().apply { add(0, SearchTag(DEFAULT_INDEX, mFilterAll)) }.forEach {
+      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).rootView
       textView.text = it.name
       textView.tag = it.name
       // Only the synthetic first item starts selected.
@@ -195,8 +189,8 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
 
     i = 0
     mBinding.filterStatus.removeAllViews()
-    filterData.statuses.toMutableList().apply { add(0, StatusFilterOption(DEFAULT_INDEX, mFilterAll)) }.forEach {
-      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).root
+    filterData.statuses.toMutableList().apply { add(0, SearchStatus(DEFAULT_INDEX, mFilterAll)) }.forEach {
+      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).rootView
       textView.text = it.name
       textView.tag = it.id
       if (i == 0) textView.isSelected = true
@@ -209,14 +203,14 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
     filterData.sorts.toMutableList().apply {
       add(
         0,
-        SortFilterOption(
+        SearchSort(
           DEFAULT_INDEX,
           mFilterDefault,
           mFilterDefault
         )
       )
     }.forEach {
-      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).root
+      val textView = FilterSearchItemBinding.inflate(mLayoutInflater).rootView
       textView.text = it.name
       textView.tag = it.id
       if (i == 0) textView.isSelected = true
@@ -225,7 +219,7 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
     }
   }
 
-  fun setOnSubmitListener(listener: BookClickListener) {
+  fun setOnSubmitListener(listener: (Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit) {
     this.onSubmitListener = listener
   }
 }

@@ -19,7 +19,7 @@ class SearchResultClickListener(
     override fun onClick(v: View?) {
         when (clickType) {
             0 -> {
-                fragment.viewModel.requestSearchResult(fragment.keyword)
+                fragment.mViewModel.requestSearchResult(fragment.keyword)
             }
             1 -> {
                 // A null parent means the filter layout was never attached, so the first click

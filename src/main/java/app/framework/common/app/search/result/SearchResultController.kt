@@ -1,11 +1,11 @@
 package app.framework.common.app.search.result
 
 import app.framework.common.app.home.ItemSensorData
-import app.framework.common.app.home.epoxy_models.loadMoreEndedItem
-import app.framework.common.app.home.epoxy_models.loadMoreFailedItem
-import app.framework.common.app.home.epoxy_models.loadMoreViewItem
+import app.framework.common.app.home.epoxy_models.LoadMoreEndedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreFailedItemModel_
+import app.framework.common.app.home.epoxy_models.LoadMoreViewItemModel_
+import app.model2.SearchBook
 import com.airbnb.epoxy.TypedEpoxyController
-import model.SearchBook
 
 /**
  * Keeps every loaded page in totalBooks and renders them followed by at most one footer.
@@ -65,7 +65,7 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
 
   override fun buildModels(data: List<SearchBook>) {
     data.forEachIndexed { i, book ->
-      searchResultItem {
+      SearchResultItemModel_().apply {
         // The model id comes from the book id so Epoxy can match items across rebuilds.
         id("searchResultItem ${book.id}")
         book(book)
@@ -82,15 +82,15 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
         visibleChangeListener { visible, sensorData ->
           onItemVisibleChangeListener(visible, sensorData)
         }
-      }
+      }.addTo(this)
     }
 
     when {
       // The first true flag wins: ended over failed over loading. The show methods never clear the
       // other flags.
-      showLoadMoreEnded -> loadMoreEndedItem { id("loadMoreEndedItem") }
-      showLoadMoreFailed -> loadMoreFailedItem { id("loadMoreFailedItem") }
-      showLoadMore -> loadMoreViewItem { id("loadMoreViewItem") }
+      showLoadMoreEnded -> LoadMoreEndedItemModel_().id("loadMoreEndedItem").addTo(this)
+      showLoadMoreFailed -> LoadMoreFailedItemModel_().id("loadMoreFailedItem").addTo(this)
+      showLoadMore -> LoadMoreViewItemModel_().id("loadMoreViewItem").addTo(this)
     }
   }
 

@@ -14,31 +14,34 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseFragment
 import app.framework.common.app.feedback.detail.reply.ReplyItemClickListener
 import app.framework.common.app.genre.GenreSpacingDecoration
-import app.framework.common.app.home.ExposureTimerViewModel
+import app.framework.common.app.home.SensorsAnalyticsViewModel
 import app.framework.common.app.home.ItemSensorData
-import app.framework.common.app.payment.BindEmailCompanion
+import app.framework.common.app.home.tag.TagBookListActivity
+import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.app.search.SearchActivity
 import app.framework.common.widgets.StatusLayoutPresenter
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import domain.SearchBook
-import domain.SearchFilter
-import events.EventSubscriber
+import app.model2.SearchBook
+import app.model2.SearchFilter
+import app.util.ViewFinder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.ToastUtils
+import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.model2.Book
 import app.model2.SearchResult
-import navigation.ActivityLauncher
 import org.json.JSONObject
-import resource.EndState
-import resource.ErrorState
-import resource.LoadMoreEndState
-import resource.LoadingState
-import resource.SuccessState
+import result.EmptyState
+import result.EndState
+import result.ErrorState
+import result.LoadMoreEndState
+import result.LoadingState
+import result.SuccessState
 import app.ui.binding.FilterTagItemBinding
 import app.ui.binding.SearchResultBinding
 
@@ -51,12 +54,12 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
     private lateinit var mStateHelper: StatusLayoutPresenter
     private lateinit var loadMoreListener: SearchResultScrollListener
 
-    private lateinit var controller: SearchResultController
+    lateinit var controller: SearchResultController
 
     /**
      * Empty until onCreate reads "args_keyword" or a SearchEvent with a non-empty keyword arrives.
      */
-    private var keyword: String = ""
+    var keyword: String = ""
     /**
      * Holds the id of the latest recommendation result as a string. It is empty until one arrives,
      * and it keys the exposure data below.
@@ -73,7 +76,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
      * Built on first use. The submit callback acts only when isDone is true, and it rebuilds every
      * filter tag from the view model's current values.
      */
-    private val mFilterLayout by lazy {
+    val mFilterLayout = lazy {
         SearchFilterLayout(requireContext()).apply filterLayout@{
             setOnSubmitListener { isDone, sort, word, status ->
                 if (isDone) {
@@ -83,7 +86,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     mViewModel.wordCountRange = word
                     mViewModel.statusFilter = status
                     controller.showLoadMore()
-                    mViewModel.requestSearch(keyword)
+                    mViewModel.requestSearchResult(keyword)
                     updateFilterVisibility()
                     // Clearing first means a second submit replaces the tags instead of
                     // duplicating them. Only non-null filters get a tag, in the order sort, word
@@ -100,7 +103,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                                 this@filterLayout.resetFilter(1, true)
                                 mViewModel.sortFilter = null
                                 updateFilterVisibility()
-                                mViewModel.requestSearch(keyword)
+                                mViewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(root)
                         }
@@ -113,7 +116,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                                 this@filterLayout.resetFilter(2, true)
                                 mViewModel.wordCountRange = null
                                 updateFilterVisibility()
-                                mViewModel.requestSearch(keyword)
+                                mViewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(root)
                         }
@@ -126,7 +129,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                                 this@filterLayout.resetFilter(3, true)
                                 mViewModel.statusFilter = null
                                 updateFilterVisibility()
-                                mViewModel.requestSearch(keyword)
+                                mViewModel.requestSearchResult(keyword)
                             }
                             binding.filterGroup.addView(root)
                         }
@@ -136,7 +139,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
         }
     }
 
-    private val mEmptyAdapter by lazy {
+    val mEmptyAdapter by lazy {
         SearchEmptyRecommendAdapter()
     }
 
@@ -145,7 +148,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
     }
 
     private val saViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(9)).get(ExposureTimerViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(9)).get(SensorsAnalyticsViewModel::class.java)
     }
 
     private val epoxyVisibilityTracker by lazy {
@@ -172,41 +175,40 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mStateHelper.statusLayout = null
         controller.setOnBookItemVisibleChangeListener(null)
     }
 
     override fun onPause() {
         super.onPause()
-        com.bumptech.glide.c_2.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * An empty keyword is ignored, so the current results stay on screen.
      */
-    @EventSubscriber
+    @Subscribe
     fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
         val searchKeyword = event.keyword
         if (searchKeyword.isEmpty()) {
             return
         }
         keyword = event.keyword
-        mViewModel.requestSearch(event.keyword)
+        mViewModel.requestSearchResult(event.keyword)
     }
 
     override fun onResume() {
         super.onResume()
-        com.bumptech.glide.c_2.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         controller = SearchResultController().apply {
-            setBookItemClickedListener { book, index ->
+            bookItemClickedListener = { book, index ->
                 val bookId = book.id.toString()
                 // The id is turned into a string for analytics and back into an Int for the
                 // reader.
-                BindEmailCompanion.openReader(requireContext(), bookId.toInt(), "search", 20)
+                ReaderActivity.open(requireContext(), bookId.toInt(), "search")
                 val searchKeyword = keyword
                 val properties = JSONObject()
                 properties.put("book_id", bookId)
@@ -216,13 +218,13 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                 SensorsAnalytics.trackItemClickShort(
                     index,
                     index,
-                    sensorsKey = "search",
-                    sensorsItemId = bookId
+                    page = "search",
+                    bookId = bookId
                 )
             }
-            setMFlItemClick { bookTag ->
-                SensorsAnalytics.libraryPageTagClick(bookTag, "search")
-                ActivityLauncher.openTagBookList(requireContext(), bookTag, null)
+            mFlItemClick = { bookTag ->
+                SensorsAnalytics.trackViewTagsList(bookTag, "search")
+                TagBookListActivity.start(requireContext(), bookTag, null)
             }
             setOnBookItemVisibleChangeListener { isVisible, itemData ->
                 saViewModel.startOrCancelBookShowTimer(isVisible, "search", itemData)
@@ -243,8 +245,8 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
         binding.searchResultList.addOnScrollListener(loadMoreListener)
         mStateHelper = StatusLayoutPresenter(binding.container).apply {
             bindLifecycle(viewLifecycleOwner)
-            setEmpty(R.drawable.ic_state_empty_bookmarks, getString(R.string.there_is_nothing))
-            setError(
+            setEmptyImageAndDesc(R.drawable.ic_state_empty_bookmarks, getString(R.string.there_is_nothing))
+            showErrorWithRetry(
                 getString(R.string.something_went_wrong),
                 SearchResultClickListener(this@SearchResultFragment, 0)
             )
@@ -257,7 +259,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
             )
         )
         binding.container.setOnClickListener(SearchResultClickListener(this, 3))
-        mViewModel.requestSearch(keyword)
+        mViewModel.requestSearchResult(keyword)
 
         // Every emission first re-enables paging. Only EndState turns it off again.
         val subscribe = mViewModel.searchResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { apiResult ->
@@ -285,10 +287,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     // If there are no books, the end of the results means nothing was found, so
                     // the recommendations are shown. If books are loaded, only paging stops.
                     if (!controller.hasBooks()) {
-                        mStateHelper.statusLayout?.setState(
-                            StatusLayout.State.EMPTY_RECOMMEND,
-                            false
-                        )
+                        binding.container.showState(StatusLayout.State.EMPTY_RECOMMEND, false)
                     } else {
                         mStateHelper.showContent()
                         loadMoreListener.setHasMoreData(false)
@@ -296,7 +295,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     }
                 }
                 is ErrorState -> {
-                    val globalErrorMessage = io.reactivex.exceptions.c_2.h(
+                    val globalErrorMessage = ViewFinder.errorMessage(
                         requireContext(),
                         state.desc,
                         state.code
@@ -310,13 +309,13 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                         val context = requireContext()
                         // The shared toast is cancelled first, so repeated errors replace one
                         // another instead of queueing.
-                        ToastUtils.toast?.cancel()
+                        AppUtils.toast?.cancel()
                         // Duration 0 is Toast.LENGTH_SHORT. The application context keeps the
                         // toast from holding this fragment's context.
                         val toast = Toast.makeText(context.applicationContext, globalErrorMessage, 0)
-                        ToastUtils.toast = toast
+                        AppUtils.toast = toast
                         toast.setText(globalErrorMessage)
-                        ToastUtils.toast?.show()
+                        AppUtils.toast?.show()
                     }
                 }
                 LoadingState -> {
@@ -325,11 +324,8 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                         mStateHelper.showLoading()
                     }
                 }
-                LoadMoreEndState -> {
-                    mStateHelper.statusLayout?.setState(
-                        StatusLayout.State.EMPTY_RECOMMEND,
-                        false
-                    )
+                EmptyState -> {
+                    binding.container.showState(StatusLayout.State.EMPTY_RECOMMEND, false)
                     // Report exposure of the recommended books shown in the empty state
                     if (recommendBooks.isNotEmpty()) {
                         // Indexes are zero-based positions in recommendBooks, so three books
@@ -343,30 +339,26 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                                 true,
                                 "search",
                                 ItemSensorData(
-                                    itemId = value.id.toString(),
-                                    index = loop,
-                                    absIndex = loop,
-                                    subIndex = nextPage,
+                                    bookId = value.id.toString(),
+                                    indexInGroup = loop,
+                                    indexInPage = loop,
+                                    recommendId = nextPage,
                                 )
                             )
                             loop = value2
                         }
                         // One exposure is also reported for the whole recommendation block, keyed
                         // by nextPage at position 0.
-                        saViewModel.startOrCancelRecommendShowTimer(
-                            nextPage,
-                            "search",
-                            absIndex = 0,
-                            isExposure = true
-                        )
+                        saViewModel.startRecommendShowTimer(nextPage, "search", 0, true)
                     }
                 }
+                else -> {}
             }
         }.subscribe()
         disposables.add(subscribe)
         // New filter options reset all three selected filters and their tags before the layout
         // receives the data.
-        val filter = mViewModel.filterResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { apiResult ->
+        val filter = mViewModel.searchFilterSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { apiResult ->
             when (apiResult.state) {
                 SuccessState -> {
                     binding.filterGroup.removeAllViews()
@@ -376,21 +368,22 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     updateFilterVisibility()
                     val searchFilter = apiResult.data as SearchFilter?
                     if (searchFilter != null) {
-                        mFilterLayout.setData(searchFilter)
+                        mFilterLayout.value.setData(searchFilter)
                     }
                 }
+                else -> {}
             }
         }.subscribe()
         disposables.add(filter)
         // The loading flag is cleared before anything else, so the next scroll can request another
         // page whatever this one returned.
-        val moreResult = mViewModel.moreResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { apiResult ->
+        val moreResult = mViewModel.moreSearchResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { apiResult ->
             loadMoreListener.setIsLoadMore(false)
             val searchResult = apiResult.data as SearchResult?
             when (val state = apiResult.state) {
                 SuccessState -> {
                     if (searchResult != null) {
-                        val books: List<SearchBook?>? = searchResult.books
+                        val books: List<SearchBook>? = searchResult.books
                         if (books != null) {
                             // An empty page ends paging instead of being treated as an error.
                             if (books.isEmpty()) {
@@ -409,27 +402,28 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     controller.showLoadMoreEnded()
                 }
                 is ErrorState -> {
-                    val globalErrorMessage = io.reactivex.exceptions.c_2.h(
+                    val globalErrorMessage = ViewFinder.errorMessage(
                         requireContext(),
                         state.desc,
                         state.code
                     )
                     val context = requireContext()
-                    ToastUtils.toast?.cancel()
+                    AppUtils.toast?.cancel()
                     val toast = Toast.makeText(context.applicationContext, globalErrorMessage, 0)
-                    ToastUtils.toast = toast
+                    AppUtils.toast = toast
                     toast.setText(globalErrorMessage)
-                    ToastUtils.toast?.show()
+                    AppUtils.toast?.show()
                     controller.showLoadMoreFailed()
                 }
                 LoadMoreEndState -> {
                     controller.showLoadMoreEnded()
                 }
+                else -> {}
             }
         }.subscribe()
         disposables.add(moreResult)
         // The books are kept for exposure reporting, and the result id becomes nextPage.
-        val recommend = mViewModel.recommendResultSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
+        val recommend = mViewModel.recommendSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
             if (result != null) {
                 recommendBooks.clear()
                 recommendBooks.addAll(result.books)
@@ -442,16 +436,16 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     val decoration = GenreSpacingDecoration(12)
                     // The views are set up only while the status layout exists. setNewData still
                     // runs when it is null.
-                    mStateHelper.statusLayout?.let { statusLayout ->
+                    binding.container.let { statusLayout ->
                         val state = StatusLayout.State.EMPTY_RECOMMEND
-                        (statusLayout.findStateView(state, R.id.state_empty_desc) as TextView).setText(stateInfo)
-                        (statusLayout.findStateView(state, R.id.state_empty_recommend_title) as TextView).setText(result.title)
-                        val recommendList = statusLayout.findStateView(state, R.id.state_empty_recommend) as RecyclerView
+                        (statusLayout.getStateView(state, R.id.state_empty_desc) as TextView).setText(stateInfo)
+                        (statusLayout.getStateView(state, R.id.state_empty_recommend_title) as TextView).setText(result.title)
+                        val recommendList = statusLayout.getStateView(state, R.id.state_empty_recommend) as RecyclerView
                         recommendList.setNestedScrollingEnabled(false)
                         recommendList.setLayoutManager(manager)
                         recommendList.setAdapter(this)
                         recommendList.addItemDecoration(decoration)
-                        (statusLayout.findStateView(state, R.id.state_empty_image) as ImageView).setImageResource(2131231318)
+                        (statusLayout.getStateView(state, R.id.state_empty_image) as ImageView).setImageResource(2131231318)
                         recommendList.addOnItemTouchListener(recommendListener)
                     }
                     setNewData(result.books)

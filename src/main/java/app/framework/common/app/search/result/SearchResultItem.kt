@@ -12,12 +12,18 @@ import app.framework.common.ViewClickListener
 import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.search.hint.SearchHintClickListener
 import app.framework.common.widgets.LineLimitFlowLayout
+import app.model2.SearchBook
+import app.ui.binding.SearchItemBookBinding
+import com.airbnb.epoxy.AfterPropsSet
+import com.airbnb.epoxy.CallbackProp
+import com.airbnb.epoxy.ModelProp
+import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnViewRecycled
+import com.airbnb.epoxy.OnVisibilityStateChanged
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.bumptech.glide.formatTag
 import com.bumptech.glide.request.RequestOptions
 import com.tibok.app.R
-import databinding.ItemSearchListBinding
-import domain.SearchBook
 import image.ImageOptions
 import java.util.Objects
 
@@ -25,16 +31,23 @@ import java.util.Objects
  * Search result row that inflates item_search_list into itself on first use and reuses tag views
  * across binds.
  */
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
     /**
      * Tag views detached by an earlier bind, reused before any new tag view is inflated.
      */
     private val viewPool = ArrayDeque<View>()
-    var state = DEFAULT_CLICK_TYPE
+    @set:ModelProp
+    var realPos = DEFAULT_CLICK_TYPE
+    @set:ModelProp
     lateinit var book: SearchBook
+    @set:ModelProp
     lateinit var sensorData: ItemSensorData
+    @set:CallbackProp
     var listener: ((SearchBook, Int) -> Unit)? = null
+    @set:CallbackProp
     var flItemClick: ((String) -> Unit)? = null
+    @set:CallbackProp
     var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     fun logBinding() {
@@ -49,13 +62,14 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
      * binding.
      */
     private val binding by lazy {
-        ItemSearchListBinding.bind(
+        SearchItemBookBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_search_list, this, false).apply {
                 addView(this)
             }
         )
     }
 
+    @OnVisibilityStateChanged
     fun handleEvent(event: Int) {
         // Events 5 and 6 notify the visibility listener
         when (event) {
@@ -88,23 +102,24 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
     /**
      * book must be assigned before this call, since reading an unset lateinit property throws.
      */
+    @AfterPropsSet
     fun bindBook() {
         //设置书名
         binding.searchName.text = book.name
         //设置简介(描述)
         binding.searchDesc.text = book.desc
         //设置书籍评分
-        binding.searchItemBookScore.text = book.score.toString()
+        binding.searchScore.text = book.score.toString()
         // A score of zero or below hides the score view.
-        binding.searchItemBookScore.isGone = book.score <= 0
+        binding.searchScore.isGone = book.score <= 0
         //设置封面
         Glide.with(binding.searchCover).load(book.cover?.url)
-            .apply(RequestOptions().n(R.drawable.ic_cover_default).g(2131231088))
-            .L(ImageOptions.defaults())
+            .apply(RequestOptions().placeholder(R.drawable.ic_cover_default).error(2131231088))
+            .transition(ImageOptions.defaultTransition())
             .into(binding.searchCover)
         setOnClickListener(SearchHintClickListener(this, 1))
         //设置标签
-        val flowLayout: LineLimitFlowLayout = binding.searchItemBookFl
+        val flowLayout: LineLimitFlowLayout = binding.searchFlowLayout
         // Blank tags hide the layout and leave its old children in place.
         flowLayout.isVisible = book.tags.isNotBlank()
         if (flowLayout.isVisible) {
@@ -117,12 +132,18 @@ class SearchResultItem(context: Context) : FrameLayout(context, null, 0) {
                     // Pooled views are used first; inflation happens only when the pool is empty.
                     val tagView = viewPool.removeFirstOrNull() as TextView? ?: LayoutInflater.from(context)
                         .inflate(R.layout.ranking_item_book_tab_new, flowLayout, false) as TextView
-                    tagView.text = d_2.j(tag)
+                    tagView.text = formatTag(tag)
                     tagView.setOnClickListener(ViewClickListener(8, this, tag))
                     flowLayout.addView(tagView)
                 }
             }
         }
+    }
+
+    /** Recycled tag views are not kept past the row's recycling. */
+    @OnViewRecycled
+    fun clearViewPool() {
+        viewPool.clear()
     }
 
     companion object {

@@ -1,25 +1,24 @@
 package app.framework.common.app.search.result
 
 import androidx.lifecycle.ViewModel
-import app.framework.common.Function1Adapter
-import app.framework.common.app.home.channel.ChannelCallbackHandler
-import app.framework.common.app.payment.log.PaymentLogHelpersKt
-import app.framework.common.app.search.FunctionConsumer
-import app.bookshelf.AppHelpers
+import app.model2.RecommendResult
+import app.model2.SearchBook
+import app.model2.SearchFilter
+import app.model2.SearchResult
+import app.util2.fetchBooksWithLimit
+import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.RecommendRepository
 import com.elritix.data.search.SearchDataRepository
-import datasource.SearchDataSource
 import group.deny.app.analytics.AnalyticsTracker
-import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.completable.j_2
-import io.reactivex.internal.operators.flowable.k_2
-import io.reactivex.internal.operators.observable.g0_2
-import io.reactivex.internal.operators.observable.p0_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.f_2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import mapper.EntityMapper
-import schedulers.SchedulerHolder
+import result.ApiResult
+import source.SearchDataSource
 
 /**
  * Holds the search state: the keyword, the page and three optional filters. Both the first-page
@@ -32,67 +31,83 @@ class SearchViewModel(
 
     val repository: SearchDataSource = repository
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = CompositeDisposable()
 
     init {
         // this subject is created but not kept
-        io.reactivex.subjects.c_2<Any>()
+        BehaviorSubject.create<Any>()
     }
 
-    val searchResultSubject = io.reactivex.subjects.f_2<Any>()
+    val searchResultSubject = PublishSubject.create<ApiResult<SearchResult>>()
 
-    val searchResultData = AppHelpers.createSubject("create(...)")
-    val tagData = AppHelpers.createSubject("create(...)")
-    val keyData = AppHelpers.createSubject("create(...)")
+    val searchResultData = PublishSubject.create<Any>()
+    val tagData = PublishSubject.create<Any>()
+    val keyData = PublishSubject.create<Any>()
     var page = 0
 
-    val publishSubject = PaymentLogHelpersKt.createSubject("create(...)")
+    val publishSubject = BehaviorSubject.create<Any>()
 
-    val suggestionData = AppHelpers.createSubject("create(...)")
+    /** The typed book names; each one that is not blank is looked up by name. */
+    val suggestionData = PublishSubject.create<String>()
+
+    /** The book-name lookups: the name with the books found for it. */
+    val searchBookNameSubject = PublishSubject.create<Pair<String, List<SearchBook>>>()
+
+    /** Later pages of the current search. */
+    val moreSearchResultSubject = PublishSubject.create<ApiResult<SearchResult>>()
+
+    /** The filter options for the current keyword. */
+    val searchFilterSubject = PublishSubject.create<ApiResult<SearchFilter>>()
+
+    /** The books recommended when a search finds nothing. */
+    val recommendSubject = BehaviorSubject.create<RecommendResult>()
 
     var keyword = ""
 
     /**
-     * The sort filter sends its second element, while word count and status send their first
-     * element, which may be null.
+     * The filter panel's tag, status and sort choices (in that order, as its submit listener
+     * passes them). The tag sends its name, status and sort send their id.
      */
     var sortFilter: Pair<Int?, String>? = null
     var wordCountRange: Pair<Int?, String>? = null
     var statusFilter: Pair<Int?, String>? = null
-    var searchDisposable: ConsumerSingleObserver<*>? = null
+    var searchDisposable: Disposable? = null
 
     init {
-        val recommend = EntityMapper.getRecommend(recommendRepository, "search_hint")
-        val emptyAction = io.reactivex.internal.functions.c_2.d
         // the recommend subscription is not added to the disposables
-        k_2(recommend, FunctionConsumer(13, SearchViewModelRequestRecommend1(this)), emptyAction).d()
+        recommendRepository.fetchBooksWithLimit("search_hint")
+            .doOnSuccess { RequestRecommendSubscriber(this).invoke(it) }
+            .subscribe()
 
         // Book-name suggestions come from suggestionData, and unlike the recommend subscription
         // above, this one is kept in disposables.
-        val bookNames = p0_2(
-            suggestionData,
-            Function1Adapter(20, SearchViewModelObserveSearchBookNameSearchBookName1),
-            1
-        )
+        val bookNames = suggestionData.filter { ObserveSearchBookNameFilter.invoke(it) }
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = SchedulerHolder.scheduler
-        // Both values are checked before they reach g0_2, and a missing one throws
-        // NullPointerException naming it.
-        if (unit == null) {
-            throw NullPointerException("unit is null")
-        }
-        if (scheduler == null) {
-            throw NullPointerException("scheduler is null")
-        }
-        val searchBookName = g0_2(bookNames, unit, scheduler)
-        disposables.c(
-            io.reactivex.internal.operators.observable.k_2(
-                searchBookName,
-                FunctionConsumer(14, SearchViewModelObserveSearchBookNameSearchBookName2(this)),
-                emptyAction
-            ).d()
+        val scheduler = Schedulers.computation()
+        val searchBookName = bookNames.debounce(300, unit, scheduler)
+        disposables.add(
+            searchBookName
+                .doOnNext { ObserveSearchBookNameSearch(this).invoke(it) }
+                .subscribe()
         )
     }
+
+    /**
+     * One page of books for word with the current filters, from the sections 1, 2 and 7. Both the
+     * first page and SearchResultScrollListener's further pages ask for it.
+     */
+    fun searchBookPage(word: String): Single<SearchResult> = repository.searchBook(
+        word,
+        page,
+        null,
+        wordCountRange?.first?.toString(),
+        sortFilter?.second,
+        "1,2,7",
+        true,
+        statusFilter?.first?.toString(),
+        null,
+        null
+    )
 
     /**
      * A new search always starts from page 0, and searchResultSubject gets its value before the
@@ -100,38 +115,25 @@ class SearchViewModel(
      */
     fun requestSearchResult(word: String) {
         page = 0
-        searchResultSubject.onNext(okhttp3.m_2.x())
-        val searchBook = repository.searchBook(
-            word,
-            page,
-            null,
-            null,
-            null,
-            "1,2,7",
-            discrimination = true,
-            sort = sortFilter?.second,
-            wordLimit = wordCountRange?.first,
-            writeStatus = statusFilter?.first
-        )
+        searchResultSubject.onNext(ApiResult.loading())
         // The handler is given word itself, not the keyword field.
-        val withResult = e_2(
-            searchBook,
-            FunctionConsumer(11, SearchViewModelRequestSearchResultSearchBook1(this, word)),
-            1
-        )
-        val mapped = f_2(withResult, Function1Adapter(19, SearchViewModelRequestSearchResultSearchBook2), 2)
-        val withFallback = j_2(mapped, 1, ChannelCallbackHandler(15), null)
-        val disposable = e_2(
-            withFallback,
-            FunctionConsumer(12, SearchViewModelRequestSearchResultSearchBook4(this)),
-            1
-        ).h()
-        disposables.c(disposable)
+        val disposable = searchBookPage(word)
+            .doOnSuccess { RequestSearchResultKeywordSubscriber(this, word).invoke(it) }
+            .map { RequestSearchResultMap.invoke(it) }
+            .onErrorReturn { ExceptionTransform.toResolvedError(it).run { ApiResult.error(code, desc) } }
+            .doOnSuccess { RequestSearchResultSubscriber(this).invoke(it) }
+            .subscribe()
+        disposables.add(disposable)
         // This logs once for each request, when it is issued, not when it completes.
         AnalyticsTracker.logSearch()
     }
 
+    /** Saves a searched keyword in the history (off the main thread: the caller's job). */
+    fun setSearchBook(keyword: String) {
+        app.framework.common.app.reader.ReaderRunnable(this, keyword, 2).run()
+    }
+
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }
