@@ -72,15 +72,15 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
         realPos(i)
         sensorData(ItemSensorData(book.id.toString(), i, i))
         listener { b, pos ->
-          bookItemClickedListener?.invoke(b, pos)
+          this@SearchResultController.bookItemClickedListener?.invoke(b, pos)
         }
 
         flItemClick { bookIdName ->
-          mFlItemClick?.invoke(bookIdName)
+          this@SearchResultController.mFlItemClick?.invoke(bookIdName)
         }
 
         visibleChangeListener { visible, sensorData ->
-          onItemVisibleChangeListener(visible, sensorData)
+          this@SearchResultController.onItemVisibleChangeListener(visible, sensorData)
         }
       }.addTo(this)
     }
