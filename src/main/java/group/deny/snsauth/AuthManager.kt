@@ -15,9 +15,9 @@ public class AuthManager(
     public val fragmentManager: FragmentManager,
     config: SnsAuthConfig
 ) {
-    public val clientId = config.clientId
+    public val clientId = config.googleClientId
 
-    public val channelId = config.channelId
+    public val channelId = config.lineChannelId
 
     public var onSuccessCallback: ((AuthType, String) -> Unit)? = null
     public var onErrorCallback: ((AuthType, Int) -> Unit)? = null

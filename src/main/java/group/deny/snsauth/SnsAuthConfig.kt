@@ -1,4 +1,9 @@
 package group.deny.snsauth
 
-/** The ids a screen hands to AuthManager: Google's server client id and LINE's channel id. */
-class SnsAuthConfig(val clientId: String? = null, val channelId: String? = null)
+import androidx.fragment.app.FragmentManager
+
+/** What a screen hands to AuthManager: its fragment manager, Google's server client id and LINE's channel id. */
+class SnsAuthConfig(val fragmentManager: FragmentManager) {
+    var googleClientId: String? = null
+    var lineChannelId: String? = null
+}

@@ -29,7 +29,6 @@ import app.framework.common.app.payment.epoxy_models.PaymentFuelBagSkuItem
 import app.framework.common.app.payment.epoxy_models.PaymentSkuItem
 import app.framework.common.app.premium.epoxy.PremiumPurchaseFooter
 import app.framework.common.app.premium.epoxy.PremiumSkuItem
-import app.framework.common.app.profile.ImageUCopActivity
 import app.framework.common.app.ranking.epoxy_models.BookRankingItem
 import app.framework.common.app.search.SearchBookByNameItem
 import app.framework.common.app.search.SearchBookFooterItem
@@ -145,9 +144,7 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 val item = model as PremiumSkuItem
                 item.listener?.invoke(item.product)
             }
-            // ActivityCompat uses the transition-aware finish where the platform supports it and a
-            // plain finish otherwise.
-            26 -> ActivityCompat.finishAfterTransition(model as ImageUCopActivity)
+            // Kind 26 finished the avatar crop screen (ImageUCopActivity), which the tree lacks.
             27 -> {
                 val item = model as BookRankingItem
                 item.clickListener?.invoke(item.book, item.position)

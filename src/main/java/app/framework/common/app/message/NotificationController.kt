@@ -33,10 +33,10 @@ class NotificationController(val type: Int) : EpoxyController() {
         }
 
         notificationTopItem {
-            id("notificationBookItem $type")
-            type(type)
-            showReadAll(showReadAll)
-            listener { readAllListener?.invoke() }
+            id("notificationBookItem ${this@NotificationController.type}")
+            type(this@NotificationController.type)
+            showReadAll(this@NotificationController.showReadAll)
+            listener { this@NotificationController.readAllListener?.invoke() }
         }
 
         // Message ids become model ids, so each message id must appear only once in the list.
@@ -54,17 +54,17 @@ class NotificationController(val type: Int) : EpoxyController() {
                         id("notificationBookItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
-                        listener { m -> clickMessageListener?.invoke(m) }
+                        listener { m -> this@NotificationController.clickMessageListener?.invoke(m) }
                         actionListener { m, view ->
-                            actionListener?.invoke(m, view)
+                            this@NotificationController.actionListener?.invoke(m, view)
                         }
                         expandListener { m ->
-                            expandListener?.invoke(m)
+                            this@NotificationController.expandListener?.invoke(m)
                         }
                         // The model passes the visibility flag first, so it is swapped into
                         // (message, flag) order here.
                         visibleChangeListener { b, m ->
-                            onItemVisibleChangeListener(m, b)
+                            this@NotificationController.onItemVisibleChangeListener(m, b)
                         }
                         fullVisibleChangeListener { _, _ -> }
                     }
@@ -74,15 +74,15 @@ class NotificationController(val type: Int) : EpoxyController() {
                         id("notificationActiveItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
-                        listener { m -> clickMessageListener?.invoke(m) }
+                        listener { m -> this@NotificationController.clickMessageListener?.invoke(m) }
                         actionListener { m, view ->
-                            actionListener?.invoke(m, view)
+                            this@NotificationController.actionListener?.invoke(m, view)
                         }
                         expandListener { m ->
-                            expandListener?.invoke(m)
+                            this@NotificationController.expandListener?.invoke(m)
                         }
                         visibleChangeListener { b, m ->
-                            onItemVisibleChangeListener(m, b)
+                            this@NotificationController.onItemVisibleChangeListener(m, b)
                         }
                         fullVisibleChangeListener { _, _ -> }
                     }
@@ -92,12 +92,12 @@ class NotificationController(val type: Int) : EpoxyController() {
                         id("notificationItem ${notificationMessage.id}")
                         message(notificationMessage)
                         sameDay(sameDay)
-                        listener { m -> clickMessageListener?.invoke(m) }
+                        listener { m -> this@NotificationController.clickMessageListener?.invoke(m) }
                         actionListener { m, view ->
-                            actionListener?.invoke(m, view)
+                            this@NotificationController.actionListener?.invoke(m, view)
                         }
                         visibleChangeListener { b, m ->
-                            onItemVisibleChangeListener(m, b)
+                            this@NotificationController.onItemVisibleChangeListener(m, b)
                         }
                         fullVisibleChangeListener { _, _ -> }
                     }

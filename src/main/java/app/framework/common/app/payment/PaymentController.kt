@@ -56,10 +56,10 @@ class PaymentController : EpoxyController() {
                 id("paymentSection")
                 act(act.operations[0])
                 listener { operation ->
-                    onItemClicked(14, operation)
+                    this@PaymentController.onItemClicked(14, operation)
                 }
                 visibleChangeListener { show, operation ->
-                    onBannerVisibleChangeListener(
+                    this@PaymentController.onBannerVisibleChangeListener(
                         "2",
                         operation.id.toString(),
                         operation.popPosition.toString(),
@@ -87,10 +87,10 @@ class PaymentController : EpoxyController() {
                         // The channel key in the id keeps each carousel item's id unique.
                         id("paymentChannelItem ${it.code}")
                         paymentChannel(it)
-                        selected(currentSelectedChannel == it.code)
+                        selected(this@PaymentController.currentSelectedChannel == it.code)
                         hideSelectedIndicator(channels.size == 1)
                         listener { channelKey ->
-                            onItemClicked(15, channelKey)
+                            this@PaymentController.onItemClicked(15, channelKey)
                         }
                     }
                 })
@@ -118,10 +118,10 @@ class PaymentController : EpoxyController() {
             paymentSkuItem {
                 // The selected channel is part of the id, so switching channels gives every SKU
                 // item a new id. Epoxy then builds them as new models.
-                id("paymentSkuItem ${paymentSku.product.id} $currentSelectedChannel")
+                id("paymentSkuItem ${paymentSku.product.id} ${this@PaymentController.currentSelectedChannel}")
                 product(paymentSku)
                 listener {
-                    onItemClicked(13, paymentSku)
+                    this@PaymentController.onItemClicked(13, paymentSku)
                 }
             }
         }

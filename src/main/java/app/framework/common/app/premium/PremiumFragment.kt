@@ -87,6 +87,7 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                     .premiumDesc(data.premiumDesc)
                     .spanSizeOverride { _, _, _ -> 2 }
                     .addTo(this)
+                val epoxyController = this
                 data.skus.forEach { skuItem ->
                     PremiumSkuItemModel_().apply {
                         // The product id keeps each item's Epoxy id stable across rebuilds.
@@ -99,11 +100,11 @@ class PremiumFragment : BaseFragment<PremiumPageBinding>(), PaymentListener, Scr
                         // on a copy, so the object from the previous build is not changed.
                         listener {
                             curProduct = it
-                            setData(
+                            epoxyController.setData(
                                 data.copy().apply { selectedSkuId = it.product.productId }
                             )
                         }
-                        add(this)
+                        epoxyController.add(this)
 
                     }
                 }

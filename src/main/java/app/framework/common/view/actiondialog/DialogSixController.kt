@@ -37,13 +37,13 @@ class DialogSixController : EpoxyController() {
           )
         )
         // Reflects the list last passed to setBookIds.
-        this.inLib(bookIds.contains(book.id))
+        this.inLib(this@DialogSixController.bookIds.contains(book.id))
         this.listener { clickedView, clickedBook, _ ->
           if (clickedView.id == R.id.btn_add_library) {
             // Event 12 is the add-to-library button; any other click on the item sends event 1.
-            onItemClicked(12, clickedBook)
+            this@DialogSixController.onItemClicked(12, clickedBook)
           } else {
-            onItemClicked(1, clickedBook)
+            this@DialogSixController.onItemClicked(1, clickedBook)
           }
         }
       }.also { add(it) }

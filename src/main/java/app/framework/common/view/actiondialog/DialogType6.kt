@@ -58,7 +58,7 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
 
   private val disposables = CompositeDisposable()
   private val bookIdList: MutableList<Int> = ArrayList()
-  private var clickListener: View.OnClickListener? = null
+  internal var clickListener: View.OnClickListener? = null
 
   override fun setActionClickListener(listener: ActionClickListener?) {
     clickListener = listener

@@ -123,7 +123,7 @@ class PaymentDialogController : EpoxyController() {
                         id("paymentChannelDialogItem ${paymentChannel.code}")
                         paymentChannel(paymentChannel)
                         // Channel type 4 is used only when the single sku is a FUELBAG product.
-                        if (skus.size == 1 && skus[0].product.productType == PurchaseProduct.ProductType.FUELBAG) {
+                        if (this@PaymentDialogController.skus.size == 1 && this@PaymentDialogController.skus[0].product.productType == PurchaseProduct.ProductType.FUELBAG) {
                             channelType(4)
                         }
 
@@ -147,7 +147,7 @@ class PaymentDialogController : EpoxyController() {
                 // hidden.
                 var maxRate = 0
                 var shown = false
-                skus.forEach { sku ->
+                this@PaymentDialogController.skus.forEach { sku ->
                     val rate = sku.product.discountRate
                     if (rate > maxRate) {
                         shown = sku.product.isDiscountShown
@@ -161,7 +161,7 @@ class PaymentDialogController : EpoxyController() {
 
         paymentFuelBagSkuItem {
             id("paymentPlanDialogItem")
-            product(skus[currentSelectedSku])
+            product(this@PaymentDialogController.skus[this@PaymentDialogController.currentSelectedSku])
             // Kind 1 routes buy clicks back to handleBuyClick.
             listener(DispatchingClickListener(this@PaymentDialogController, 1))
         }
