@@ -22,10 +22,10 @@ class LibraryRecommendAdapter :
         Glide.with(mContext)
             .load(item.cover?.url ?: "")
             .apply(
-                RequestOptions().n(2131231458)
-                    .g(2131231088)
+                RequestOptions().placeholder(2131231458)
+                    .error(2131231088)
             )
-            .L(ImageOptions.transitionOptions())
+            .transition(ImageOptions.transitionOptions())
             .into(helper.getView<ImageView>(R.id.book_item_cover))
     }
 
@@ -33,6 +33,6 @@ class LibraryRecommendAdapter :
      * A missing item gives id 0, so several positions can report the same id.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 }

@@ -137,4 +137,9 @@ class LibraryViewModel(
                 }) { it.printStackTrace() },
         )
     }
+
+    /** The recommendation for the library's recommend dialog, once its books are stored. */
+    val recommendDialogSubject: BehaviorSubject<RecommendResult> = BehaviorSubject.create()
+    /** The recommendation listed on the library page. */
+    val recommendListSubject: BehaviorSubject<RecommendResult> = BehaviorSubject.create()
 }

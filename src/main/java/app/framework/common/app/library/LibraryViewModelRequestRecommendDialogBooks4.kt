@@ -1,14 +1,13 @@
 package app.framework.common.app.library
 
-import extensions.IO
-import network.RequestCall
+import io.reactivex.Single
 
 class LibraryViewModelRequestRecommendDialogBooks4(
     @JvmField val viewModel: LibraryViewModel
-) : Function1<List<Int>, RequestCall> {
+) : Function1<List<Int>, Single<List<Int>>> {
     /**
-     * The ids are passed to the search as an IntArray.
+     * The ids are passed as an IntArray; the books are fetched and stored, their ids passed on.
      */
-    override fun invoke(ids: List<Int>): RequestCall =
-        viewModel.searchView.IO(ids.toIntArray())
+    override fun invoke(ids: List<Int>): Single<List<Int>> =
+        viewModel.bookRepository.getBookBatchShelf(ids.toIntArray(), true)
 }

@@ -1,14 +1,13 @@
 package app.framework.common.app.library
 
-import app.billing.BookSaver
-import mc.b0_2
+import io.reactivex.SingleSource
 
 class SaveBooksMapper(
     private val viewModel: RecommendDialogViewModel
-) : (List<Int>) -> b0_2<*> {
+) : (List<Int>) -> SingleSource<List<Int>> {
     /**
-     * Ids are copied into an IntArray in the same order for BookSaver.saveBooks.
+     * Ids are copied into an IntArray in the same order; the books are fetched and stored.
      */
-    override fun invoke(bookIds: List<Int>): b0_2<*> =
-        BookSaver.saveBooks(viewModel.bookRepository, bookIds.toIntArray())
+    override fun invoke(bookIds: List<Int>): SingleSource<List<Int>> =
+        viewModel.bookRepository.getBookBatchShelf(bookIds.toIntArray(), true)
 }

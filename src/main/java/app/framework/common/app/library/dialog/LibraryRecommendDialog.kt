@@ -10,16 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.framework.common.app.dialog.ItemClickListener
 import app.framework.common.app.genre.GenreSpacingDecoration
-import app.framework.common.app.library.RecommendViewModel
 import app.framework.common.widgets.CenterSnapHelper
 import app.ui.binding.RecommendDialog
-import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.tibok.app.R
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.analytics.SensorsAnalyticsViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.model2.RecommendResult
 
@@ -29,10 +27,10 @@ class LibraryRecommendDialog(val recommend: RecommendResult) : DialogFragment() 
     /**
      * Scoped to this dialog, so it ends with the dialog.
      */
-    private val mViewModel by lazy { ViewModelProvider(this).get(RecommendViewModel::class.java) }
-    private val saViewModel by lazy { ViewModelProvider(requireActivity()).get(SensorsAnalyticsViewModel::class.java) }
-    private val controller by lazy { RecommendDialogController(requireContext()) }
-    private val epoxyVisibilityTracker = lazy { EpoxyVisibilityTracker() }
+    private val mViewModel = lazy(RecommendViewModelProvider(this))
+    val saViewModel = lazy(SaViewModelProvider(this))
+    val controller = lazy(RecommendDialogControllerProvider(this))
+    private val epoxyVisibilityTracker = lazy(EpoxyVisibilityTrackerProvider)
     var dismissCallback: (() -> Unit)? = null
 
     companion object {
@@ -73,30 +71,28 @@ class LibraryRecommendDialog(val recommend: RecommendResult) : DialogFragment() 
         }
         mBinding.rvRecommendBookList.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            adapter = controller.adapter
+            adapter = controller.value.adapter
             addItemDecoration(GenreSpacingDecoration(5))
         }
 
-        CenterSnapHelper(true, 4).attachToRecyclerView(mBinding.rvRecommendBookList)
-        controller.setData(recommend)
+        CenterSnapHelper(allowFallback = true).attachToRecyclerView(mBinding.rvRecommendBookList)
+        controller.value.setData(recommend)
         // Logs the popup show once per view creation, with the recommendation id.
         SensorsAnalytics.trackPopupShow(recommend.id.toString(), "1", "init_bookshelf", "", "")
 
-       mBinding.closeButton.setOnClickListener {
-            dismiss()
-        }
+        mBinding.btnClose.setOnClickListener(ItemClickListener(this, 17))
         // Keep the recommendation list in sync with the library state
         disposables.run {
           // hide() exposes the subjects only as observables. Each emission pushes the latest book
-          // ids or library-full flag into the controller.
-          add(mViewModel.loadingSubject
+          // ids into the controller, or tells that the library is full.
+          add(mViewModel.value.loadingSubject
             .hide()
-            .doOnNext { bookIds -> controller.setBookIds(bookIds) }
-            .subscribe())
-          add(mViewModel.resultSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BookIdsConsumer(this@LibraryRecommendDialog)))
+          add(mViewModel.value.resultSubject
             .hide()
-            .doOnNext { libraryFull -> controller.setLibraryFull(libraryFull) }
-            .subscribe())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LibraryFullToastConsumer(this@LibraryRecommendDialog)))
         }
 
 

@@ -35,7 +35,7 @@ class RecommendDialogController : EpoxyController() {
                     id("dialogSixItem ${book.id} ${index}")
                     title(recommend.title)
                     book(book)
-                    inLib(bookIds.contains(book.id))
+                    inLib(this@RecommendDialogController.bookIds.contains(book.id))
                     sensorData(
                         ItemSensorData(
                             book.id.toString(),
@@ -48,16 +48,16 @@ class RecommendDialogController : EpoxyController() {
                     // 12 adds the book to the library, 1 opens it
                     listener { view, book, sensorData ->
                         if (view.id == R.id.btn_add_library) {
-                            onItemClicked(12, book)
+                            this@RecommendDialogController.onItemClicked(12, book)
                         } else {
-                            onItemClicked(1, book, sensorData = sensorData)
+                            this@RecommendDialogController.onItemClicked(1, book, sensorData = sensorData)
                         }
                     }
                     visibleChangeListener { full, sensorData ->
-                        onItemVisibleChangeListener(full, sensorData)
+                        this@RecommendDialogController.onItemVisibleChangeListener(full, sensorData)
                     }
                     fullVisibleChangeListener { full, sensorData ->
-                        onItemFullVisibleChangeListener(sensorData.recommendId ?: "", full)
+                        this@RecommendDialogController.onItemFullVisibleChangeListener(sensorData.recommendId ?: "", full)
                     }
                 }
             }

@@ -16,7 +16,7 @@ class RecommendDialogControllerProvider(private val fragment: LibraryRecommendDi
             }
             // The controller always passes 0 as position.
             setOnBookItemFullVisibleChangeListener { recommendId, full, position ->
-                fragment.saViewModel.value.startOrCancelRecommendShowTimer(
+                fragment.saViewModel.value.startRecommendShowTimer(
                     recommendId,
                     "popup",
                     position,
