@@ -219,6 +219,7 @@ fun getInstallId(context: Context): String {
     return identity
 }
 
+@JvmName("writeIdentity")
 fun setIdentity(value: String) {
     synchronized(DeviceIdentity::class.java) {
         val rootDir = File(dataPath!!)

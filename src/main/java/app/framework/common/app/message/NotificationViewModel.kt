@@ -53,10 +53,12 @@ class NotificationViewModel(repository: UserDataRepository, val type: Int) : Vie
         disposables.dispose()
     }
 
+    @JvmName("updateUnReadCount")
     fun setUnReadCount(count: Int) {
         unReadCount = count
     }
 
+    @JvmName("messageType")
     fun getType() = type
 
     fun unreadTotal() = unReadCount

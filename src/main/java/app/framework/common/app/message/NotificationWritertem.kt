@@ -24,6 +24,7 @@ abstract class NotificationWritertem : ViewBindingEpoxyModelWithHolder<SwipeMess
     @EpoxyAttribute
     var hasReadState: Boolean = false
 
+    @JvmField
     @EpoxyAttribute
     var isSelected: Boolean = false
 

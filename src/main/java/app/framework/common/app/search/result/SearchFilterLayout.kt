@@ -219,6 +219,7 @@ class SearchFilterLayout constructor(context: Context) : FrameLayout(context, nu
     }
   }
 
+  @JvmName("submitListener")
   fun setOnSubmitListener(listener: (Boolean, Pair<Int, String>?, Pair<Int, String>?, Pair<Int, String>?) -> Unit) {
     this.onSubmitListener = listener
   }
