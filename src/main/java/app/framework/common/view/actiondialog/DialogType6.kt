@@ -167,4 +167,9 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
     dialog.setCanceledOnTouchOutside(false)
     return dialog
   }
+
+  /** The close button's click, passed on to the action listener (SearchHintClickListener kind 8). */
+  fun onCloseClick(v: View?) {
+    clickListener?.onClick(v)
+  }
 }

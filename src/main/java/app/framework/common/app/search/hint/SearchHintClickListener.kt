@@ -66,7 +66,7 @@ class SearchHintClickListener(val target: Any, val type: Int = 0) : View.OnClick
             }
             8 -> {
                 (target as DialogType6).dismiss()
-                target.clickListener?.onClick(v)
+                target.onCloseClick(v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             // Nothing starts this listener with another kind: 9 was the bottom navigation's item
