@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.ReaderSettings
 
+/** Text is measured with real fonts (the legacy shadows give every character a width of 1). */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class TextLayoutTest {
     private val text = "The morning came slowly over the hills and the lantern keeper walked down to the river.\n" +
@@ -39,11 +41,11 @@ class TextLayoutTest {
         assertEquals(1, tall.paginate(1, lines).size)
 
         // a page a few lines high: the lines go over several pages, each starting at its top
-        val short = layout(400f, 400f)
+        val short = layout(400f, 150f)
         val pages = short.paginate(1, short.wrapLines(text, TextLayout.breakWords(text, "en", false), true))
         assertTrue(pages.size > 1)
         assertEquals(lines.size, pages.sumOf { it.lines.size })
         assertTrue(pages.drop(1).all { it.lines.first().top == 0f })
-        assertTrue(pages.all { page -> page.lines.all { it.bottom <= 400f } })
+        assertTrue(pages.all { page -> page.lines.all { it.bottom <= 150f } })
     }
 }

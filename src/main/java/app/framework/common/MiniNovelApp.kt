@@ -506,8 +506,12 @@ class MiniNovelApp : Application(), Configuration.Provider {
         }, 5000)
     }
 
-    /** WorkManager starts on first use with the default setup (no init provider in this build). */
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    /**
+     * WorkManager starts on first use (no init provider in this build). Work runs in the app's
+     * main process, named after the package.
+     */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onTerminate() {
         super.onTerminate()

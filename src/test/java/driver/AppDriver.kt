@@ -1,0 +1,123 @@
+package driver
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import server.ApiServer
+import java.io.File
+
+/**
+ * Starts the app as Android does (the Application from the manifest, then the launcher activity),
+ * with the API stand-in running, and follows a steps file (-Dsteps=FILE), one step a line:
+ *
+ *     tap id:NAME | tap text:TEXT     click the view
+ *     type id:NAME TEXT               put TEXT into the field
+ *     back                            press back
+ *     open URI                        open a deep link (an ACTION_VIEW intent to the app)
+ *     wait MS                         let the app run for MS milliseconds
+ *     print                           print the screen: each visible view's id, class and text
+ *     shot FILE.png                   save a screenshot
+ *
+ * Run: mvn -q test -Dtest=AppDriver -Dsteps=driver/start.steps (README). Activities the app starts
+ * are created and shown in turn; a finished one is closed and the one below shows again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppDriver {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val top: Activity get() = stack.last().get()
+
+    @Test
+    fun run() {
+        ApiServer.start()
+        val steps = File(System.getProperty("steps") ?: "driver/start.steps").readLines()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        for (raw in steps) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            println("> $line")
+            val (cmd, arg) = line.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (cmd) {
+                "tap" -> find(arg).performClick()
+                "type" -> arg.split(' ', limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                "back" -> top.onBackPressed()
+                "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
+                "wait" -> run(arg.toLong())
+                "print" -> print(top.window.decorView, 0)
+                "shot" -> shot(File(arg))
+                else -> error("unknown step: $line")
+            }
+            run(300)
+        }
+    }
+
+    private fun start(intent: Intent) {
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(target) as Class<out Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup()
+        println("[activity ${cls.simpleName}]")
+    }
+
+    /** Runs the main looper and background work for ms, following activity starts and finishes. */
+    private fun run(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { start(it) }
+            while (stack.size > 1 && top.isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                println("[back to ${top.javaClass.simpleName}]")
+            }
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun find(key: String): View {
+        val (kind, value) = key.split(':', limit = 2)
+        val root = top.window.decorView
+        val found = when (kind) {
+            "id" -> root.findViewById<View>(app.resources.getIdentifier(value, "id", app.packageName))
+            else -> views(root).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == value }
+        }
+        return found ?: error("no view $key on ${top.javaClass.simpleName}")
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun print(v: View, depth: Int) {
+        if (!v.isShown) return
+        val id = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: v.contentDescription
+        println("  ".repeat(depth) + listOfNotNull(id?.let { "#$it" }, v.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
+        (v as? ViewGroup)?.let { g -> for (i in 0 until g.childCount) print(g.getChildAt(i), depth + 1) }
+    }
+
+    private fun shot(file: File) {
+        val root = top.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[screenshot ${file.path}]")
+    }
+}
