@@ -83,7 +83,7 @@ object ApiServer {
 
     private fun answer(call: Call): MockResponse {
         val handler = routes[call.path]
-            ?: return json(404, mapOf("code" to 404, "desc" to "No endpoint ${call.path}"))
+            ?: return json(404, mapOf("code" to 404, "desc" to "No endpoint ${call.path}")).also { System.err.println("API stand-in: no endpoint ${call.path}") }
         return try {
             when (val result = handler(call)) {
                 is MockResponse -> result

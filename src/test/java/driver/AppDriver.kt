@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +19,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 import server.ApiServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app as Android does (the Application from the manifest, then the launcher activity),
@@ -34,8 +37,9 @@ import java.io.File
  *     print                           print the screen: each visible view's id, class and text
  *     shot FILE.png                   save a screenshot
  *
- * Run: mvn -q test -Dtest=AppDriver -Dsteps=driver/start.steps (README). Activities the app starts
- * are created and shown in turn; a finished one is closed and the one below shows again.
+ * The screen is printed at the start and after each step. Run: mvn -q test -Dtest=AppDriver
+ * -Dsteps=driver/start.steps (README). Activities the app starts are created and shown in turn; a
+ * finished one is closed and the one below shows again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,28 +49,49 @@ class AppDriver {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top: Activity get() = stack.last().get()
 
+    /** What shows, topmost first: the open dialogs, then the top activity's window. */
+    private val roots: List<View>
+        get() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } +
+            top.window.decorView
+
+    companion object {
+        /** Started before the app, so the app's API client points at it. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
     @Test
     fun run() {
-        ApiServer.start()
         val steps = File(System.getProperty("steps") ?: "driver/start.steps").readLines()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        run(1000)
+        screen()
         for (raw in steps) {
             val line = raw.trim()
             if (line.isEmpty() || line.startsWith("#")) continue
             println("> $line")
             val (cmd, arg) = line.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (cmd) {
-                "tap" -> find(arg).performClick()
+                "tap" -> clickable(find(arg)).performClick()
                 "type" -> arg.split(' ', limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                 "back" -> top.onBackPressed()
                 "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
                 "wait" -> run(arg.toLong())
-                "print" -> print(top.window.decorView, 0)
+                "print" -> {}
                 "shot" -> shot(File(arg))
                 else -> error("unknown step: $line")
             }
             run(300)
+            screen()
         }
+    }
+
+    private fun screen() {
+        println("[screen ${top.javaClass.simpleName}]")
+        roots.forEach { print(it, 0) }
     }
 
     private fun start(intent: Intent) {
@@ -81,32 +106,39 @@ class AppDriver {
     private fun run(ms: Long) {
         val end = System.currentTimeMillis() + ms
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(app).nextStartedActivity?.let { start(it) }
-            while (stack.size > 1 && top.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                println("[back to ${top.javaClass.simpleName}]")
+            stack.filter { it.get().isFinishing && stack.size > 1 }.forEach { done ->
+                val wasTop = done === stack.last()
+                stack.remove(done)
+                done.pause().stop().destroy()
+                if (wasTop) println("[back to ${top.javaClass.simpleName}]")
             }
-            Thread.sleep(20)
+            Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
     }
 
     private fun find(key: String): View {
         val (kind, value) = key.split(':', limit = 2)
-        val root = top.window.decorView
-        val found = when (kind) {
-            "id" -> root.findViewById<View>(app.resources.getIdentifier(value, "id", app.packageName))
-            else -> views(root).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == value }
+        val found = roots.firstNotNullOfOrNull { root ->
+            when (kind) {
+                "id" -> root.findViewById<View>(app.resources.getIdentifier(value, "id", app.packageName))?.takeIf { it.isShown }
+                else -> views(root).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == value }
+            }
         }
         return found ?: error("no view $key on ${top.javaClass.simpleName}")
     }
+
+    /** A touch lands on the view or the nearest of its parents that takes clicks. */
+    private fun clickable(v: View): View =
+        if (v.isClickable) v else (v.parent as? View)?.let { clickable(it) } ?: v
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun print(v: View, depth: Int) {
         if (!v.isShown) return
-        val id = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: v.contentDescription
         println("  ".repeat(depth) + listOfNotNull(id?.let { "#$it" }, v.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
         (v as? ViewGroup)?.let { g -> for (i in 0 until g.childCount) print(g.getChildAt(i), depth + 1) }
