@@ -113,6 +113,12 @@ object UserRoutes {
             user["password"] = password
             auth(user, type == "bind" && current == null)
         }
+        // The books and tags the user chose to hide, kept on the user's record (none before sign-in).
+        ApiServer.route("v1/complaint.user_shield_list") { call ->
+            val u = call.user
+            mapOf("bookIds" to (u?.get("shield_book_ids") ?: emptyList<Int>()), "tagIds" to (u?.get("shield_tag_ids") ?: emptyList<Int>()))
+        }
+        ApiServer.route("v1/firebase.upload_id") { call -> call.user?.put("push_id", call.param("push_id")); ok() }
         ApiServer.route("v1/user.info") { call ->
             val u = call.requireUser()
             profile(u) + mapOf("id" to u["id"], "vipExpiry" to u.long("vip_expiry"))
