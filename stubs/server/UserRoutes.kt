@@ -118,6 +118,8 @@ object UserRoutes {
             val u = call.user
             mapOf("bookIds" to (u?.get("shield_book_ids") ?: emptyList<Int>()), "tagIds" to (u?.get("shield_tag_ids") ?: emptyList<Int>()))
         }
+        // The books whose updates the user follows, kept on the user's record.
+        ApiServer.route("v1/chaseUpdate.userBookAllList") { call -> mapOf("books" to (call.requireUser()["reminder_books"] ?: emptyList<Int>())) }
         ApiServer.route("v1/firebase.upload_id") { call -> call.user?.put("push_id", call.param("push_id")); ok() }
         ApiServer.route("v1/user.info") { call ->
             val u = call.requireUser()

@@ -98,6 +98,8 @@ class AppDriver {
         val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(target) as Class<out Activity>
+        // the one below goes to the background, as on a device
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
         stack += Robolectric.buildActivity(cls, intent).setup()
         println("[activity ${cls.simpleName}]")
     }
@@ -112,7 +114,10 @@ class AppDriver {
                 val wasTop = done === stack.last()
                 stack.remove(done)
                 done.pause().stop().destroy()
-                if (wasTop) println("[back to ${top.javaClass.simpleName}]")
+                if (wasTop) {
+                    stack.last().restart().resume()
+                    println("[back to ${top.javaClass.simpleName}]")
+                }
             }
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
