@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.framework.common.app.featured.FeaturedFragment
 import app.framework.common.app.like.LikeFragment
@@ -65,6 +68,12 @@ class StartTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
+    private fun FragmentActivity.texts(): List<String> {
+        fun walk(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(window.decorView)
+    }
+
     private fun FragmentActivity.shownPage() =
         supportFragmentManager.fragments.singleOrNull { it.tag?.startsWith("main_tab_") == true && it.isVisible }
 
@@ -89,6 +98,18 @@ class StartTest {
     }
 
     @Test
+    fun decliningTheTermsClosesTheAppAndAsksAgainNextTime() {
+        val splash = launch()
+        val dialog = waitFor { splash.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog") as? PrivacyAgreementDialog }
+        dialog.mBinding.privacyDisagree.performClick()
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).peekNextStartedActivity())
+
+        val again = launch()
+        waitFor { again.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog") }
+    }
+
+    @Test
     fun tappingATabShowsItsPage() {
         RepositoryProvider.getSystemRepo().setPrivacyAgreement()
         val main = openMain(next(launch()))
@@ -97,6 +118,8 @@ class StartTest {
 
         nav.getChildAt(1).performClick()
         assertTrue(waitFor { main.shownPage() as? FeaturedFragment } is FeaturedFragment)
+        // the home feed's first block comes from the server
+        waitFor { main.texts().takeIf { "Top rated" in it && "The Lantern Keeper" in it } }
         nav.getChildAt(2).performClick()
         assertTrue(waitFor { main.shownPage() as? MineFragment } is MineFragment)
         assertEquals(2, nav.getSelectedIndex())
