@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.LooperMode
 import server.ApiServer
 import java.io.File
@@ -48,6 +49,7 @@ class AppDriver {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top: Activity get() = stack.last().get()
+    private var toasts = 0
 
     /** What shows, topmost first: the open dialogs, then the top activity's window. */
     private val roots: List<View>
@@ -90,6 +92,7 @@ class AppDriver {
     }
 
     private fun screen() {
+        if (stack.isEmpty()) return
         println("[screen ${top.javaClass.simpleName}]")
         roots.forEach { print(it, 0) }
     }
@@ -110,11 +113,16 @@ class AppDriver {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(app).nextStartedActivity?.let { start(it) }
-            stack.filter { it.get().isFinishing && stack.size > 1 }.forEach { done ->
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                println("[toast \"${ShadowToast.getTextOfLatestToast()}\"]")
+            }
+            stack.filter { it.get().isFinishing }.forEach { done ->
                 val wasTop = done === stack.last()
                 stack.remove(done)
                 done.pause().stop().destroy()
-                if (wasTop) {
+                if (wasTop && stack.isEmpty()) println("[app closed]")
+                if (wasTop && stack.isNotEmpty()) {
                     stack.last().restart().resume()
                     println("[back to ${top.javaClass.simpleName}]")
                 }
