@@ -14,20 +14,9 @@ class AppsFlyerLib private constructor() {
     /** The events logged so far: name and values. */
     val events = mutableListOf<Pair<String, Map<String?, Any?>?>>()
 
-    var devKey: String? = null
-        private set
+    fun init(devKey: String, listener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib = this
 
-    var started = false
-        private set
-
-    fun init(devKey: String, listener: AppsFlyerConversionListener?, context: Context): AppsFlyerLib {
-        this.devKey = devKey
-        return this
-    }
-
-    fun start(context: Context) {
-        started = true
-    }
+    fun start(context: Context) {}
 
     fun subscribeForDeepLink(listener: DeepLinkListener) {}
 
