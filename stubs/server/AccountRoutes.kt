@@ -163,6 +163,12 @@ object AccountRoutes {
         ApiServer.route("v1/user.snscancel") { call ->
             val u = call.requireUser()
             val source = call.param("source").orEmpty()
+            // "email" unbinds the account's email address
+            if (source == "email") {
+                if (u["email"] == "") throw ApiError(4008, "This account is not bound.")
+                u["email"] = ""
+                return@route ok()
+            }
             if (!data.list("sns_bindings").removeAll { it.int("user_id") == u.int("id") && it["type"] == source })
                 throw ApiError(4008, "This account is not bound.")
             ok()

@@ -168,7 +168,11 @@ object BookRoutes {
             val seen = data.list("exposures").filter { it["device"] == device }.flatMap { it["book_ids"] as List<*> }.toSet()
             val pool = books.inSection(call.int("section", -1)).by("score").filter { it["id"] !in seen }
             val start = pool.indexOfFirst { "${it["id"]}" == call.param("last_book_id") } + 1
-            mapOf("books" to pool.page(start, 6).map(::book))
+            val rule = data.list("personalized").first()
+            val picked = pool.page(start, rule["show_num"] as Int)
+            // the picked books also come as one board, with its title and its place in the feed
+            val board = mapOf("board" to block(rule, picked), "title" to rule["title"], "position" to rule["position"])
+            mapOf("books" to picked.map(::book), "boards" to listOf(board))
         }
         // Records the personalized books shown on the device.
         ApiServer.route("v1/pr2/book/show") { call ->

@@ -166,25 +166,25 @@ class ActionDialogDelegateFragment : Fragment() {
             if (format != 2) {
                 if (format != 3) {
                     if (format != 4) {
-                        if (format != 5) AppUtils.dipToPxFloat(180f) else AppUtils.dipToPxFloat(
+                        if (format != 5) AppUtils.dipToPxFloat(180) else AppUtils.dipToPxFloat(
                             108f
                         )
-                    } else AppUtils.dipToPxFloat(32f)
-                } else AppUtils.dipToPxFloat(260f)
-            } else AppUtils.dipToPxFloat(238f)
-        } else AppUtils.dipToPxFloat(258f)
+                    } else AppUtils.dipToPxFloat(32)
+                } else AppUtils.dipToPxFloat(260)
+            } else AppUtils.dipToPxFloat(238)
+        } else AppUtils.dipToPxFloat(258)
         val request2 = request.override(rate.toInt(), format.let { lastFormat ->
             if (lastFormat != 1) {
                 if (lastFormat != 2) {
                     if (lastFormat != 3) {
                         if (lastFormat != 4) {
-                            if (lastFormat != 5) AppUtils.dipToPxFloat(245f) else AppUtils.dipToPxFloat(
+                            if (lastFormat != 5) AppUtils.dipToPxFloat(245) else AppUtils.dipToPxFloat(
                                 108f
                             )
-                        } else AppUtils.dipToPxFloat(42f)
-                    } else AppUtils.dipToPxFloat(310f)
-                } else AppUtils.dipToPxFloat(91f)
-            } else AppUtils.dipToPxFloat(106f)
+                        } else AppUtils.dipToPxFloat(42)
+                    } else AppUtils.dipToPxFloat(310)
+                } else AppUtils.dipToPxFloat(91)
+            } else AppUtils.dipToPxFloat(106)
         }.toInt()).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.default_cover)
         request2.listener(
             ActionDialogImageListener(

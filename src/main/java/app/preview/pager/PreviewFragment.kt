@@ -27,13 +27,13 @@ class PreviewFragment : BaseFragment<PhotoViewBinding>() {
     super.onViewCreated(view, savedInstanceState)
     // CENTER draws the image unscaled, so an image larger than the view is cropped rather than
     // shrunk.
-    binding.photoView.scaleType = ImageView.ScaleType.CENTER
+    binding!!.photoView.scaleType = ImageView.ScaleType.CENTER
     // requireContext throws unless the fragment is attached. onViewCreated runs after onAttach, so
     // mUrl has been read by this point.
     val request = Glide.with(requireContext())
       .load(mUrl)
       .dontAnimate()
-    request.into(binding.photoView)
+    request.into(binding!!.photoView)
   }
 
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PhotoViewBinding {

@@ -364,9 +364,6 @@ class BookDataRepository(val coreStore: CoreStore) {
     ).map { ReadLogMapper(it) }
 
 
-    // submitBookOptions(bookId, pageSize, options) posted to an endpoint ApiService does not have;
-    // nothing called it.
-
     fun subscribeChapters(chapterIds: IntArray, bookId: Int): Completable {
         val request = ChapterBatchModel(bookId, chapterIds, true, 1)
         return transformCompletable(coreStore.network.api.batchSubscribe(request)

@@ -4,6 +4,7 @@ import app.model2.Book
 import app.model2.ChannelItem
 import app.model2.DiscoverChannelList
 import app.model2.PersonalizedBook
+import model.PersonalizedBoard
 import app.model2.RecommendResponse
 import app.model2.StoreRecommend
 import app.model2.UpdateBookList
@@ -143,7 +144,9 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
             BackpressureStrategy.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .map { model: PersonalizedBookModel -> PersonalizedBook(model.books.map { it.toBook() }) }
+            .map { model: PersonalizedBookModel ->
+                PersonalizedBook(model.boards.map { PersonalizedBoard(it.board?.toStoreRecommend(), it.title, it.position) })
+            }
 
     /**
      * Reports the personalized books shown to the user (ExposePersonalBooksWorker). The token is

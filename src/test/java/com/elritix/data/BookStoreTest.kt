@@ -2,6 +2,7 @@ package com.elritix.data
 
 import app.model2.Book
 import com.elritix.data.cache.KvStore
+import model.PersonalizedBoard
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,12 +112,12 @@ class BookStoreTest {
 
     @Test
     fun personalBooksShownOnceAreNotOfferedAgain() {
-        val first = shop.personalizedBookList(1, true, 1L, "t1", "").blockingFirst().list.map { (it as Book).id }
+        val first = shop.personalizedBookList(1, true, 1L, "t1", "").blockingFirst().list.flatMap { (it as PersonalizedBoard).board!!.books }.map { it.id }
         assertEquals(listOf(10004, 10008, 10002, 10001, 10006, 10011), first)
 
         shop.exposePersonalBooks(intArrayOf(10004, 10008), 2L, "t2").blockingAwait()
 
-        val next = shop.personalizedBookList(1, true, 3L, "t3", "").blockingFirst().list.map { (it as Book).id }
+        val next = shop.personalizedBookList(1, true, 3L, "t3", "").blockingFirst().list.flatMap { (it as PersonalizedBoard).board!!.books }.map { it.id }
         assertEquals(listOf(10002, 10001, 10006, 10011), next)
     }
 }

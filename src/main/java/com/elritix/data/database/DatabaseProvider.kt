@@ -17,7 +17,8 @@ class DatabaseProvider @Throws(NoSuchMethodException::class, InvocationTargetExc
         val dbMigration3 = DatabaseMigration(3)
         val dbMigration4 = DatabaseMigration(4)
         // The shrinker merged the later migrations (up to version 32) into a library class,
-        // androidx.work.impl.d0_2(4..27); their SQL is not in the tree, so they are not added.
+        // androidx.work.impl.d0_2(4..27); their SQL is not in the tree, so they are not added
+        // (DatabaseProviderMigrations.kt, out of the build, keeps the first commit's text).
 
         val packageName = context.packageName
         val migrationBuilder =

@@ -59,7 +59,8 @@ class LocalProvider(val db: DatabaseProvider) {
         db.database.bookDao().insertAll(books, doSort)
     }
 
-    // insertBookShelves(ids, skuId, type) wrote BookShelfItem rows, a table the database does not have; nothing called it.
+    // insertBookShelves(ids, skuId, type) wrote BookShelfItem rows, a table the database does not have; nothing called it
+    // (LocalProviderUncalled.kt, out of the build).
 
     fun updateBookFields(skuId: Int, userId: Int, bookId: Int, timeLength: Int) {
         db.database.readingStatisticDao()
@@ -220,7 +221,8 @@ class LocalProvider(val db: DatabaseProvider) {
     }
 
     // mergeUserInfo, updateVipInfo, updateUserLevel, setUserFlag and getReadingRecord wrote user and
-    // record fields the tables do not have (score, isBooked, userExp, flagAdFree...); nothing called them.
+    // record fields the tables do not have (score, isBooked, userExp, flagAdFree...); nothing called them
+    // (LocalProviderUncalled.kt, out of the build).
 
     fun getDownloadTask(bookId: Int, userId: Int): DownloadEntity? {
         return db.database.downloadDao().download(bookId, userId)

@@ -58,6 +58,9 @@ object AppUtils {
             Resources.getSystem().displayMetrics
         )
 
+    @JvmStatic
+    fun dipToPxFloat(dp: Int): Float = dipToPxFloat(dp.toFloat())
+
     /**
      * A null, blank or "USD" code gives "US$"; "CNY" gives "CN¥"; any other code is put in front
      * unchanged with no space, e.g. (9.5, "EUR") gives "EUR9.50". Digits follow the default
@@ -287,3 +290,6 @@ object AppUtils {
         toast = Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).also { it.show() }
     }
 }
+
+/** The top-level form that several screens import. */
+fun dipToPxFloat(dp: Int): Float = AppUtils.dipToPxFloat(dp)

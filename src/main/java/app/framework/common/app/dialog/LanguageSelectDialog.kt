@@ -43,7 +43,7 @@ class LanguageSelectDialog : BaseBindingFragment<LanguageSelectBinding>() {
     }
 
     override fun initView() {
-        binding.languageList.run {
+        binding!!.languageList.run {
             // With no animator, rebinding the two selection rows has no change animation.
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())

@@ -103,7 +103,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         super.onResume()
         epoxyVisibilityTracker.attach(binding.homePageList)
 
-        val rootView = binding.root
+        val rootView = binding!!.root
         // After the next layout, the visibility tracker looks at the rows again.
         OneShotPreDrawListener.add(rootView) { epoxyVisibilityTracker.requestVisibilityCheck() }
 

@@ -132,7 +132,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
 
                         val navigator = CommonNavigator(requireContext())
                         navigator.adapter = FeaturedPageAdapter(this, 0)
-                        navigator.leftPadding = dipToPxFloat(4f).toInt()
+                        navigator.leftPadding = dipToPxFloat(4).toInt()
                         binding.mainTypeTab.navigator = navigator
                         binding.mainTypePager.adapter = featureAdapter
                         ViewFinder.bind(binding.mainTypePager, binding.mainTypeTab)
@@ -191,7 +191,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
         val screenHeight = requireContext().resources.displayMetrics.heightPixels
         // Computed once here. Example: a 2000px screen, a 300px top panel and 85dp at density 2
         // (170px) give a threshold of 1530px.
-        val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85f).toInt()
+        val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85).toInt()
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
             if (binding.homePageRewards.isVisible) {
                 val scrollTop = it.offset
@@ -203,7 +203,7 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                             animate().alpha(1f)
                                 .translationX(
                                     if (scrollTop < panelHeight) 0f
-                                    else binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()
+                                    else binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()
                                 )
                         }
                         // While dragging it is dimmed to 0.3. Past the threshold it is slid fully
@@ -211,8 +211,8 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
                         RecyclerView.SCROLL_STATE_DRAGGING ->  {
                             animate().alpha(0.3f)
                                 .translationX(
-                                    if (scrollTop > panelHeight)  binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()
-                                    else (binding.homePageRewards.width.toFloat() + dipToPxFloat(12f).toInt()) * 0.8F
+                                    if (scrollTop > panelHeight)  binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()
+                                    else (binding.homePageRewards.width.toFloat() + dipToPxFloat(12).toInt()) * 0.8F
                                 )
                         }
                     }

@@ -43,7 +43,7 @@ import com.elritix.domain.model.State
 import group.deny.app.util.AppUtils
 import app.model2.Banner
 import app.model2.Book
-import app.model2.PersonalizedBook
+import model.PersonalizedBooks
 import app.model2.RankTitle
 import app.model2.SearchBook
 import app.model2.StoreRecommend
@@ -207,20 +207,35 @@ class HomeController(private val pageName: String, private val language: String)
         setData(recommendList, title to moreBooks, _searchBooks)
     }
 
-    fun changePersonalizedBook(book: PersonalizedBook) {
-        // The personalized board is the one with a personalized title; it takes the new books.
-        val index = this@HomeController.recommendList.indexOfFirst {
-            it.personalizedTitle.isNotEmpty()
-        }
-        if (book.list.isNotEmpty() && index >= 0) {
-            this@HomeController.recommendList[index].apply {
+    fun changePersonalizedBook(book: PersonalizedBooks) {
+        if (book.boards.isNotEmpty()) {
+            // Only the first entry of boards is used. A null board skips the update, but the
+            // rebuild below still runs.
+            val item = book.boards[0].board
+            item?.apply {
+                this.personalizedTitle = book.boards[0].title
                 // The books are copied into a new list before shuffling, so the list being read is
                 // not reordered in place. Each call gives the board a freshly shuffled order.
-                this.books = book.list.filterIsInstance<Book>().toMutableList()
+                this.books = this.books.toMutableList()
                     .run {
                         shuffle()
                         this
                     }
+                // The result of this lookup decides between replacing and inserting. A
+                // non-negative result overwrites that entry in place; anything else inserts the
+                // board at position - 1. The lookup keys on a non-empty personalizedTitle, the
+                // same field set just above.
+                val index = this@HomeController.recommendList.indexOfFirst {
+                    it.personalizedTitle.isNotEmpty()
+                }
+                if (index >= 0) {
+                    this@HomeController.recommendList[index] = this
+                } else {
+                    // A position of 1 inserts at index 0, and a position of 3 inserts before the
+                    // current third board. MutableList.add throws IndexOutOfBoundsException if
+                    // position - 1 falls outside 0..size.
+                    this@HomeController.recommendList.add(book.boards[0].position - 1, this)
+                }
             }
         }
         setData(recommendList, title to moreBooks, _searchBooks)

@@ -334,7 +334,7 @@ class HomeFragmentNew :
                 }.subscribe()
 
         val personalized =
-            homeViewModel.recommendSubject.observeOn(AndroidSchedulers.mainThread())
+            homeViewModel.personalized.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     homeController.changePersonalizedBook(it)
                 }.subscribe()

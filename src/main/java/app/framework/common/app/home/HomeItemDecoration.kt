@@ -56,9 +56,9 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             is HomeBannerItemModel_ -> {
                 outRect.set(
                     0,
-                    AppUtils.dipToPx(16),
+                    AppUtils.dipToPxFloat(16f).toInt(),
                     0,
-                    AppUtils.dipToPx(0)
+                    AppUtils.dipToPxFloat(0f).toInt()
                 )
             }
             is TopicStreamerItemModel_ -> {
@@ -67,16 +67,16 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                 // 12dp gap matches the 12dp screen edges.
                 if (model.realPos() % 2 == 0) {
                     outRect.set(
-                        AppUtils.dipToPx(12),
-                        AppUtils.dipToPx(16),
-                        AppUtils.dipToPx(6),
+                        AppUtils.dipToPxFloat(12f).toInt(),
+                        AppUtils.dipToPxFloat(16f).toInt(),
+                        AppUtils.dipToPxFloat(6f).toInt(),
                         0
                     )
                 } else {
                     outRect.set(
-                        AppUtils.dipToPx(6),
-                        AppUtils.dipToPx(16),
-                        AppUtils.dipToPx(12),
+                        AppUtils.dipToPxFloat(6f).toInt(),
+                        AppUtils.dipToPxFloat(16f).toInt(),
+                        AppUtils.dipToPxFloat(12f).toInt(),
                         0
                     )
                 }
@@ -84,16 +84,16 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             is BookListLiteItemModel_ -> {
                 if (model.realPos() % 2 == 0) {
                     outRect.set(
-                        AppUtils.dipToPx(12),
-                        AppUtils.dipToPx(16),
-                        AppUtils.dipToPx(6),
+                        AppUtils.dipToPxFloat(12f).toInt(),
+                        AppUtils.dipToPxFloat(16f).toInt(),
+                        AppUtils.dipToPxFloat(6f).toInt(),
                         0
                     )
                 } else {
                     outRect.set(
-                        AppUtils.dipToPx(6),
-                        AppUtils.dipToPx(16),
-                        AppUtils.dipToPx(12),
+                        AppUtils.dipToPxFloat(6f).toInt(),
+                        AppUtils.dipToPxFloat(16f).toInt(),
+                        AppUtils.dipToPxFloat(12f).toInt(),
                         0
                     )
                 }
@@ -104,25 +104,25 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                 when (model.realPos() % 3) {
                     0 -> {
                         outRect.set(
-                            AppUtils.dipToPx(12),
-                            AppUtils.dipToPx(16),
-                            AppUtils.dipToPx(4),
+                            AppUtils.dipToPxFloat(12f).toInt(),
+                            AppUtils.dipToPxFloat(16f).toInt(),
+                            AppUtils.dipToPxFloat(4f).toInt(),
                             0
                         )
                     }
                     1 -> {
                         outRect.set(
-                            AppUtils.dipToPx(8),
-                            AppUtils.dipToPx(16),
-                            AppUtils.dipToPx(8),
+                            AppUtils.dipToPxFloat(8f).toInt(),
+                            AppUtils.dipToPxFloat(16f).toInt(),
+                            AppUtils.dipToPxFloat(8f).toInt(),
                             0
                         )
                     }
                     else -> {
                         outRect.set(
-                            AppUtils.dipToPx(4),
-                            AppUtils.dipToPx(16),
-                            AppUtils.dipToPx(12),
+                            AppUtils.dipToPxFloat(4f).toInt(),
+                            AppUtils.dipToPxFloat(16f).toInt(),
+                            AppUtils.dipToPxFloat(12f).toInt(),
                             0
                         )
                     }
@@ -134,33 +134,33 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
                 when (model.realPos() % 4) {
                     0 -> {
                         outRect.set(
-                            AppUtils.dipToPx(12),
-                            AppUtils.dipToPx(14),
-                            AppUtils.dipToPx(3),
+                            AppUtils.dipToPxFloat(12f).toInt(),
+                            AppUtils.dipToPxFloat(14f).toInt(),
+                            AppUtils.dipToPxFloat(3f).toInt(),
                             0
                         )
                     }
                     1 -> {
                         outRect.set(
-                            AppUtils.dipToPx(9),
-                            AppUtils.dipToPx(14),
-                            AppUtils.dipToPx(6),
+                            AppUtils.dipToPxFloat(9f).toInt(),
+                            AppUtils.dipToPxFloat(14f).toInt(),
+                            AppUtils.dipToPxFloat(6f).toInt(),
                             0
                         )
                     }
                     2 -> {
                         outRect.set(
-                            AppUtils.dipToPx(6),
-                            AppUtils.dipToPx(14),
-                            AppUtils.dipToPx(9),
+                            AppUtils.dipToPxFloat(6f).toInt(),
+                            AppUtils.dipToPxFloat(14f).toInt(),
+                            AppUtils.dipToPxFloat(9f).toInt(),
                             0
                         )
                     }
                     3 -> {
                         outRect.set(
-                            AppUtils.dipToPx(3),
-                            AppUtils.dipToPx(14),
-                            AppUtils.dipToPx(12),
+                            AppUtils.dipToPxFloat(3f).toInt(),
+                            AppUtils.dipToPxFloat(14f).toInt(),
+                            AppUtils.dipToPxFloat(12f).toInt(),
                             0
                         )
                     }
@@ -172,7 +172,7 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             is RankTitleItemModel_ -> {
                 // The item at position 0 gets no top gap, so the feed starts flush. Every later
                 // title-like row is separated by 12dp.
-                outRect.set(0, if (position == 0) 0 else AppUtils.dipToPx(12), 0, 0)
+                outRect.set(0, if (position == 0) 0 else AppUtils.dipToPxFloat(12f).toInt(), 0, 0)
             }
             is HotOnFacebookItemModel_ -> {
                 // At the very top this uses 8dp instead of 12dp.
@@ -186,9 +186,9 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             is LargerChannelsItemModel_ -> {
                 outRect.set(
                     0,
-                    AppUtils.dipToPx(12),
+                    AppUtils.dipToPxFloat(12f).toInt(),
                     0,
-                    AppUtils.dipToPx(0)
+                    AppUtils.dipToPxFloat(0f).toInt()
                 )
             }
             else -> {

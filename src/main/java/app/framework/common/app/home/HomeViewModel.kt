@@ -3,6 +3,8 @@ package app.framework.common.app.home
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.model2.PersonalizedBook
+import model.PersonalizedBoard
+import model.PersonalizedBooks
 import app.model2.SearchBook
 import app.model2.StoreRecommend
 import app.model2.UserNotificationState
@@ -12,6 +14,7 @@ import com.elritix.domain.model.State
 import group.deny.english.injection.RepositoryProvider
 import security.Md5Utils
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import result.ApiResult
@@ -40,6 +43,8 @@ class HomeViewModel(
     val rankingSubject = PublishSubject.create<ApiResult<*>>()
     /** New books for the personalized block. */
     val recommendSubject = PublishSubject.create<PersonalizedBook>()
+    /** The same results as the typed boards that HomeController.changePersonalizedBook takes. */
+    val personalized: Observable<PersonalizedBooks> = recommendSubject.map { PersonalizedBooks(it.list.filterIsInstance<PersonalizedBoard>()) }
     /** Errors of the ranking requests, for a toast. */
     val tagSubject = PublishSubject.create<ApiResult<*>>()
     /** The user's notification state. */

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tibok.app.R
 import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.AppUtils.dipToPxFloat
+import group.deny.app.util.dipToPxFloat
 import image.ImageOptions
 import app.util.ViewFinder
 import app.userpop.data.UserActionPopActionDetail
@@ -119,7 +119,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         actionDialogListener = FeaturedDetailDispatcher(this, 1)
         val screenHeight = requireContext().resources.displayMetrics.run { heightPixels }
         // Screen height left below the app bar, minus a 50dp margin
-        val visibleHeight = screenHeight - binding!!.topPanel.height - dipToPxFloat(50f).toInt()
+        val visibleHeight = screenHeight - binding!!.topPanel.height - dipToPxFloat(50).toInt()
         // Ignored while the rewards button is hidden. State 0 shows it fully opaque, sliding it
         // off only past visibleHeight. State 1 dims it and slides it width+12dp, or 80% of that
         // while above visibleHeight. E.g. 150px width plus 36px gives 186px or 148.8px.
@@ -128,12 +128,12 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
             when (it.scrollState) {
                 0 -> {
                     binding!!.homePageRewards.animate().alpha(1f).translationX(
-                        if (it.offset < visibleHeight) 0f else (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()).toFloat()
+                        if (it.offset < visibleHeight) 0f else (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()).toFloat()
                     )
                 }
                 1 -> {
                     binding!!.homePageRewards.animate().alpha(0.3f).translationX(
-                        (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()) * (if (it.offset > visibleHeight) 1f else 0.8f)
+                        (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()) * (if (it.offset > visibleHeight) 1f else 0.8f)
                     )
                 }
             }
@@ -184,7 +184,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         } else {
             binding!!.likeEdit.isVisible = allowEdit
         }
-        binding!!.homePageRewards.animate().alpha(1f).translationX(if (p) (binding!!.homePageRewards.width + dipToPxFloat(12f).toInt()).toFloat() else 0f)
+        binding!!.homePageRewards.animate().alpha(1f).translationX(if (p) (binding!!.homePageRewards.width + dipToPxFloat(12).toInt()).toFloat() else 0f)
 
     }
 

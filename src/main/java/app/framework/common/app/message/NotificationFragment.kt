@@ -111,12 +111,12 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
      */
     override fun onPause() {
         super.onPause()
-        epoxyVisibilityTrackerLazy.value.detach(binding.messageList)
+        epoxyVisibilityTrackerLazy.value.detach(binding!!.messageList)
     }
 
     override fun onResume() {
         super.onResume()
-        epoxyVisibilityTrackerLazy.value.attach(binding.messageList)
+        epoxyVisibilityTrackerLazy.value.attach(binding!!.messageList)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,26 +201,26 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
         modelBuildListener = OnModelBuildFinishedListener { binding.messageList.post(runnableLazy.value) }
         controller.addModelBuildListener(modelBuildListener)
 
-        binding.refreshLayout.setOnRefreshListener(RefreshAction(this, 5))
+        binding!!.refreshLayout.setOnRefreshListener(RefreshAction(this, 5))
 
 
         binding!!.messageList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
             addItemDecoration(GenreSpacingDecoration(6))
-            loadMoreListener = NotificationLoadMoreListener(this@NotificationFragment, (binding.messageList.layoutManager ?: LinearLayoutManager(requireContext())))
+            loadMoreListener = NotificationLoadMoreListener(this@NotificationFragment, (binding!!.messageList.layoutManager ?: LinearLayoutManager(requireContext())))
             addOnScrollListener(loadMoreListener)
         }
 
 
-        mStateHelper = StatusLayoutPresenter(binding.pageState).apply {
+        mStateHelper = StatusLayoutPresenter(binding!!.pageState).apply {
             bindLifecycle(viewLifecycleOwner)
             setEmptyImageAndDesc(2131231361, getString(R.string.there_is_nothing))
             // The page-level retry reloads with false, while the list-level retry passes true.
             showErrorWithRetry(getString(R.string.something_went_wrong), NotificationFragmentClickListener(this@NotificationFragment, 1))
         }
 
-        mListStateHelper = StatusLayoutPresenter(binding.listState).apply {
+        mListStateHelper = StatusLayoutPresenter(binding!!.listState).apply {
             bindLifecycle(viewLifecycleOwner)
             StatusLayoutPresenter.showEmptyWithBackground(this, 2131231361, getString(R.string.there_is_nothing), ContextCompat.getColor(requireContext(), R.color.color_F6F6FF))
             showErrorWithRetry(getString(R.string.something_went_wrong)) {
@@ -229,7 +229,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
             }
         }
 
-        binding.apply {
+        binding!!.apply {
             toolbar.setTitle(
                 getString(
                     when (type) {
@@ -268,7 +268,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>(), ScreenAutoTrack
                 // Every first-page result re-enables load-more, undoing an earlier end-of-list
                 // from a previous load.
                 loadMoreListener.setHasMoreData(true)
-                binding.refreshLayout.isRefreshing = false
+                binding!!.refreshLayout.isRefreshing = false
                 when (it.state) {
                     SuccessState -> {
                         hasLoaded = true

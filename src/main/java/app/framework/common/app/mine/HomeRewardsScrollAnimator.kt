@@ -30,7 +30,7 @@ class HomeRewardsScrollAnimator(
                                 0f
                             } else {
                                 homePageRewards.width.toFloat() +
-                                    AppUtils.dipToPx(12)
+                                    AppUtils.dipToPxFloat(12).toInt()
                             },
                         )
                 }
@@ -44,11 +44,11 @@ class HomeRewardsScrollAnimator(
                         .translationX(
                             if (scrollY.element > threshold) {
                                 homePageRewards.width.toFloat() +
-                                    AppUtils.dipToPx(12)
+                                    AppUtils.dipToPxFloat(12).toInt()
                             } else {
                                 (
                                     homePageRewards.width.toFloat() +
-                                        AppUtils.dipToPx(12)
+                                        AppUtils.dipToPxFloat(12).toInt()
                                     ) * 0.8f
                             },
                         )

@@ -20,32 +20,32 @@ class SpacingItemDecoration(private val items: List<*>, private val style: Int) 
         // A view being removed can report NO_POSITION (-1) and then gets the non-first inset.
         val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
-          outRect.left = AppUtils.dipToPxFloat(20f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(20).toInt()
         } else {
-          outRect.left = AppUtils.dipToPxFloat(14f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(14).toInt()
         }
-        if (position == items.size - 1) outRect.right = AppUtils.dipToPxFloat(20f).toInt()
+        if (position == items.size - 1) outRect.right = AppUtils.dipToPxFloat(20).toInt()
       }
       0 -> {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
-          outRect.left = AppUtils.dipToPxFloat(24f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(24).toInt()
         } else {
-          outRect.left = AppUtils.dipToPxFloat(14f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(14).toInt()
         }
-        if (position == items.size - 1) outRect.right = AppUtils.dipToPxFloat(20f).toInt()
+        if (position == items.size - 1) outRect.right = AppUtils.dipToPxFloat(20).toInt()
       }
       else -> {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
-          outRect.left = AppUtils.dipToPxFloat(16f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(16).toInt()
         } else if (position == items.size - 1) {
-          outRect.left = AppUtils.dipToPxFloat(11f).toInt()
-          outRect.right = AppUtils.dipToPxFloat(16f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(11).toInt()
+          outRect.right = AppUtils.dipToPxFloat(16).toInt()
         } else {
-          outRect.left = AppUtils.dipToPxFloat(11f).toInt()
+          outRect.left = AppUtils.dipToPxFloat(11).toInt()
         }
       }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tibok.app.R
 import app.ui.binding.RankingBinding
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.AppUtils.dipToPxFloat
+import group.deny.app.util.dipToPxFloat
 import image.ImageOptions
 import app.util.ViewFinder
 import com.jakewharton.rxbinding3.view.clicks
@@ -77,8 +77,8 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                         // always matches the latest list.
                         val commonNavigator = CommonNavigator(requireContext())
                         commonNavigator.adapter = FeaturedPageAdapter(this, 2)
-                        commonNavigator.leftPadding = dipToPxFloat(8f).toInt()
-                        commonNavigator.rightPadding = dipToPxFloat(30f).toInt()
+                        commonNavigator.leftPadding = dipToPxFloat(8).toInt()
+                        commonNavigator.rightPadding = dipToPxFloat(30).toInt()
                         binding.rankingTab.navigator = commonNavigator
                         // Keeps one page on each side of the current one alive.
                         binding.rankingPager.offscreenPageLimit = 1
@@ -122,7 +122,7 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
 
         val displayMetrics = requireContext().resources.displayMetrics
         // This is computed once, using the panel height at the time the view is created.
-        val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85f).toInt()
+        val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85).toInt()
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner) {
             // Scroll events only move the rewards badge while it is shown.
             if (binding.rewardsLayout.visibility == View.VISIBLE) {
@@ -136,7 +136,7 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                         0 -> {
                             animate()
                                 .alpha(1f)
-                                .translationX(if (offset < visibleHeight) 0f else binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat())
+                                .translationX(if (offset < visibleHeight) 0f else binding.rewardsLayout.width + dipToPxFloat(12).toInt().toFloat())
                         }
                         // While scrolling, the badge dims to 0.3 and is pushed 80% of that
                         // distance out (about 179px in the example), or fully out past the visible
@@ -145,8 +145,8 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                             animate()
                                 .alpha(0.3f)
                                 .translationX(
-                                    if (offset > visibleHeight) binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat()
-                                    else (binding.rewardsLayout.width + dipToPxFloat(12f).toInt().toFloat()) * 0.8f
+                                    if (offset > visibleHeight) binding.rewardsLayout.width + dipToPxFloat(12).toInt().toFloat()
+                                    else (binding.rewardsLayout.width + dipToPxFloat(12).toInt().toFloat()) * 0.8f
                                 )
                         }
                     }

@@ -23,16 +23,16 @@ class AboutFragment : BaseFragment<AboutBinding>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // 版本信息
-    binding.version.text = "Ver 2.1.0 build ab875c06c4"
+    binding!!.version.text = "Ver 2.1.0 build ab875c06c4"
 
     // The index selects the action in SettingsClickListener: 0 is the toolbar back arrow, 1 to 3
     // are the three entries.
-    binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
-    binding.firstEntry.setOnClickListener(SettingsClickListener(this, 1))
+    binding!!.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
+    binding!!.firstEntry.setOnClickListener(SettingsClickListener(this, 1))
 
-    binding.secondEntry.setOnClickListener(SettingsClickListener(this, 2))
+    binding!!.secondEntry.setOnClickListener(SettingsClickListener(this, 2))
 
-    binding.thirdEntry.setOnClickListener(SettingsClickListener(this, 3))
+    binding!!.thirdEntry.setOnClickListener(SettingsClickListener(this, 3))
 
   }
 }

@@ -83,7 +83,7 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
         mViewModel.requestImageCache(cache)
 
         // The account entry is shown only when getStoreCount() is above zero.
-        binding.accountSettings.setVisibility(if (RepositoryProvider.getStoreCount() > 0) View.VISIBLE else View.GONE)
+        binding!!.accountSettings.setVisibility(if (RepositoryProvider.getStoreCount() > 0) View.VISIBLE else View.GONE)
 
         binding.toolbar.setNavigationOnClickListener(SettingsClickListener2(this, 1))
         binding.settingsAbout.setOnClickListener(SettingsClickListener2(this, 2))
@@ -118,20 +118,20 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
         val version = mViewModel.stateSubject.hide().doOnNext { result ->
             when (result.state) {
                 LoadingState -> {
-                    binding.settingsCheckUpdateProgress.visibility = View.VISIBLE
-                    binding.settingsCheckUpdate.isEnabled = false
+                    binding!!.settingsCheckUpdateProgress.visibility = View.VISIBLE
+                    binding!!.settingsCheckUpdate.isEnabled = false
                 }
 
                 SuccessState -> {
-                    binding.settingsCheckUpdateProgress.visibility = View.GONE
-                    binding.settingsCheckUpdate.isEnabled = true
+                    binding!!.settingsCheckUpdateProgress.visibility = View.GONE
+                    binding!!.settingsCheckUpdate.isEnabled = true
 
                     AppUtils.showToast(requireContext(), getString(R.string.up_to_date))
                 }
 
                 is ErrorState -> {
-                    binding.settingsCheckUpdateProgress.visibility = View.GONE
-                    binding.settingsCheckUpdate.isEnabled = true
+                    binding!!.settingsCheckUpdateProgress.visibility = View.GONE
+                    binding!!.settingsCheckUpdate.isEnabled = true
 
                     AppUtils.showToast(requireContext(), getString(R.string.up_to_date))
                 }
@@ -164,7 +164,7 @@ class SettingsFragment : BaseFragment<SettingsScreen>(), ScreenAutoTracker {
         super.onResume()
         val notificationManagerCompat = NotificationManagerCompat.from(requireContext())
         val enable = notificationManagerCompat.areNotificationsEnabled()
-        binding.topDivider.isVisible = RepositoryProvider.getStoreCount() > 0 && !enable
+        binding!!.topDivider.isVisible = RepositoryProvider.getStoreCount() > 0 && !enable
         binding.notifyView.isGone = enable
     }
 

@@ -27,7 +27,7 @@ class UpdateChecker(
       return
     }
     val snackBar = Snackbar.make(
-      fragment.binding.layout,
+      fragment.binding!!.layout,
       fragment.getString(R.string.in_app_update_desc),
       Snackbar.LENGTH_INDEFINITE
     )

@@ -46,7 +46,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
     override fun initView() {
         val textMaxLength = 500
         // Edit
-        binding.reportErrorEditInput.afterTextChangeEvents()
+        binding!!.reportErrorEditInput.afterTextChangeEvents()
             .doOnNext {
                 // length counter, highlighted once there is input
                 val length = it.editable?.length ?: 0
@@ -70,22 +70,22 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
             .subscribe()
 
         // Screenshot
-        Glide.with(binding.webReportScreenshot).load(photoFilePath).into(binding.webReportScreenshot)
+        Glide.with(binding!!.webReportScreenshot).load(photoFilePath).into(binding!!.webReportScreenshot)
 
-        binding.webReportErrorCb.clicks()
-            .subscribe { binding.webReportScreenshot.isVisible = binding.webReportErrorCb.isChecked }
+        binding!!.webReportErrorCb.clicks()
+            .subscribe { binding!!.webReportScreenshot.isVisible = binding!!.webReportErrorCb.isChecked }
             .apply { disposables.add(this) }
 
         // Close
-        binding.reportClose.clicks()
+        binding!!.reportClose.clicks()
             .subscribe { dismiss() }
             .apply { disposables.add(this) }
 
         // Submit
-        binding.submit.clicks()
+        binding!!.submit.clicks()
             .subscribe {
-                val content = binding.reportErrorEditInput.text.toString().trim()
-                if (binding.webReportErrorCb.isChecked) {
+                val content = binding!!.reportErrorEditInput.text.toString().trim()
+                if (binding!!.webReportErrorCb.isChecked) {
                     // A blank path sends no file even when the screenshot box is checked.
                     val screenshotFile = if (photoFilePath.isBlank()) null else File(photoFilePath)
                     mViewModel.reportChapterIssues(content, webUrl, screenshotFile)

@@ -45,7 +45,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
     private lateinit var mTitle: String
     val mFilterLayout: Lazy<FilterLayout> = lazy {
         FilterLayout(requireContext()).apply {
-            setHeight(AppUtils.dipToPxFloat(260f).toInt())
+            setHeight(AppUtils.dipToPxFloat(260).toInt())
             setOnSubmitListener { confirm, _, first, second ->
                 if (!confirm) {
                     return@setOnSubmitListener

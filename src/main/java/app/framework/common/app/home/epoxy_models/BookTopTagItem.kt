@@ -75,7 +75,7 @@ constructor(
         // The cast requires the cover's layout params to be ConstraintLayout.LayoutParams, or it
         // throws. Reassigning them makes the zeroed start margin take effect.
         val params = binding.itemBookImage.layoutParams as ConstraintLayout.LayoutParams
-        params.marginStart = AppUtils.dipToPx(0)
+        params.marginStart = AppUtils.dipToPxFloat(0).toInt()
         binding.itemBookImage.layoutParams = params
 
         setOnClickListener {

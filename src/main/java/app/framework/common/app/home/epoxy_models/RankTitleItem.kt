@@ -49,7 +49,7 @@ class RankTitleItem(
 
     @AfterPropsSet
     fun applyPadding() {
-        setPadding(0, AppUtils.dipToPx(0), 0, 0)
+        setPadding(0, AppUtils.dipToPxFloat(0).toInt(), 0, 0)
     }
 
     @AfterPropsSet

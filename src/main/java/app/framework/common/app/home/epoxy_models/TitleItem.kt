@@ -11,6 +11,7 @@ import app.framework.common.app.dialog.ItemClickListener
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import group.deny.app.util.AppUtils
+import group.deny.app.util.dipToPxFloat
 import image.ImageOptions
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
@@ -70,7 +71,7 @@ class TitleItem @JvmOverloads constructor(
                 .transition(ImageOptions.defaultTransition())
                 .into(binding.banner)
             (binding.nameText.layoutParams as ConstraintLayout.LayoutParams).run {
-                topMargin = AppUtils.dipToPx(14)
+                topMargin = dipToPxFloat(14).toInt()
                 binding.nameText.layoutParams = this
             }
         }else{

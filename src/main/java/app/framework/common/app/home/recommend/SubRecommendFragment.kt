@@ -76,7 +76,7 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 
 	override fun onViewCreated(view: View, bundle: Bundle?) {
 		super.onViewCreated(view, bundle)
-		val helper = StatusLayoutPresenter(binding.statusLayout)
+		val helper = StatusLayoutPresenter(binding!!.statusLayout)
 		helper.bindLifecycle(viewLifecycleOwner)
 		helper.setEmptyImageAndDesc(2131231358, getString(R.string.there_is_nothing))
 		helper.showErrorWithRetry(getString(R.string.something_went_wrong), RecommendClickListener(this, 0))
@@ -90,7 +90,7 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 		val gridLayoutManager = GridLayoutManager(requireContext(), 12)
 		gridLayoutManager.spanSizeLookup = channelController.spanSizeLookup
 
-		binding.apply {
+		binding!!.apply {
 			recyclerView.setLayoutManager(gridLayoutManager)
 			recyclerView.setAdapter(channelController.adapter)
 			recyclerView.addItemDecoration(GenreSpacingDecoration(4))
@@ -112,12 +112,12 @@ class SubRecommendFragment : BaseFragment<RecyclerRefreshBinding>() {
 							binding.toolbar.setTitle(data?.name)
 							data?.items?.let { channelController.setHomePage(it) }
 							mStateHelper.showContent()
-							binding.refreshLayout.setRefreshing(false)
+							binding!!.refreshLayout.setRefreshing(false)
 						}
 						is ErrorState -> {
 							// Refreshing is stopped on both success and error, so pull-to-refresh
 							// never stays spinning.
-							binding.refreshLayout.setRefreshing(false)
+							binding!!.refreshLayout.setRefreshing(false)
 							val message = ViewFinder.errorMessage(requireContext(), state.desc, state.code)
 							mStateHelper.setErrorDesc(message)
 							mStateHelper.showError()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import app.ui.binding.AccountLinkBinding
@@ -78,9 +79,22 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
         binding.toolbar.setNavigationOnClickListener {
             parentFragmentManager.popBackStack()
         }
-        // The email row changes a verified email, else binds one; the password row resets the
-        // password of a verified email, else binds one too.
-        binding.bindEmail.setOnClickListener(AccountSettingClickListener(this, 1))
+        // The email row offers to change the email (a verified one; else it binds one), to unbind
+        // it, or to cancel; the password row resets the password of a verified email, else binds one.
+        binding.bindEmail.setOnClickListener {
+            MaterialAlertDialogBuilder(requireContext())
+                .setNeutralButton(R.string.change_email) { dialog, _ ->
+                    AccountSettingClickListener(this, 1).onClick(it)
+                    dialog.dismiss()
+                }
+                .setNegativeButton(R.string.unbind) { dialog, _ ->
+                    showUnbindDialog(getString(R.string.account_type_eamil))
+                    dialog.dismiss()
+                }
+                .setPositiveButton(R.string.dialog_cancel) { _, _ -> }
+                .create()
+                .show()
+        }
         binding.emailResetPassword.setOnClickListener(AccountSettingClickListener(this, 2))
         // A linked (checked) row asks to unbind. Otherwise the SNS auth flow starts behind the
         // loading dialog. Cancel and failure dismiss the dialog in the callbacks below, and on

@@ -66,21 +66,21 @@ class UnbindConfirmDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.btnCancel.setOnClickListener(
+        binding!!.btnCancel.setOnClickListener(
             UnbindClickListener(this, 0)
         )
-        binding.btnConfirm.setOnClickListener(
+        binding!!.btnConfirm.setOnClickListener(
             UnbindClickListener(this, 1)
         )
 
         // The fields are read only here, so later changes to message, showConfirm or hideCancel do
         // not reach the shown dialog.
-        binding.description.text = message
-        binding.btnConfirm.text = getString(
+        binding!!.description.text = message
+        binding!!.btnConfirm.text = getString(
             if (showConfirm) R.string.confirm
             else R.string.account_unbind_dialog_btn_confirm
         )
-        binding.btnCancel.visibility =
+        binding!!.btnCancel.visibility =
             if (hideCancel) View.GONE else View.VISIBLE
     }
 }

@@ -66,7 +66,7 @@ class ReplyItemClickListener(
 
                 val binding = dialog.binding
                 // A visible select group means selection mode. Otherwise a click opens the book.
-                if ((binding as HistoryBinding).selectGroup.isVisible) {
+                if ((binding!! as HistoryBinding).selectGroup.isVisible) {
                     // Selection mode: toggle the item and publish the selected count
                     val selectAdapter = dialog.adapter
                     val item = selectAdapter.getItem(i)

@@ -58,7 +58,7 @@ class ResetPwdFragment : EmailBaseFragment<AccountVerifyScreen>() {
         mInputEmailRoot = binding.inputMail
         mVerifyCodeRoot = binding.verifyCode
         mSetPwdRoot = binding.setPassword
-        binding.toolbar.setNavigationOnClickListener(ResetPwdClickListener(this, 0))
+        binding!!.toolbar.setNavigationOnClickListener(ResetPwdClickListener(this, 0))
         mVerifyCodeRoot.btnResend.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mVerifyCodeRoot.btnResend.paint.isAntiAlias = true
         mVerifyCodeRoot.btnResend.setOnClickListener(ResetPwdClickListener(this, 1))

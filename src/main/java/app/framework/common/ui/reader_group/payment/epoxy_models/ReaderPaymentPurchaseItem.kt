@@ -27,7 +27,7 @@ class ReaderPaymentPurchaseItem @JvmOverloads constructor(
     private val binding: StartPurchaseBinding by lazy {
         StartPurchaseBinding.bind(LayoutInflater.from(context).inflate(R.layout.start_purchase, this, false)).also {
             addView(it.root)
-            it.root.setPadding(0, AppUtils.dipToPxFloat(40f).toInt(), 0, AppUtils.dipToPxFloat(20f).toInt())
+            it.root.setPadding(0, AppUtils.dipToPxFloat(40).toInt(), 0, AppUtils.dipToPxFloat(20).toInt())
         }
     }
 
