@@ -69,10 +69,19 @@ object AccountRoutes {
     fun register() {
         // The account page's menus, the same for every user.
         ApiServer.route("v1/user.userCenterMotionMenu") { data.list("motion_menus") }
-        // The account page's badges: first is the messages (the user's unread ones).
+        // The account page's badges: first is the messages (the user's unread ones), second the help
+        // center (the user's feedback threads whose last message is a staff reply).
         ApiServer.route("v1/notification.usercenterV3") { call ->
             val unread = call.user?.let { u -> messagesOf(u).count { !isRead(u, it) } } ?: 0
-            mapOf("first" to mapOf("id" to 1, "title" to if (unread > 0) "$unread" else "", "icon" to "", "count" to unread, "link" to ""))
+            val replied = call.user?.let { u ->
+                data.list("feeds").filter { it.int("user_id") == u.int("id") && it.int("parent_id") == 0 }.count { thread ->
+                    data.list("feeds").filter { it.int("parent_id") == thread.int("id") }.maxByOrNull { it.int("time") }?.get("staff") == true
+                }
+            } ?: 0
+            mapOf(
+                "first" to mapOf("id" to 1, "title" to if (unread > 0) "$unread" else "", "icon" to "", "count" to unread, "link" to ""),
+                "second" to mapOf("id" to 2, "title" to if (replied > 0) "New reply" else "", "icon" to "", "count" to replied, "link" to "")
+            )
         }
         ApiServer.route("v1/share.info") { call ->
             data.list("shares").firstOrNull { it.int("target_id") == call.int("target_id") } ?: data.list("shares").first()

@@ -135,7 +135,11 @@ object UserRoutes {
         }
         ApiServer.route("v1/myvip.simple") { call ->
             val u = call.requireUser()
-            mapOf("isOpen" to vipOpen(u), "expiryTime" to u.long("vip_expiry"), "vipLevel" to if (vipOpen(u)) u.int("vip") else 0)
+            val level = if (vipOpen(u)) u.int("vip") else 0
+            mapOf(
+                "isOpen" to vipOpen(u), "expiryTime" to u.long("vip_expiry"), "vipLevel" to level,
+                "desc" to (data.list("vip_levels").firstOrNull { it.int("level") == level }?.get("desc") ?: "")
+            )
         }
         ApiServer.route("v1/charge.vip_list") { call ->
             val recharges = products(call.param("channel_code")).filter { it.int("vip_days") > 0 }.map {
