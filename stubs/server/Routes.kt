@@ -16,6 +16,7 @@ object Routes {
         SearchRoutes.register()
         ReaderRoutes.register()
         AccountRoutes.register()
+        RewardRoutes.register()
     }
 
     /** The URL of a book's cover on this server. */

@@ -213,7 +213,10 @@ object UserRoutes {
             val u = call.requireUser()
             val task = data.list("tasks").firstOrNull { it.int("id") == call.int("id") } ?: throw ApiError(4020, "No such task.", 404)
             val log = data.list("task_log")
-            if (log.any { it["user_id"] == u["id"] && it["task_id"] == task["id"] }) throw ApiError(4021, "This task is already done.")
+            when (RewardRoutes.taskState(u, task)) {
+                "already_received" -> throw ApiError(4021, "This task is already done.")
+                "hang_in_the_air" -> throw ApiError(4022, "This task is not done yet.")
+            }
             log.add(mutableMapOf("user_id" to u["id"], "task_id" to task["id"], "time" to now()))
             u["premium"] = u.int("premium") + task.int("premium")
             ok("+${task.int("premium")} vouchers")

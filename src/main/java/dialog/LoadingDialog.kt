@@ -10,7 +10,12 @@ import com.tibok.app.R
 /** A small modal spinner with an optional line of text, shown while a request runs. */
 class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_Dialog_Loading) {
 
-    private var message: CharSequence? = null
+    /** The text under the spinner; empty hides it. */
+    var message: CharSequence? = null
+        @JvmName("putMessage") set(value) {
+            field = value
+            showMessage()
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,10 +24,8 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_AppCompat_
         showMessage()
     }
 
-    /** The text under the spinner; empty hides it. */
     fun setMessage(text: CharSequence?) {
         message = text
-        showMessage()
     }
 
     private fun showMessage() {

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
 
-    private var mBinding: VB? = null
+    protected var mBinding: VB? = null
     /** The view's binding; only valid between onCreateView and onDestroyView. */
     val binding: VB
         get() = mBinding!!

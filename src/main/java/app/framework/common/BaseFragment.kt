@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
-    private var mBinding: VB? = null
+    protected var mBinding: VB? = null
     /** The view's binding; only valid between onCreateView and onDestroyView. */
     val binding: VB
         get() = mBinding!!

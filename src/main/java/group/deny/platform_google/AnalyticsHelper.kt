@@ -16,6 +16,8 @@ open class AnalyticsHelper(context: Context) {
 
     fun logAddToWishlist() = logEvent("add_to_wishlist")
 
+    fun logCheckIn() = logEvent("check_in")
+
     fun logDragSort() = logEvent("lib_drag_sort")
 
     fun trackMenuCatalog() = logEvent("lib_dia_menu_catalog")

@@ -23,6 +23,8 @@ object AnalyticsTracker {
     lateinit var mContext: Context
     lateinit var mFbLogger: FacebookLogger
     lateinit var mAnalytics: AnalyticsHelper
+    /** The Sensors SDK once SensorsAnalytics.init has started it. */
+    val sensorsDataAPI get() = SensorsAnalytics.sensorsDataApi
 
     // True while less than 7 days have passed since the stored "log_event_time1" timestamp.
     val withinLogWindow: Boolean

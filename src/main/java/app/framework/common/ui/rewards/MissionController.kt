@@ -164,7 +164,7 @@ class MissionController : EpoxyController() {
                     }.apply {
                         mission(task)
                         onMissionClick {
-                            dailyListener?.invoke(it)
+                            this@MissionController.dailyListener?.invoke(it)
                         }
                     }
                 }.toMutableList()
@@ -202,7 +202,7 @@ class MissionController : EpoxyController() {
                     }.apply {
                         mission(task)
                         onMissionClick {
-                            dailyListener?.invoke(it)
+                            this@MissionController.dailyListener?.invoke(it)
                         }
                     }
                 })

@@ -1,9 +1,9 @@
 package app.framework.common.ui.rewards
 
-import androidx.appcompat.app.h0_2
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import bc.ShareInfo
 import bc.UserInfo
 import com.elritix.data.BenefitsDataRepository
@@ -20,7 +20,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 /**
  * Rewards screen state. Results reach the UI through subjects, and every subscription is held in
@@ -43,9 +43,9 @@ class MissionViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return MissionViewModel(
-                RepositoryProvider.benefitsRepository,
-                RepositoryProvider.userRepository,
-                RepositoryProvider.profileRepository
+                RepositoryProvider.getBenefitsRepo(),
+                RepositoryProvider.getUserRepo(),
+                RepositoryProvider.getProfileRepo()
             ) as T
         }
     }
@@ -78,7 +78,7 @@ class MissionViewModel(
             benefitsRepository.checkIn(null)
                 .map { Resource(ResourceState.Success, it) }
                 .onErrorReturn {
-                    Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                    Resource(ResourceState.Error(toResolvedError(it).code, toResolvedError(it).desc), null)
                 }
         }.doOnNext {
             // This only drops the reference; nothing is disposed here.
@@ -93,7 +93,7 @@ class MissionViewModel(
         missionSubject.throttleFirst(300L, TimeUnit.MILLISECONDS)
             .flatMapSingle { missionId ->
                 benefitsRepository.claimMission(missionId).map { Resource(ResourceState.Success, missionId) }.onErrorReturn {
-                    Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                    Resource(ResourceState.Error(toResolvedError(it).code, toResolvedError(it).desc), null)
                 }
             }
             .doOnNext { missionResult.onNext(it) }.subscribe().let { disposables.add(it) }
@@ -105,7 +105,7 @@ class MissionViewModel(
 
         checkInActions.flatMapSingle { missionId ->
             benefitsRepository.finishMission(missionId).map { Resource(ResourceState.Success, missionId) }.onErrorReturn {
-                Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                Resource(ResourceState.Error(toResolvedError(it).code, toResolvedError(it).desc), null)
             }
         }.doOnNext { finishMissionResult.onNext(it) }.subscribe().let { disposables.add(it) }
     }
@@ -121,11 +121,11 @@ class MissionViewModel(
      */
     fun getShareInfo() {
         shareInfoResult.onNext(Resource(ResourceState.Loading, null))
-        profileRepository.getShareInfo(2, 0)
+        profileRepository.getShareInfo(0)
             .doOnSuccess { shareInfoResult.onNext(Resource(ResourceState.Success, it)) }
             .doOnError {
                 shareInfoResult.onNext(
-                    Resource(ResourceState.Error(h0_2.m(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                    Resource(ResourceState.Error(toResolvedError(it).code, toResolvedError(it).desc), null)
                 )
             }
             .subscribe()
@@ -145,11 +145,26 @@ class MissionViewModel(
         }
             .map { Resource(ResourceState.Success, it) }
             .onErrorReturn {
-                Resource(ResourceState.Error(h0_2.b(it, "it", it), androidx.activity.j_2.d(it, "desc")), null)
+                Resource(ResourceState.Error(toResolvedError(it).code, toResolvedError(it).desc), null)
             }
             .doOnSuccess { pageSubject.onNext(it) }
             .subscribe()
             .let { disposables.add(it) }
     }
 
+    // The rewards page reads the results and sends its actions under these names.
+    val pageData get() = pageSubject
+    val checkInData get() = checkInResult
+    val missionData get() = missionResult
+    val userInfo get() = userSubject
+    val finishData get() = finishMissionResult
+    val shareInfo get() = shareInfoResult
+    val animTimer get() = animTrigger
+    val receiveMission get() = missionSubject
+
+    fun getData() = requestMissionPage()
+
+    fun checkIn() = checkInSubject.onNext(0)
+
+    fun share() = getShareInfo()
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.h0_2
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseActivity
 import com.tibok.app.R
@@ -18,10 +17,10 @@ class RewardsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentManager: FragmentManager = supportFragmentManager
-        val transaction = h0_2.e(fragmentManager, fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         // Places the fragment directly in the content root, so no layout file is needed.
-        transaction.e(android.R.id.content, RewardsFragment(), null)
-        transaction.g()
+        transaction.replace(android.R.id.content, RewardsFragment(), null)
+        transaction.commit()
     }
 
     object LotteryNavigation {

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
-import app.framework.common.ui.login.LoginActivity
+import app.framework.common.app.login.LoginActivity
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.appsflyer.AppsFlyerLib
@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import databinding.MissionFragBinding
 import deeplink.DeeplinkProcessor
-import dialogs.LoadingDialog
+import dialog.LoadingDialog
 import errors.getErrorMessage
 import group.deny.app.analytics.AnalyticsConfig
 import group.deny.app.analytics.AnalyticsTracker
@@ -32,20 +32,12 @@ import org.json.JSONObject
 import resource.ResourceState
 import schedulers.AppSchedulers
 
-class RewardsFragment : BaseFragment(), ScreenAutoTracker {
-    /**
-     * Valid only between inflateBinding() and onDestroyView(); touching it outside that window
-     * throws on the !!.
-     */
-    private val binding: MissionFragBinding
-        get() = mBinding!! as MissionFragBinding
-
+class RewardsFragment : BaseFragment<MissionFragBinding>(), ScreenAutoTracker {
     private val mViewModel by lazy {
         ViewModelProvider(this, MissionViewModel.ViewModelFactory())[MissionViewModel::class.java]
     }
 
     private lateinit var controller: MissionController
-    private val disposables = CompositeDisposable()
     /**
      * Set after a pending task has been launched. onResume() then reloads the list once when the
      * user comes back.
@@ -68,10 +60,10 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding =
+    ): MissionFragBinding =
         MissionFragBinding.bind(inflater.inflate(R.layout.mission_frag, container, false))
 
     /**
@@ -104,7 +96,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onResume() {
@@ -154,7 +146,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             // as an Intent action further down.
             val activity = it.action
             // Not logged in: open the login screen and reload on return
-            if (RepositoryProvider.userId() <= 0) {
+            if (RepositoryProvider.getStoreCount() <= 0) {
                 val intent = Intent(requireContext(), LoginActivity::class.java)
                 intent.putExtra("source_page", "lottery")
                 startActivityForResult(intent, 111)
@@ -252,7 +244,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                             val recommend = it.data
                             if (recommend != null) {
                                 CheckInSuccessDialog().apply {
-                                    this.vouchers = this@RewardsFragment.vouchers
+                                    this.premium = this@RewardsFragment.vouchers
                                     this.dialogRecommend = recommend
                                     this.title = this@RewardsFragment.getString(R.string.welfare_check_in_success_title)
                                 }.show(parentFragmentManager, null)
@@ -327,7 +319,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                 .hide()
                 .observeOn(AppSchedulers.mainThread())
                 .doOnNext {
-                    controller.updateCheckStatus(it.checkInStatus)
+                    controller.updateCheckStatus(it.checkIn)
                 }
                 .subscribe()
 

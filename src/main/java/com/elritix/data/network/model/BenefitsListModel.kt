@@ -25,4 +25,8 @@ data class BenefitsListModel(
     val progress: Int = 0,
     val limit: Int = 0,
     val extra: String = "",
+    /** A task's state ("hang_in_the_air", "receive", "already_received") and where it leads. */
+    val taskState: String = "",
+    val action: String = "",
+    val deepLink: String = "",
 )

@@ -16,7 +16,7 @@ class CheckInPrizeController : EpoxyController() {
         add(
             VoucherItem_().apply {
                 assignId()
-                amount(premium)
+                amount(this@CheckInPrizeController.premium)
             }
         )
     }

@@ -13,7 +13,7 @@ import app.framework.common.ui.bookdetail.BookDetailDismissListener
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.ui.reader.BannerClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.tibok.app.R
 import com.elritix.domain.model.DialogRecommend
 import databinding.CheckinSuccessFragBinding
@@ -79,7 +79,7 @@ class CheckInSuccessDialog : DialogFragment() {
         mBinding.prizeList.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.prizeList.adapter = controller.adapter
-        mBinding.prizeList.g(PrizeScrollListener())
+        mBinding.prizeList.addOnScrollListener(PrizeScrollListener())
         // Called after the adapter is attached, so the models it builds reach the list.
         controller.setData(premium, dialogRecommend?.prizeList)
         dialogRecommend?.let {
@@ -87,7 +87,7 @@ class CheckInSuccessDialog : DialogFragment() {
             // A banner takes priority. The recommend list is filled only when there is no banner.
             if (banner != null) {
                 (Glide.with(this) as ImageRequestManager).load(banner.image)
-                    .a0(g_2.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(mBinding.bannerImage)
                 mBinding.bannerImage.setOnClickListener(BannerClickListener(this, banner, 1))
             } else {
@@ -96,7 +96,7 @@ class CheckInSuccessDialog : DialogFragment() {
                     val adapter = RecommendsAdapter(this, recommend, books)
                     mBinding.recommendList.adapter = adapter
                     val listener = RecommendListener(this, recommend)
-                    mBinding.recommendList.i(listener)
+                    mBinding.recommendList.addOnItemTouchListener(listener)
                     // Reports the recommend module as shown once per view creation, at position 0.
                     saViewModel.reportModuleShow(
                         recommend.id.toString(),

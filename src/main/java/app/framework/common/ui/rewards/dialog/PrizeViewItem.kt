@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards.dialog
 
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import databinding.PrizeItemBinding
 import imageutil.ImageLoader
 import model.Prize

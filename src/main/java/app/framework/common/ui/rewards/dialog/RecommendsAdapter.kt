@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import imageutil.ImageLoader
-import model.Book
+import app.model2.Book
 import model.HomeBlock
 
 class RecommendsAdapter(

@@ -1,12 +1,19 @@
 package app.framework.common.ui.rewards.dialog
 
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 import com.tibok.app.R
 import databinding.PrizeItemBinding
 
+@EpoxyModelClass(layout = R.layout.prize_item)
 abstract class VoucherItem : ViewBindingEpoxyModelWithHolder<PrizeItemBinding>() {
 
+    @EpoxyAttribute
     var amount: Int = 0
+
+    /** The result shows one voucher row, so its class names it. */
+    fun assignId() = id(VoucherItem::class.java.name)
 
     override fun PrizeItemBinding.bind() {
         // Always uses the same voucher icon, whatever the amount.

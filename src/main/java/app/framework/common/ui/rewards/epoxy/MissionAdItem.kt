@@ -53,7 +53,7 @@ class MissionAdItem(
             // The sum is divided by 1000 to give seconds. For example, a current time of 1,000,000
             // ms plus n = 30,000 gives 1,030.
             binding.missionAdTiming.setElapseTime((System.currentTimeMillis() + ad.n) / 1000)
-            binding.missionAdTiming.start()
+            binding.missionAdTiming.startTimer()
         } else if (ad.m == 1) {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_click)
         } else if (ad.m == 3) {

@@ -1,0 +1,37 @@
+package app.framework.common.ui.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import group.deny.app.analytics.SensorsAnalytics
+import org.json.JSONObject
+
+/**
+ * Reports to Sensors which recommendation blocks and books a page showed. With once set, each
+ * block or book is reported a single time for the life of the page.
+ */
+class SensorsAnalyticsViewModel : ViewModel() {
+
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = SensorsAnalyticsViewModel() as T
+    }
+
+    private val reported = hashSetOf<String>()
+
+    fun reportModuleShow(moduleId: String, position: Int, page: String, once: Boolean) {
+        if (once && !reported.add("module:$page:$moduleId")) return
+        SensorsAnalytics.track(
+            "module_show",
+            JSONObject().put("module_id", moduleId).put("position", position).put("page", page.trim())
+        )
+    }
+
+    fun reportItemShow(once: Boolean, page: String, data: SensorData) {
+        if (once && !reported.add("item:$page:${data.moduleId}:${data.resourceId}")) return
+        SensorsAnalytics.track(
+            "item_show",
+            JSONObject().put("resource_id", data.resourceId).put("position", data.position)
+                .put("version_no", data.versionNo).put("module_id", data.moduleId).put("page", page.trim())
+        )
+    }
+}

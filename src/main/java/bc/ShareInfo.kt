@@ -1,0 +1,4 @@
+package bc
+
+/** What a share shows (model.ShareInfo). */
+typealias ShareInfo = model.ShareInfo

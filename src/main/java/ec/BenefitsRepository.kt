@@ -1,0 +1,4 @@
+package ec
+
+/** The other version's screens name the repository interfaces under this package. */
+typealias BenefitsRepository = repository.BenefitsRepository

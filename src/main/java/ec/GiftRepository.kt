@@ -1,0 +1,4 @@
+package ec
+
+/** The user repository, as the rewards page holds it. */
+typealias GiftRepository = repository.UserRepository

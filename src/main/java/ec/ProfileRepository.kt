@@ -1,0 +1,3 @@
+package ec
+
+typealias ProfileRepository = repository.ProfileRepository

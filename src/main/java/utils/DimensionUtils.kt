@@ -1,0 +1,9 @@
+package utils
+
+import group.deny.app.util.AppUtils
+
+object DimensionUtils {
+    /** dp in pixels of the screen's density. */
+    @JvmStatic
+    fun dp(dp: Int): Int = AppUtils.dipToPx(dp)
+}

@@ -1,0 +1,80 @@
+package app.framework.common.ui.rewards
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.app.main.MainActivity
+import app.framework.common.app.splash.SplashActivity
+import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
+import com.tibok.app.R
+import group.deny.english.injection.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+@RunWith(RobolectricTestRunner::class)
+class RewardsActivityTest {
+    companion object {
+        /** Started before the app, so the app's API client points at it. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    private fun <T> waitFor(done: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            done()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun FragmentActivity.texts(): List<String> {
+        fun walk(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(window.decorView)
+    }
+
+    @Test
+    fun lotteryLinkOpensTheRewardsPageAndTodaysCardChecksIn() {
+        ApiServer.reset()
+        RepositoryProvider.getSystemRepo().setPrivacyAgreement()
+        RepositoryProvider.getAuthRepo().emailLogin("reader@example.com", "secret123").blockingGet()
+
+        // the link goes through the splash and the main screen to the /lottery route
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setData(Uri.parse("readerapp://deeplink/lottery"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        val route = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(RewardsActivity::class.java.name, route.resolveActivity(main.packageManager).className)
+
+        // the week and the tasks come from the server
+        val rewards = Robolectric.buildActivity(RewardsActivity::class.java, route).setup().get()
+        waitFor { rewards.texts().takeIf { "Day 7" in it && "Open the welcome gift" in it && "Add an email to your account" in it } }
+
+        rewards.findViewById<View>(R.id.bg_1).performClick()
+        // the result dialog shows once the server has checked the user in
+        val result = waitFor { rewards.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? CheckInSuccessDialog } }
+        assertEquals("Checked in", result.mBinding.titleText.text.toString())
+        val user = ApiServer.data.list("users").first { it["id"] == 1001 }
+        assertTrue(ApiServer.data.list("sign_log").any { it["user_id"] == 1001 && it["date"] == LocalDate.now(ZoneOffset.UTC).toString() })
+        // day 1 of the week gives 5 vouchers
+        assertEquals(55, user["premium"])
+    }
+}
