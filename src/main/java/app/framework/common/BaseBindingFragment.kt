@@ -18,10 +18,13 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
 
-    protected var mBinding: VB? = null
+    private var viewBinding: VB? = null
     /** The view's binding; only valid between onCreateView and onDestroyView. */
     val binding: VB
-        get() = mBinding!!
+        get() = viewBinding!!
+    /** The same binding under the name some pages use. */
+    protected val mBinding: VB
+        get() = viewBinding!!
     protected val disposables = CompositeDisposable()
 
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
@@ -36,7 +39,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
         // The binding is kept until onDestroyView. Subclasses reach it in initView, which runs
         // from onViewCreated.
         val binding = createBinding(inflater, container).also {
-            mBinding = it
+            viewBinding = it
         }
         return binding.root
     }
@@ -46,7 +49,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
         super.onDestroyView()
         // Dropped so the destroyed view isn't held. binding is null from here until the next
         // onCreateView.
-        mBinding = null
+        viewBinding = null
         // disposables is one instance for the fragment's whole life, so any later view uses the
         // same one.
         disposables.clear()

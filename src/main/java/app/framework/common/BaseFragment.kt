@@ -25,10 +25,13 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
-    protected var mBinding: VB? = null
+    private var viewBinding: VB? = null
     /** The view's binding; only valid between onCreateView and onDestroyView. */
     val binding: VB
-        get() = mBinding!!
+        get() = viewBinding!!
+    /** The same binding under the name some pages use. */
+    protected val mBinding: VB
+        get() = viewBinding!!
     protected val disposables = CompositeDisposable()
     var actionDialogListener: Marker? = null
 
@@ -40,7 +43,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = createBinding(inflater, container).also {
-            mBinding = it
+            viewBinding = it
         }
         return binding.root
     }
@@ -50,7 +53,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         // Reset so a recreated view runs onFirstShow again and the old listener isn't passed to
         // the delegate.
         disposables.clear()
-        mBinding = null
+        viewBinding = null
         dataLoaded = false
         actionDialogListener = null
         super.onDestroyView()
@@ -81,7 +84,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         //Lazy load data here
     }
 
-    fun isBindingNull(): Boolean = mBinding == null
+    fun isBindingNull(): Boolean = viewBinding == null
 
     protected fun addDisposable(disposable: () -> Disposable) {
         disposables.add(disposable())

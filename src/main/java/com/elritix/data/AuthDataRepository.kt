@@ -31,6 +31,13 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
             .compose(SingleErrorResolver())
             .map(EmailLoginFlag())
 
+    /** Signs in with the code sent to the email (user.emailCodeLogin); stored as an email login. */
+    fun loginWithEmailCode(email: String, code: String): Single<Boolean> =
+        coreStore.network.api.loginWithEmailCode(email, code)
+            .doOnSuccess(EmailLoginStore(this))
+            .compose(SingleErrorResolver())
+            .map(EmailLoginFlag())
+
     override fun loginWithFacebook(type: Int, code: String): Single<Boolean> {
         // Facebook sends the client value as "access_token", while Google sends it as "code".
         return coreStore.network.api.getSns(linkedMapOf("sns_platform" to "facebook", "access_token" to code))

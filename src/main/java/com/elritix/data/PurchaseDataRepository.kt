@@ -15,6 +15,7 @@ import com.elritix.data.network.model.PaymentOrderModel
 import domain.PaymentOrder
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import model.RetainInfo
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import repository.BillRepository
@@ -241,6 +242,12 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
             .map { it.toPaymentChannelsPayList() }
             .subscribeOn(Schedulers.io())
     }
+
+    /** The offer shown to keep a user who leaves the payment page (charge.toStayPopup). */
+    fun getRetainInfo(): Single<RetainInfo> =
+        coreStore.network.api.getToStayPopup()
+            .compose(SingleErrorResolver())
+            .map { RetainInfo(it.id, it.available) }
 }
 
 /** A created order as the screens see it; premium is the vouchers given with the coins. */

@@ -14,4 +14,8 @@ object AnalyticsConfig {
     fun clickTask(taskId: String) {
         SensorsAnalytics.track("click_task", org.json.JSONObject().put("task_id", taskId))
     }
+
+    /** A user signed up or in for the first time on this install. */
+    @JvmStatic
+    fun registerEvent() = AnalyticsTracker.logRegistration()
 }

@@ -98,6 +98,13 @@ object AnalyticsTracker {
         )
     }
 
+    /** The signed-in user, for Sensors. */
+    fun setUserId(userId: Int) = SensorsAnalytics.loginUser(mContext, userId)
+
+    /** A sign-in's outcome, for Sensors; reason tells why it failed. */
+    fun trackLogin(loginType: String, source: String, isSuccess: Boolean, reason: String?) =
+        SensorsAnalytics.trackLogin(loginType, source, reason, isSuccess)
+
     fun logRegistration() {
         if (!withinLogWindow) return
         mFbLogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)

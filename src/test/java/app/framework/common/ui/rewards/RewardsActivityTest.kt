@@ -71,7 +71,7 @@ class RewardsActivityTest {
         rewards.findViewById<View>(R.id.bg_1).performClick()
         // the result dialog shows once the server has checked the user in
         val result = waitFor { rewards.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? CheckInSuccessDialog } }
-        assertEquals("Checked in", result.mBinding.titleText.text.toString())
+        assertEquals("Reward received", result.mBinding.titleText.text.toString())
         val user = ApiServer.data.list("users").first { it["id"] == 1001 }
         assertTrue(ApiServer.data.list("sign_log").any { it["user_id"] == 1001 && it["date"] == LocalDate.now(ZoneOffset.UTC).toString() })
         // day 1 of the week gives 5 vouchers

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 
 import app.framework.common.BaseFragment
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
-import kotlin.reflect.p_2
+import group.deny.app.util.AppUtils
 
 class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
 
@@ -61,7 +61,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
 
     var onSuccess: (() -> Unit)? = null
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): LoginEmailVerifyBinding {
@@ -129,7 +129,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     AnalyticsConfig.registerEvent()
-                    RepositoryProvider.getUser()?.let { user ->
+                    RepositoryProvider.getStoreInfo()?.let { user ->
                         AnalyticsTracker.setUserId(user.id)
                     }
                     AnalyticsTracker.trackLogin("email", source, true, null)
@@ -137,7 +137,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
                     // Re-enables the button, which submitCode made unclickable.
                     mBinding.btnChangEmail.isClickable = true
                     mBinding.loginLoadingProgress.isGone = true
-                    p_2.m(requireContext(), getString(R.string.sign_in_successful))
+                    AppUtils.showToast(requireContext(), getString(R.string.sign_in_successful))
                     activity?.setResult(Activity.RESULT_OK)
                     requireActivity().intent.data?.let { data ->
                         DeepLinkHandler.handle(requireContext(), data)
@@ -192,7 +192,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
                         mBinding.editEmailCode.highlightPaintColor = Color.parseColor("#FFFF6666")
                         mBinding.editEmailCode.textPaintColor = Color.parseColor("#FFFF6666")
                     }
-                    p_2.m(
+                    AppUtils.showToast(
                         requireContext(),
                         ErrorMessages.getErrorMessage(requireContext(), it.message, it.code)
                     )

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -25,7 +25,7 @@ class RetainViewModel : ViewModel() {
         }
     }
 
-    private val repository = RepositoryProvider.getShelfRepository()
+    private val repository = RepositoryProvider.getPurchaseRepo()
     private val disposables = CompositeDisposable()
 
     var retainInfo: RetainInfo? = null // null means no need to show
@@ -33,8 +33,8 @@ class RetainViewModel : ViewModel() {
     var retainAvailable: Boolean = true // Retain Info's available
 
     fun requestAction() {
-        val preferenceStore = repository.dataStore.preferenceStore
-        val lastShowRetainTime = preferenceStore.getLong("last_retain_time_" + repository.dataStore.getUserId())
+        val preferenceStore = repository.coreStore.preferences
+        val lastShowRetainTime = preferenceStore.h("last_retain_time_" + repository.coreStore.userId)
 
         // The last-shown time is stored per user, so a different account on the same device is
         // checked separately.
@@ -57,10 +57,10 @@ class RetainViewModel : ViewModel() {
     fun takeRetainInfo(): RetainInfo? {
         val info = retainInfo
         if (info != null) {
-            val preferenceStore = repository.dataStore.preferenceStore
+            val preferenceStore = repository.coreStore.preferences
             // The time is recorded whenever info exists, even if it is unavailable, so no new
             // request is made until tomorrow.
-            preferenceStore.putLong(System.currentTimeMillis(), "last_retain_time_" + repository.dataStore.getUserId())
+            preferenceStore.r(System.currentTimeMillis(), "last_retain_time_" + repository.coreStore.userId)
         }
 
         // The info is handed out at most once, and both fields are reset either way.

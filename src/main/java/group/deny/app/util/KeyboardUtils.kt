@@ -1,0 +1,14 @@
+package group.deny.app.util
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+object KeyboardUtils {
+    /** Shows the soft keyboard for view, or hides it. */
+    @JvmStatic
+    fun setSoftInputVisible(view: View, visible: Boolean) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (visible) imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT) else imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}
