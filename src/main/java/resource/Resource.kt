@@ -4,7 +4,9 @@ package resource
  * A screen request's state with its data, as the other version's view models publish it to their
  * fragments (the program's own screens use result.ApiResult).
  */
-data class Resource<out T>(val status: ResourceState, val data: T?)
+data class Resource<out T>(val status: ResourceState, val data: T?) {
+    val state: ResourceState get() = status
+}
 
 sealed class ResourceState {
     object Success : ResourceState()

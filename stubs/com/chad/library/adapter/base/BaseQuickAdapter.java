@@ -228,6 +228,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreEnable;
     }
 
+    /** Whether the next page has been asked for and has not come yet. */
+    public boolean isLoading() {
+        return loading;
+    }
+
     /** This page arrived: the next one may be asked for. */
     public void loadMoreComplete() {
         loading = false;

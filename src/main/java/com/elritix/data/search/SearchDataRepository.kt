@@ -2,7 +2,10 @@ package com.elritix.data.search
 
 import app.model2.SearchFilter
 import app.model2.SearchHotBook
+import app.model2.SearchBook
 import app.model2.SearchResult
+import com.elritix.common.transform.SingleErrorResolver
+import com.elritix.data.AuthorOtherBooksTransform
 import com.elritix.common.transform.applyTransform
 import com.elritix.data.SearchBookByNameResultMapper
 import com.elritix.data.SearchBookResultMapper
@@ -21,6 +24,12 @@ import source.SearchDataSource
  * next request on.
  */
 class SearchDataRepository(val store: SearchStore) : SearchDataSource {
+
+    /** The other books of a book's author (the book itself too when isGetCurrentBook is 1). */
+    fun requestOtherBooks(bookId: Int, isGetCurrentBook: Int): Single<List<SearchBook>> =
+        store.api.getSameAuthorBooks(bookId, isGetCurrentBook)
+            .compose(SingleErrorResolver())
+            .map(AuthorOtherBooksTransform)
 
     /**
      * One day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.

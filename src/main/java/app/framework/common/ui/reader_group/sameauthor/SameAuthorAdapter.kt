@@ -1,9 +1,8 @@
 package app.framework.common.ui.reader_group.sameauthor
 
-import androidx.activity.u_2
+import com.bumptech.glide.request.RequestOptions
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
@@ -20,17 +19,17 @@ class SameAuthorAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.au
         val cover = holder.getView<AppCompatImageView>(R.id.store_item_book_cover)
         // The load targets this holder's image view, so a rebind replaces the earlier request for
         // the recycled view.
-        Delays.requestManager(cover.context).r(item.cover?.url)
-            .b(
-                (u_2.c(R.drawable.place_holder_cover) as e_2)
-                    .m(R.drawable.default_cover)
+        Delays.requestManager(cover.context).load(item.cover?.url)
+            .apply(
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             )
-            .a0(g_2.c())
-            .N(cover)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(cover)
     }
 
     override fun getItemId(position: Int): Long {
         // A position with no item maps to id 0, so all such positions share one id.
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0
     }
 }

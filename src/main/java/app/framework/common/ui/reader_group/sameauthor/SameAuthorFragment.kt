@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.u_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
@@ -13,13 +12,12 @@ import app.framework.common.ui.bookdetail.topfans.NavigationClickListener
 import app.framework.common.ui.exclusive.RefreshListener
 import app.framework.common.widgets.DefaultStateHelper
 import com.tibok.app.R
-import d1.Binding
 import e8.Delays
 import id.SchedulerProvider
-import na.ResourceState
+import resource.ResourceState
 import r1.SameAuthorListFragmentBinding
 
-class SameAuthorFragment : BaseFragment() {
+class SameAuthorFragment : BaseFragment<SameAuthorListFragmentBinding>() {
     private val mBookId: String by lazy {
         arguments?.getString(SameAuthorActivity.EXTRA_BOOK_ID).orEmpty()
     }
@@ -44,14 +42,14 @@ class SameAuthorFragment : BaseFragment() {
         ).get(SameAuthorViewModel::class.java)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): Binding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SameAuthorListFragmentBinding {
         return SameAuthorListFragmentBinding.inflate(inflater, null, false)
     }
 
     override fun onDestroyView() {
         // Disposes the state subscription before the view goes, so no callback touches the old
         // binding or adapter.
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -68,12 +66,12 @@ class SameAuthorFragment : BaseFragment() {
             setEmptyState(2131231513, "There is Nothing.")
             setErrorState("Something went wrong", NavigationClickListener(this@SameAuthorFragment, 15))
         }
-        binding.recyclerView.i(SameAuthorListListener(this))
+        binding.recyclerView.addOnItemTouchListener(SameAuthorListListener(this))
         binding.swipeRefresh.setOnRefreshListener(RefreshListener(this, 2))
         binding.toolbar.setNavigationOnClickListener(BookDetailDismissListener(this, 17))
 
         // Convert state to view.
-        val list = u_2.e(mViewModel.booksSubject, mViewModel.booksSubject)
+        val list = mViewModel.booksSubject.hide()
             .observeOn(SchedulerProvider.mainThread())
             .doOnNext { state ->
                 val status = state.state
@@ -119,6 +117,6 @@ class SameAuthorFragment : BaseFragment() {
             }
             .subscribe()
         // Registered so that onDestroyView disposes it.
-        disposables.d(list)
+        disposables.add(list)
     }
 }

@@ -2,12 +2,12 @@ package app.framework.common.ui.reader_group.sameauthor
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import app.framework.common.ui.bookdetail.ErrorResourceMapper
 import com.elritix.data.search.SearchDataRepository
 import gc.BookItem
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class SameAuthorViewModel(
     private val loadOtherBooks: SearchDataRepository,
@@ -15,9 +15,9 @@ class SameAuthorViewModel(
     private val isGetCurrentBook: Int
 ) : ViewModel() {
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val booksSubject = io.reactivex.subjects.a_2<Resource<List<BookItem>>>()
+    val booksSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<BookItem>>>()
 
     /**
      * Loading starts at construction and runs once per instance; nothing here loads again.
@@ -27,7 +27,7 @@ class SameAuthorViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     private fun getOtherBooks() {
@@ -44,7 +44,7 @@ class SameAuthorViewModel(
             .subscribe { state ->
                 booksSubject.onNext(state)
             }
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     class Factory(
@@ -58,7 +58,7 @@ class SameAuthorViewModel(
             if (modelClass.isAssignableFrom(SameAuthorViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return SameAuthorViewModel(
-                    RepositoryProvider.provideSearchRepository(),
+                    RepositoryProvider.getSearchRepo(),
                     bookId,
                     isGetCurrentBook
                 ) as T
