@@ -23,6 +23,8 @@ object AnalyticsTracker {
     lateinit var mContext: Context
     lateinit var mFbLogger: FacebookLogger
     lateinit var mAnalytics: AnalyticsHelper
+    /** The Sensors SDK once SensorsAnalytics.init has started it. */
+    val sensorsDataAPI get() = SensorsAnalytics.sensorsDataApi
 
     // True while less than 7 days have passed since the stored "log_event_time1" timestamp.
     val withinLogWindow: Boolean
@@ -95,6 +97,13 @@ object AnalyticsTracker {
             )
         )
     }
+
+    /** The signed-in user, for Sensors. */
+    fun setUserId(userId: Int) = SensorsAnalytics.loginUser(mContext, userId)
+
+    /** A sign-in's outcome, for Sensors; reason tells why it failed. */
+    fun trackLogin(loginType: String, source: String, isSuccess: Boolean, reason: String?) =
+        SensorsAnalytics.trackLogin(loginType, source, reason, isSuccess)
 
     fun logRegistration() {
         if (!withinLogWindow) return
