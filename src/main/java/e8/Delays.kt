@@ -1,6 +1,7 @@
 package e8
 
 import android.content.Context
+import android.view.View
 import app.util.ViewFinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -9,6 +10,13 @@ import com.bumptech.glide.RequestManager
 object Delays {
     @JvmStatic
     fun requestManager(context: Context): RequestManager = Glide.with(context)
+
+    @JvmStatic
+    fun glideWith(context: Context): RequestManager = Glide.with(context)
+
+    /** Requests tied to the view, so they stop when the view goes. */
+    @JvmStatic
+    fun with(view: View): RequestManager = Glide.with(view)
 
     @JvmStatic
     fun errorMessage(context: Context, desc: String?, code: Int): String = ViewFinder.errorMessage(context, desc, code)

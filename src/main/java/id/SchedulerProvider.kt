@@ -7,3 +7,6 @@ object SchedulerProvider {
     @JvmStatic
     fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
 }
+
+/** The same schedulers under the name some screens use. */
+typealias UiSchedulers = SchedulerProvider

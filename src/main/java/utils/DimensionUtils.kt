@@ -7,3 +7,6 @@ object DimensionUtils {
     @JvmStatic
     fun dp(dp: Int): Int = AppUtils.dipToPx(dp)
 }
+
+/** dp in pixels of the screen's density. */
+fun dp2px(dp: Float): Float = AppUtils.dipToPxFloat(dp)

@@ -40,4 +40,9 @@ data class CostDetail (
      * 是否批量
      */
     val batch: Boolean
-)
+) {
+    // The unlock records read these under a second name: the time, and whether the row opens the
+    // batch's chapters.
+    val createTime: Long get() = costTime
+    val showDetail: Boolean get() = batch
+}

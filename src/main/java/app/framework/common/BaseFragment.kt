@@ -33,6 +33,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     protected val mBinding: VB
         get() = viewBinding!!
     protected val disposables = CompositeDisposable()
+    /** The same disposables under the name some pages use. */
+    protected val mDisposables: CompositeDisposable
+        get() = disposables
     var actionDialogListener: Marker? = null
 
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB

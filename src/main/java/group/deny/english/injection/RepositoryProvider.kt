@@ -9,6 +9,7 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.BookReportDataRepository
 import com.elritix.data.BookShelfDataRepository
 import com.elritix.data.BookmarkDataRepository
+import com.elritix.data.CategoryDataRepository
 import com.elritix.data.CoreStore
 import com.elritix.data.CoreStoreHolder
 import com.elritix.data.IssueReportDataRepository
@@ -70,6 +71,7 @@ object RepositoryProvider {
     private val _preferenceRepo by lazy { preferenceRepo }
 
     private val _trackingRepo by lazy { TrackingDataRepository(store) }
+    private val _categoryRepo by lazy { CategoryDataRepository(store) }
 
     fun getAuthRepo() = _authRepo
     fun getUserRepo() = _userRepo
@@ -87,6 +89,8 @@ object RepositoryProvider {
     fun getBookmarksRepo() = _bookmarksRepo
     fun getProfileRepo() = _profileRepo
     fun getTrackingRepo() = _trackingRepo
+    /** The unlock records (the other version's screens name it so). */
+    fun getCategoryRepository() = _categoryRepo
 
     fun getLocaleTag(): String {
         // Rewrites the legacy Indonesian code "in" as "id"; only the first match is replaced, so

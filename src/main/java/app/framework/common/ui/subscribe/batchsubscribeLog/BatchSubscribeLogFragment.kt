@@ -39,7 +39,7 @@ class BatchSubscribeLogFragment : BaseFragment<BatchSubscribeLogBinding>() {
     }
 
     private lateinit var mStateHelper: DefaultStateHelper
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         BatchSubscribeLogBinding.inflate(inflater, parent, false)
 
 

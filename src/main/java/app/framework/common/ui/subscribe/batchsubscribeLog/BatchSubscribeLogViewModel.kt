@@ -2,8 +2,8 @@ package app.framework.common.ui.subscribe.batchsubscribeLog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
-import model.Book
+import group.deny.english.injection.RepositoryProvider
+import model.ChapterSubscribeRecord
 import com.elritix.data.CategoryDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -25,7 +25,7 @@ class BatchSubscribeLogViewModel(
     /**
      * Keeps the last Resource, so a new observer sees the current state at once.
      */
-    val detailSubject = BehaviorSubject.create<Resource<List<Book>>>()
+    val detailSubject = BehaviorSubject.create<Resource<List<ChapterSubscribeRecord>>>()
 
     init {
         listBatchSubscribeDetail(0)

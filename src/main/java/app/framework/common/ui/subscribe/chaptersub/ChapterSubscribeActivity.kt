@@ -1,5 +1,7 @@
 package app.framework.common.ui.subscribe.chaptersub
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.BaseActivity
 import com.tibok.app.R
@@ -8,6 +10,11 @@ class ChapterSubscribeActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_BOOK_ID = 0
+
+        /** Opens the unlocks of book bookId. */
+        fun launch(context: Context, bookId: Int) {
+            context.startActivity(Intent(context, ChapterSubscribeActivity::class.java).putExtra("book_id", bookId))
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

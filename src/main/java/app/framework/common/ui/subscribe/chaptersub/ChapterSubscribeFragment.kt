@@ -33,7 +33,7 @@ class ChapterSubscribeFragment : BaseFragment<FragmentChapterSubscribeBinding>()
         ChapterSubscribeAdapter()
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentChapterSubscribeBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

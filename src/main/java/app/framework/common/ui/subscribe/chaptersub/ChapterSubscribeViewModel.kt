@@ -2,7 +2,7 @@ package app.framework.common.ui.subscribe.chaptersub
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import app.framework.common.onErrorUnsafeReport
 import com.elritix.data.CategoryDataRepository
 import io.reactivex.disposables.CompositeDisposable

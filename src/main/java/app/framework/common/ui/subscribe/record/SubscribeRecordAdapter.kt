@@ -1,9 +1,8 @@
 package app.framework.common.ui.subscribe.record
 
 import android.widget.ImageView
-import androidx.activity.u_2
 import bc.CostBook
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -21,13 +20,13 @@ class SubscribeRecordAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         item as CostBook
         val iv = helper.getView<ImageView>(R.id.item_subscribe_record_cover)
         Delays.glideWith(mContext)
-                .r(item.cover?.url ?: "")
-                .b(RequestOptions().e())
-                .b((u_2.c(R.drawable.place_holder_cover)
-                        as RequestOptions).m(R.drawable.default_cover)
+                .load(item.cover?.url ?: "")
+                .apply(RequestOptions().centerCrop())
+                .apply((RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                        as RequestOptions).error(R.drawable.default_cover)
                 )
-                .a0(g_2.c())
-                .N(iv)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(iv)
 
         // Only per-chapter records show the detail link, since whole-book subscriptions have no
         // chapter list to open.

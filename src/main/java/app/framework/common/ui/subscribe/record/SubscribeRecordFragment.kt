@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.u_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
@@ -13,16 +12,15 @@ import app.framework.common.widgets.DefaultStateHelper
 import bc.CostBook
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import d1.Binding
 import e8.Delays
 import f2.SpaceItemDecoration
 import id.UiSchedulers
-import na.ResourceState
+import resource.ResourceState
 import org.json.JSONObject
 import r1.SubscribeRecordBinding
 import we.dpToPx
 
-class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
+class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
 
     private val mViewModel by lazy {
         ViewModelProvider(
@@ -35,10 +33,10 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
 
     private lateinit var mStateHelper: DefaultStateHelper
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): Binding =
+    ): SubscribeRecordBinding =
         SubscribeRecordBinding.inflate(inflater, container)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +52,7 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
                 8f.dpToPx().toInt(),
                 16f.dpToPx().toInt()
             )
-        binding.recyclerView.g(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
         binding.recyclerView.adapter = mAdapter
         binding.refreshLayout.setScollUpChild(binding.recyclerView)
         mStateHelper = DefaultStateHelper(binding.statusLayout).apply {
@@ -73,7 +71,7 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
         mAdapter.apply {
             bindToRecyclerView(binding.recyclerView)
             disableLoadMoreIfNotFullPage()
-            binding.recyclerView.i(
+            binding.recyclerView.addOnScrollListener(
                 HapticScrollListener(
                     this@SubscribeRecordFragment
                 )
@@ -83,7 +81,7 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
                 if (item is CostBook) {
                     SubscribeChapterActivity.launch(
                         this@SubscribeRecordFragment.requireContext(),
-                        item.bookName
+                        item.bookId
                     )
                 }
             }
@@ -99,7 +97,7 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
         }
 
         val subject = mViewModel.costBookSubject
-        val costBook = u_2.e(subject, subject)
+        val costBook = subject.hide()
             .observeOn(UiSchedulers.mainThread())
             .subscribe { resource ->
                 val state = resource.state
@@ -149,12 +147,13 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
                                 mStateHelper.setErrorMessage(message)
                                 mStateHelper.showError()
                             }
+                            else -> {}
                         }
                     }
                 }
             }
         // The subscription is held in the fragment's disposables rather than the view model's.
-        disposables.b(costBook)
+        disposables.add(costBook)
     }
 
     override fun getTrackProperties(): JSONObject = JSONObject().apply {

@@ -2,17 +2,17 @@ package app.framework.common.ui.subscribe.record
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import bc.CostBook
 import com.elritix.data.CategoryDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class SubscribeRecordViewModel(private val repository: CategoryDataRepository) : ViewModel() {
     private val disposables = CompositeDisposable()
-    val costBookSubject = a_2<Resource<List<CostBook>>>()
+    val costBookSubject = BehaviorSubject.create<Resource<List<CostBook>>>()
 
     /**
      * The first page is requested when the view model is created, so the fragment does not start
@@ -30,7 +30,7 @@ class SubscribeRecordViewModel(private val repository: CategoryDataRepository) :
                 .onErrorReturn { Resource(ResourceState.Error(-1, it.message ?: ""), null) }
                 .doOnSuccess { costBookSubject.onNext(it) }
                 .subscribe()
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

@@ -1,0 +1,6 @@
+package we
+
+import group.deny.app.util.AppUtils
+
+/** This many dp in pixels of the screen's density. */
+fun Float.dpToPx(): Float = AppUtils.dipToPxFloat(this)
