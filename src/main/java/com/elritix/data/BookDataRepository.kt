@@ -87,6 +87,10 @@ class BookDataRepository(val coreStore: CoreStore) {
     }
 
 
+    /** Gives the book voteNum votes (a like is one). */
+    fun voteBook(bookId: Int, voteNum: Int) =
+        applyTransform(coreStore.network.api.voteBookV2(bookId, voteNum)).map { it.toApiResult() }
+
     fun getDedicatedCouponPrize(
         page: Int,
         pageSize: Int

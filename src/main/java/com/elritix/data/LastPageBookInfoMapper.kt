@@ -14,6 +14,8 @@ internal object LastPageBookInfoMapper : (LastPageBookInfoModel) -> LastPageBook
      */
     override fun invoke(it: LastPageBookInfoModel): LastPageBookInfo {
         return LastPageBookInfo(
+            followable = it.followable,
+            followed = it.followed,
             bookId = it.bookId,
             chapterId = it.chapterId,
             lastPage = it.lastPage,

@@ -10,6 +10,7 @@ import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import com.elritix.data.network.model.RecommendModel
 import com.elritix.data.network.model.RecommendModelJsonAdapter
 import domain.EndPageBooks
+import model.BookItem
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -126,6 +127,24 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
             .map(RecommendRepositoryGetEndPageBooks1)
             .applyTransform()
             .map(RecommendRepositoryGetEndPageBooks2)
+
+    /**
+     * One page (from offset) of the books recommended on book bookId's last page, each with its
+     * first chapterLimit chapters as highlights; the chapter to continue at is the first one. The
+     * reply names no language, so the book's is left unknown (0).
+     */
+    fun getEndPageBooks(bookId: Int, offset: Int, limit: Int?, chapterLimit: Int?): Single<BookItem> =
+        coreStore.network.api.getRecommendWithContent("book_end", bookId, offset, limit, chapterLimit)
+            .map(RecommendRepositoryGetEndPageBooks1)
+            .applyTransform()
+            .map(RecommendRepositoryGetEndPageBooks2)
+            .map {
+                BookItem(
+                    it.bookId, it.name, it.authorName, it.score, it.cover,
+                    it.chapters.map { chapter -> BookItem.Highlight(chapter.title, chapter.content) },
+                    0, it.chapters.firstOrNull()?.id ?: 0, it.total
+                )
+            }
 
     override fun getRecommend(appPage: String, section: Int?, store: Int?): Single<RecommendResult> =
         coreStore.network.api.getRecommend(appPage, section ?: coreStore.preferences.m(), store)

@@ -1,5 +1,6 @@
 package group.deny.app.analytics
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import android.content.Context
 import androidx.core.os.bundleOf
 import app.analytics.FacebookLogger
@@ -25,6 +26,8 @@ object AnalyticsTracker {
     lateinit var mAnalytics: AnalyticsHelper
     /** The Sensors SDK once SensorsAnalytics.init has started it. */
     val sensorsDataAPI get() = SensorsAnalytics.sensorsDataApi
+    /** The same SDK under the name some screens use; before it starts, the SDK's own idle instance. */
+    val sensorsDataApi: SensorsDataAPI get() = sensorsDataAPI ?: SensorsDataAPI.sharedInstance()
 
     // True while less than 7 days have passed since the stored "log_event_time1" timestamp.
     val withinLogWindow: Boolean

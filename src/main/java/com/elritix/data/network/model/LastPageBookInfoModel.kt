@@ -8,4 +8,6 @@ data class LastPageBookInfoModel(
     val chapterId: Int = 0,
     val lastPage: Int = 0,
     val totalPages: Int = 0,
+    val followable: Int = 0,
+    val followed: Int = 0,
 )

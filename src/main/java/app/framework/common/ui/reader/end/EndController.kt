@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader.end
 
-import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
-import app.framework.common.ui.home.model_helpers.carouselNoSnapBuilder
+import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
+import app.framework.common.app.home.model_helpers.carouselNoSnapBuilder
 import app.framework.common.ui.reader.end.epoxy_model.EndBookCouponItem_
 import app.framework.common.ui.reader.end.epoxy_model.EndBookGiftShareItem_
 import app.framework.common.ui.reader.end.epoxy_model.EndBookLastPageItem_
@@ -11,7 +11,7 @@ import app.framework.common.ui.reader.end.epoxy_model.EndBookTitleItem_
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.GroupModel_
 import com.tibok.app.R
-import model.Book
+import app.model2.Book
 import model.BookItem
 import model.CouponInfo
 import model.LastPageBookInfo
@@ -76,7 +76,7 @@ class EndController : EpoxyController() {
     book?.also { titleInfo ->
       lastPageBookInfo?.also { info ->
         EndBookLastPageItem_()
-          .id()
+          .id("endBookLastPage")
           .lastPageBookInfo(info)
           .book(titleInfo)
           .onClick {
@@ -88,22 +88,22 @@ class EndController : EpoxyController() {
 
       dedicatedData?.also { info ->
         EndBookCouponItem_()
-          .id()
-          .couponInfo(info)
-          .onClick {
+          .id("endBookCoupon")
+          .dedicatedData(info)
+          .listener {
             onItemClick(22, data = info, type = "claim")
           }.addTo(this)
       }
 
       EndBookGiftShareItem_()
-        .id()
-        .onClick {
+        .id("endBookGiftShare")
+        .onIndexSelected {
           onItemClick(it)
         }.addTo(this)
 
       recommends?.also { recommendData ->
         EndBookTitleItem_()
-          .id().addTo(this)
+          .id("endBookTitle").addTo(this)
 
         GroupModel_()
           .id("nestedScrollableGroup endBook")
@@ -118,9 +118,9 @@ class EndController : EpoxyController() {
                 add(
                   EndBookRecommendTopItem_()
                     .id("endBookRecommendTopItem ${endPageBook.id} $index")
-                    .bookItem(endPageBook)
-                    .onClick {
-                      onItemClick(1, data = endPageBook, type = index.toString())
+                    .endPageBook(endPageBook)
+                    .listener {
+                      this@EndController.onItemClick(1, data = endPageBook, type = index.toString())
                     }
                 )
               }
@@ -130,8 +130,8 @@ class EndController : EpoxyController() {
 
       endPageBook?.also { info ->
         EndBookRecommendItem_()
-          .id()
-          .bookItem(info)
+          .id("endBookRecommend")
+          .book(info)
           .addTo(this)
       }
     }
@@ -144,7 +144,7 @@ class EndController : EpoxyController() {
   fun updateFollow(follow: Int) {
     // If there is no last page info this stays null, but a rebuild is still requested.
     lastPageBookInfo = lastPageBookInfo?.copy(
-      follow = follow
+      followed = follow
     )
     requestModelBuild()
   }

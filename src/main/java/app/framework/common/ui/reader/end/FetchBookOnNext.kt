@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end
 
-import model.Book
+import app.model2.Book
 
 internal class FetchBookOnNext(private val viewModel: EndViewModel) : (Book) -> Unit {
     override fun invoke(book: Book) {

@@ -1,15 +1,14 @@
 package app.framework.common.ui.reader.end
 
-import androidx.activity.j_2
-import androidx.appcompat.app.h0_2
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
 import resource.Resource
 import resource.ResourceState
 
 internal class FetchEndPageBookOnError(private val viewModel: EndViewModel) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        val code = h0_2.m(it, "it", it)
-        val desc = j_2.d(it, "desc")
+        val code = toResolvedError(it).code
+        val desc = toResolvedError(it).desc
         // Failure publishes an Error resource with null data; this handler never completes
         // endPageBookSubject.
         viewModel.endPageBooksResult.onNext(Resource(ResourceState.Error(code, desc), null))

@@ -28,9 +28,9 @@ class UnlockedChapterDetailDialog : DialogFragment() {
         // The list's toolbar goes back through the activity; while this dialog shows, that closes it.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { dismiss() }
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction()
-                .add(R.id.unlocked_chapter_detail_container, BatchSubscribeLogFragment().apply { arguments = requireArguments() })
-                .commit()
+            val list = BatchSubscribeLogFragment()
+            list.arguments = requireArguments()
+            childFragmentManager.beginTransaction().add(R.id.unlocked_chapter_detail_container, list).commit()
         }
     }
 

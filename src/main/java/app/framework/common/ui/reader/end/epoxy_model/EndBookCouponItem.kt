@@ -1,15 +1,16 @@
 package app.framework.common.ui.reader.end.epoxy_model
 
-import androidx.activity.t_2
-import androidx.activity.u_2
 
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 import bc.CouponInfo
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.jakewharton.rxbinding3.view.clicks
 
 import com.tibok.app.R
 
@@ -17,10 +18,10 @@ import e8.Delays
 
 import java.util.concurrent.TimeUnit
 
-import m3.c_2
 
 import r1.EndBookCouponBinding
 
+@EpoxyModelClass(layout = R.layout.end_book_coupon)
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndBookCouponBinding>() {
 
     @EpoxyAttribute
@@ -32,15 +33,15 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndBookCoupon
     override fun EndBookCouponBinding.bind() {
         Delays.with(cover)
             .load(dedicatedData.book.cover)
-            .transition(g_2().also { it.c = c_2(300) })
+            .transition(DrawableTransitionOptions.withCrossFade(300))
             .apply(
-                u_2.c(R.drawable.place_holder_cover)
-                    .m(R.drawable.default_cover)
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             ).into(cover)
 
         title.text = dedicatedData.book.title
         // The author's name fills the content string's format placeholder.
-        content.text = (root.context.getString(R.string.end_book_coupon_content)).format(dedicatedData.author.name)
+        content.text = (root.context.getString(R.string.end_book_coupon_content)).format(dedicatedData.book.author)
 
         // startReading picks only the button label; the same listener runs either way.
         val btnText = when (dedicatedData.startReading) {
@@ -50,7 +51,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndBookCoupon
         action.text = btnText
         // Only the first event in each 1000 ms window invokes the listener, so a rapid burst
         // causes a single call.
-        t_2.p(action)
+        action.clicks()
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe { listener.invoke() }
 

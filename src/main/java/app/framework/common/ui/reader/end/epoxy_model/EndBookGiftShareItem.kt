@@ -1,11 +1,14 @@
 package app.framework.common.ui.reader.end.epoxy_model
 
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.tibok.app.R
 
 import r1.EndBookGiftShareBinding
 
+@EpoxyModelClass(layout = R.layout.end_book_gift_share)
 abstract class EndBookGiftShareItem : ViewBindingEpoxyModelWithHolder<EndBookGiftShareBinding>() {
     @EpoxyAttribute
     lateinit var onIndexSelected: (Int) -> Unit

@@ -3,13 +3,14 @@ package app.framework.common.ui.reader.end.epoxy_model
 import android.view.View
 
 import app.framework.common.ui.bookdetail.epoxy_models.AvatarLoader
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 import bc.BookItem
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import com.tibok.app.R
 
@@ -17,6 +18,7 @@ import e8.Delays
 
 import r1.EndBookRecommendBinding
 
+@EpoxyModelClass(layout = R.layout.end_book_recommend)
 abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<EndBookRecommendBinding>() {
 
     @EpoxyAttribute
@@ -34,7 +36,7 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<EndBookRec
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .transition(g_2.c())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(cover)
 
         // Only the first highlight is shown; later entries are ignored.

@@ -1,15 +1,16 @@
 package app.framework.common.ui.reader.end.epoxy_model
 
-import androidx.activity.u_2
 import androidx.core.content.ContextCompat
 
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
 import bc.BookItem
 
 import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
 
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 import com.tibok.app.R
 
@@ -17,6 +18,7 @@ import e8.Delays
 
 import r1.EndBookRecommendTopBinding
 
+@EpoxyModelClass(layout = R.layout.end_book_recommend_top)
 abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<EndBookRecommendTopBinding>() {
     @EpoxyAttribute
     lateinit var listener: () -> Unit
@@ -27,10 +29,10 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<EndBook
     override fun EndBookRecommendTopBinding.bind() {
         Delays.with(cover)
             .load(endPageBook.cover?.url)
-            .transition(g_2.c())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .apply(
-                u_2.c(R.drawable.place_holder_cover)
-                    .m(R.drawable.default_cover)
+                RequestOptions.placeholderOf(R.drawable.place_holder_cover)
+                    .error(R.drawable.default_cover)
             ).into(cover)
         // Both branches set elevation and colour, so a reused view never keeps the previous book's
         // highlight look.
