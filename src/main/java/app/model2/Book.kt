@@ -66,4 +66,5 @@ data class Book(
     val categoryName: String get() = category
     val pv: Int get() = totalPv
     val totalPvText: String get() = totalPv.toString()
+    val bookId: Int get() = id
 }

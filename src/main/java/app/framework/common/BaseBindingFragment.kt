@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tibok.app.R
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Dialog-fragment base that keeps the view binding only between onCreateView and onDestroyView.
@@ -30,6 +31,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : DialogFragment() {
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     protected abstract fun initView()
+
+    /** The subscription ends with the view (its disposables are cleared in onDestroyView). */
+    protected fun Disposable.removeOnDestroy() {
+        disposables.add(this)
+    }
 
     @CallSuper
     final override fun onCreateView(

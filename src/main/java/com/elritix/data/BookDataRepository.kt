@@ -221,6 +221,18 @@ class BookDataRepository(val coreStore: CoreStore) {
     ).map { DedicatedCouponInfoMapper(it) }
 
 
+    /** The user's download task for the book, or null. */
+    fun getDownloadTask(bookId: Int) = coreStore.database.getDownloadTask(bookId, coreStore.userId)
+
+    /** Sets the book's download task state (0 idle, 1 failed, 2 downloading) and its chapters downloaded. */
+    fun updateDownloadState(bookId: Int, state: Int, downloadedCount: Int) {
+        coreStore.apply {
+            val task = database.getDownloadTask(bookId, userId) ?: return
+            database.db.database.downloadDao()
+                .updateDownload(state, downloadedCount, System.currentTimeMillis(), task.downloadingChapterNum, bookId, userId)
+        }
+    }
+
     fun deleteDownloadBook(bookId: Int) {
         // The stored downloaded-chapter list is overwritten with an empty JSON list before the
         // download row is removed.

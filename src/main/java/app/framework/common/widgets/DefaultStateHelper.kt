@@ -22,6 +22,7 @@ class DefaultStateHelper(private val statusLayout: StatusLayout) {
     private var errorText: String? = null
     private var errorMessage: String? = null
     private var retry: (() -> Unit)? = null
+    private var hasEmptyRecommend = false
 
     /** The retry action is dropped with the view, so a destroyed page's action is not kept. */
     fun bindLifecycle(owner: LifecycleOwner) {
@@ -72,7 +73,10 @@ class DefaultStateHelper(private val statusLayout: StatusLayout) {
 
     fun setErrorText(message: String?) = setErrorMessage(message)
 
-    /** The empty state with a titled list of recommended books under its words. */
+    /**
+     * The empty state gets a titled list of recommended books under its words; it shows at once
+     * only if the page is empty now.
+     */
     fun setEmptyRecommend(
         text: String,
         title: String,
@@ -89,7 +93,8 @@ class DefaultStateHelper(private val statusLayout: StatusLayout) {
         list.adapter = adapter
         itemTouchListener?.let { list.addOnItemTouchListener(it) }
         decoration?.let { if (list.itemDecorationCount == 0) list.addItemDecoration(it) }
-        statusLayout.showState(state, false)
+        hasEmptyRecommend = true
+        if (statusLayout.state == StatusLayout.State.EMPTY) empty()
     }
 
     fun content() = statusLayout.showState(StatusLayout.State.CONTENT, false)
@@ -97,6 +102,7 @@ class DefaultStateHelper(private val statusLayout: StatusLayout) {
     fun loading() = statusLayout.showState(StatusLayout.State.LOADING, false)
 
     fun empty() {
+        if (hasEmptyRecommend) return statusLayout.showState(StatusLayout.State.EMPTY_RECOMMEND, false)
         statusLayout.showState(StatusLayout.State.EMPTY, false)
         if (emptyIcon != 0) (statusLayout.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_image) as ImageView).setImageResource(emptyIcon)
         emptyText?.let { (statusLayout.getStateView(StatusLayout.State.EMPTY, R.id.state_empty_desc) as TextView).text = it }

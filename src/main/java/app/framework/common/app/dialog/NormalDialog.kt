@@ -59,8 +59,9 @@ class NormalDialog : DialogFragment() {
         }
 
 
-        binding!!.negativeButton.setOnClickListener { onNegative() }
-        binding!!.positiveButton.setOnClickListener { onPositive() }
+        // Each button runs its callback, then closes the dialog.
+        binding!!.negativeButton.setOnClickListener(DialogClickListener(this, 0))
+        binding!!.positiveButton.setOnClickListener(DialogClickListener(this, 1))
     }
 
     override fun onDestroyView() {
@@ -87,5 +88,15 @@ class NormalDialog : DialogFragment() {
     }
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** A dialog with this title and text, and these words on its cancel and confirm buttons. */
+        fun newInstance(title: String, desc: String, negative: String, positive: String) = NormalDialog().apply {
+            arguments = Bundle().apply {
+                putString("dia_title", title)
+                putString("dia_desc", desc)
+                putString("dia_negative", negative)
+                putString("dia_positive", positive)
+            }
+        }
     }
 }

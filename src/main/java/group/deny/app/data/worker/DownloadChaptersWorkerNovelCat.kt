@@ -16,8 +16,10 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import a9.ChannelFactory
 import com.tibok.app.R
+import com.bumptech.glide.toCatalogEntity
 import com.elritix.data.BookDataRepository
 import group.deny.app.util.AppUtils
+import group.deny.app.util.AppUtils.toResolvedError
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -46,6 +48,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         // The book id doubles as the notification id, so each book has its own notification.
         // showCompletedNotification also builds it into the detail path.
         notificationId = bookId
+        downloadingBookId = bookId
 
         val repo = RepositoryProvider.getBookRepo()
         val bookShelfRepo = RepositoryProvider.getBookShelfRepo()
@@ -53,7 +56,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         try {
             // 没有对应的下载任务时直接返回
             val downloadTask = repo.getDownloadTask(bookId)
-            if ((if (downloadTask != null) com.bumptech.glide.c_2.v(downloadTask) else null) == null) {
+            if (downloadTask?.toCatalogEntity() == null) {
                 return@coroutineScope Result.success()
             }
 
@@ -63,8 +66,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             // and reports success.
             val chapters = chapterList!!
             
-            val indexOfStart = com.bumptech.glide.c_2.h(chapters) { it.id == startChapterId }
-            val indexOfEnd = com.bumptech.glide.c_2.h(chapters) { it.id == endChapterId }
+            val indexOfStart = chapters.indexOfFirst { it.id == startChapterId }
+            val indexOfEnd = chapters.indexOfFirst { it.id == endChapterId }
 
             // 应用范围截取
             val start = if (indexOfStart < 0) 0 else indexOfStart
@@ -109,7 +112,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 // On API 34+, a receiver registered at runtime must declare whether it is
                 // exported.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    WorkerUtils.registerExportedReceiver(applicationContext, cancelReceiver!!, filter)
+                    applicationContext.registerReceiver(cancelReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     applicationContext.registerReceiver(cancelReceiver, filter)
                 }
@@ -166,7 +169,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                             // Only error code -1 aborts the run with state 1. Any other error
                             // leaves that chapter out of downloadedChapterIds, and the loop moves
                             // on to the next chapter.
-                            if (throwable != null && AppUtils.toResolvedError(throwable).code == -1
+                            if (throwable != null && throwable.toResolvedError().code == -1
                             ) {
                                 getNotificationManager().cancel(notificationId)
                                 repo.saveDownloadedChapterIds(bookId, downloadedChapterIds.toList())
@@ -200,6 +203,9 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             // Exceptions are reported as success, so WorkManager never reruns the work after a
             // crash in this block.
             Result.success()
+        } finally {
+            // Once this worker ends, no book is downloading.
+            downloadingBookId = 0
         }
     }
 
@@ -209,12 +215,11 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 val channelId = applicationContext.getString(R.string.download_notification_channel_id)
                 val channelName = applicationContext.getString(R.string.download_notification_channel_name)
                 if (getNotificationChannel(channelId) == null) {
-                    ChannelFactory.prepare()
                     val notificationChannel = ChannelFactory.create(channelId, channelName)
                         .apply {
-                            WorkerUtils.enableLights(this)
-                            WorkerUtils.setRedLight(this)
-                            WorkerUtils.enableBadge(this)
+                            enableLights(true)
+                            lightColor = android.graphics.Color.RED
+                            setShowBadge(true)
                             description = channelName
                         }
                     createNotificationChannel(notificationChannel)
@@ -255,7 +260,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 }
             }
             setCustomContentView(remoteViews)
-            notification = build()
+            this@DownloadChaptersWorkerNovelCat.notification = build()
             getNotificationManager().notify(notificationId, notification)
         }
     }
@@ -269,7 +274,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         repo.updateDownloadState(bookId, 0, completedCount)
         // Besides saving progress, cancelling clears the download tasks. The caller then returns
         // retry.
-        repo.clearDownloadTasks()
+        repo.clearDownload()
         
         // 清理资源
         cancelReceiver?.let { 
@@ -298,7 +303,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 @Suppress("NewApi")
                 ActivityOptions.makeBasic().apply {
-                    androidx.privacysandbox.ads.adservices.topics.b_2.h(this)
+                    setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
                 }.toBundle()
             } else {
                 null
@@ -319,5 +324,9 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
     companion object {
         @JvmField
         var downloadPageCount = 0
+
+        /** The book whose chapters a worker downloads now (the last one started), 0 before any. */
+        @JvmField
+        var downloadingBookId = 0
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseBindingFragment
-import app.framework.common.ui.dialog.NormalDialog
+import app.framework.common.app.dialog.NormalDialog
 import app.framework.common.ui.home.BookExposure
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
 import app.framework.common.widgets.DefaultStateHelper
@@ -76,6 +76,9 @@ class ChapterDownloadManageFragment :
         getAdapter().clearSelected()
     }
 
+    // The page is set up in onViewCreated.
+    override fun initView() {}
+
     override fun getScreenUrl(): String = "download_list"
 
     override fun getTrackProperties(): JSONObject {
@@ -86,7 +89,7 @@ class ChapterDownloadManageFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.toolbar.k(R.menu.download_manager_menu)
+        mBinding.toolbar.inflateMenu(R.menu.download_manager_menu)
         // Both menu items start hidden; the downloads stream shows the edit item only once the
         // list has rows.
         mBinding.toolbar.menu.getItem(0).isVisible = false
@@ -122,8 +125,8 @@ class ChapterDownloadManageFragment :
 
         mBinding.downloadList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.downloadList.adapter = mAdapter
-        mBinding.downloadList.i(DownloadDividerDecoration(this))
-        mBinding.downloadList.i(DownloadHeaderDecoration(this))
+        mBinding.downloadList.addItemDecoration(DownloadDividerDecoration(this))
+        mBinding.downloadList.addItemDecoration(DownloadHeaderDecoration(this))
 
         // Keeps the select-all box and the delete button in step with the selection count
         getAdapter().selectCount.subject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -218,7 +221,7 @@ class ChapterDownloadManageFragment :
         }.subscribe().removeOnDestroy()
 
         mViewModel.firstShow.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
-            mBinding.downloadList.o0(it)
+            mBinding.downloadList.scrollToPosition(it)
         }.subscribe().removeOnDestroy()
 
         //业务层面的 删除所选
@@ -233,11 +236,11 @@ class ChapterDownloadManageFragment :
                 getString(R.string.cancel_cap),
                 getString(R.string.delete_cap)
             )
-            normalDialog.onConfirm = {
+            normalDialog.onPositive = {
                 mViewModel.deleteBooks(mAdapter.selectedIds)
                 val toSet = mAdapter.selectedIds
                 if (toSet.contains(DownloadChaptersWorkerNovelCat.downloadingBookId)) {
-                    DownloadChaptersWorkerNovelCat.downloadState = 2
+                    DownloadChaptersWorkerNovelCat.downloadPageCount = 2
                 }
                 val set = HashSet(toSet).apply {
                     remove(DownloadChaptersWorkerNovelCat.downloadingBookId)
@@ -248,7 +251,7 @@ class ChapterDownloadManageFragment :
                     mViewModel.disposables.add(mViewModel.deleteById(it).subscribeOn(Schedulers.io()).subscribe())
                 }
             }
-            normalDialog.B(childFragmentManager, null)
+            normalDialog.show(childFragmentManager, null)
         }.removeOnDestroy()
     }
 

@@ -1,0 +1,12 @@
+package a9
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+
+/** Notification channels of the app's workers. */
+object ChannelFactory {
+    /** A channel that alerts with sound (high importance). */
+    @JvmStatic
+    fun create(id: String, name: String): NotificationChannel =
+        NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH)
+}
