@@ -1,7 +1,6 @@
 package e8
 
 import android.content.Context
-import android.view.View
 import app.util.ViewFinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -12,12 +11,14 @@ object Delays {
     fun requestManager(context: Context): RequestManager = Glide.with(context)
 
     @JvmStatic
-    fun glideWith(context: Context): RequestManager = Glide.with(context)
+    fun with(context: Context): RequestManager = Glide.with(context)
 
-    /** Requests tied to the view, so they stop when the view goes. */
     @JvmStatic
-    fun with(view: View): RequestManager = Glide.with(view)
+    fun with(view: android.view.View): RequestManager = Glide.with(view)
 
     @JvmStatic
     fun errorMessage(context: Context, desc: String?, code: Int): String = ViewFinder.errorMessage(context, desc, code)
+
+    @JvmStatic
+    fun glideWith(context: Context): RequestManager = Glide.with(context)
 }

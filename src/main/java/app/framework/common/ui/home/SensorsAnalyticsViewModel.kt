@@ -18,6 +18,14 @@ class SensorsAnalyticsViewModel : ViewModel() {
 
     private val reported = hashSetOf<String>()
 
+    /** A shown book (item_show): the book as the resource, in its block (name) at position. */
+    fun bookExposure(once: Boolean, page: String, exposure: BookExposure) =
+        reportItemShow(once, page, SensorData(exposure.bookId, exposure.position, 0, exposure.name))
+
+    /** A shown block of books (module_show). */
+    fun sectionExposure(sectionId: String, position: Int, page: String, once: Boolean) =
+        reportModuleShow(sectionId, position, page, once)
+
     fun reportModuleShow(moduleId: String, position: Int, page: String, once: Boolean) {
         if (once && !reported.add("module:$page:$moduleId")) return
         SensorsAnalytics.track(
@@ -34,12 +42,4 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 .put("version_no", data.versionNo).put("module_id", data.moduleId).put("page", page.trim())
         )
     }
-
-    /** A shown book (item_show): the book as the resource, in its block (name) at position. */
-    fun bookExposure(once: Boolean, page: String, exposure: BookExposure) =
-        reportItemShow(once, page, SensorData(exposure.bookId, exposure.position, 0, exposure.name))
-
-    /** A shown block of books (module_show). */
-    fun sectionExposure(sectionId: String, position: Int, page: String, once: Boolean) =
-        reportModuleShow(sectionId, position, page, once)
 }
