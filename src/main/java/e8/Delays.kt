@@ -11,5 +11,11 @@ object Delays {
     fun requestManager(context: Context): RequestManager = Glide.with(context)
 
     @JvmStatic
+    fun with(context: Context): RequestManager = Glide.with(context)
+
+    @JvmStatic
+    fun with(view: android.view.View): RequestManager = Glide.with(view)
+
+    @JvmStatic
     fun errorMessage(context: Context, desc: String?, code: Int): String = ViewFinder.errorMessage(context, desc, code)
 }

@@ -5,7 +5,7 @@ package resource
  * fragments (the program's own screens use result.ApiResult).
  */
 data class Resource<out T>(val status: ResourceState, val data: T?) {
-    val state: ResourceState get() = status
+    val state: ResourceState = status
 }
 
 sealed class ResourceState {

@@ -208,7 +208,7 @@ fun BookModel.toBook() = Book(
     lastChapterDesc = lastChapterDesc
 )
 
-fun BookRewardModel.toBookReward() = BookReward(id, title, desc, icon, amount, type, status, sort, link)
+fun BookRewardModel.toBookReward() = BookReward(id, title, desc, icon, amount, type, status, sort, link, userId, userName, avatar, rewardTime, rank, level)
 
 fun BookSubscriptionModel.toBookSubscription() = BookSubscription(
     bookId, name, cover, chapterId, updateTime, status, autoSubscribe == 1, lastChapterTitle, chapterIds = remain

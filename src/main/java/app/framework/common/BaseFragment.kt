@@ -90,6 +90,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         disposables.add(disposable())
     }
 
+    protected fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     protected fun addDisposables(vararg disposable: Disposable) {
         disposables.addAll(*disposable)
     }
@@ -121,6 +125,19 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     open fun getPageName(): String? = null
+
+    /** Runs [action] for a signed-in user; else opens sign-in, whose result comes back under [requestCode]. */
+    fun checkLogin(requestCode: Int, action: () -> Unit) {
+        if (RepositoryProvider.getStoreCount() > 0) action()
+        else startActivityForResult(LoginActivity.createIntent(requireContext()), requestCode)
+    }
+
+    fun ensureLogin(requestCode: Int, action: () -> Unit) = checkLogin(requestCode, action)
+
+    /** Runs [action] for a signed-in user; else opens sign-in. */
+    fun requireLogin(action: () -> Unit) = startLoginOrInvoke(this, getPageName(), action)
+
+    fun doWithLogin(action: () -> Unit) = requireLogin(action)
 
     /** Asks for this page's operation popup (the tab fragments do it themselves, not on resume). */
     fun showActionDialog() = showActionDialog(this)

@@ -356,6 +356,11 @@ class BookDataRepository(val coreStore: CoreStore) {
         .getBookRewardRanking(bookId, 20)
 
 
+    /** The book's fans, ranked by what they gave (the first 20). */
+    fun getBookRewards(bookId: Int): Single<app.model2.FanRanks> =
+        getBookRewardRanking(bookId).compose(SingleErrorResolver())
+            .map { ranks -> app.model2.FanRanks(ranks.list.map { it.toBookReward() }) }
+
     fun getReadLog(
         bookId: Int
     ) = applyTransform(
@@ -396,6 +401,18 @@ class BookDataRepository(val coreStore: CoreStore) {
             )
         ).ignoreElement().subscribeOn(Schedulers.io()).subscribe()
     }
+
+    /** Sends the gift [prizeId] to the book; the user pays its price in coins. */
+    fun reward(bookId: Int, prizeId: Int): Completable =
+        coreStore.network.api.rewardBookPrize(bookId, prizeId).compose(SingleErrorResolver()).ignoreElement()
+
+    /** How many chapters of the book's catalog the device holds. */
+    fun getCachedCatalogSize(bookId: Int): Int = (coreStore.preferences.e(bookId) as List<*>?)?.size ?: 0
+
+    /** The user's score for the book. */
+    fun getBookScore(bookId: Int): Single<model.ScoreDetail> =
+        searchBookScore(bookId).compose(SingleErrorResolver())
+            .map { model.ScoreDetail(model.ScoreRating(it.storyDevelopment.toFloat())) }
 
     fun getBookRewardList(
         bookId: Int,

@@ -198,6 +198,12 @@ class UserDataRepository(
     fun getCurrentUser() = coreStore.database.db.database.userDao().getCurrentUser()
 
     /** Sends the device's push token (FCM) for the signed-in user. */
+    /** The user's monthly tickets. */
+    fun getUserTicketBalance() = coreStore.network.api.getMonthTicketBalance().compose(SingleErrorResolver())
+
+    /** The gifts in the user's gift pack. */
+    fun getGiftPacks() = coreStore.network.api.getUserPrizeListByPack().compose(SingleErrorResolver())
+
     fun putPushToken(token: String): Single<Any> = coreStore.network.api.uploadFirebaseId(token)
     /** Changes the user's nickname on the server, then in the stored user row. */
     override fun updateUser(nick: String): Completable =

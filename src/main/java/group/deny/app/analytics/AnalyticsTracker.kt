@@ -113,6 +113,14 @@ object AnalyticsTracker {
             .logEvent(mContext, AFInAppEventType.COMPLETE_REGISTRATION, null)
     }
 
+    /** A gift sent to a book, for Sensors: the gift, its price in coins and the page it was sent from. */
+    fun sendGift(bookId: String, giftId: String, source: String, coins: Int) =
+        SensorsAnalytics.track(
+            "send_gift",
+            org.json.JSONObject().put("book_id", bookId).put("gift_id", giftId).put("source_page", source)
+                .put("coins", coins)
+        )
+
     /** A check-in within a week of the last logged event counts as a level reached. */
     fun trackLevelUp() {
         if (!withinLogWindow) return

@@ -53,6 +53,8 @@ class RichTextParser(val source: String) {
         segments.add(Token(0, "", normaText))
     }
 
+    fun toSpannable(context: Context, normalTextColor: Int) = buildSpannable(context, normalTextColor)
+
     fun buildSpannable(
         context: Context,
         normalTextColor: Int,

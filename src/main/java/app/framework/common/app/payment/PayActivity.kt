@@ -1,5 +1,6 @@
 package app.framework.common.app.payment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -11,6 +12,11 @@ class PayActivity : BaseActivity() {
 
     companion object {
         const val defaultValue = 0
+
+        /** The top-up page; [source] names the page it was opened from (analytics). */
+        @JvmStatic
+        fun createIntent(context: Context, source: String): Intent =
+            Intent(context, PayActivity::class.java).putExtra("source_page", source)
 
     }
 

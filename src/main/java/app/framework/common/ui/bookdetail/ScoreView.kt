@@ -7,13 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.emoji2.text.flatbuffer.d_2
 
 import com.tibok.app.R
 
 import databinding.ScoreViewBinding
 
-import kotlin.reflect.p_2
+import group.deny.app.util.AppUtils
 
 import resource.ResourceState
 
@@ -82,7 +81,7 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
         mViewModel = viewModel
         // Updates touch views, so they are delivered on the main thread. Only Success changes the
         // view; other states leave it as it is.
-        d_2.c(viewModel.scoreState, viewModel.scoreState).observeOn(UiSchedulers.mainThread()).doOnNext {
+        viewModel.scoreState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             when (it.state) {
                 ResourceState.Success -> {
                     visibility = View.VISIBLE
@@ -101,14 +100,14 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
             }
         }.subscribe()
 
-        d_2.c(mViewModel.submitState, mViewModel.submitState).observeOn(UiSchedulers.mainThread()).doOnNext {
+        mViewModel.submitState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             when (it.state) {
                 ResourceState.Success -> submitListener?.onSuccess()
                 is ResourceState.Error -> {
                     // The error text is shown to the user before the submit listener hears of the
                     // failure.
                     val err_msg = Errors.errorMessage(context, it.state.desc, it.state.code)
-                    p_2.m(context, err_msg)
+                    AppUtils.showToast(context, err_msg)
                     submitListener?.onError()
                 }
                 else -> Unit

@@ -1,11 +1,10 @@
 package app.framework.common.ui.bookdetail
 
-import androidx.activity.j_2
-import androidx.appcompat.app.h0_2
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 
 import com.elritix.data.BookDataRepository
 
@@ -38,8 +37,8 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
                 scoreState.onNext(Resource(ResourceState.Success, it))
             }
             .doOnError {
-                val code = h0_2.m(it, "it", it)
-                val desc = j_2.d(it, "desc")
+                val code = toResolvedError(it).code
+                val desc = toResolvedError(it).desc
                 scoreState.onNext(Resource(ResourceState.Error(code, desc), null))
             }
             .subscribe()
@@ -47,14 +46,14 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
     }
 
     fun submit(bookId: Int, score: Int) {
-        val disposable = repository.submitBookScore(bookId, score)
+        val disposable = repository.postBookScore(bookId, score)
             .doOnSuccess {
                 // A successful submit carries an empty string as its data.
                 submitState.onNext(Resource(ResourceState.Success, ""))
             }
             .doOnError {
-                val code = h0_2.m(it, "it", it)
-                val desc = j_2.d(it, "desc")
+                val code = toResolvedError(it).code
+                val desc = toResolvedError(it).desc
                 submitState.onNext(Resource(ResourceState.Error(code, desc), null))
             }
             .subscribe()
@@ -68,7 +67,7 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
                 throw IllegalArgumentException("Unknown ViewModel class")
             }
             return ScoreViewModel(
-                RepositoryProvider.getBookRepository()
+                RepositoryProvider.getBookRepo()
             ) as T
         }
     }

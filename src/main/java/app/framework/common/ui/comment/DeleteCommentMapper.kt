@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import bc.ErrorResult
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 /**
  * Pairs the server result with the row position and comment id so subscribers know which row it

@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import bc.DataResponse
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 import zb.Comment
 
 class GetAllCommentsMapper(private val viewModel: CommentViewModel) : Function1<DataResponse<Comment>, Resource<DataResponse<Comment>>> {

@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import bc.ChapterReport
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 /**
  * Every report response is wrapped as Success.

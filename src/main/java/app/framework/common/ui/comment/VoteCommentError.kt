@@ -1,7 +1,7 @@
 package app.framework.common.ui.comment
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 import zb.Comment
 
 class VoteCommentError(

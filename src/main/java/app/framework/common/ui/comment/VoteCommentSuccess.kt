@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import bc.ErrorResult
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 import zb.Comment
 
 class VoteCommentSuccess(

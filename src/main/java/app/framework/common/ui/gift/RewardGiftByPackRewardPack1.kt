@@ -1,12 +1,11 @@
 package app.framework.common.ui.gift
 
-import androidx.activity.j_2
-import androidx.appcompat.app.h0_2
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
 import kotlin.jvm.internal.Lambda
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class RewardGiftByPackRewardPack1 internal constructor(
 
@@ -19,8 +18,8 @@ class RewardGiftByPackRewardPack1 internal constructor(
      * rewardByPackResult.
      */
     override fun invoke(t: Throwable) {
-        val code = h0_2.m(t, "it", t)
-        val desc = j_2.d(t, "desc")
+        val code = toResolvedError(t).code
+        val desc = toResolvedError(t).desc
         model.rewardByPackResult.onNext(Resource(ResourceState.Error(code, desc), null))
     }
 }

@@ -5,7 +5,7 @@ import bc.ErrorResult
 import kotlin.jvm.internal.Lambda
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class RewardGiftByPackRewardPack2 internal constructor(
 

@@ -1,11 +1,9 @@
 package app.framework.common.ui.gift
 
-import androidx.activity.j_2
-import androidx.appcompat.app.h0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 
 import bc.GiftPack
 import bc.RewardTopThree
@@ -17,9 +15,12 @@ import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 /**
  * State for one activityId. Results are pushed into subjects rather than returned, so the UI must
@@ -31,18 +32,18 @@ class RewardViewModel(
     val bookRepository: BookDataRepository
 ) : ViewModel() {
 
-    val rewardResult = io.reactivex.subjects.a_2<Resource<Pair<Int, Int>>>()
-    val disposables = io.reactivex.disposables.a_2()
+    val rewardResult = BehaviorSubject.create<Resource<Pair<Int, Int>>>()
+    val disposables = CompositeDisposable()
 
-    val rewardTopThree = io.reactivex.subjects.a_2<RewardTopThree>()
-    val userInfoSubject = io.reactivex.subjects.a_2<UserInfo>()
-    val ticketBalanceSubject = io.reactivex.subjects.a_2<TicketBalance>()
+    val rewardTopThree = BehaviorSubject.create<RewardTopThree>()
+    val userInfoSubject = BehaviorSubject.create<UserInfo>()
+    val ticketBalanceSubject = BehaviorSubject.create<TicketBalance>()
     /**
      * PublishSubject only delivers to observers subscribed when the event fires, so a vote result
      * sent before subscription is never seen.
      */
     val voteResult = PublishSubject.create<Resource<VoteResult>>()
-    val giftPackSubject = io.reactivex.subjects.a_2<Resource<List<GiftPack>>>()
+    val giftPackSubject = BehaviorSubject.create<Resource<List<GiftPack>>>()
     val rewardByPackResult = PublishSubject.create<Resource<String>>()
 
     /**
@@ -50,19 +51,19 @@ class RewardViewModel(
      * the ViewModel.
      */
     init {
-        disposables.b(
+        disposables.add(
             userRepository.rxUser()
                 .doOnNext { userInfoSubject.onNext(it) }
                 .subscribe()
         )
 
-        disposables.b(
-            bookRepository.getRewardTopThree(activityId)
+        disposables.add(
+            bookRepository.rewardTopThree(activityId)
                 .doOnSuccess { rewardTopThree.onNext(it) }
                 .subscribe()
         )
 
-        disposables.b(
+        disposables.add(
             userRepository.getUserTicketBalance()
                 .doOnSuccess { ticketBalanceSubject.onNext(it) }
                 .subscribe()
@@ -71,8 +72,11 @@ class RewardViewModel(
         getGiftPackInfo()
     }
 
+    /** The reward page sends a gift under this name. */
+    fun rewardGift(giftId: Int, voteNum: Int) = reward(giftId, voteNum)
+
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -80,11 +84,11 @@ class RewardViewModel(
      * state before reading the list. This also runs again after a pack reward succeeds.
      */
     fun getGiftPackInfo() {
-        disposables.b(
+        disposables.add(
             userRepository.getGiftPacks()
                 .doOnError {
-                    val code = h0_2.m(it, "it", it)
-                    val desc = j_2.d(it, "desc")
+                    val code = toResolvedError(it).code
+                    val desc = toResolvedError(it).desc
                     giftPackSubject.onNext(Resource(ResourceState.Error(code, desc), null))
                 }
                 .doOnSuccess {
@@ -99,14 +103,14 @@ class RewardViewModel(
      * tell which reward completed.
      */
     fun reward(giftId: Int, voteNum: Int) {
-        disposables.b(
+        disposables.add(
             bookRepository.reward(activityId, giftId)
                 .doOnComplete {
                     rewardResult.onNext(Resource(ResourceState.Success, Pair(giftId, voteNum)))
                 }
                 .doOnError {
-                    val code = h0_2.m(it, "it", it)
-                    val desc = j_2.d(it, "desc")
+                    val code = toResolvedError(it).code
+                    val desc = toResolvedError(it).desc
                     rewardResult.onNext(Resource(ResourceState.Error(code, desc), null))
                 }
                 .subscribe()
@@ -121,8 +125,8 @@ class RewardViewModel(
             if (modelClass.isAssignableFrom(RewardViewModel::class.java)) {
                 return RewardViewModel(
                     activityId,
-                    RepositoryProvider.getUserRepository(),
-                    RepositoryProvider.getBookRepository()
+                    RepositoryProvider.getUserRepo(),
+                    RepositoryProvider.getBookRepo()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,12 +1,11 @@
 package app.framework.common.ui.gift
 
-import androidx.activity.j_2
-import androidx.appcompat.app.h0_2
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
 import kotlin.jvm.internal.Lambda
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class VoteMonTicketVoteTicket1 internal constructor(
 
@@ -18,8 +17,8 @@ class VoteMonTicketVoteTicket1 internal constructor(
      * Error path of a vote. It sends an Error resource with null data to voteResult.
      */
     override fun invoke(it: Throwable) {
-        val code = h0_2.m(it, "it", it)
-        val desc = j_2.d(it, "desc")
+        val code = toResolvedError(it).code
+        val desc = toResolvedError(it).desc
         model.voteResult.onNext(Resource(ResourceState.Error(code, desc), null))
     }
 }

@@ -5,7 +5,7 @@ import bc.VoteResult
 import kotlin.jvm.internal.Lambda
 
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class VoteMonTicketVoteTicket2 internal constructor(
 

@@ -1,7 +1,6 @@
 package app.framework.common.ui.wallet
 
 import android.os.Bundle
-import androidx.appcompat.app.h0_2
 import androidx.fragment.app.FragmentManager
 
 import app.framework.common.BaseActivity
@@ -22,9 +21,9 @@ class WalletActivity : BaseActivity() {
       
       val fragmentManager: FragmentManager = supportFragmentManager
       // Opens a fragment transaction on the manager and places the wallet screen in the content view
-      with(h0_2.e(fragmentManager, fragmentManager)) {
-         e(android.R.id.content, WalletFragment(), null)
-         g()
+      with(fragmentManager.beginTransaction()) {
+         add(android.R.id.content, WalletFragment(), null)
+         commit()
       }
    }
 }

@@ -5,16 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.t_2
-import androidx.activity.u_2
-import androidx.emoji2.text.flatbuffer.d_2
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.v_2
 import app.framework.common.BaseFragment
-import app.framework.common.injection.RepositoryProvider
-import app.framework.common.ui.payment.PayActivity
-import app.framework.common.ui.payment.log.PaymentLogActivity
-import app.framework.common.ui.payment.premium.PremiumActivity
+import group.deny.english.injection.RepositoryProvider
+import app.framework.common.app.payment.PayActivity
+import app.framework.common.app.payment.log.PaymentLogActivity
+import app.framework.common.app.premium.PremiumActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
@@ -24,8 +20,11 @@ import highlight.Component
 import highlight.Constraint
 import highlight.Offset
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
 import model.User
+import model.balance
+import model.unlocks
+import model.vouchers
 import org.json.JSONObject
 import util.ViewExtra
 import java.util.concurrent.TimeUnit
@@ -40,17 +39,12 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
     * Created on first access and scoped to this fragment through the provider and its Factory.
     */
    val viewModel: WalletViewModel by lazy { ViewModelProvider(this, WalletViewModel.Factory()).get(WalletViewModel::class.java) }
-   /**
-    * Every click and user subscription made in onViewCreated is added here so they can be disposed
-    * together.
-    */
-   val disposables = CompositeDisposable()
    
    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentWalletLayoutBinding =
       FragmentWalletLayoutBinding.inflate(inflater, parent, false)
    override fun getScreenUrl() = "wallet"
    
-   override fun getTrackProperties(): JSONObject = d_2.g("\$title", "wallet")
+   override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "wallet")
    
    // enableHighlight and interceptBackPressed are internal members of the highlight module
    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -59,13 +53,13 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
       mBinding!!.toolbar.setNavigationOnClickListener {
          activity?.onBackPressed()
       }
-      // t_2.p turns view clicks into an observable; repeated clicks within 300 ms are ignored
-      val balanceTipDisposable = t_2.p(mBinding!!.ivWalletHelp)
+      // clicks() turns view clicks into an observable; repeated clicks within 300 ms are ignored
+      val balanceTipDisposable = mBinding!!.ivWalletHelp.clicks()
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             val highlight = HighlightImpl(this@WalletFragment)
             if (!highlight.g) {
-               highlight.c.add(v_2.k(Component().apply {
+               highlight.c.add(listOf(Component().apply {
                   anchor = mBinding!!.ivWalletHelp
                   layoutId = R.layout.pop_wallet_balance_tips_top
                   constraints.clear()
@@ -85,7 +79,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
       )
       // Like the help icon, each entry ignores repeat clicks and opens its screen only through
       // requireLogin.
-      val btnTopUpDisposable = t_2.p(mBinding!!.btnTopUp)
+      val btnTopUpDisposable = mBinding!!.btnTopUp.clicks()
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             requireLogin {
@@ -98,7 +92,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
       disposables.add(
          btnTopUpDisposable
       )
-      val topupHistoryDisposable = t_2.p(mBinding!!.llTopupHistory)
+      val topupHistoryDisposable = mBinding!!.llTopupHistory.clicks()
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             requireLogin {
@@ -109,7 +103,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
       disposables.add(
          topupHistoryDisposable
       )
-      val vouchersHistoryDisposable = t_2.p(mBinding!!.llVouchersHistory)
+      val vouchersHistoryDisposable = mBinding!!.llVouchersHistory.clicks()
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             requireLogin {
@@ -120,7 +114,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
       disposables.add(
          vouchersHistoryDisposable
       )
-      val myUnlockdisposable = t_2.p(mBinding!!.llMyUnlock)
+      val myUnlockdisposable = mBinding!!.llMyUnlock.clicks()
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             requireLogin {
@@ -132,7 +126,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
          myUnlockdisposable
       )
       val userInfoSubject = viewModel.userInfoSubject
-      val updateUserDisposable = u_2.e(userInfoSubject, userInfoSubject)
+      val updateUserDisposable = userInfoSubject.hide()
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe {
             setUpUser(it)
@@ -145,7 +139,7 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
    private fun setUpUser(userInfo: User) {
       // Without a positive user id the counters are left untouched and keep whatever text they
       // already show.
-      if (RepositoryProvider.getUserId() > 0) {
+      if (RepositoryProvider.getStoreCount() > 0) {
          mBinding!!.tvBalance.text = userInfo.balance.toString()
          mBinding!!.tvVouchers.text = userInfo.vouchers.toString()
          mBinding!!.tvUnlocks.text = userInfo.unlocks.toString()

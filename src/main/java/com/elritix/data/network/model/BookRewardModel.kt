@@ -1,5 +1,6 @@
 package com.elritix.data.network.model
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -13,4 +14,10 @@ data class BookRewardModel(
     val status: Int = 0,
     val sort: Int = 0,
     val link: String = "",
+    @Json(name = "user_id") val userId: Int = 0,
+    @Json(name = "user_name") val userName: String = "",
+    @Json(name = "avatar") val avatar: String = "",
+    @Json(name = "reward_time") val rewardTime: Long = 0L,
+    @Json(name = "rank") val rank: Int = 0,
+    @Json(name = "level") val level: Int = 0,
 )

@@ -17,6 +17,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.EpoxyClickListener
 import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.widgets.DefaultStateHelper
 import bc.Book
+import bc.ids
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -26,8 +27,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import r1.BookIndexListFragBinding
 
-class BookIndexFragment : BaseFragment(), ScreenAutoTracker {
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+class BookIndexFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return BookIndexListFragBinding.bind(inflater.inflate(R.layout.book_index_list_frag, container, false))
     }
 
@@ -143,6 +144,10 @@ class BookIndexFragment : BaseFragment(), ScreenAutoTracker {
                     .subscribe()
             )
         }
+    }
+
+    companion object {
+        fun newInstance(bookId: String) = BookIndexFragment().apply { arguments = Bundle().apply { putString("book_id", bookId) } }
     }
 
     fun onDownloadClick(view: View) {

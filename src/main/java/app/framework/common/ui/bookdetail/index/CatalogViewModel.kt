@@ -3,8 +3,9 @@ package app.framework.common.ui.bookdetail.index
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ErrorMapper
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import bc.Book
+import bc.cachedChapterCount
 import bc.ChapterItem
 import bc.SubscriptionChapterIds
 import bc.UserInfo
@@ -14,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import na.Resource
-import na.ResourceState
+import resource.ResourceState
 
 class CatalogViewModel(
     private val bookId: Int,
@@ -29,7 +30,7 @@ class CatalogViewModel(
     private val disposables = CompositeDisposable()
 
     init {
-        RepositoryProvider.getRepository()
+        RepositoryProvider.getBookRepo()
     }
 
     /**
@@ -67,14 +68,14 @@ class CatalogViewModel(
         // 缓存
         disposables.add(
             bookRepository.getCachedChapterIds(bookId)
-                .doOnNext { cachedChapterIdsSubject.onNext(it) }
-                .f(emptySet())
+                .doOnNext { cachedChapterIdsSubject.onNext(it.map(Int::toString).toSet()) }
+                .onErrorReturnItem(emptyList())
                 .subscribe()
         )
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -90,7 +91,7 @@ class CatalogViewModel(
                     val resourceState =
                         it.chapterCount != it.cachedChapterCount || forceRefresh
                     disposables.add(
-                        bookRepository.getCatalog(bookId, resourceState)
+                        bookRepository.getBookDetail(bookId, resourceState)
                             .doOnSuccess { catalogSubject.onNext(it) }
                             .doOnError {
                                 // A failed catalog load becomes an Error Resource with null data,
@@ -110,6 +111,22 @@ class CatalogViewModel(
         )
     }
 
+    // The catalog page reads the results and asks for them under these names.
+    val bookUpdateEvent get() = bookSubject
+    val chapterListUpdateEvent get() = catalogSubject
+    val tags get() = cachedChapterIdsSubject
+    val completions get() = subscriptionIdsSubject
+
+    fun fetchChapters(forceRefresh: Boolean) = observerBook(forceRefresh)
+
+    /** The chapters the user unlocked in the book. */
+    fun requestSubscriptionIds() {
+        disposables.add(
+            bookRepository.getSubscriptionChapterIds(bookId)
+                .subscribe({ subscriptionIdsSubject.onNext(it) }, {})
+        )
+    }
+
     class Factory(private val bookId: Int) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only CatalogViewModel or its supertypes are built, and any other class throws.
@@ -117,8 +134,8 @@ class CatalogViewModel(
                 @Suppress("UNCHECKED_CAST")
                 return CatalogViewModel(
                     bookId,
-                    RepositoryProvider.getUserRepository(),
-                    RepositoryProvider.getBookRepository()
+                    RepositoryProvider.getUserRepo(),
+                    RepositoryProvider.getBookRepo()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail.topfans
 
 import app.framework.common.ui.bookdetail.epoxy_models.AvatarLoader
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -21,6 +21,6 @@ class BookDetailRankTopAdapter : BaseQuickAdapter<TopFanItem, BaseViewHolder>(R.
             item.cover?.url,
             R.drawable.default_cover,
             R.drawable.place_holder_cover
-        ).a0(g_2.c()).N(view)
+        ).transition(BitmapTransitionOptions.withCrossFade()).into(view)
     }
 }

@@ -1,8 +1,7 @@
 package app.framework.common.ui.bookdetail.topfans
 
 import android.widget.ImageView
-import androidx.activity.u_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
@@ -13,9 +12,9 @@ class TopFansAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.ite
 
     override fun convert(holder: BaseViewHolder, item: BookReward) {
         Delays.with(mContext)
-            .r(item.avatarUrl)
-            .b((u_2.c(2131231521) as e_2).m(2131231521))
-            .N(holder.getView<ImageView>(R.id.fan_user_head))
+            .load(item.avatarUrl)
+            .apply(RequestOptions.placeholderOf(2131231521).error(2131231521))
+            .into(holder.getView<ImageView>(R.id.fan_user_head))
         holder.setText(R.id.fan_user_name, item.userName)
 
         // Ranks 1–3 show the badge images; higher ranks show a zero-padded number instead, e.g. 7

@@ -23,19 +23,19 @@ class TopFansController : TypedEpoxyController<List<BookReward>>() {
         }
 
         if (topData.size > 0) {
-            topFansTopItem {
+            TopFansTopItemModel_().apply {
                 // The id includes the top count, so a different count gives a new model.
                 id("topFansItem ${topData.size}")
-                data(topData)
-            }
+                topList(topData)
+            }.addTo(this)
         }
 
         bottomData.forEachIndexed { index, it ->
-            topFansItem {
+            TopFansItemModel_().apply {
                 // The index keeps ids unique even if a userId repeats.
                 id("topFansItem ${it.userId} $index")
                 data(it)
-            }
+            }.addTo(this)
         }
     }
 

@@ -1,18 +1,19 @@
 package app.framework.common.ui.bookdetail.topfans
 
 import android.view.View
-import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import bc.BookReward
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions
 import e8.Delays
 import r1.ItemTopFansTopBinding
+import com.tibok.app.R
 
 /**
  * Binds up to three top fans into fixed slots; entries past index 2 are ignored.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_top_fans_top)
 abstract class TopFansTopItemModel : ViewBindingEpoxyModelWithHolder<ItemTopFansTopBinding>() {
     @EpoxyAttribute
     lateinit var topList: List<BookReward>

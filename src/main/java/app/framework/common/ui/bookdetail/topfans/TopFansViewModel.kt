@@ -2,14 +2,15 @@ package app.framework.common.ui.bookdetail.topfans
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
+import group.deny.english.injection.RepositoryProvider
 import bc.BookReward
 import com.elritix.data.BookDataRepository
 import ec.BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import na.Resource
-import na.ResourceState
+import com.elritix.common.transform.ExceptionTransform.toResolvedError
+import resource.ResourceState
 
 /**
  * Starts loading rewards for bookId as soon as it is constructed.
@@ -54,8 +55,8 @@ class TopFansViewModel(
                 rewardListSubject.onNext(
                     Resource(
                         ResourceState.Error(
-                            it.code(),
-                            it.desc()
+                            toResolvedError(it).code,
+                            toResolvedError(it).desc
                         ),
                         null
                     )
@@ -75,7 +76,7 @@ class TopFansViewModel(
             if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {
                 return TopFansViewModel(
                     bookId,
-                    RepositoryProvider.provideBookRepository()
+                    RepositoryProvider.getBookRepo()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -3,12 +3,11 @@ package app.framework.common.ui.gift.giftwall
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.u_2
 import bc.BookReward
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.google.android.play.core.assetpacks.a1_2
+import util.timePeriod
 import com.tibok.app.R
 import e8.Delays
 import group.deny.app.util.RichText
@@ -20,12 +19,12 @@ class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_gift
         // ClassCastException here.
         val reward = item as BookReward
         Delays.with(mContext).load(reward.avatar)
-            .apply((u_2.c(2131231521) as e_2).m(2131231521))
+            .apply(RequestOptions.placeholderOf(2131231521).error(2131231521))
             .into(holder.getView(R.id.user_head) as ImageView)
 
         holder.setText(R.id.user_name ,reward.userName)
         // reward time is stored in seconds
-        holder.setText(R.id.reward_time ,a1_2.j(mContext, reward.rewardTime * 1000L))
+        holder.setText(R.id.reward_time ,mContext.timePeriod(reward.rewardTime * 1000L))
 
         val richText = RichText(reward.desc)
         richText.parse()

@@ -2,12 +2,13 @@ package app.framework.common.ui.gift.giftwall
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.injection.RepositoryProvider
-import app.framework.common.ui.payment.log.PageState
+import group.deny.english.injection.RepositoryProvider
+import app.framework.common.app.payment.log.PageState
 import model.BookReward
 import com.elritix.data.BookDataRepository
 import repository.BookRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Loads the gift wall for one book. pageState reports EMPTY, COMPLETE or ERROR, and bookRewards
@@ -16,8 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 class GiftWallViewModel(private val bookId: Int, repository: BookDataRepository) : ViewModel() {
     private val repository: BookRepository = repository
     private val disposables = CompositeDisposable()
-    val pageState = io.reactivex.subjects.a_2<PageState>()
-    val bookRewards = io.reactivex.subjects.a_2<List<BookReward>>()
+    val pageState = BehaviorSubject.create<PageState>()
+    val bookRewards = BehaviorSubject.create<List<BookReward>>()
 
     /**
      * The first page (index 0) is requested as soon as the model is created, so the screen needs
@@ -28,7 +29,7 @@ class GiftWallViewModel(private val bookId: Int, repository: BookDataRepository)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun requestBookRewardList(index: Int) {
@@ -59,7 +60,7 @@ class GiftWallViewModel(private val bookId: Int, repository: BookDataRepository)
                 @Suppress("UNCHECKED_CAST")
                 return GiftWallViewModel(
                     bookId,
-                    RepositoryProvider.getBookRepository()
+                    RepositoryProvider.getBookRepo()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

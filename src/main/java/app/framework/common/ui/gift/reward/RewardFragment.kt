@@ -11,16 +11,18 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.gift.RewardListAdapter
 import app.framework.common.ui.gift.RewardViewModel
 import app.framework.common.ui.gift.giftwall.ItemChildClickListener
-import app.framework.common.ui.payment.dialog.PaymentDialogFragment
-import model.RewardItem
+import app.framework.common.app.payment.dialog.PaymentDialogFragment
+import app.framework.common.ui.gift.RewardItem
 import com.jakewharton.rxbinding3.view.clicks
 import com.tibok.app.R
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import databinding.GiftRewardLayoutBinding
 import resource.ResourceState
+import bc.bonusCoins
+import bc.coins
 
-class RewardFragment(private val bookId: Int, private val source: String) : BaseFragment() {
+class RewardFragment(private val bookId: Int, private val source: String) : BaseFragment<ViewBinding>() {
     private val free: String by lazy {
         requireContext().getString(R.string.free)
     }
@@ -29,7 +31,7 @@ class RewardFragment(private val bookId: Int, private val source: String) : Base
         requireContext().getString(R.string.account_center_header_coins)
     }
 
-    private var selectedIndex = DEFAULT_INDEX
+    var selectedIndex = DEFAULT_INDEX
 
     /**
      * Built on first use, after attach, because moneyText reads the context. selectedIndex indexes
@@ -135,7 +137,7 @@ class RewardFragment(private val bookId: Int, private val source: String) : Base
                 // gift again meanwhile.
                 mBinding.dialogRewardCommit.isEnabled = false
             } else {
-                PaymentDialogFragment.newInstance().B(childFragmentManager, "PaymentDialogFragment")
+                PaymentDialogFragment.newInstance().show(childFragmentManager, "PaymentDialogFragment")
             }
         })
 

@@ -1,0 +1,17 @@
+package app.framework.common.ui.bookdetail.epoxy_models
+
+import android.graphics.Bitmap
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
+
+/** A book cover or avatar as a bitmap: [errorRes] when it fails, [placeholderRes] while it loads. */
+object AvatarLoader {
+    @JvmStatic
+    fun load(manager: RequestManager, url: String?, errorRes: Int, placeholderRes: Int): RequestBuilder<Bitmap> =
+        manager.asBitmap().load(url).apply(RequestOptions.placeholderOf(placeholderRes).error(errorRes))
+
+    @JvmStatic
+    fun loadImage(manager: RequestManager, url: String?, errorRes: Int, placeholderRes: Int) =
+        load(manager, url, errorRes, placeholderRes)
+}

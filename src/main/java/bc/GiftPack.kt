@@ -1,0 +1,4 @@
+package bc
+
+/** A gift in the user's gift pack (com.elritix.data.network.model.GiftPackItemModel). */
+typealias GiftPack = com.elritix.data.network.model.GiftPackItemModel

@@ -1,0 +1,4 @@
+package ec
+
+/** The book repository, as the other version's book pages hold it. */
+typealias BookRepository = com.elritix.data.BookDataRepository

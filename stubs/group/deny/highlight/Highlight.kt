@@ -1,0 +1,26 @@
+// Stand-in for the highlight guide library (group.deny.highlight, highlight), which no registry here
+// serves: only the members this app calls, written from its callers.
+package group.deny.highlight
+
+import androidx.fragment.app.Fragment
+import highlight.HighlightParameter
+
+/** The guide's builder: tips are added, then shown over the fragment's screen until a tap. */
+class Highlight(fragment: Fragment) {
+    private val impl = HighlightImpl(fragment)
+
+    fun enableHighlight(enable: Boolean): Highlight = apply { impl.f.enableHighlight = enable }
+
+    fun interceptBackPressed(intercept: Boolean): Highlight = apply { impl.f.interceptBackPressed = intercept }
+
+    /** Adds a step of one tip. */
+    fun highlight(block: () -> HighlightParameter): Highlight = apply {
+        if (!impl.g) impl.c.add(listOf(block()))
+    }
+
+    fun setOnDismissCallback(callback: () -> Unit): Highlight = apply { impl.onDismiss = callback }
+
+    fun show() = impl.b()
+
+    fun dismiss() = impl.dismiss()
+}

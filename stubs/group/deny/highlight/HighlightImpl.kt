@@ -1,0 +1,147 @@
+// Stand-in for the highlight guide library (group.deny.highlight, highlight), which no registry here
+// serves: only the members this app calls, written from its callers (the field names are the ones
+// the callers use).
+package group.deny.highlight
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
+import android.graphics.RectF
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import highlight.Component
+import highlight.Constraint
+
+/**
+ * Shows a guide over a fragment's screen: a dimmed mask over the activity's content, the anchors cut
+ * out of it (when [MaskContainer.enableHighlight]), and each tip beside its anchor. A tap anywhere
+ * closes it; with [MaskContainer.interceptBackPressed] the back key closes it too.
+ */
+class HighlightImpl(private val fragment: Fragment) {
+    /** The guide's steps; each step is the tips shown together. */
+    @JvmField
+    val c: MutableList<List<Component>> = mutableListOf()
+
+    /** The mask the guide draws in. */
+    @JvmField
+    val f: MaskContainer = MaskContainer(fragment.requireContext())
+
+    /** Whether the guide is showing. */
+    @JvmField
+    var g: Boolean = false
+
+    var onDismiss: (() -> Unit)? = null
+    private var step = 0
+    private val backCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = dismiss()
+    }
+
+    init {
+        f.setOnClickListener { next() }
+    }
+
+    /** Shows the first step. */
+    fun b() {
+        if (g || c.isEmpty()) return
+        val content = fragment.requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        content.addView(f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (f.interceptBackPressed) {
+            backCallback.isEnabled = true
+            fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, backCallback)
+        }
+        g = true
+        step = 0
+        content.post { showStep() }
+    }
+
+    private fun next() {
+        step++
+        if (step < c.size) showStep() else dismiss()
+    }
+
+    private fun showStep() {
+        if (!g) return
+        f.removeAllViews()
+        f.holes.clear()
+        val origin = IntArray(2).also { f.getLocationInWindow(it) }
+        for (component in c[step]) {
+            val anchor = component.anchor ?: continue
+            val at = IntArray(2).also { anchor.getLocationInWindow(it) }
+            val rect = Rect(at[0] - origin[0], at[1] - origin[1], 0, 0)
+            rect.right = rect.left + anchor.width
+            rect.bottom = rect.top + anchor.height
+            f.holes.add(RectF(rect))
+            val tips = component.tipsView
+                ?: LayoutInflater.from(f.context).inflate(component.layoutId, f, false)
+            (tips.parent as? ViewGroup)?.removeView(tips)
+            f.addView(tips, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            tips.measure(
+                View.MeasureSpec.makeMeasureSpec(f.width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(f.height, View.MeasureSpec.AT_MOST)
+            )
+            val o = component.offset
+            var x = rect.left + o.left
+            var y = rect.bottom + o.top
+            for (constraint in component.constraints) {
+                when (constraint) {
+                    Constraint.Top -> y = rect.top - tips.measuredHeight - o.bottom
+                    Constraint.Bottom -> y = rect.bottom + o.top
+                    Constraint.Left -> x = rect.left + o.left
+                    Constraint.Right -> x = rect.right - tips.measuredWidth - o.right
+                }
+            }
+            tips.translationX = x.toFloat()
+            tips.translationY = y.toFloat()
+        }
+        f.invalidate()
+    }
+
+    fun dismiss() {
+        if (!g) return
+        g = false
+        backCallback.isEnabled = false
+        backCallback.remove()
+        (f.parent as? ViewGroup)?.removeView(f)
+        f.removeAllViews()
+        onDismiss?.invoke()
+    }
+
+    /** The dimmed layer over the screen; the tips are its children. */
+    class MaskContainer(context: Context) : FrameLayout(context) {
+        /** Whether the anchors are cut out of the mask. */
+        var enableHighlight = true
+        var interceptBackPressed = false
+        var maskColor = Color.parseColor("#80000000")
+        internal val holes = mutableListOf<RectF>()
+        private val clear = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        }
+
+        init {
+            setWillNotDraw(false)
+            setLayerType(LAYER_TYPE_SOFTWARE, null)
+            isClickable = true
+        }
+
+        override fun onDraw(canvas: Canvas) {
+            canvas.drawColor(maskColor)
+            if (enableHighlight) holes.forEach { canvas.drawRect(it, clear) }
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onTouchEvent(event: MotionEvent): Boolean {
+            if (event.action == MotionEvent.ACTION_UP) performClick()
+            return true
+        }
+    }
+}
