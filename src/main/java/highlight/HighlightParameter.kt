@@ -1,5 +1,5 @@
-// Stand-in for the highlight guide library (group.deny.highlight, highlight), which no registry here
-// serves: only the members this app calls, written from its callers.
+// The highlight guide (a tip shown over a dimmed screen beside the view it points at), the app's own code beside its
+// shapes in group/deny/highlight/shape: written from its callers, with only the members they call.
 package highlight
 
 import android.view.View
