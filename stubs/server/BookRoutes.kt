@@ -124,7 +124,9 @@ object BookRoutes {
                 val top = pool.firstOrNull { it["class_name"] == g["name"] }
                 mapOf("id" to g["id"], "name" to g["name"], "type" to 1, "icon" to (top?.let { Routes.coverUrl(it["id"] as Int) } ?: ""))
             }
-            val tags = pool.flatMap { it["tags"] as List<*> }.distinct().mapIndexed { i, tag -> mapOf("id" to i + 1, "name" to tag, "type" to 2, "icon" to "") }
+            val tags = pool.flatMap { it["tags"] as List<*> }.distinct().map { tag ->
+                mapOf("id" to SearchRoutes.tagCategoryId(tag as String), "name" to tag, "type" to 2, "icon" to "")
+            }
             mapOf("list" to listOf(mapOf("title" to "Genres", "list" to genres), mapOf("title" to "Tags", "list" to tags)))
         }
         // The reader's end page: the limit books most like book_id (same section, shared genre and tags, then score); the

@@ -5,6 +5,8 @@ package server
 
 object SearchRoutes {
     private const val PAGE_SIZE = 10
+    /** The genre page lists tags among its categories; a tag's category id is this plus its id. */
+    private const val TAG_CATEGORY = 1000
     private val data get() = ApiServer.data
 
     fun register() {
@@ -67,8 +69,12 @@ object SearchRoutes {
     /** The books a search request asks for, in the order it asks for (data order by default). */
     private fun find(call: Call): List<Map<String, Any?>> {
         val word = call.param("keyword").orEmpty().lowercase()
-        val sections = ints(call.param("authorId")) + listOfNotNull(call.param("sex")?.toIntOrNull())
-        val genres = ints(call.param("categoryId")).map { data.list("genres").firstOrNull { g -> g["id"] == it } }
+        // Sections 1 and 2 pick theirs; any other value (a genre page sends the language's section) keeps all.
+        val sections = (ints(call.param("authorId")) + listOfNotNull(call.param("sex")?.toIntOrNull())).filter { it in 1..2 }
+        // A category is a genre, or a tag of the genre page (tagCategoryId).
+        val categories = ints(call.param("categoryId"))
+        val genres = categories.filter { it < TAG_CATEGORY }.map { data.list("genres").firstOrNull { g -> g["id"] == it } }
+        val categoryTags = categories.filter { it > TAG_CATEGORY }.mapNotNull { tagNames().getOrNull(it - TAG_CATEGORY - 1) }
         val status = ints(call.param("statusId"))
         val tagIds = call.param("tagId")?.split(',')?.map { it.trim() }.orEmpty()
         val tagNames = tagNames()
@@ -80,7 +86,8 @@ object SearchRoutes {
                 (it as String).lowercase().contains(word)
             } || tags(b).any { it.lowercase() == word }) &&
                 (sections.isEmpty() || b["section"] in sections) &&
-                (genres.isEmpty() || genres.any { it != null && it["section"] == b["section"] && it["name"] == b["class_name"] }) &&
+                (categories.isEmpty() || genres.any { it != null && it["section"] == b["section"] && it["name"] == b["class_name"] } ||
+                    tags(b).any { it in categoryTags }) &&
                 (status.isEmpty() || b["status"] in status) &&
                 (wanted.isEmpty() || tags(b).any { it in wanted }) &&
                 (b["words"] as Int) in begin..end
@@ -114,6 +121,9 @@ object SearchRoutes {
 
     /** Every tag of the books, sorted; a tag's id is its place in this list, from 1. */
     private fun tagNames(): List<String> = data.list("books").flatMap { tags(it) }.distinct().sorted()
+
+    /** The category id the genre page gives a tag (search.multi's categoryId finds its books). */
+    fun tagCategoryId(tag: String) = TAG_CATEGORY + tagNames().indexOf(tag) + 1
 
     private fun cover(book: Map<String, Any?>) = mapOf("id" to book["id"].toString(), "url" to Routes.coverUrl(book["id"] as Int))
 

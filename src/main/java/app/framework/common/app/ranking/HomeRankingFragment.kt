@@ -62,7 +62,7 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
             showErrorWithRetry(getString(R.string.something_went_wrong), RankingClickListener(this@HomeRankingFragment, 1))
             bindLifecycle(viewLifecycleOwner)
         }
-        disposables.addAll(mViewModel.subject.hide().doOnNext { res ->
+        disposables.addAll(mViewModel.subject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { res ->
             binding.rankingLine.visibility = View.GONE
             when {
                 res.state == LoadingState -> mStateHelper.showLoading()

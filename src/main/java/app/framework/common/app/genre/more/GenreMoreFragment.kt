@@ -25,6 +25,7 @@ import factory.ViewModelFactory
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.widgets.StatusLayout
+import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import items.BookItem
 import org.json.JSONException
@@ -129,6 +130,14 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
 
         if (mTitle.isNotEmpty()) {
             binding.toolbar.title = mTitle
+        } else {
+            // A route names the genre by its id alone: the title is its name on the genre page.
+            disposables.add(
+                RepositoryProvider.getRecommendRepo().getNewGenre(null).firstElement()
+                    .map { page -> page.list.flatMap { it.list }.first { "${it.id}" == _groupId }.name }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ binding.toolbar.title = it }, {})
+            )
         }
 
         epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75

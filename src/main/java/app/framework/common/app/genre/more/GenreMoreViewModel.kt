@@ -6,6 +6,7 @@ import app.model2.SearchResult
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import result.ApiResult
 
@@ -18,7 +19,8 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
     private val repository = RepositoryProvider.getSearchRepo()
 
-    val genreListSubject = PublishSubject.create<ApiResult<SearchResult>>()
+    /** The first page's state; a screen subscribing after the load began still gets the latest. */
+    val genreListSubject = BehaviorSubject.create<ApiResult<SearchResult>>()
 
     private var page: Int = 0
 
