@@ -120,7 +120,17 @@ object UserRoutes {
         }
         // The books whose updates the user follows, kept on the user's record.
         ApiServer.route("v1/chaseUpdate.userBookAllList") { call -> mapOf("books" to (call.requireUser()["reminder_books"] ?: emptyList<Int>())) }
+        // Books taken off the library are no longer followed (form field book_ids[], once per book).
+        ApiServer.route("v1/chaseUpdate.delBatchBook") { call ->
+            val user = call.requireUser()
+            val ids = java.net.URLDecoder.decode(call.body, "UTF-8").split('&')
+                .filter { it.startsWith("book_ids[]=") }.mapNotNull { it.substringAfter('=').toIntOrNull() }
+            user["reminder_books"] = (user["reminder_books"] as? List<*>).orEmpty().filter { it !in ids }
+            ok()
+        }
         ApiServer.route("v1/firebase.upload_id") { call -> call.user?.put("push_id", call.param("push_id")); ok() }
+        // The language the user picked, kept on the user's record.
+        ApiServer.route("v1/user.setUserLang") { call -> call.user?.put("lang", call.param("lang")); ok() }
         ApiServer.route("v1/user.info") { call ->
             val u = call.requireUser()
             profile(u) + mapOf("id" to u["id"], "vipExpiry" to u.long("vip_expiry"))

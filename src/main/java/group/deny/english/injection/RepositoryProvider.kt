@@ -41,7 +41,10 @@ object RepositoryProvider {
     lateinit var preferenceRepo: PreferenceRepository
     @SuppressLint("ConstantLocale")
     var locale: Locale = Locale.US
-    var mUserLocale: Locale = Locale.US
+    /** The user's language: the locale the screens are shown in (the app restores it at start). */
+    var mUserLocale: Locale
+        get() = locale
+        set(value) { locale = value }
     var initialized: Boolean = false
     /**
      * Each repository is built on its first get and then reused for the life of the process.

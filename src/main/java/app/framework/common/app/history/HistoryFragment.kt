@@ -237,7 +237,8 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
     binding.selectGroup.visibility = if (isEdit) View.VISIBLE else View.GONE
     adapter.run {
       this.isSelectMode = isEdit
-      notifyDataSetChanged()
+      // Starts from no selection, so select-all shows unticked (clearSelection rebinds every row).
+      clearSelection()
     }
   }
 

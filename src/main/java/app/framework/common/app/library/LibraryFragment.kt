@@ -159,8 +159,9 @@ class LibraryFragment : BaseFragment<LibraryBinding>(), ScreenAutoTracker {
         editMode = isEdit
         binding.selectGroup.visibility = if (isEdit) View.VISIBLE else View.GONE
         bookshelfAdapter.editMode = isEdit
-        // Leaving edit mode drops the selection; clearSelection also rebinds every row.
-        if (isEdit) bookshelfAdapter.notifyDataSetChanged() else bookshelfAdapter.clearSelection()
+        // Entering or leaving edit mode starts from no selection (select-all unticked); clearSelection
+        // also rebinds every row.
+        bookshelfAdapter.clearSelection()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
  * selectable checkbox.
  */
 class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
-    R.layout.item_history_list,
+    R.layout.item_library_book,
     ArrayList<ExtendBookShelf>()
 ) {
 
