@@ -32,7 +32,9 @@ object UserRoutes {
         "nick" to u["nick"], "avatar" to u["avatar"], "email" to u["email"],
         "emailVerify" to if (u["email"] == "") 0 else 1, "regTime" to u.long("reg_time"),
         "vipLevel" to if (vipOpen(u)) u.int("vip") else 0, "vipTime" to u.long("vip_time"),
-        "coin" to u.int("coin"), "premium" to u.int("premium"), "vipState" to vipOpen(u)
+        "coin" to u.int("coin"), "premium" to u.int("premium"), "vipState" to vipOpen(u),
+        // 2: an account signed in with its email; 1: a device's guest account.
+        "userIdentity" to if (u["email"] == "") 1 else 2
     )
 
     /** Signs the user in: a new token (earlier sessions of the account expire) and the AuthModel answer. */
@@ -90,16 +92,24 @@ object UserRoutes {
             val email = call.param("email").orEmpty()
             val type = call.param("send_type")
             if (!email.contains('@')) throw ApiError(4004, "The email address is not valid.")
-            // "bind" gives an account a new email; the other purposes need the email's account.
-            if ((type == "bind") == (byEmail(email) != null)) {
-                throw if (type == "bind") ApiError(4005, "This email is in use.") else ApiError(4002, "No account uses this email.")
+            // "bind" and "reset_email" give an account a new email; the other purposes need the email's account.
+            val newEmail = type == "bind" || type == "reset_email"
+            if (newEmail == (byEmail(email) != null)) {
+                throw if (newEmail) ApiError(4005, "This email is in use.") else ApiError(4002, "No account uses this email.")
             }
             data.list("email_codes").removeAll { it["email"] == email && it["type"] == type }
-            data.list("email_codes").add(mutableMapOf("email" to email, "type" to type, "code" to "${Random.nextInt(100000, 1000000)}"))
+            data.list("email_codes").add(mutableMapOf("email" to email, "type" to type, "code" to "${Random.nextInt(10000, 100000)}"))
             ok("The code was sent to $email.")
         }
         ApiServer.route("v1/user.check_emailcode") { call -> checkCode(call, call.param("send_type")); ok() }
-        ApiServer.route("v1/user.check_emailcode_login") { call -> call.requireUser(); checkCode(call, call.param("send_type")); ok() }
+        ApiServer.route("v1/user.check_emailcode_login") { call ->
+            val user = call.requireUser()
+            val type = call.param("send_type")
+            checkCode(call, type, consume = type == "reset_email")
+            // A change of email takes effect once the code sent to the new address is checked.
+            if (type == "reset_email") user["email"] = call.param("email")
+            ok()
+        }
         ApiServer.route("v1/user.email_set_pass") { call ->
             val type = call.param("send_type")
             val password = call.param("password").orEmpty()

@@ -30,6 +30,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.model2.User
 import dialog.LoadingDialog
+import app.util.ViewFinder
+import core.WorkScheduler
 
 class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker {
     val viewModel: NickViewModel by lazy {
@@ -124,7 +126,12 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
 
         })
         disposables.add(viewModel.logOutSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            requireActivity().finish()
+            // The app goes on as a guest, as at its start: the device signs in, then the page closes.
+            ViewFinder.workManager.getWorkInfoByIdLiveData(WorkScheduler.startLoginWork()).observe(viewLifecycleOwner) { info ->
+                if (info?.state?.isFinished == true) {
+                    requireActivity().finish()
+                }
+            }
         })
         // VIP
         disposables.add(viewModel.actionSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
