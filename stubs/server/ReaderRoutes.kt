@@ -1,6 +1,7 @@
 // Part of the API stand-in (see ApiServer.kt): the reader's chapter text, v1/chapter2/{book}/{chapter}.
 // A locked chapter (data/books.json "locked": 1) comes without its text unless the signed-in user
-// bought it or the whole book (data/shelf.json "subscriptions", chapter_id 0 = the book).
+// bought it or the whole book (data/shelf.json "subscriptions", chapter_id 0 = the book); asked with
+// auto_subscribe=1, it is bought then from the user's balance when that covers its price.
 package server
 
 object ReaderRoutes {
@@ -21,7 +22,19 @@ object ReaderRoutes {
             val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
             chapters.forEachIndexed { index, c ->
                 ApiServer.route("v1/chapter2/$bookId/${c["id"]}") { call ->
-                    val owned = owned(call.user?.get("id") as Int?, bookId)
+                    val user = call.user
+                    // auto_subscribe=1 buys a locked chapter from the user's coins, then vouchers, when they cover its price.
+                    if (user != null && call.int("auto_subscribe") == 1 && c["locked"] == 1 && c["id"] !in owned(user["id"] as Int, bookId)) {
+                        val price = c["price"] as Int
+                        val coin = user["coin"] as Int
+                        val premium = user["premium"] as Int
+                        if (coin + premium >= price) {
+                            user["coin"] = maxOf(coin - price, 0)
+                            user["premium"] = premium - maxOf(price - coin, 0)
+                            data.list("subscriptions") += mutableMapOf("user_id" to user["id"], "book_id" to bookId, "chapter_id" to c["id"])
+                        }
+                    }
+                    val owned = owned(user?.get("id") as Int?, bookId)
                     fun locked(ch: Map<String, Any?>) = ch["locked"] == 1 && 0 !in owned && ch["id"] !in owned
                     val detail = chapter(c, index, true, locked(c)).toMutableMap()
                     chapters.getOrNull(index - 1)?.let { detail["prev"] = chapter(it, index - 1, false, locked(it)) }

@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +23,8 @@ import group.deny.app.widgets.StatusLayout;
 /**
  * Binding for the reader screen (layout fragment_reader_layout): the page list in a refresh layout
  * (pull for the previous chapter, load more for the next) inside a StatusLayout, the top bar with
- * its back button, the bottom bar, the add-to-library indicator and the first-open guide stub.
+ * its back button, the bottom bar (the menu: contents, next chapter, settings), the add-to-library indicator and
+ * the first-open guide stub.
  */
 public final class FragmentReaderLayoutBinding implements ViewBinding {
   @NonNull
@@ -47,6 +49,15 @@ public final class FragmentReaderLayoutBinding implements ViewBinding {
   public final LinearLayout readerBottomBar;
 
   @NonNull
+  public final TextView readerMenuCatalog;
+
+  @NonNull
+  public final TextView readerMenuNext;
+
+  @NonNull
+  public final TextView readerMenuSettings;
+
+  @NonNull
   public final ImageView readerLikeIndicator;
 
   @NonNull
@@ -55,8 +66,9 @@ public final class FragmentReaderLayoutBinding implements ViewBinding {
   private FragmentReaderLayoutBinding(@NonNull FrameLayout rootView, @NonNull StatusLayout readerStatus,
       @NonNull SmartRefreshLayout readerRefresh, @NonNull RecyclerView readerList,
       @NonNull LinearLayout readerToolbar, @NonNull ImageView readerTopButton,
-      @NonNull LinearLayout readerBottomBar, @NonNull ImageView readerLikeIndicator,
-      @NonNull ViewStub readerGuideStub) {
+      @NonNull LinearLayout readerBottomBar, @NonNull TextView readerMenuCatalog,
+      @NonNull TextView readerMenuNext, @NonNull TextView readerMenuSettings,
+      @NonNull ImageView readerLikeIndicator, @NonNull ViewStub readerGuideStub) {
     this.rootView = rootView;
     this.readerStatus = readerStatus;
     this.readerRefresh = readerRefresh;
@@ -64,6 +76,9 @@ public final class FragmentReaderLayoutBinding implements ViewBinding {
     this.readerToolbar = readerToolbar;
     this.readerTopButton = readerTopButton;
     this.readerBottomBar = readerBottomBar;
+    this.readerMenuCatalog = readerMenuCatalog;
+    this.readerMenuNext = readerMenuNext;
+    this.readerMenuSettings = readerMenuSettings;
     this.readerLikeIndicator = readerLikeIndicator;
     this.readerGuideStub = readerGuideStub;
   }
@@ -107,6 +122,15 @@ public final class FragmentReaderLayoutBinding implements ViewBinding {
       id = R.id.reader_bottom_bar;
       LinearLayout readerBottomBar = ViewFinder.findChildView(id, rootView);
       if (readerBottomBar == null) break missingId;
+      id = R.id.reader_menu_catalog;
+      TextView readerMenuCatalog = ViewFinder.findChildView(id, rootView);
+      if (readerMenuCatalog == null) break missingId;
+      id = R.id.reader_menu_next;
+      TextView readerMenuNext = ViewFinder.findChildView(id, rootView);
+      if (readerMenuNext == null) break missingId;
+      id = R.id.reader_menu_settings;
+      TextView readerMenuSettings = ViewFinder.findChildView(id, rootView);
+      if (readerMenuSettings == null) break missingId;
       id = R.id.reader_like_indicator;
       ImageView readerLikeIndicator = ViewFinder.findChildView(id, rootView);
       if (readerLikeIndicator == null) break missingId;
@@ -114,8 +138,8 @@ public final class FragmentReaderLayoutBinding implements ViewBinding {
       ViewStub readerGuideStub = ViewFinder.findChildView(id, rootView);
       if (readerGuideStub == null) break missingId;
       return new FragmentReaderLayoutBinding((FrameLayout) rootView, readerStatus, readerRefresh,
-          readerList, readerToolbar, readerTopButton, readerBottomBar, readerLikeIndicator,
-          readerGuideStub);
+          readerList, readerToolbar, readerTopButton, readerBottomBar, readerMenuCatalog, readerMenuNext,
+          readerMenuSettings, readerLikeIndicator, readerGuideStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

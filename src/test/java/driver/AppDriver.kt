@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.BeforeClass
@@ -77,7 +78,7 @@ class AppDriver {
             println("> $line")
             val (cmd, arg) = line.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (cmd) {
-                "tap" -> clickable(find(arg)).performClick()
+                "tap" -> tap(find(arg))
                 "type" -> arg.split(' ', limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                 "back" -> top.onBackPressed()
                 "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
@@ -142,9 +143,18 @@ class AppDriver {
         return found ?: error("no view $key on ${top.javaClass.simpleName}")
     }
 
-    /** A touch lands on the view or the nearest of its parents that takes clicks. */
-    private fun clickable(v: View): View =
-        if (v.isClickable) v else (v.parent as? View)?.let { clickable(it) } ?: v
+    /**
+     * A touch lands on the view or the nearest of its parents that takes clicks; a row of a list (a
+     * dialog's choices) is clicked as that list's item.
+     */
+    private fun tap(v: View) {
+        val parent = v.parent
+        when {
+            v.isClickable || parent !is View -> v.performClick()
+            parent is AdapterView<*> -> parent.getPositionForView(v).let { parent.performItemClick(v, it, parent.getItemIdAtPosition(it)) }
+            else -> tap(parent)
+        }
+    }
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

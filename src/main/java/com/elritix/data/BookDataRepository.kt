@@ -606,11 +606,12 @@ class BookDataRepository(val coreStore: CoreStore) {
     /**
      * A chapter's text (ChapterTask kind 0): the cached copy when it has its text, else the
      * network's, which is then cached. With requireUnlocked a cached locked chapter is fetched
-     * again (after a purchase).
+     * again (after a purchase). With usePoints the server unlocks a locked chapter from the user's
+     * balance when it covers the price.
      */
     @Suppress("UNCHECKED_CAST")
-    fun downloadChapter(bookId: Int, chapterId: Int, requireUnlocked: Boolean = false): Single<ChapterDetail> =
+    fun downloadChapter(bookId: Int, chapterId: Int, requireUnlocked: Boolean = false, usePoints: Boolean = false): Single<ChapterDetail> =
         Single.defer {
-            ChapterTask(this, bookId, chapterId, requireUnlocked, false, false, true, 0).call() as Single<ChapterDetail>
+            ChapterTask(this, bookId, chapterId, requireUnlocked, false, usePoints, true, 0).call() as Single<ChapterDetail>
         }.compose(SingleErrorResolver()).subscribeOn(Schedulers.io())
 }

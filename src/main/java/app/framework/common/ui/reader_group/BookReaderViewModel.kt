@@ -131,13 +131,14 @@ class BookReaderViewModel(val bookId: Int, val chapterId: Int) : ViewModel() {
 
     /**
      * Loads a chapter's text for the page list: direction 0 opens it at [position] (a text offset) in
-     * place of the pages shown, 1 adds it below them, -1 above them.
+     * place of the pages shown, 1 adds it below them, -1 above them. With [unlock] a locked chapter is
+     * bought from the user's balance where that covers its price.
      */
-    fun requestChapter(chapterId: Int, direction: Int, position: Int = 0) {
+    fun requestChapter(chapterId: Int, direction: Int, position: Int = 0, unlock: Boolean = false) {
         if (chapterId <= 0 || !loading.add(chapterId)) return
         val title = book.value?.book?.name ?: ""
         disposables.add(
-            repository.downloadChapter(bookId, chapterId, direction == 0)
+            repository.downloadChapter(bookId, chapterId, direction == 0, unlock)
                 .map { detail ->
                     if (detail.vip == 1 && detail.content.isBlank()) {
                         ChapterPage(detail.id, detail.chapterCode, detail.title)
@@ -198,6 +199,12 @@ class BookReaderViewModel(val bookId: Int, val chapterId: Int) : ViewModel() {
         chapterCache.evictAll()
         val id = mCurrentChapter.chapterId
         if (id > 0) requestChapter(id, 0) else load()
+    }
+
+    /** Opens the locked chapter [chapterId] again, unlocked from the user's balance where that covers it. */
+    fun checkPurchase(chapterId: Int) {
+        chapterCache.remove(chapterId)
+        requestChapter(chapterId, 0, 0, true)
     }
 
     /** The chapter on screen becomes [chapter] (the page list scrolled into it). */

@@ -86,6 +86,9 @@ internal class ChapterReadyHandler(
                             if (fragment.requireBinding().readerRefresh.state == RefreshState.Loading) {
                                 fragment.requireBinding().readerRefresh.finishLoadMore(true)
                             }
+                            // Still locked (the balance did not cover it): the row shows its text again
+                            // in place of the loading bar its tap showed.
+                            fragment.readerPageListAdapter.notifyItemChanged(fragment.readerPageListAdapter.items.indexOfFirst { it is LoginDataItem })
                         } else {
                             fragment.readerPageListAdapter.insertItems(mode, chapterItem.chapterId, arrayListOf<ListItem>(LoginDataItem()))
                             fragment.pendingCount = chapterItem.chapterId

@@ -3,6 +3,7 @@ package app.framework.common.ui.reader_group
 import androidx.work.WorkInfo
 import com.tibok.app.R
 import app.util.ViewFinder
+import core.WorkScheduler
 import group.deny.app.util.AppUtils
 import group.deny.english.injection.RepositoryProvider
 
@@ -17,7 +18,7 @@ class EnsureViewsRetryAction(val fragment: WelvaNoFragment) : ()->Unit {
                 premiumViewModel.refresh()
             }
         } else {
-            val uuid = ViewFinder.newRequestId()
+            val uuid = WorkScheduler.startLoginWork()
             val workInfo = ViewFinder.workManager.getWorkInfoByIdLiveData(uuid)
             // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
             // States other than success and failure are ignored.

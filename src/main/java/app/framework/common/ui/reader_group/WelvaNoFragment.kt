@@ -184,6 +184,12 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
 
     val mPremiumViewModel: PremiumViewModel by viewModels(factoryProducer = PremiumViewModelFactoryProvider)
 
+    /** The two view models under the names the reader's handlers use. */
+    val viewModel: BookReaderViewModel get() = mViewModel
+    val premiumViewModel: PremiumViewModel get() = mPremiumViewModel
+    /** Set once the user asked to unlock the locked chapter (EnsureViewsRetryAction). */
+    var isSubscribed = false
+
     val cachedBooks = ArrayList<Int>()
 
     private val mReaderListScrollListener: ReaderScrollListener by lazy { ReaderScrollListener(this) }
@@ -336,6 +342,36 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     }
 
     fun handleRestoredSkus(restoreSubsSkus: List<PurchaseInfo>) {
+    }
+
+    /** Opens [chapterId] in place of the pages shown, with the menu closed. */
+    private fun openChapter(chapterId: Int) {
+        setReaderBarVisible(false)
+        mViewModel.requestChapter(chapterId, 0)
+    }
+
+    /** The book's chapters; the one picked opens. */
+    private fun showCatalog() {
+        val chapters = mViewModel.catalogList
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.reader_menu_catalog)
+            .setItems(chapters.map { it.title }.toTypedArray()) { _, which -> openChapter(chapters[which].id) }
+            .show()
+    }
+
+    /** The text size, a step of 2sp larger or smaller (12 to 32sp); the chapter is laid out again. */
+    private fun showSettings() {
+        val step = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2f, resources.displayMetrics).toInt()
+        val sizes = arrayOf(getString(R.string.reader_settings_larger), getString(R.string.reader_settings_smaller))
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.reader_menu_settings)
+            .setItems(sizes) { _, which ->
+                val size = mLayout.config.textSize + if (which == 0) step else -step
+                mLayout.config.textSize = size.coerceIn(6 * step, 16 * step)
+                setReaderBarVisible(false)
+                mViewModel.refresh()
+            }
+            .show()
     }
 
     fun setReaderBarVisible(isVisible: Boolean) {
@@ -602,8 +638,14 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
         readerPageListAdapter.onMenuVisibilityChanged = { visible: Boolean -> setReaderBarVisible(visible) }
         readerPageListAdapter.onRetryClick = { mViewModel.refresh() }
         readerPageListAdapter.onPurchaseClick = { product: SkuWrapper -> startPurchase(product) }
-        // Sign-in for a locked chapter; a successful return (request 100) reopens the chapter.
-        readerPageListAdapter.loginClickAction = { startActivityForResult(LoginActivity.createIntent(requireContext()), 100) }
+        // The locked chapter's row unlocks it from the user's balance (signing the device in first).
+        readerPageListAdapter.loginClickAction = EnsureViewsRetryAction(this)
+        // The menu: the book's contents, the next chapter and the text size.
+        requireBinding().readerMenuCatalog.setOnClickListener { showCatalog() }
+        requireBinding().readerMenuNext.setOnClickListener {
+            mViewModel.currentChapter().nextChapterId?.takeIf { it > 0 }?.let { openChapter(it) }
+        }
+        requireBinding().readerMenuSettings.setOnClickListener { showSettings() }
 
         requireBinding().readerRefresh.setOnRefreshListener(RefreshLoadListener(this))
         val refreshLayout = requireBinding().readerRefresh

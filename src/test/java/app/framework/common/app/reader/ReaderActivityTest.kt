@@ -2,6 +2,8 @@ package app.framework.common.app.reader
 
 import android.content.Intent
 import android.os.Looper
+import app.framework.common.app.AppTests
+import app.framework.common.app.reader.adapter.ReaderStaticViewHolder
 import app.framework.common.ui.reader_group.WelvaNoFragment
 import app.reader.page.LoginDataItem
 import app.reader.page.PageBookNameItem
@@ -29,8 +31,9 @@ class ReaderActivityTest {
         }
     }
 
-    private fun open(bookId: Int, chapterId: Int = 0): WelvaNoFragment {
-        ApiServer.reset()
+    /** Opens the reader at a book's chapter; [signedIn]: the stand-in's reader (200 coins) signed in. */
+    private fun open(bookId: Int, chapterId: Int = 0, signedIn: Boolean = false): WelvaNoFragment {
+        if (signedIn) AppTests.install(email = true) else ApiServer.reset()
         val intent = Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java)
             .putExtra("book_id", "$bookId").putExtra("chapter_id", "$chapterId")
         val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
@@ -76,5 +79,19 @@ class ReaderActivityTest {
 
         assertTrue(items.single().let { it is LoginDataItem || it is PagePaymentItem })
         assertTrue(items.none { it is PageItem })
+    }
+
+    @Test
+    fun lockedChapterIsUnlockedWithTheUsersCoins() {
+        val reader = open(10001, 50006, signedIn = true)
+        val items = reader.readerPageListAdapter.items
+        waitUntil { reader.requireBinding().readerList.findViewHolderForAdapterPosition(0) is ReaderStaticViewHolder }
+
+        // the chapter's row buys it: its 30 coins leave the user's 200
+        (reader.requireBinding().readerList.findViewHolderForAdapterPosition(0) as ReaderStaticViewHolder).binding.retryText.performClick()
+        waitUntil { items.any { it is PageItem && it.chapterId == 50006 } }
+        val user = ApiServer.data.list("users").single { it["id"] == 1001 }
+        assertEquals(170, user["coin"])
+        assertTrue(ApiServer.data.list("subscriptions").any { it["user_id"] == 1001 && it["chapter_id"] == 50006 })
     }
 }
