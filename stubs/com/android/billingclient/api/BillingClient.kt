@@ -1,8 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), which needs the Play Store and is not
 // served by Maven Central: only the members this app calls, written from its callers. The stand-in Play Store
-// sells nothing and reports nothing bought: setup answers BILLING_UNAVAILABLE, queries answer empty lists and a
-// purchase flow fails. Only a test's own call, PlayStoreStandIn.setPurchase, makes the store available with one
-// purchase, which a purchase flow for that product then returns.
+// sells nothing and reports nothing bought: setup succeeds, queries answer empty lists and a purchase flow fails
+// (the item is unavailable). Only a test's own call, PlayStoreStandIn.setPurchase, makes the store sell one
+// product, which a purchase flow for that product then returns.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -235,8 +235,6 @@ object PlayStoreStandIn {
 
   @JvmStatic
   fun clear() = items.clear()
-
-  internal val available: Boolean get() = items.isNotEmpty()
 }
 
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
@@ -265,15 +263,14 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     main.post(block)
   }
 
-  private fun result(code: Int) = BillingResult(code, if (code == UNAVAILABLE) "Play Store not available" else "")
+  private fun result(code: Int) = BillingResult(code)
 
-  /** OK once connected, SERVICE_DISCONNECTED before (setup answers BILLING_UNAVAILABLE unless a test set a purchase). */
+  /** OK once connected, SERVICE_DISCONNECTED before. */
   private fun state() = if (!isReady) SERVICE_DISCONNECTED else OK
 
   fun startConnection(listener: BillingClientStateListener) {
-    isReady = store.available
-    val code = if (isReady) OK else UNAVAILABLE
-    post { listener.onBillingSetupFinished(result(code)) }
+    isReady = true
+    post { listener.onBillingSetupFinished(result(OK)) }
   }
 
   fun endConnection() {
@@ -348,7 +345,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
   companion object {
     private const val SERVICE_DISCONNECTED = -1
     private const val OK = 0
-    private const val UNAVAILABLE = 3
     private const val ITEM_UNAVAILABLE = 4
     private const val ITEM_ALREADY_OWNED = 7
     private const val ITEM_NOT_OWNED = 8
