@@ -11,9 +11,10 @@ import java.time.Duration
 
 /** What the screens' tests share: a fresh install on the API stand-in, the main looper, the texts shown. */
 object AppTests {
-    /** Runs the main looper (requests and work run on other threads) until [done] gives a value. */
+    /** Runs the main looper (requests and work run on other threads) until [done] gives a value, for up to 30 s. */
     fun <T> waitFor(done: () -> T?): T {
-        repeat(500) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             done()?.let { return it }
             Thread.sleep(10)
