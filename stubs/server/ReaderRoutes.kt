@@ -18,9 +18,12 @@ object ReaderRoutes {
     fun register() {
         for (book in data.list("books")) {
             val bookId = book["id"] as Int
-            val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
-            chapters.forEachIndexed { index, c ->
-                ApiServer.route("v1/chapter2/$bookId/${c["id"]}") { call ->
+            for (id in data.chapters(bookId).map { it["id"] }) {
+                ApiServer.route("v1/chapter2/$bookId/$id") { call ->
+                    // the records of now (reset() loads new ones)
+                    val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
+                    val index = chapters.indexOfFirst { it["id"] == id }
+                    val c = chapters[index]
                     val owned = owned(call.user?.get("id") as Int?, bookId)
                     fun locked(ch: Map<String, Any?>) = ch["locked"] == 1 && 0 !in owned && ch["id"] !in owned
                     val detail = chapter(c, index, true, locked(c)).toMutableMap()

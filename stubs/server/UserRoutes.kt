@@ -95,7 +95,8 @@ object UserRoutes {
                 throw if (type == "bind") ApiError(4005, "This email is in use.") else ApiError(4002, "No account uses this email.")
             }
             data.list("email_codes").removeAll { it["email"] == email && it["type"] == type }
-            data.list("email_codes").add(mutableMapOf("email" to email, "type" to type, "code" to "${Random.nextInt(100000, 1000000)}"))
+            // five digits, as the app's code screens take
+            data.list("email_codes").add(mutableMapOf("email" to email, "type" to type, "code" to "${Random.nextInt(10000, 100000)}"))
             ok("The code was sent to $email.")
         }
         ApiServer.route("v1/user.check_emailcode") { call -> checkCode(call, call.param("send_type")); ok() }

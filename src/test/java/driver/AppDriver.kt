@@ -1,15 +1,20 @@
 package driver
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import group.deny.google.FCMService
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,13 @@ import java.time.Duration
  *     type id:NAME TEXT               put TEXT into the field
  *     back                            press back
  *     open URI                        open a deep link (an ACTION_VIEW intent to the app)
+ *     touch id:NAME | touch text:TEXT  touch the view (down, up): rows of lists that take gestures
+ *                                     and no clicks (the library's and the history's rows)
+ *     longpress id:NAME | longpress text:TEXT   hold the touch past the long-press time (edit mode
+ *                                     of the library and the history)
+ *     push TITLE|BODY|ACTION          hand a push message to the app's FCMService (ACTION: its click
+ *                                     action); prints the notification it posts
+ *     open-notification               send the newest notification's content intent
  *     wait MS                         let the app run for MS milliseconds
  *     print                           print the screen: each visible view's id, class and text
  *     shot FILE.png                   save a screenshot
@@ -78,6 +90,10 @@ class AppDriver {
             val (cmd, arg) = line.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (cmd) {
                 "tap" -> clickable(find(arg)).performClick()
+                "touch" -> Touch.tap(find(arg))
+                "longpress" -> Touch.longPress(find(arg))
+                "push" -> push(arg.split('|'))
+                "open-notification" -> start(shadowOf(notifications().last().contentIntent).savedIntent)
                 "type" -> arg.split(' ', limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                 "back" -> top.onBackPressed()
                 "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
@@ -89,6 +105,23 @@ class AppDriver {
             run(300)
             screen()
         }
+    }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** A message as Firebase hands it over: the notification keys in a Bundle. */
+    private fun push(parts: List<String>) {
+        val message = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", parts[0])
+            putString("gcm.n.body", parts.getOrElse(1) { "" })
+            parts.getOrNull(2)?.let { putString("gcm.n.click_action", it) }
+        }
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage(message))
+        run(300)
+        val posted = notifications().lastOrNull() ?: return println("[no notification]")
+        val opens = app.packageManager.resolveActivity(shadowOf(posted.contentIntent).savedIntent, 0)?.activityInfo?.name
+        println("[notification \"${posted.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${posted.extras.getCharSequence(Notification.EXTRA_TEXT)}\" opens ${opens?.substringAfterLast('.')}]")
     }
 
     private fun screen() {

@@ -30,7 +30,8 @@ interface LibraryDao {
     @Query("delete from library where bookId = :bookId and uid = :uid")
     fun delete(bookId: Int, uid: Int)
 
-    @Query("select * from library where uid = :uid and readTime > 0 order by readTime desc")
+    /** Reading records, newest first; read again when their books are stored (the list shows their names). */
+    @Query("select library.* from library left join book on book.bookId = library.bookId where library.uid = :uid and library.readTime > 0 order by library.readTime desc")
     fun getHistories(uid: Int): Flowable<List<ReadRecord>>
 
     @Query("select * from library where uid = :uid and bookId = :bookId")

@@ -47,12 +47,13 @@ object ViewFinder {
 
     /**
      * The syncs that wait until the app has started (MiniNovelApp runs this 5 s after start): the
-     * user's profile, push token, install referrer and analytics ids.
+     * user's profile, shelf, push token, install referrer and analytics ids.
      */
     @JvmStatic
     fun runDelayedInit(context: Context) {
         listOf(
             "UserInfoSyncWorker",
+            "BookshelfPullWorker",
             "PushRegisterWorker",
             "ReportInstallReferrerWorker",
             "group.deny.common.BindAppIdWorker",

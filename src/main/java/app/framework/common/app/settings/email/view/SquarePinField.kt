@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
  * to type is drawn in the highlight colour.
  */
 class SquarePinField(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
-    private val fields = 6
+    private val fields = 5
     private val boxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = resources.displayMetrics.density * 1.5f

@@ -1,0 +1,69 @@
+package app.framework.common.app.account
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.framework.common.app.ScreenTest
+import app.framework.common.app.settings.account.AccountSettingActivity
+import app.framework.common.app.settings.email.changeemail.ChangeEmailActivity
+import app.framework.common.app.settings.email.resetpwd.ResetPwdActivity
+import com.tibok.app.R
+import group.deny.english.injection.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.ApiServer
+
+/**
+ * The account's email. Changing it and resetting the password past their first step wait for the
+ * stand-in and field mends of issue 9; their tests stop where the screens work today.
+ */
+class AccountTest : ScreenTest() {
+    private fun typeInto(id: Int, text: String) = (waitFor { shownView(id) } as EditText).setText(text)
+
+    private fun click(id: Int) = waitFor { shownView(id) }.performClick()
+
+    @Test
+    fun bindingAnEmailSendsACodeThatBindsItWithAPassword() {
+        // a device's account, with no email
+        RepositoryProvider.getAuthRepo().loginWithUUID(1000L, "device-1", 0).blockingGet()
+        val id = waitFor { RepositoryProvider.store.user?.id }
+        val user = ApiServer.data.list("users").first { it["id"] == id }
+        val settings = launch(AccountSettingActivity::class.java)
+        click(R.id.bind_email)
+        (waitFor { ShadowDialog.getLatestDialog() } as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        val bind = open(next(settings))
+        typeInto(R.id.edit_email, "owl@example.com")
+        click(R.id.btn_send_code)
+        // the code the email brings
+        val code = waitFor { ApiServer.data.list("email_codes").firstOrNull { it["email"] == "owl@example.com" } }["code"] as String
+        typeInto(R.id.edit_email_code, code)
+        click(R.id.btn_continue)
+        typeInto(R.id.edit_pwd, "night0wl")
+        click(R.id.btn_complete)
+        waitFor { bind.takeIf { it.isFinishing } }
+        assertEquals("owl@example.com" to "night0wl", user["email"] to user["password"])
+    }
+
+    @Test
+    fun changeEmailRefusesAWrongCurrentAddressAndSendsNoCode() {
+        signIn()
+        launch(ChangeEmailActivity::class.java)
+        typeInto(R.id.edit_current_email, "someone@example.com")
+        typeInto(R.id.edit_new_email, "owl@example.com")
+        click(R.id.btn_send_code)
+        assertEquals(app.getString(R.string.email_enter_email_incorrect), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), ApiServer.data.list("email_codes"))
+    }
+
+    @Test
+    fun resetPasswordRefusesAnAddressNotTheAccountsAndSendsNoCode() {
+        signIn()
+        launch(ResetPwdActivity::class.java)
+        typeInto(R.id.edit_email, "someone")
+        click(R.id.btn_send_code)
+        assertEquals(app.getString(R.string.email_enter_email_incorrect), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), ApiServer.data.list("email_codes"))
+    }
+}

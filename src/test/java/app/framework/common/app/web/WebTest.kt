@@ -1,0 +1,22 @@
+package app.framework.common.app.web
+
+import android.content.Intent
+import android.webkit.WebView
+import app.framework.common.app.ScreenTest
+import app.framework.common.app.login.LoginActivity
+import app.web.bridge.JsBridge
+import com.tibok.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class WebTest : ScreenTest() {
+    @Test
+    fun thePagesLoginCallThroughTheBridgeOpensSignIn() {
+        val web = launch(ExternalWebActivity::class.java, Intent().putExtra("url", "https://storyhost.example/v1/h5/common/rewards.html"))
+        val page = web.findViewById<WebView>(R.id.web_view)
+        // what the page's script calls as AndroidProxy.login()
+        (shadowOf(page).getJavascriptInterface("AndroidProxy") as JsBridge).login()
+        assertEquals(LoginActivity::class.java.name, next(web).component?.className)
+    }
+}
