@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
 import java.time.Duration
@@ -69,13 +70,17 @@ abstract class ScreenTest {
         Thread.sleep(10)
     }
 
-    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(app, cls)): A =
-        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /** Starts the activity over the last one started, which goes to the background as on a device. */
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent(app, cls)): A {
+        started.lastOrNull()?.pause()?.stop()
+        return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().also { started += it }.get()
+    }
 
     /** Opens the activity that [intent] (one the app started) names. */
     @Suppress("UNCHECKED_CAST")
-    fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun open(intent: Intent): Activity = launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
     /** The next activity [activity] starts. */
     fun next(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
@@ -101,6 +106,10 @@ abstract class ScreenTest {
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
     }
+
+    /** The texts of the shown views with the id [id] (rows of a list). */
+    fun textsOf(id: Int): List<String> =
+        roots().flatMap { views(it) }.filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 
     /** The shown view with the id [id], or null. */
     fun shownView(id: Int): View? = roots().flatMap { views(it) }.firstOrNull { it.id == id && it.isShown }

@@ -22,7 +22,8 @@ import server.ApiServer
 class AccountTest : ScreenTest() {
     private fun typeInto(id: Int, text: String) = (waitFor { shownView(id) } as EditText).setText(text)
 
-    private fun click(id: Int) = waitFor { shownView(id) }.performClick()
+    /** Taps the control once it shows and takes taps. */
+    private fun click(id: Int) = waitFor { shownView(id)?.takeIf { it.isEnabled } }.performClick()
 
     @Test
     fun bindingAnEmailSendsACodeThatBindsItWithAPassword() {

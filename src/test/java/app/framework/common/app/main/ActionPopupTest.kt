@@ -2,6 +2,7 @@ package app.framework.common.app.main
 
 import app.framework.common.app.ScreenTest
 import com.tibok.app.R
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import server.ApiServer
 
@@ -20,7 +21,7 @@ class ActionPopupTest : ScreenTest() {
         launch(MainActivity::class.java)
         tap(app.getString(R.string.main_nav_featured))
         waitFor { shown().takeIf { "Top rated" in it } }
-        run(1000)
-        assert(popup["title"] !in shown())
+        run(3000)
+        assertFalse(popup["title"] in shown())
     }
 }

@@ -3,6 +3,7 @@ package app.framework.common.app.message
 import android.view.View
 import app.framework.common.app.ScreenTest
 import com.tibok.app.R
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import server.ApiServer
 
@@ -13,8 +14,7 @@ class MessageTest : ScreenTest() {
         val messages = launch(NotificationActivity::class.java)
         // the server's message, unread
         viewWithText("Weekend reading event")
-        val unread = messages.findViewById<View>(R.id.item_message_hint)
-        assert(unread.isShown)
+        assertTrue(messages.findViewById<View>(R.id.item_message_hint).isShown)
 
         waitFor { shownView(R.id.read_all_message) }.performClick()
         waitFor { ApiServer.data.list("message_marks").singleOrNull { it["message_id"] == 1 && it["user_id"] == READER } }

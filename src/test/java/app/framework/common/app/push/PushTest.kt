@@ -2,6 +2,7 @@ package app.framework.common.app.push
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
 import app.framework.common.app.ScreenTest
 import app.framework.common.app.main.MainActivity
@@ -14,8 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class PushTest : ScreenTest() {
-    /** Hands the message to the app's push service; gives the screen its notification opens. */
-    private fun push(clickAction: String): String {
+    /** Hands the message to the app's push service; gives its notification's intent. */
+    private fun push(clickAction: String): Intent {
         val message = Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "New chapters")
@@ -25,16 +26,22 @@ class PushTest : ScreenTest() {
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage(message))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("New chapters", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        return app.packageManager.resolveActivity(shadowOf(posted.contentIntent).savedIntent, 0)!!.activityInfo.name
+        return shadowOf(posted.contentIntent).savedIntent
     }
+
+    private fun screen(intent: Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
 
     @Test
     fun aClickActionOfAScreenOpensThatScreen() {
-        assertEquals(MainActivity::class.java.name, push("open.page.HOME"))
+        val opens = push("open.page.HOME")
+        assertEquals("open.page.HOME", opens.action)
+        assertEquals(MainActivity::class.java.name, screen(opens))
     }
 
     @Test
     fun aClickActionNoScreenHasOpensTheAppsStart() {
-        assertEquals(SplashActivity::class.java.name, push("open.page.NOWHERE"))
+        val opens = push("open.page.NOWHERE")
+        assertEquals(Intent.ACTION_MAIN, opens.action)
+        assertEquals(SplashActivity::class.java.name, screen(opens))
     }
 }

@@ -4,6 +4,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.framework.common.app.ScreenTest
 import com.tibok.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SearchTest : ScreenTest() {
@@ -13,12 +14,12 @@ class SearchTest : ScreenTest() {
         val field = search.findViewById<EditText>(R.id.search_view)
         field.setText("magic")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        // the books tagged with it, from the server
-        waitFor { shown().takeIf { "The Lantern Keeper" in it && "Starfall Academy" in it } }
+        // the result rows: the books tagged with it, from the server
+        assertEquals(listOf("The Lantern Keeper", "Starfall Academy"), waitFor { textsOf(R.id.search_item_book_name).takeIf { it.isNotEmpty() } })
 
         field.setText("qqzzx")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { shown().takeIf { app.getString(R.string.search_result_empty) in it } }
-        assert("The Lantern Keeper" !in shown())
+        assertEquals(emptyList<String>(), textsOf(R.id.search_item_book_name))
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 class WebTest : ScreenTest() {
     @Test
     fun thePagesLoginCallThroughTheBridgeOpensSignIn() {
+        // a page of the app's own site (pages of other sites get no bridge)
         val web = launch(ExternalWebActivity::class.java, Intent().putExtra("url", "https://storyhost.example/v1/h5/common/rewards.html"))
         val page = web.findViewById<WebView>(R.id.web_view)
         // what the page's script calls as AndroidProxy.login()

@@ -6,6 +6,7 @@ import app.model2.SearchFilter
 import app.model2.SearchResult
 import com.elritix.data.search.SearchDataRepository
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import result.ApiResult
 import source.SearchDataSource
@@ -19,8 +20,11 @@ class TagSearchViewModel(
 
     private val disposables = CompositeDisposable()
 
-    /** The first page of the tag's books. */
-    val loadingSubject = PublishSubject.create<ApiResult<SearchResult>>()
+    /**
+     * The first page of the tag's books. It keeps the latest, as the first page is asked for in
+     * init, before the screen subscribes: an answer quicker than that was lost (an empty list).
+     */
+    val loadingSubject = BehaviorSubject.create<ApiResult<SearchResult>>()
 
     /** The following pages. */
     val filterSubject = PublishSubject.create<ApiResult<SearchResult>>()
