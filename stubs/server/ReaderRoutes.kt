@@ -19,9 +19,12 @@ object ReaderRoutes {
     fun register() {
         for (book in data.list("books")) {
             val bookId = book["id"] as Int
-            val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
-            chapters.forEachIndexed { index, c ->
-                ApiServer.route("v1/chapter2/$bookId/${c["id"]}") { call ->
+            for (id in data.chapters(bookId).map { it["id"] }) {
+                ApiServer.route("v1/chapter2/$bookId/$id") { call ->
+                    // the records of now (reset() loads new ones)
+                    val chapters = data.chapters(bookId).sortedBy { it["id"] as Int }
+                    val index = chapters.indexOfFirst { it["id"] == id }
+                    val c = chapters[index]
                     val user = call.user
                     // auto_subscribe=1 buys a locked chapter from the user's coins, then vouchers, when they cover its price.
                     if (user != null && call.int("auto_subscribe") == 1 && c["locked"] == 1 && c["id"] !in owned(user["id"] as Int, bookId)) {
