@@ -15,10 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 
-/**
- * The account's email. Changing it and resetting the password past their first step wait for the
- * stand-in and field mends of issue 9; their tests stop where the screens work today.
- */
+/** The account's email: binding one, changing it, resetting its password. */
 class AccountTest : ScreenTest() {
     private fun typeInto(id: Int, text: String) = (waitFor { shownView(id) } as EditText).setText(text)
 
@@ -56,6 +53,38 @@ class AccountTest : ScreenTest() {
         click(R.id.btn_send_code)
         assertEquals(app.getString(R.string.email_enter_email_incorrect), ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Any>(), ApiServer.data.list("email_codes"))
+    }
+
+    /** The code the stand-in sent to [email], typed in; Continue then checks it. */
+    private fun enterCode(email: String) {
+        val code = waitFor { ApiServer.data.list("email_codes").firstOrNull { it["email"] == email } }["code"] as String
+        typeInto(R.id.edit_email_code, code)
+        click(R.id.btn_continue)
+    }
+
+    @Test
+    fun changeEmailMovesTheAccountToTheNewAddressOnceItsCodeIsChecked() {
+        signIn()
+        val page = launch(ChangeEmailActivity::class.java)
+        typeInto(R.id.edit_current_email, "reader@example.com")
+        typeInto(R.id.edit_new_email, "owl@example.com")
+        click(R.id.btn_send_code)
+        enterCode("owl@example.com")
+        waitFor { page.takeIf { it.isFinishing } }
+        assertEquals("owl@example.com", ApiServer.data.list("users").first { it["id"] == 1001 }["email"])
+    }
+
+    @Test
+    fun resetPasswordSetsTheNewPasswordOnceTheCodeIsChecked() {
+        signIn()
+        val page = launch(ResetPwdActivity::class.java)
+        typeInto(R.id.edit_email, "reader")
+        click(R.id.btn_send_code)
+        enterCode("reader@example.com")
+        typeInto(R.id.edit_pwd, "n3wsecret")
+        click(R.id.btn_complete)
+        waitFor { page.takeIf { it.isFinishing } }
+        assertEquals("n3wsecret", ApiServer.data.list("users").first { it["id"] == 1001 }["password"])
     }
 
     @Test
