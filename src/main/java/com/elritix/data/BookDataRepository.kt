@@ -372,6 +372,11 @@ class BookDataRepository(val coreStore: CoreStore) {
         .getBookRewardRanking(bookId, 20)
 
 
+    /** The book's fans, ranked by what they gave (the first 20). */
+    fun getBookRewards(bookId: Int): Single<app.model2.FanRanks> =
+        getBookRewardRanking(bookId).compose(SingleErrorResolver())
+            .map { ranks -> app.model2.FanRanks(ranks.list.map { it.toBookReward() }) }
+
     fun getReadLog(
         bookId: Int
     ) = applyTransform(
@@ -412,6 +417,18 @@ class BookDataRepository(val coreStore: CoreStore) {
             )
         ).ignoreElement().subscribeOn(Schedulers.io()).subscribe()
     }
+
+    /** Sends the gift [prizeId] to the book; the user pays its price in coins. */
+    fun reward(bookId: Int, prizeId: Int): Completable =
+        coreStore.network.api.rewardBookPrize(bookId, prizeId).compose(SingleErrorResolver()).ignoreElement()
+
+    /** How many chapters of the book's catalog the device holds. */
+    fun getCachedCatalogSize(bookId: Int): Int = (coreStore.preferences.e(bookId) as List<*>?)?.size ?: 0
+
+    /** The user's score for the book. */
+    fun getBookScore(bookId: Int): Single<model.ScoreDetail> =
+        searchBookScore(bookId).compose(SingleErrorResolver())
+            .map { model.ScoreDetail(model.ScoreRating(it.storyDevelopment.toFloat())) }
 
     fun getBookRewardList(
         bookId: Int,
@@ -619,11 +636,12 @@ class BookDataRepository(val coreStore: CoreStore) {
     /**
      * A chapter's text (ChapterTask kind 0): the cached copy when it has its text, else the
      * network's, which is then cached. With requireUnlocked a cached locked chapter is fetched
-     * again (after a purchase).
+     * again (after a purchase). With usePoints the server unlocks a locked chapter from the user's
+     * balance when it covers the price.
      */
     @Suppress("UNCHECKED_CAST")
-    fun downloadChapter(bookId: Int, chapterId: Int, requireUnlocked: Boolean = false): Single<ChapterDetail> =
+    fun downloadChapter(bookId: Int, chapterId: Int, requireUnlocked: Boolean = false, usePoints: Boolean = false): Single<ChapterDetail> =
         Single.defer {
-            ChapterTask(this, bookId, chapterId, requireUnlocked, false, false, true, 0).call() as Single<ChapterDetail>
+            ChapterTask(this, bookId, chapterId, requireUnlocked, false, usePoints, true, 0).call() as Single<ChapterDetail>
         }.compose(SingleErrorResolver()).subscribeOn(Schedulers.io())
 }

@@ -1,14 +1,23 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
 
-/** Image requests of the other version's rows. */
+/** A book cover or avatar as a bitmap: [errorRes] when it fails, [placeholderRes] while it loads. */
 object AvatarLoader {
-    /** The image at url, with placeholder while it loads and error if it fails. */
     @JvmStatic
-    fun loadWithPlaceholder(requestManager: RequestManager, url: String, error: Int, placeholder: Int): RequestBuilder<Drawable> =
-        requestManager.load(url).apply(RequestOptions.placeholderOf(placeholder).error(error))
+    fun load(manager: RequestManager, url: String?, errorRes: Int, placeholderRes: Int): RequestBuilder<Bitmap> =
+        manager.asBitmap().load(url).apply(RequestOptions.placeholderOf(placeholderRes).error(errorRes))
+
+    @JvmStatic
+    fun loadImage(manager: RequestManager, url: String?, errorRes: Int, placeholderRes: Int) =
+        load(manager, url, errorRes, placeholderRes)
+
+    /** The same as a drawable, so that it can fade in (a drawable transition). */
+    @JvmStatic
+    fun loadWithPlaceholder(manager: RequestManager, url: String, errorRes: Int, placeholderRes: Int): RequestBuilder<Drawable> =
+        manager.load(url).apply(RequestOptions.placeholderOf(placeholderRes).error(errorRes))
 }
