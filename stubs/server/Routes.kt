@@ -17,6 +17,7 @@ object Routes {
         ReaderRoutes.register()
         AccountRoutes.register()
         RewardRoutes.register()
+        DetailRoutes.register()
     }
 
     /** The URL of a book's cover on this server. */

@@ -16,6 +16,11 @@ object SearchRoutes {
                 (section <= 0 || it["section"] == section) && (it["name"] as String).lowercase().contains(word)
             })
         }
+        // The other books of a book's author, the book itself too when is_get_current_book is 1.
+        ApiServer.route("v1/search.same_author") { call ->
+            val book = data.book(call.int("book_id"))
+            data.list("books").filter { it["author_id"] == book["author_id"] && (it !== book || call.int("is_get_current_book") == 1) }.map { searchBook(it) }
+        }
         ApiServer.route("v1/search.filters") { call ->
             val found = find(call)
             val tags = tagNames()

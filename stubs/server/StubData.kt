@@ -20,7 +20,7 @@ class StubData(private val root: MutableMap<String, Any?>) {
 
     companion object {
         /** The data files (data/<name>.json); each holds top-level lists of records. */
-        private val FILES = listOf("books", "users", "store", "shelf", "search", "account")
+        private val FILES = listOf("books", "users", "store", "shelf", "search", "account", "detail")
 
         @Suppress("UNCHECKED_CAST")
         fun load(): StubData {

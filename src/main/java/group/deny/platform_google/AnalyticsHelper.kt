@@ -18,6 +18,9 @@ open class AnalyticsHelper(context: Context) {
 
     fun logCheckIn() = logEvent("check_in")
 
+    /** The send-gift button of a page ([position]: which page) was tapped. */
+    fun sendGiftClick(position: String) = logEvent("send_gift_click", bundleOf("position" to position))
+
     fun logDragSort() = logEvent("lib_drag_sort")
 
     fun trackMenuCatalog() = logEvent("lib_dia_menu_catalog")

@@ -44,6 +44,10 @@ class ReaderActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
+        /** Opens the reader on a book where the user stopped, else at its first chapter. */
+        @JvmStatic
+        fun start(context: Context, bookId: Int, source: String) = start(context, bookId, DEFAULT_ID, source)
+
         @JvmStatic
         @JvmOverloads
         fun open(context: Context, bookId: Int, source: String? = null) = start(context, bookId, source = source ?: "other")

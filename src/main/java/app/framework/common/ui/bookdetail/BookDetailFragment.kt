@@ -16,7 +16,7 @@ import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.gift.GiftsPackVoteListener
 import app.framework.common.ui.home.SensorsAnalyticsViewModel
-import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.widgets.DefaultStateHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.jakewharton.rxbinding3.view.clicks
@@ -28,7 +28,7 @@ import dialog.LoadingDialog
 import group.deny.app.analytics.AppAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import model.Book
+import bc.Book
 import model.RecommendBooks
 import org.json.JSONObject
 
@@ -127,7 +127,7 @@ class BookDetailFragment : BaseFragment<BookDetailFragBinding>(), GiftsPackVoteL
         }
         dialog.listener = this
         dialog.show(childFragmentManager, null)
-        AppAnalytics.mFbLogger.a(bundleOf("position" to "detail"), "send_gift_click")
+        AppAnalytics.mFbLogger.logEvent(bundleOf("position" to "detail"), "send_gift_click")
         AppAnalytics.mAnalytics.sendGiftClick("detail")
     }
 
@@ -187,7 +187,7 @@ class BookDetailFragment : BaseFragment<BookDetailFragBinding>(), GiftsPackVoteL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Facebook 内容浏览事件
-        AppAnalytics.mFbLogger.a.e(
+        AppAnalytics.mFbLogger.logger.logEvent(
             "fb_mobile_content_view",
             1.0,
             bundleOf("fb_content_type" to "product", "fb_content_id" to bookId, "fb_currency" to "USD")

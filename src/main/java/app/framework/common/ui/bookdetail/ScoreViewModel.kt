@@ -29,6 +29,12 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
     val scoreState: PublishSubject<Resource<ScoreDetail>> = PublishSubject.create()
     val submitState = PublishSubject.create<Resource<String>>()
 
+    /** The score subjects and request under the names the book page uses. */
+    val scoreDetail get() = scoreState
+    val submitResult get() = submitState
+
+    fun requestScore(bookId: Int) = searchScore(bookId)
+
     fun searchScore(bookId: Int) {
         val disposable = repository.getBookScore(bookId)
             .doOnSuccess {

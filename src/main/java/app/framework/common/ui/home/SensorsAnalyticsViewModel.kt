@@ -34,4 +34,19 @@ class SensorsAnalyticsViewModel : ViewModel() {
                 .put("version_no", data.versionNo).put("module_id", data.moduleId).put("page", page.trim())
         )
     }
+
+    /** A book of the book page came into view (reported once) or left it. */
+    fun trackBookVisible(data: SensorData, visible: Boolean) {
+        if (visible) reportItemShow(true, "details", data)
+    }
+
+    /** A book of the book page came wholly into view (reported once). */
+    fun trackBookFullVisible(data: SensorData, visible: Boolean) {
+        if (!visible || !reported.add("full:${data.moduleId}:${data.resourceId}")) return
+        SensorsAnalytics.track(
+            "item_full_show",
+            JSONObject().put("resource_id", data.resourceId).put("position", data.position)
+                .put("module_id", data.moduleId).put("page", "details")
+        )
+    }
 }

@@ -1,0 +1,74 @@
+package app.framework.common.ui.bookdetail
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.app.main.MainActivity
+import app.framework.common.app.reader.ReaderActivity
+import app.framework.common.app.splash.SplashActivity
+import com.tibok.app.R
+import group.deny.english.injection.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ApiServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BookDetailActivityTest {
+    companion object {
+        /** Started before the app, so the app's API client points at it. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    private fun <T> waitFor(done: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            done()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun FragmentActivity.texts(): List<String> {
+        fun walk(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
+        return walk(window.decorView)
+    }
+
+    @Test
+    fun detailLinkOpensTheBookPageAndItsReadButtonOpensTheReader() {
+        ApiServer.reset()
+        RepositoryProvider.getSystemRepo().setPrivacyAgreement()
+        RepositoryProvider.getAuthRepo().emailLogin("reader@example.com", "secret123").blockingGet()
+
+        // the link goes through the splash and the main screen to the /novel/detail/ route
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setData(Uri.parse("readerapp://deeplink/novel/detail/10001"))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        val route = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(BookDetailActivity::class.java.name, route.resolveActivity(main.packageManager).className)
+
+        // the page shows the server's book
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, route).setup().get()
+        val book = ApiServer.data.book(10001)
+        waitFor { detail.texts().takeIf { book["name"] in it && "by ${book["author"]}" in it && "6 chapters · Chapter 6" in it } }
+
+        detail.findViewById<View>(R.id.book_detail_read).performClick()
+        val reader = shadowOf(detail).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, reader.component?.className)
+        assertEquals("10001", reader.getStringExtra("book_id"))
+    }
+}
