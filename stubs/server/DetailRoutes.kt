@@ -1,5 +1,6 @@
 // Part of the API stand-in (see ApiServer.kt): the book page's endpoints beside the book itself: its
-// fans (the gifts readers sent it, ranked by what each gave, and its gift history) and the pirated
+// fans (the gifts readers sent it, ranked by what each gave, and its gift history), sending a gift
+// (paid in vouchers first, then coins), the user's gift pack and monthly tickets, and the pirated
 // copies of it that are known, for a report. Data in data/detail.json.
 package server
 
@@ -34,6 +35,25 @@ object DetailRoutes {
                         "user_name" to it["user_name"], "avatar" to "", "reward_time" to it["time"])
                 }
         }
+        // A gift to the book: its price comes off the user's vouchers (premium) first, then coins.
+        ApiServer.route("v1/book.reward2") { call ->
+            val user = call.requireUser()
+            val bookId = data.book(call.int("book_id"))["id"]
+            val prize = data.list("prizes").firstOrNull { it.int("id") == call.int("prize_id") } ?: throw ApiError(404, "No such gift.", 404)
+            val price = prize.int("coins")
+            if (user.int("premium") + user.int("coin") < price) throw ApiError(3001, "Not enough coins.")
+            val fromPremium = minOf(price, user.int("premium"))
+            user["premium"] = user.int("premium") - fromPremium
+            user["coin"] = user.int("coin") - (price - fromPremium)
+            data.list("book_rewards") += mutableMapOf("id" to data.nextId("book_rewards"), "book_id" to bookId, "user_id" to user["id"],
+                "user_name" to user["nick"], "gift" to prize["name"], "icon" to "", "amount" to price, "time" to System.currentTimeMillis() / 1000)
+            mapOf("code" to 200, "message" to "ok")
+        }
+        ApiServer.route("v1/user.getUserPrizeListByPack") { call ->
+            val userId = call.requireUser()["id"]
+            data.list("gift_packs").filter { it["user_id"] == userId }
+        }
+        ApiServer.route("v1/month_ticket.user_balance") { call -> mapOf("balance" to call.requireUser().int("month_tickets")) }
         ApiServer.route("v1/report.tortBookUrl") { call ->
             val bookId = data.book(call.int("book_id"))["id"]
             data.list("tort_books").filter { it["book_id"] == bookId }.map { it - "book_id" }
