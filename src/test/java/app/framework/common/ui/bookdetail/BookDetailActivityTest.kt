@@ -2,11 +2,9 @@ package app.framework.common.ui.bookdetail
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import app.framework.common.app.AppTests.texts
+import app.framework.common.app.AppTests.waitFor
 import app.framework.common.app.main.MainActivity
 import app.framework.common.app.reader.ReaderActivity
 import app.framework.common.app.splash.SplashActivity
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BookDetailActivityTest {
@@ -31,21 +28,6 @@ class BookDetailActivityTest {
         fun startServer() {
             ApiServer.start()
         }
-    }
-
-    private fun <T> waitFor(done: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            done()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun FragmentActivity.texts(): List<String> {
-        fun walk(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
-        return walk(window.decorView)
     }
 
     @Test
@@ -64,7 +46,7 @@ class BookDetailActivityTest {
         // the page shows the server's book
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, route).setup().get()
         val book = ApiServer.data.book(10001)
-        waitFor { detail.texts().takeIf { book["name"] in it && "by ${book["author"]}" in it && "6 chapters · Chapter 6" in it } }
+        waitFor { texts(detail.window.decorView).takeIf { book["name"] in it && "by ${book["author"]}" in it && "6 chapters · Chapter 6" in it } }
 
         detail.findViewById<View>(R.id.book_detail_read).performClick()
         val reader = shadowOf(detail).nextStartedActivity

@@ -2,11 +2,9 @@ package app.framework.common.ui.rewards
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import app.framework.common.app.AppTests.texts
+import app.framework.common.app.AppTests.waitFor
 import app.framework.common.app.main.MainActivity
 import app.framework.common.app.splash.SplashActivity
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneOffset
 
@@ -34,21 +31,6 @@ class RewardsActivityTest {
         fun startServer() {
             ApiServer.start()
         }
-    }
-
-    private fun <T> waitFor(done: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            done()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun FragmentActivity.texts(): List<String> {
-        fun walk(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } } ?: emptyList())
-        return walk(window.decorView)
     }
 
     @Test
@@ -66,7 +48,7 @@ class RewardsActivityTest {
 
         // the week and the tasks come from the server
         val rewards = Robolectric.buildActivity(RewardsActivity::class.java, route).setup().get()
-        waitFor { rewards.texts().takeIf { "Day 7" in it && "Open the welcome gift" in it && "Add an email to your account" in it } }
+        waitFor { texts(rewards.window.decorView).takeIf { "Day 7" in it && "Open the welcome gift" in it && "Add an email to your account" in it } }
 
         rewards.findViewById<View>(R.id.bg_1).performClick()
         // the result dialog shows once the server has checked the user in
