@@ -69,7 +69,9 @@ object RewardRoutes {
                 "days" to week.mapIndexed { i, d ->
                     mapOf("date" to d.toString(), "status" to if (d in signed) "signed" else "unsigned", "premium" to rewards[i].int("premium"))
                 },
-                "bgCover" to "", "todayDate" to today().toString(), "vouchers" to u.int("premium"),
+                "bgCover" to "", "todayDate" to today().toString(),
+                // the vouchers today's check-in gives, which its result dialog shows
+                "vouchers" to rewards[todayIndex].int("premium"),
                 "todayPremium" to rewards[todayIndex].int("premium").toString(),
                 "tomorrowPremium" to rewards[(todayIndex + 1) % 7].int("premium").toString()
             )

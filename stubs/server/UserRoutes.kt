@@ -33,8 +33,8 @@ object UserRoutes {
         "emailVerify" to if (u["email"] == "") 0 else 1, "regTime" to u.long("reg_time"),
         "vipLevel" to if (vipOpen(u)) u.int("vip") else 0, "vipTime" to u.long("vip_time"),
         "coin" to u.int("coin"), "premium" to u.int("premium"), "vipState" to vipOpen(u),
-        // 2: an account signed in with its email; 1: a device's guest account.
-        "userIdentity" to if (u["email"] == "") 1 else 2
+        // 2: an account with an email or a bound platform (Google, Facebook); 1: a device's guest account.
+        "userIdentity" to if (u["email"] == "" && data.list("sns_bindings").none { it.int("user_id") == u.int("id") }) 1 else 2
     )
 
     /** Signs the user in: a new token (earlier sessions of the account expire) and the AuthModel answer. */
@@ -88,6 +88,22 @@ object UserRoutes {
             if (user["password"] != call.param("password")) throw ApiError(4003, "The password is wrong.")
             auth(user, false)
         }
+        // Google or Facebook sign-in: the user the platform's token is bound to, else a new user bound to it.
+        ApiServer.route("v1/user.sns") { call ->
+            val platform = call.param("sns_platform").orEmpty()
+            val token = call.param("code") ?: call.param("access_token")
+            if (platform.isEmpty() || token.isNullOrEmpty()) throw ApiError(4005, "Sign-in failed.")
+            val bindings = data.list("sns_bindings")
+            val bound = bindings.firstOrNull { it["type"] == platform && it["token"] == token }
+            val found = bound?.let { b -> data.list("users").firstOrNull { it.int("id") == b.int("user_id") } }
+            val user = found ?: newUser().also {
+                bindings.add(mutableMapOf("user_id" to it["id"], "type" to platform, "token" to token, "account" to "${platform}_${token.take(6)}"))
+            }
+            auth(user, found == null)
+        }
+        // The first Google or Facebook sign-in of a user syncs what they spent; the server keeps no
+        // spending apart from the user, so there is nothing to merge.
+        ApiServer.route("v1/user.syncCostData") { call -> call.requireUser(); ok() }
         ApiServer.route("v1/user.send_email") { call ->
             val email = call.param("email").orEmpty()
             val type = call.param("send_type")

@@ -14,7 +14,16 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.firebase.messaging.RemoteMessage
+import group.deny.snsauth.AuthFragment
+import group.deny.snsauth.AuthType
+import group.deny.snsauth.SnsAuthCancelEvent
+import group.deny.snsauth.SnsAuthFailureEvent
+import group.deny.snsauth.SnsAuthSuccessEvent
 import group.deny.google.FCMService
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,13 +56,18 @@ import java.time.Duration
  *     push TITLE|BODY|ACTION          hand a push message to the app's FCMService (ACTION: its click
  *                                     action); prints the notification it posts
  *     open-notification               send the newest notification's content intent
+ *     sign-in PLATFORM TOKEN          the sign-in service's answer (google, facebook or line) to the
+ *                                     app's pending sign-in request: signed in with TOKEN, or "-"
+ *                                     for a sign-in the user cancelled
  *     wait MS                         let the app run for MS milliseconds
  *     print                           print the screen: each visible view's id, class and text
  *     shot FILE.png                   save a screenshot
  *
  * The screen is printed at the start and after each step. Run: mvn -q test -Dtest=AppDriver
  * -Dsteps=driver/start.steps (README). Activities the app starts are created and shown in turn; a
- * finished one is closed and the one below shows again.
+ * finished one is closed and the one below shows again. An intent that no activity of the app
+ * answers (a sign-in service's screen, a store page) is printed, as a device hands it to another app;
+ * so is the Facebook SDK's sign-in screen, which hands the sign-in on to the Facebook app.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +109,7 @@ class AppDriver {
                 "longpress" -> Touch.longPress(find(arg))
                 "push" -> push(arg.split('|'))
                 "open-notification" -> start(shadowOf(notifications().last().contentIntent).savedIntent)
+                "sign-in" -> arg.split(' ').let { signIn(it[0], it.getOrElse(1) { "-" }) }
                 "type" -> arg.split(' ', limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
                 "back" -> top.onBackPressed()
                 "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
@@ -131,8 +146,33 @@ class AppDriver {
         roots.forEach { print(it, 0) }
     }
 
+    /**
+     * There is no Play services or Facebook app here to answer the sign-in request the app started:
+     * the answer enters the app where the SDK hands its result on (AuthFragment's result lines).
+     * The SDKs give a cancelled sign-in as: Google, status SIGN_IN_CANCELLED; Facebook, onCancel;
+     * LINE, no token.
+     */
+    private fun signIn(platform: String, token: String) {
+        val type = AuthType.values().first { it.name == "AUTH_TYPE_${platform.uppercase()}" }
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val auth = fragments((top as FragmentActivity).supportFragmentManager).filterIsInstance<AuthFragment>().firstOrNull()
+            ?: error("no sign-in request on ${top.javaClass.simpleName}")
+        auth.authViewModel.setAuthCallback(
+            when {
+                token != "-" -> SnsAuthSuccessEvent(token, type)
+                type == AuthType.AUTH_TYPE_GOOGLE -> SnsAuthFailureEvent(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, type)
+                type == AuthType.AUTH_TYPE_FACEBOOK -> SnsAuthCancelEvent(type)
+                else -> SnsAuthFailureEvent(Activity.RESULT_CANCELED, type)
+            }
+        )
+    }
+
     private fun start(intent: Intent) {
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val found = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        // the Facebook SDK's screen hands the sign-in on to the Facebook app or its web page
+        if (found?.packageName != app.packageName || found.name.startsWith("com.facebook."))
+            return println("[to another app: ${intent.action} ${intent.data ?: found?.name ?: ""}]")
+        val target = found.name
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(target) as Class<out Activity>
         // the one below goes to the background, as on a device

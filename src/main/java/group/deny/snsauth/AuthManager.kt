@@ -36,6 +36,8 @@ public class AuthManager(
 
     public fun startLogin(authType: AuthType) {
         val authFragment: AuthFragment = this.authFragment
+        // The result of an earlier sign-in is not handed again to the observer set below.
+        authFragment.authViewModel.authCallbackLiveData.value = null
         when (authType) {
             AuthType.AUTH_TYPE_GOOGLE -> {
                 val clientId = authFragment.googleClientIdLazy.value

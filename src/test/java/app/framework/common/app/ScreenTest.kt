@@ -6,9 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import group.deny.english.injection.RepositoryProvider
+import group.deny.snsauth.AuthFragment
+import group.deny.snsauth.SnsAuthEvent
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -84,6 +89,16 @@ abstract class ScreenTest {
 
     /** The next activity [activity] starts. */
     fun next(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
+
+    /**
+     * The sign-in service's answer to the sign-in request that [activity] started, handed in where
+     * the SDK hands its result to the app (AuthFragment's result lines): there is no Play services
+     * or Facebook app here.
+     */
+    fun answerSignIn(activity: FragmentActivity, answer: SnsAuthEvent) {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        waitFor { all(activity.supportFragmentManager).filterIsInstance<AuthFragment>().firstOrNull() }.authViewModel.setAuthCallback(answer)
+    }
 
     /** The texts shown: of the open dialogs, then of the activities' windows. */
     fun shown(): List<String> = roots().flatMap { texts(it) }

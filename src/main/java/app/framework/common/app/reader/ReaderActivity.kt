@@ -112,6 +112,11 @@ class ReaderActivity : BaseActivity() {
             if (matcher.find()) {
                 bookId = (matcher.group(1) ?: "0").toInt()
             }
+            // "/novel/preview/12" opens book 12 from its start (or where it was left)
+            matcher = Pattern.compile("/novel/preview/(\\d+)").matcher(data.toString())
+            if (matcher.find()) {
+                bookId = (matcher.group(1) ?: "0").toInt()
+            }
             // Only the exact string "true" enables the flag; "TRUE", "1" or a missing parameter
             // leave it as it was.
             when (data.getQueryParameter("auto_add_library")) {

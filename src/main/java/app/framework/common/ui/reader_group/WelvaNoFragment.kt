@@ -376,6 +376,7 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
 
     fun setReaderBarVisible(isVisible: Boolean) {
         requireBinding().readerBottomBar.visibility = if (isVisible) View.VISIBLE else View.GONE
+        readerPageListAdapter.menuVisible = isVisible
     }
 
     override fun onConsumeResult(consumeResult: ConsumeResult) {

@@ -239,7 +239,7 @@ class MissionController : EpoxyController() {
 
             // The days list is replaced with a new copy, and the other fields are carried over
             // unchanged.
-            sign = CheckInSign(days, it.bgCover, it.todayPremium, it.tomorrowPremium, it.todayDate)
+            sign = CheckInSign(days, it.bgCover, it.todayPremium, it.tomorrowPremium, it.todayDate, it.vouchers)
             sign?.days?.let {
                 mCheckedDays = it.count { it.status == "signed" }
                 requestModelBuild()

@@ -8,6 +8,8 @@ import app.framework.common.app.settings.account.AccountSettingActivity
 import app.framework.common.app.settings.email.changeemail.ChangeEmailActivity
 import app.framework.common.app.settings.email.resetpwd.ResetPwdActivity
 import com.tibok.app.R
+import group.deny.snsauth.AuthType
+import group.deny.snsauth.SnsAuthSuccessEvent
 import group.deny.english.injection.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,6 +44,16 @@ class AccountTest : ScreenTest() {
         click(R.id.btn_complete)
         waitFor { bind.takeIf { it.isFinishing } }
         assertEquals("owl@example.com" to "night0wl", user["email"] to user["password"])
+    }
+
+    @Test
+    fun bindingFacebookListsItBound() {
+        signIn()
+        val settings = launch(AccountSettingActivity::class.java)
+        click(R.id.link_to_facebook)
+        answerSignIn(settings, SnsAuthSuccessEvent("fb-token-7", AuthType.AUTH_TYPE_FACEBOOK))
+        waitFor { textsOf(R.id.facebook_name).singleOrNull()?.takeIf { it == "(facebook_fb-tok)" } }
+        assertEquals(READER, ApiServer.data.list("sns_bindings").single { it["type"] == "facebook" }["user_id"])
     }
 
     @Test

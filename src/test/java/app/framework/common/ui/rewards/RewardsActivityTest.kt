@@ -54,6 +54,8 @@ class RewardsActivityTest {
         // the result dialog shows once the server has checked the user in
         val result = waitFor { rewards.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? CheckInSuccessDialog } }
         assertEquals("Reward received", result.mBinding.titleText.text.toString())
+        // with the vouchers the day gives
+        waitFor { texts(result.mBinding.root).takeIf { "+ 5" in it } }
         val user = ApiServer.data.list("users").first { it["id"] == 1001 }
         assertTrue(ApiServer.data.list("sign_log").any { it["user_id"] == 1001 && it["date"] == LocalDate.now(ZoneOffset.UTC).toString() })
         // day 1 of the week gives 5 vouchers

@@ -82,7 +82,8 @@ class ReaderPageListAdapter(
     var onMenuVisibilityChanged: ((Boolean) -> Unit)? = null
     /** Runs again what failed to load. */
     var onRetryClick: (() -> Unit)? = null
-    private var menuVisible = false
+    /** Whether the menu shows; the reader sets it whenever it shows or hides the menu itself. */
+    var menuVisible = false
 
     var loginClickAction: (() -> Unit)? = null
 
