@@ -7,8 +7,8 @@ import result.ApiResult
  * Forwards each result unchanged to the view model's actionSubject.
  */
 internal class ActionReportConsumer(private val viewModel: ReportingViewModel) : Lambda<Unit>(1),
-    Function1<ApiResult?, Unit> {
-    override fun invoke(p0: ApiResult?) {
+    Function1<ApiResult<*>, Unit> {
+    override fun invoke(p0: ApiResult<*>) {
         viewModel.actionSubject.onNext(p0)
     }
 }

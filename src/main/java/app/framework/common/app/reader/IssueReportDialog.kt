@@ -16,7 +16,6 @@ import app.framework.common.BaseBindingFragment
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.tibok.app.R
 import app.ui.binding.ReportIssueBinding
-import kotlin.collections.p0_2
 
 /**
  * 章节报错弹出框
@@ -31,7 +30,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
     }
 
     init {
-        p0_2.f(
+        mapOf(
             R.id.report_issue_type_1 to 1,
             R.id.report_issue_type_2 to 7,
             R.id.report_issue_type_3 to 8,
@@ -58,7 +57,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
         binding.reportClose.setOnClickListener {
             dismiss()
         }
-        binding.reportIssueContent.afterTextChangeEvents().doOnNext {
+        binding.reportContent.afterTextChangeEvents().doOnNext {
             // The button is enabled only while the field holds text, and the count turns the
             // accent colour then.
             binding.reportButton.isEnabled = !it.editable.isNullOrEmpty()
@@ -89,7 +88,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
         )
     }
 
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.BottomSheetEditStyle).apply {
             setCancelable(false)
             // Touching outside the dialog cancels it.
@@ -101,7 +100,7 @@ class IssueReportDialog : BaseBindingFragment<ReportIssueBinding>() {
     }
 
     private fun reportButtonPressed(@Suppress("UNUSED_PARAMETER") v: View) {
-        val content = binding.reportIssueContent.text.toString()
+        val content = binding.reportContent.text.toString()
         // Empty input never produces a result.
         if (content.isEmpty()) return
         // The result holds DEFAULT_INDEX (0) and the typed text. The hosting activity is finished,

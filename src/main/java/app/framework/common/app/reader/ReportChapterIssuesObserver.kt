@@ -1,5 +1,6 @@
 package app.framework.common.app.reader
 
+import app.framework.common.app.web.ReportWebViewViewModel as IssueViewModel
 import app.model2.ApiResult
 
 private class ReportChapterIssuesObserver(

@@ -1,13 +1,17 @@
 package app.framework.common.app.reader;
 
-import functions.Mapper;
+import com.elritix.data.network.model.ReadingReportModel;
 
-public final class ReportErrorMapper implements Mapper {
+import io.reactivex.functions.Function;
+
+import result.ApiResult;
+
+public final class ReportErrorMapper implements Function<Throwable, ApiResult<ReadingReportModel>> {
     @Override
-    public final Object apply(Object p0) {
+    public final ApiResult<ReadingReportModel> apply(Throwable p0) {
         // Input must be a Throwable; anything else fails here with ClassCastException.
         Throwable throwable = (Throwable) p0;
         // Delegates to the static handler instead of an instance, so no view model is captured.
-        return ReportingViewModel$actionReport$disposable$2.handleError(throwable);
+        return ActionReportMapper.handleError(throwable);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
 import app.ui.binding.ReportIssueBinding
-import group.deny.app.util.ToastUtils
+import group.deny.app.util.AppUtils as ToastUtils
 
 class ReportIssueClickListener(
     val dialog: IssueReportDialog,

@@ -14,7 +14,7 @@ import com.tibok.app.R
 import app.ui.binding.MoveToFolderDialogBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import rx.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class MoveFolderDialog : DialogFragment() {
 
@@ -62,8 +62,8 @@ class MoveFolderDialog : DialogFragment() {
         mBinding.folderList.adapter = mAdapter
 
         val close = Observable.merge(
-            mBinding.dialogMoveToFolderClose.clicks(),
-            mBinding.dialogMoveToFolderCancel.clicks()
+            mBinding.closeIcon.clicks(),
+            mBinding.cancelText.clicks()
         ).subscribe {
             // Every exit dismisses and disposes all subscriptions; a disposed CompositeDisposable
             // also disposes anything added to it later.
@@ -71,7 +71,7 @@ class MoveFolderDialog : DialogFragment() {
             disposables.dispose()
         }
 
-        val addCollection = mBinding.dialogMoveToFolderAdd.clicks().subscribe {
+        val addCollection = mBinding.addLayout.clicks().subscribe {
             onOpenNewBookFolder(newFolderName)
             dismiss()
             disposables.dispose()
