@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import highlight.Component
 import highlight.Constraint
@@ -52,7 +53,9 @@ class HighlightImpl(private val fragment: Fragment) {
     /** Shows the first step. */
     fun b() {
         if (g || c.isEmpty()) return
-        val content = fragment.requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        // A fragment shown as a dialog has a window of its own: the guide goes over that one.
+        val window = (fragment as? DialogFragment)?.dialog?.window ?: fragment.requireActivity().window
+        val content = window.decorView.findViewById<ViewGroup>(android.R.id.content)
         content.addView(f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (f.interceptBackPressed) {
             backCallback.isEnabled = true

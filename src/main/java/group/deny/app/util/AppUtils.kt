@@ -293,3 +293,9 @@ object AppUtils {
 
 /** The top-level form that several screens import. */
 fun dipToPxFloat(dp: Int): Float = AppUtils.dipToPxFloat(dp)
+
+/** dp in pixels of the screen's density. */
+val Int.dp: Float get() = AppUtils.dipToPxFloat(this)
+
+/** A short toast, as [AppUtils.showToast] shows it. */
+fun toast(context: Context, text: CharSequence?) = AppUtils.showToast(context, text)

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AvailableIdsConsumer(
     subscribeViewModel: SubscribeViewModel,
-) : Lambda<Unit>(1), Function1<List<Int>?, Unit> {
+) : Lambda<Unit>(1), Function1<List<Int>, Unit> {
     private val viewModel: SubscribeViewModel = subscribeViewModel
 
-    override fun invoke(p0: List<Int>?) {
+    override fun invoke(p0: List<Int>) {
         viewModel.catalogSubject.onNext(p0)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.framework.common.app.payment.PayActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.transformCompletable
 import com.elritix.data.BookDataRepository
 import com.elritix.data.ChapterCacheTask
 import com.elritix.data.network.request.ChapterBatchModel
@@ -24,29 +24,29 @@ class BatchSubscribeClickListener(
             0 -> {
                 // Actions 0 to 2 pick fixed bundles of 10, 50 and 100 chapters, showing the
                 // loading indicator before the count is pushed.
-                fragment.updateTabSelection(view)
-                (fragment.binding!! as BulkUnlockBinding).loading.visibility = View.VISIBLE
-                fragment.viewModel.selectedCountSubject.onNext(10)
+                fragment.selectOption(view)
+                (fragment.binding!! as BulkUnlockBinding).bulkUnlockLoading.visibility = View.VISIBLE
+                fragment.mViewModel.selectedCountSubject.onNext(10)
             }
 
             1 -> {
-                fragment.updateTabSelection(view)
-                (fragment.binding!! as BulkUnlockBinding).loading.visibility = View.VISIBLE
-                fragment.viewModel.selectedCountSubject.onNext(50)
+                fragment.selectOption(view)
+                (fragment.binding!! as BulkUnlockBinding).bulkUnlockLoading.visibility = View.VISIBLE
+                fragment.mViewModel.selectedCountSubject.onNext(50)
             }
 
             2 -> {
-                fragment.updateTabSelection(view)
-                (fragment.binding!! as BulkUnlockBinding).loading.visibility = View.VISIBLE
-                fragment.viewModel.selectedCountSubject.onNext(100)
+                fragment.selectOption(view)
+                (fragment.binding!! as BulkUnlockBinding).bulkUnlockLoading.visibility = View.VISIBLE
+                fragment.mViewModel.selectedCountSubject.onNext(100)
             }
 
             3 -> {
-                fragment.updateTabSelection(view)
-                (fragment.binding!! as BulkUnlockBinding).loading.visibility = View.VISIBLE
+                fragment.selectOption(view)
+                (fragment.binding!! as BulkUnlockBinding).bulkUnlockLoading.visibility = View.VISIBLE
                 // Action 3 selects the whole unlockable list, or 0 when no list is available.
-                fragment.viewModel.selectedCountSubject.onNext(
-                    fragment.viewModel.catalogSubject.h()?.size ?: 0
+                fragment.mViewModel.selectedCountSubject.onNext(
+                    fragment.mViewModel.catalogSubject.value?.size ?: 0
                 )
             }
 
@@ -65,39 +65,34 @@ class BatchSubscribeClickListener(
                         val balance =
                             userInfo.coin + userInfo.premium + detailInfo.dedicatedPremium
                         if (balance >= detailInfo.discountPrice) {
-                            (fragment.binding!! as BulkUnlockBinding).loading.visibility = View.VISIBLE
-                            val viewModel = fragment.viewModel
+                            (fragment.binding!! as BulkUnlockBinding).bulkUnlockLoading.visibility = View.VISIBLE
+                            val viewModel = fragment.mViewModel
                             // The first count ids of the unlockable list are the chapters bought.
-                            val ids = (viewModel.catalogSubject.h() ?: emptyList())
+                            val ids = (viewModel.catalogSubject.value ?: emptyList())
                                 .subList(0, detailInfo.count).toIntArray()
                             val repository = viewModel.repository as BookDataRepository
-                            val remote = repository.store.remote
+                            val remote = repository.coreStore.network
                             val bookId = viewModel.bookId
                             val model = ChapterBatchModel(bookId, ids, true, 1)
                             // The steps nest in order: batch request, chapter caching, error
                             // mapping, then publishing the unlocked ids; an error is pushed to
-                            // subscriptionSubject.
-                            val request = remote.api.subscribeChapterBatch(model).ignoreElement()
-                            // Caches the unlocked chapters once the batch request completes.
-                            val cached = io.reactivex.internal.operators.completable.h_2(
-                                request,
-                                io.reactivex.internal.functions.c_2.d,
+                            // observedCountSubject.
+                            val request = remote.api.batchSubscribe(model).ignoreElement()
+                            // Once the batch request completes, the chapters' cached locked copies are dropped.
+                            val cached = request.doOnComplete(
                                 ChapterCacheTask(repository, bookId, ids)
                             )
-                            val transformed = ExceptionTransform.composeCompletable(cached)
-                            val published = io.reactivex.internal.operators.completable.h_2(
-                                transformed,
-                                io.reactivex.internal.functions.c_2.d,
+                            val transformed = transformCompletable(cached)
+                            val published = transformed.doOnComplete(
                                 ReaderRunnable(viewModel, ids, 0)
                             )
-                            val disposable = io.reactivex.internal.operators.completable.h_2(
-                                published,
-                                Function1Adapter(11) { error -> viewModel.subscriptionSubject.onNext(error) },
-                                io.reactivex.internal.functions.c_2.c
-                            ).d()
+                            val disposable = published.subscribe(
+                                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                                Function1Adapter(11, SubscribeChaptersErrorConsumer(viewModel))
+                            )
                             // The request is held by the view model's disposables rather than by
                             // this listener.
-                            viewModel.disposables.c(disposable)
+                            viewModel.disposables.add(disposable)
                         } else {
                             // When the balance falls short, the pay screen opens instead, with the
                             // book id as source and the reader as source page.

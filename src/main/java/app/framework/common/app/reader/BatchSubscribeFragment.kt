@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseBindingFragment
-import com.google.android.material.internal.l_2
 import com.tibok.app.R
 import group.deny.app.util.dp
 import group.deny.app.util.toast
@@ -24,6 +23,9 @@ import pop.PopGravity
 import pop.PopTips
 import tips.PopInfoBuilder
 import app.ui.binding.BulkUnlockBinding
+import errors.ErrorMessages
+import highlight.MarginOffset
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
     companion object {
@@ -39,11 +41,11 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
         ViewModelProvider(this, factory).get(SubscribeViewModel::class.java)
     }
 
-    private var bookId = 0
+    var bookId = 0
     private var chapterId = 0
     private var subscribeType = 0
     private var bookName = ""
-    private var detailInfo: BatchSubscribeInfo? = null 
+    var detailInfo: BatchSubscribeInfo? = null 
 
 
     override fun createBinding(
@@ -87,42 +89,42 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.run {
-            bookName.text = this@BatchSubscribeFragment.bookName
+            bulkUnlockBookName.text = this@BatchSubscribeFragment.bookName
             subscribeDiscountImg.visibility = View.GONE
 
-            next10.setOnClickListener {
+            bulkUnlockNext10.setOnClickListener {
                 selectOption(it)
                 mViewModel.goChapterNext(this@BatchSubscribeFragment, it, 10)
             }
-            next50.setOnClickListener {
+            bulkUnlockNext50.setOnClickListener {
                 selectOption(it)
                 mViewModel.goChapterNext(this@BatchSubscribeFragment, it, 50)
             }
-            next100.setOnClickListener {
+            bulkUnlockNext100.setOnClickListener {
                 selectOption(it)
                 mViewModel.goChapterNext(this@BatchSubscribeFragment, it, 100)
             }
-            nextAll.setOnClickListener {
+            bulkUnlockNextAll.setOnClickListener {
                 selectOption(it)
                 mViewModel.goChapterAll(this@BatchSubscribeFragment, it)
             }
-            dedicatedTips.setOnClickListener { showDedicatedTips() }
+            subscribeDedicatedTips.setOnClickListener { showDedicatedTips() }
 
-            button.setOnClickListener { mViewModel.doUnlockBulk(this@BatchSubscribeFragment) }
+            bulkUnlockButton.setOnClickListener { mViewModel.doUnlockBulk(this@BatchSubscribeFragment) }
 
             disposables.addAll(
-                mViewModel.subscriptionSubject.hide().observeOn(pc.c_2.a()).doOnNext {
+                mViewModel.subscriptionSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     bindDetailInfo(it)
                 }.subscribe(),
 
-                mViewModel.catalogSubject.hide().observeOn(pc.c_2.a()).doOnNext {
+                mViewModel.catalogSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     val isEmpty = it.isNotEmpty()
 
-                    binding.nextAll.isEnabled = isEmpty
-                    binding.next100.isEnabled = it.size >= 100
-                    binding.next50.isEnabled = it.size >= 50
-                    binding.next10.isEnabled = it.size >= 10
-                    binding.nextAll.text =
+                    binding.bulkUnlockNextAll.isEnabled = isEmpty
+                    binding.bulkUnlockNext100.isEnabled = it.size >= 100
+                    binding.bulkUnlockNext50.isEnabled = it.size >= 50
+                    binding.bulkUnlockNext10.isEnabled = it.size >= 10
+                    binding.bulkUnlockNextAll.text =
                         requireContext().getString(R.string.bulk_unlock_next_all, it.size)
 
                     // Once the catalog arrives, one option is picked automatically: ten chapters
@@ -130,34 +132,34 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                     // is enabled and clicked. With none, nothing is picked, the spinner hides and
                     // a toast explains.
                     if (it.size >= 10) {
-                        binding.next10.callOnClick()
+                        binding.bulkUnlockNext10.callOnClick()
                     } else if (!it.isEmpty()) {
-                        binding.nextAll.callOnClick()
+                        binding.bulkUnlockNextAll.callOnClick()
                     } else {
-                        loading.visibility = View.GONE
+                        bulkUnlockLoading.visibility = View.GONE
                         toast(requireContext(), getString(R.string.bulk_unlock_empty_chapters))
                     }
                 }.subscribe(),
 
-                mViewModel.availableIdsSubject.hide().observeOn(pc.c_2.a()).doOnNext {
+                mViewModel.availableIdsSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     // Any emission closes the sheet, whatever ids it carries.
-                    loading.visibility = View.GONE
+                    bulkUnlockLoading.visibility = View.GONE
                     dismiss()
                 }.subscribe(),
 
-                mViewModel.observedCountSubject.hide().observeOn(pc.c_2.a()).doOnNext {
+                mViewModel.observedCountSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     // On failure the sheet stays open so the user can pick again.
-                    val errMsg = io.reactivex.exceptions.c_2.h(requireContext(), it.second, it.first)
+                    val errMsg = ErrorMessages.getErrorMessage(requireContext(), it.second, it.first)
                     toast(requireContext(), errMsg)
-                    loading.visibility = View.GONE
+                    bulkUnlockLoading.visibility = View.GONE
                 }.subscribe(),
 
-                RepositoryProvider.getUserRepo().observeUser().observeOn(pc.c_2.a()).subscribe { user ->
+                RepositoryProvider.getUserRepo().rxUser().observeOn(AndroidSchedulers.mainThread()).subscribe { user ->
                     detailInfo?.let {
                         bindDetailInfo(it)
                     }
 
-                    binding.balance.text = getString(R.string.subscribe_balance_hint, "${user.coin}", "${user.premium}")
+                    binding.bulkUnlockBalance.text = getString(R.string.subscribe_balance_hint, "${user.coin}", "${user.premium}")
                 }
 
             )
@@ -168,17 +170,17 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
     private fun bindDetailInfo(detail: BatchSubscribeInfo) {
         detailInfo = detail
 
-        binding.loading.visibility = View.GONE
+        binding.bulkUnlockLoading.visibility = View.GONE
 
-        binding.realCount.text = getString(R.string.bulk_unlock_real_count, detail.count)
-        binding.button.isEnabled = true
+        binding.bulkUnlockRealCount.text = getString(R.string.bulk_unlock_real_count, detail.count)
+        binding.bulkUnlockButton.isEnabled = true
 
         val dedicatedPremium = detail.dedicatedPremium
         // The dedicated-premium row appears only for a positive amount.
         binding.subscribeDedicatedContainer.visibility =
             if (dedicatedPremium > 0) View.VISIBLE else View.GONE
         if (dedicatedPremium > 0) {
-            binding.dedicatedAvailable.text =
+            binding.subscribeDedicatedAvailable.text =
                 context?.getString(R.string.subscribe_dedicated_available, "${detail.dedicatedPremium}")
         }
         // With no store info, the button keeps its previous label. In both branches the button
@@ -188,10 +190,10 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
             val price = detail.discountPrice
             // Coins, premium and dedicated premium together must cover the discounted price
             if (cInfo.coin + cInfo.premium + dedicatedPremium >= price) {
-                binding.button.text = getString(R.string.subscribe_button_unlock)
+                binding.bulkUnlockButton.text = getString(R.string.subscribe_button_unlock)
             } else {
-                binding.button.isEnabled = true
-                binding.button.text = getString(R.string.subscribe_button_get_coins)
+                binding.bulkUnlockButton.isEnabled = true
+                binding.bulkUnlockButton.text = getString(R.string.subscribe_button_get_coins)
             }
         }
 
@@ -200,8 +202,8 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
         if (detail.price != detail.discountPrice) {
             binding.subscribeDiscountGroup.visibility = View.VISIBLE
             binding.subscribeNoDiscountPrice.visibility = View.GONE
-            binding.discount.text = detail.discountText
-            binding.discountPrice.text =
+            binding.subscribeDiscount.text = detail.discountText
+            binding.subscribeDiscountPrice.text =
                 getString(R.string.subscribe_price_hint, detail.discountPrice)
             binding.subscribePrice.text =
                 getString(R.string.subscribe_price_hint, detail.price)
@@ -218,21 +220,21 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
     fun selectOption(view: View) {
         // The options act as one radio group: the tapped view ends up checked and the rest
         // unchecked.
-        arrayOf(binding.next10, binding.next50, binding.next100, binding.nextAll).forEach {
+        arrayOf(binding.bulkUnlockNext10, binding.bulkUnlockNext50, binding.bulkUnlockNext100, binding.bulkUnlockNextAll).forEach {
             it.isChecked = it == view
         }
     }
 
-    private fun showDedicatedTips() {
+    fun showDedicatedTips() {
         PopTips.show(this) {
-            val builder = PopInfoBuilder(24, 0)
+            val builder = PopInfoBuilder()
             builder.popInfo.anchorId = R.id.subscribe_dedicated_tips
             builder.popInfo.layoutId = R.layout.pop_dedicate_premium_tips_top
             builder.gravity(PopGravity.top())
             // Offsets are given in dp and converted to whole pixels for the popup.
             val offsetX = 2.dp.toInt()
             val offsetY = (-14).dp.toInt()
-            builder.offset(l_2(0, offsetY, offsetX, 3, 0))
+            builder.offset(MarginOffset(0, offsetY, offsetX, 3))
             builder.popInfo
         }
     }

@@ -3,16 +3,16 @@ package app.framework.common.app.reader
 /**
  * Wraps a Kotlin function so it can be used as an Rx consumer, function or predicate.
  */
-class Function1Adapter(
+class Function1Adapter<T>(
     val kind: Int,
-    val function: Function1<Any?, Any?>,
-) : rc.h_2<Any?, Any?>, rc.i_2<Any?>, rc.g_2<Any?> {
+    val function: Function1<T, Any?>,
+) : io.reactivex.functions.Function<T, Any?>, io.reactivex.functions.Predicate<T>, io.reactivex.functions.Consumer<T> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: T) {
         function(value)
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: T & Any): Any? {
         return function(value)
     }
 
@@ -20,7 +20,7 @@ class Function1Adapter(
      * The wrapped function must return a Boolean here, otherwise the cast throws
      * ClassCastException.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: T & Any): Boolean {
         return function(value) as Boolean
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.app.reader
 
-import group.deny.app.util.toResolvedError
+import group.deny.app.util.AppUtils.toResolvedError
 import kotlin.jvm.internal.Lambda
 
 internal class SubscribeChaptersErrorConsumer(

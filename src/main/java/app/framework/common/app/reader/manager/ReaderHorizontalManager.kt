@@ -1,5 +1,6 @@
 package app.framework.common.app.reader.manager
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +12,7 @@ class ReaderHorizontalManager : LinearLayoutManager {
     override fun onScrollStateChanged(state: Int) {
     }
 
-    protected constructor() : super(HORIZONTAL)
+    protected constructor(context: Context) : super(context, HORIZONTAL, false)
 
     override fun onAttachedToWindow(view: RecyclerView?) {
         super.onAttachedToWindow(view)

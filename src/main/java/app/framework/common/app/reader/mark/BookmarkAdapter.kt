@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import app.model2.Bookmark
-import timeformat.formatTime
+import util.formatTime
 
 class BookmarkAdapter protected constructor() :
     BaseQuickAdapter<Bookmark, BaseViewHolder>(0) {
