@@ -15,9 +15,9 @@ internal class AdDelegateFragment : Fragment() {
     // region 成员变量
 
     private val disposable by lazy { CompositeDisposable() }
-    private val adManager by lazy { AdmobManager.adManager.value }
+    val adManager by lazy { AdmobManager.adManager }
 
-    private val viewModel: AdsDelegateViewModel by viewModels { AdsDelegateViewModel.Factory(pages) }
+    internal val viewModel: AdsDelegateViewModel by viewModels { AdsDelegateViewModel.Factory(pages) }
     private val adRepo: AdRepository by lazy {
         AdmobManager.adsRepository
     }
@@ -45,7 +45,7 @@ internal class AdDelegateFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         callbacks.clear()
-        disposable.e()
+        disposable.clear()
         lifecycle.removeObserver(adManager)
 
     }
@@ -67,19 +67,19 @@ internal class AdDelegateFragment : Fragment() {
 
     private fun ensureSubscribe() {
         adManager.adConfigsReady.observe(this) {
-            val configs = adManager.adConfigsByKey.value
+            val configs = adManager.adConfigs
             // Refresh runs at most on the first config change of a day that differs from the last
             // refresh day.
-            if (!DateUtils.isToday(adRepo.lastRefreshTime())) {
+            if (!DateUtils.isToday(adRepo.lastUpdateTime())) {
                 AdmobManager.refreshIfNeeded()
             }
-            callbacks.forEach { it.onAdConfigsChanged(configs) }
+            callbacks.forEach { it.onConfigsUpdated(configs) }
         }
         adManager.rewardedLoadingState.observe(this) { state ->
-            callbacks.forEach { it.onRewardedLoadingChanged(state)}
+            callbacks.forEach { it.onLoadingStateChanged(state)}
         }
         adManager.bannerLoadingState.observe(this) { state ->
-            callbacks.forEach { it.onBannerLoadingChanged(state) }
+            callbacks.forEach { it.onLoadingChanged(state) }
         }
         // Events are moved to the main thread before callbacks runs, the same thread the LiveData
         // observers use.
@@ -116,13 +116,13 @@ internal class AdDelegateFragment : Fragment() {
             return false
         }
         // 统计已就绪、已过展示间隔且仍有剩余展示次数的广告
-        val readyCount = manager.loadedAds[adKey]?.count { ad ->
+        val readyCount = manager.adCache[adKey]?.count { ad ->
             if (!ad.isReady()) {
                 return@count false
             }
             // The config is looked up by entryKey, not adKey. Interval is in seconds, so 30 means
             // 30000 ms since lastShowTime. Any nonzero showNum passes, including negative values.
-            val config = manager.adConfigsByKey.value[entryKey]
+            val config = manager.adConfigs[entryKey]
             config != null &&
                 System.currentTimeMillis() - config.lastShowTime >= config.interval * 1000L &&
                 config.showNum != 0
@@ -140,8 +140,8 @@ internal class AdDelegateFragment : Fragment() {
     /**
      * 获取广告状态
      */
-    internal fun getAdState(page: String): AdLoadResult {
-        return adManager.consumeAdByPage(page, true)
+    internal fun getAdState(page: String): AdLoadResult? {
+        return adManager.consumeAdByPage2(page, true)
     }
 
     // endregion
@@ -156,7 +156,7 @@ internal class AdDelegateFragment : Fragment() {
     }
 
     internal fun dispatchPageChange(page: String) {
-        callbacks.forEach { it.onPageChange(page) }
+        callbacks.forEach { it.onPageClosed(page) }
     }
 
     // endregion

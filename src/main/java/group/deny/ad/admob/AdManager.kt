@@ -1,38 +1,34 @@
 package group.deny.ad.admob
 
 import android.content.Context
-import android.os.RemoteException
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.g_2
-import androidx.lifecycle.u_2
-import app.framework.common.ui.reader.LambdaConsumer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.framework.common.ui.reader.end.ValueConsumer
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.internal.client.zzfl
-import com.google.android.gms.internal.ads.zzbdl
-import com.google.android.gms.internal.ads.zzbnc
-import com.google.android.gms.internal.ads.zzbqr
-import com.google.android.gms.internal.ads.zzbyt
-import com.google.android.gms.internal.ads.zzbza
-import f5.s_2
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import group.deny.ad.manager.AdmobManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach
 import io.reactivex.internal.subscribers.LambdaSubscriber
-import m5.h0_2
-import m5.l3_2
-import m5.q_2
-import m5.w2_2
-import m5.x2_2
 import nativead.NativeAdLoadedListener
 import oc.AdConfig
 
-class AdManager : g_2 {
+class AdManager : DefaultLifecycleObserver {
 
-    val adConfigsReady: e0_2<Boolean> = e0_2<Boolean>()
+    val adConfigsReady: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    val rewardedLoadingState: e0_2<LoadingState> = e0_2<LoadingState>()
+    val rewardedLoadingState: MutableLiveData<LoadingState> = MutableLiveData<LoadingState>()
 
-    val bannerLoadingState: e0_2<LoadingState> = e0_2<LoadingState>()
+    val bannerLoadingState: MutableLiveData<LoadingState> = MutableLiveData<LoadingState>()
 
     lateinit var context: Context
 
@@ -50,7 +46,16 @@ class AdManager : g_2 {
 
     var lastConfigVersion = INITIAL_STATE
 
-    override fun b(owner: u_2) {
+    /**
+     * Set once, from the first screen that uses ads; loads need it.
+     */
+    fun initContextIfNeeded(context: Context) {
+        if (!::context.isInitialized) {
+            this.context = context
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
         // Re-subscribe when the store's version changes
         AdmobManager.store.version().let { version ->
             if (version != lastConfigVersion) {
@@ -63,11 +68,11 @@ class AdManager : g_2 {
         }
     }
 
-    override fun c(owner: u_2) {}
-    override fun e(owner: u_2) {}
-    override fun f(owner: u_2) {}
-    override fun g(owner: u_2) {}
-    override fun i(owner: u_2) {}
+    override fun onStart(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     /**
      * Get ad results by page
@@ -78,8 +83,8 @@ class AdManager : g_2 {
         val cacheKey = pageAdKeys[page]
         // Pages with no configured key fail both loading states and never start a load.
         if (cacheKey.isNullOrEmpty()) {
-            rewardedLoadingState.i(LoadingState.FAILED)
-            bannerLoadingState.i(LoadingState.FAILED)
+            rewardedLoadingState.setValue(LoadingState.FAILED)
+            bannerLoadingState.setValue(LoadingState.FAILED)
             return null
         }
         val results = adCache[cacheKey] ?: mutableListOf()
@@ -119,62 +124,30 @@ class AdManager : g_2 {
                 }
                 val adResult = AdLoadResult.CachedNativeAd(cacheKey)
                 adResults.add(adResult)
-                val builder = s_2.a_2()
-                builder.a = true
-                val videoOptions: s_2 = s_2(builder)
+                val builder = VideoOptions.Builder()
+                builder.setStartMuted(true)
+                val videoOptions: VideoOptions = builder.build()
                 if (::context.isInitialized) {
                     val adLoaderBuilder =
-                        m5.k_2(q_2.f.b, context, cacheKey, zzbnc()).d(context, false) as h0_2
-                    try {
-                        adLoaderBuilder.zzk(
-                            zzbqr(
-                                NativeAdLoadedListener(
-                                    cacheKey,
-                                    adResult
-                                )
-                            )
+                        AdLoader.Builder(context, cacheKey)
+                    adLoaderBuilder.forUnifiedNativeAd(
+                        NativeAdLoadedListener(
+                            cacheKey,
+                            adResult
                         )
-                    } catch (e: RemoteException) {
-                        zzbza.zzk("Failed to add google native ad listener", e)
-                    }
+                    )
                     val adListener = NativeAdListener(
                         cacheKey,
                         this,
                         adResult
                     )
-                    try {
-                        adLoaderBuilder.zzl(l3_2(adListener))
-                    } catch (e: RemoteException) {
-                        zzbza.zzk("Failed to set AdListener.", e)
-                    }
-                    try {
-                        adLoaderBuilder.zzo(
-                            zzbdl(
-                                4,
-                                false,
-                                -1,
-                                false,
-                                1,
-                                zzfl(videoOptions),
-                                false,
-                                0,
-                                0,
-                                false
-                            )
-                        )
-                    } catch (e: RemoteException) {
-                        zzbza.zzk("Failed to specify native ad options", e)
-                    }
-                    val adLoader = try {
-                        f5.d_2(context, adLoaderBuilder.zze())
-                    } catch (e: RemoteException) {
-                        zzbza.zzh("Failed to build AdLoader.", e)
-                        // When building fails, the fallback loader still lets the request call
-                        // below run.
-                        f5.d_2(context, w2_2(x2_2()))
-                    }
+                    adLoaderBuilder.withAdListener(adListener)
+                    adLoaderBuilder.withNativeAdOptions(
+                        NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
+                    )
+                    val adLoader = adLoaderBuilder.build()
                     // Fetch ad by preload cache key
-                    adLoader.a(f5.e_2(f5.e_2.a_2()))
+                    adLoader.loadAd(AdRequest.Builder().build())
                 }
             }
             "bookshelf_banner", "mine_banner", "home_banner", "reader_bottom" -> {
@@ -187,7 +160,7 @@ class AdManager : g_2 {
                 }
                 val adResult = AdLoadResult.CachedBannerAd(cacheKey)
                 adResults.add(adResult)
-                bannerLoadingState.i(LoadingState.LOADING)
+                bannerLoadingState.setValue(LoadingState.LOADING)
                 val adView = AdView(context).apply {
                     val screenWidthDp = this@AdManager.context.resources.displayMetrics.widthPixels
                     val density = this@AdManager.context.resources.displayMetrics.density
@@ -195,18 +168,14 @@ class AdManager : g_2 {
                     // 392.
                     val screenWidth = (screenWidthDp / density).toInt()
                     setAdSize(
-                        zzbyt.zzc(
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             this@AdManager.context,
-                            screenWidth,
-                            50,
-                            0
-                        ).apply {
-                            d = true
-                        }
+                            screenWidth
+                        )
                     )
                     setAdUnitId(cacheKey)
                 }
-                adView.b()
+                adView.pause()
                 adView.setAdListener(
                     BannerAdListener(
                         cacheKey,
@@ -215,7 +184,7 @@ class AdManager : g_2 {
                         this
                     )
                 )
-                adView.a(f5.e_2(f5.e_2.a_2()))
+                adView.loadAd(AdRequest.Builder().build())
             }
             "h5_interstitial1", "h5_interstitial2", "h5_interstitial3", "h5_interstitial4", "h5_interstitial5", "h5_interstitial6", "h5_interstitial7", "h5_interstitial8", "h5_interstitial9", "h5_interstitial10", "plug_screen" -> {
                 val adResults = adCache.getOrPut(cacheKey) { mutableListOf() }
@@ -227,15 +196,15 @@ class AdManager : g_2 {
                 }
                 val adResult = AdLoadResult.CachedInterstitialAd(cacheKey)
                 adResults.add(adResult)
-                o5.a_2.load(
-                    context,
-                    cacheKey,
-                    f5.e_2(f5.e_2.a_2()),
+                val interstitialAd = InterstitialAd(context)
+                interstitialAd.adUnitId = cacheKey
+                interstitialAd.adListener =
                     InterstitialLoadCallback(
                         adResult,
-                        cacheKey
+                        cacheKey,
+                        interstitialAd
                     )
-                )
+                interstitialAd.loadAd(AdRequest.Builder().build())
             }
             else -> {
                 // Unlisted pages ignore the given cacheKey and load a rewarded ad from the first
@@ -262,13 +231,13 @@ class AdManager : g_2 {
         }
         val adResult = AdLoadResult.CachedRewardedAd(adUnitId)
         adResults.add(adResult)
-        rewardedLoadingState.i(LoadingState.LOADING)
-        u5.c_2.load(
-            context,
-            adUnitId,
-            f5.e_2(f5.e_2.a_2()),
+        rewardedLoadingState.setValue(LoadingState.LOADING)
+        val rewardedAd = RewardedAd(context, adUnitId)
+        rewardedAd.loadAd(
+            AdRequest.Builder().build(),
             RewardedLoadCallback(
                 adUnitId,
+                rewardedAd,
                 adResult,
                 this
             )
@@ -277,21 +246,22 @@ class AdManager : g_2 {
 
     class RewardedLoadCallback(
         adUnitId: String,
+        private val ad: RewardedAd,
         private val loadResult: AdLoadResult.CachedRewardedAd,
         private val manager: AdManager
     ) :
-        u5.d_2() {
-        override fun onAdFailedToLoad(error: f5.i_2) {
-            super.onAdFailedToLoad(error)
+        RewardedAdLoadCallback() {
+        override fun onRewardedAdFailedToLoad(error: Int) {
+            super.onRewardedAdFailedToLoad(error)
             loadResult.notifyState(LoadingState.FAILED)
-            manager.rewardedLoadingState.i(LoadingState.FAILED)
+            manager.rewardedLoadingState.setValue(LoadingState.FAILED)
         }
 
-        override fun onAdLoaded(ad: u5.c_2) {
-            super.onAdLoaded(ad)
+        override fun onRewardedAdLoaded() {
+            super.onRewardedAdLoaded()
             loadResult.ad = ad
             loadResult.notifyState(LoadingState.LOADED)
-            manager.rewardedLoadingState.i(LoadingState.LOADED)
+            manager.rewardedLoadingState.setValue(LoadingState.LOADED)
         }
     }
 
@@ -300,11 +270,11 @@ class AdManager : g_2 {
      */
     fun observeAdConfigsChange() {
         // Cancel existing subscription if any
-        configSubscription?.let { disposables.a(it) }
+        configSubscription?.let { disposables.remove(it) }
 
         val observeOn = AdmobManager.adsRepository
             .observeConfigs()
-            .e(id.b_2.b())
+            .observeOn(id.SchedulerProvider.mainThread())
         // Both maps are cleared before refilling, so pages dropped from the config lose their key.
         // The ready flag is set even for an empty list.
         val onConfigs = { configs: List<AdConfig> ->
@@ -313,7 +283,7 @@ class AdManager : g_2 {
             this@AdManager.pageAdKeys.clear()
             // Build page -> AdConfig map
             this@AdManager.adConfigs.clear()
-            this@AdManager.adConfigsReady.i(true)
+            this@AdManager.adConfigsReady.setValue(true)
 
             if (configs.isNotEmpty()) {
                 // If several configs share a page, the last one wins in both maps.
@@ -338,16 +308,17 @@ class AdManager : g_2 {
                 }
             }
         }
-        val subscription = io.reactivex.internal.operators.flowable.e_2(
+        val subscription = FlowableDoOnEach(
             observeOn,
-            LambdaConsumer(onConfigs, 28),
-            Functions.d,
-            Functions.c
-        ).g() as LambdaSubscriber<*>
+            ValueConsumer(onConfigs, 28),
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION,
+            Functions.EMPTY_ACTION
+        ).subscribe() as LambdaSubscriber<*>
         // The subscription is kept both here and in disposables, so the next resubscribe can
         // remove exactly this one.
         configSubscription = subscription
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     companion object {

@@ -40,7 +40,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : Fragment(), AdInteractionCallb
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers in onCreate, so callbacks can arrive before any view exists.
-        adDelegate.value.register(this)
+        adDelegate.value.addCallback(this)
     }
 
     override fun onCreateView(
@@ -72,7 +72,7 @@ abstract class AdBaseFragment<VB : ViewBinding> : Fragment(), AdInteractionCallb
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         // Cleared because the fragment can outlive its view. Holding it would keep the destroyed
         // hierarchy alive.
         binding = null

@@ -2,6 +2,7 @@ package group.deny.ad.interstitial
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import group.deny.ad.admob.AdDelegateFragment
 import group.deny.ad.admob.AdDelegateHolder
 import group.deny.ad.admob.AdInteractionCallback
@@ -13,7 +14,6 @@ import group.deny.ad.admob.RewardEarnedListener
 import group.deny.ad.admob.RewardedAdCallback
 import group.deny.ad.manager.AdmobManager
 import oc.AdConfig
-import u5.e_2
 
 /**
  * Hosts one ad page, named by the AD_PAGE_KEY extra, and shows that page's loaded ad each time it
@@ -39,7 +39,7 @@ class InterstitialAdMobActivity : AppCompatActivity(), AdInteractionCallback {
             adPageKey = intent.getStringExtra(AD_PAGE_KEY) ?: ""
         }
         // Registers after adPageKey is set, so the delegate gets the real page key.
-        adDelegate.value.register(this)
+        adDelegate.value.addCallback(this)
     }
 
     override fun onStart() {
@@ -49,28 +49,28 @@ class InterstitialAdMobActivity : AppCompatActivity(), AdInteractionCallback {
         val page = adPageKey
         val manager: AdManager = delegate.adManager
         // 展示该页面已加载好的广告
-        when (val result = manager.getAd(page, true)) {
-            is AdLoadResult.Rewarded -> {
+        when (val result = manager.consumeAdByPage2(page, true)) {
+            is AdLoadResult.CachedRewardedAd -> {
                 val rewardedAd = result.ad
                 if (rewardedAd != null) {
                     // 激励广告的服务端校验参数
-                    val builder = e_2.a_2()
-                    builder.a = AdmobManager.store.userId().toString()
-                    builder.b = page
-                    rewardedAd.setServerSideVerificationOptions(e_2(builder))
-                    rewardedAd.setFullScreenContentCallback(RewardedAdCallback(delegate, page))
-                    rewardedAd.show(delegate.requireActivity(), RewardEarnedListener(delegate, page, null))
+                    val builder = ServerSideVerificationOptions.Builder()
+                    builder.setUserId(AdmobManager.store.userId().toString())
+                    builder.setCustomData(page)
+                    rewardedAd.setServerSideVerificationOptions(builder.build())
+                    val contentCallback = RewardedAdCallback(delegate, page)
+                    rewardedAd.show(delegate.requireActivity(), RewardEarnedListener(delegate, page, contentCallback))
                 }
             }
-            is AdLoadResult.Interstitial -> {
+            is AdLoadResult.CachedInterstitialAd -> {
                 val interstitialAd = result.ad
                 if (interstitialAd != null) {
-                    interstitialAd.setFullScreenContentCallback(InterstitialAdCallback(delegate, page))
-                    interstitialAd.show(delegate.requireActivity())
+                    interstitialAd.setAdListener(InterstitialAdCallback(delegate, page))
+                    interstitialAd.show()
                 }
                 // Called even when the interstitial is null. The rewarded branch does nothing in
                 // that case.
-                delegate.onInterstitialShown(page)
+                delegate.decrementAdConfigShowNum(page)
             }
             else -> {}
         }

@@ -4,7 +4,6 @@ import android.text.format.DateUtils
 import group.deny.ad.admob.AdManager
 import group.deny.ad.core.AdAdapter
 import group.deny.ad.core.AdConfigVersion
-import io.reactivex.internal.operators.completable.e_2
 import io.reactivex.subjects.PublishSubject
 
 object AdmobManager {
@@ -33,8 +32,8 @@ object AdmobManager {
      */
     init {
         refreshSubject
-            .flatMapCompletable { e_2(adsRepository.fetchAdConfigs()) }
-            .e()
+            .flatMapCompletable { adsRepository.fetchAdConfigs().ignoreElement() }
+            .subscribe()
     }
 
     fun refreshIfNeeded() {
