@@ -14,12 +14,10 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
+import app.framework.common.app.AppTests
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.firebase.messaging.RemoteMessage
-import group.deny.snsauth.AuthFragment
 import group.deny.snsauth.AuthType
 import group.deny.snsauth.SnsAuthCancelEvent
 import group.deny.snsauth.SnsAuthFailureEvent
@@ -154,8 +152,7 @@ class AppDriver {
      */
     private fun signIn(platform: String, token: String) {
         val type = AuthType.values().first { it.name == "AUTH_TYPE_${platform.uppercase()}" }
-        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-        val auth = fragments((top as FragmentActivity).supportFragmentManager).filterIsInstance<AuthFragment>().firstOrNull()
+        val auth = AppTests.authFragment(top as FragmentActivity)
             ?: error("no sign-in request on ${top.javaClass.simpleName}")
         auth.authViewModel.setAuthCallback(
             when {

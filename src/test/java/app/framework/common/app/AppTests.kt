@@ -1,10 +1,19 @@
 package app.framework.common.app
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.framework.common.app.main.MainActivity
+import app.framework.common.app.splash.SplashActivity
 import group.deny.english.injection.RepositoryProvider
+import group.deny.snsauth.AuthFragment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import java.time.Duration
@@ -35,6 +44,20 @@ object AppTests {
         if (email) auth.emailLogin("reader@example.com", "secret123").blockingGet()
         val token = RepositoryProvider.store.database.db.database.userDao().getCurrentUser()!!.token
         waitFor { RepositoryProvider.store.network.client.headerInterceptor.token.takeIf { it == token } }
+    }
+
+    /** The intent of the screen that [link] opens, routed as the app routes it: through the splash and the main screen. */
+    fun route(link: String): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setData(Uri.parse(link))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        return waitFor { shadowOf(main).nextStartedActivity }
+    }
+
+    /** The fragment through which [activity] waits for a sign-in service's answer, if it started a sign-in. */
+    fun authFragment(activity: FragmentActivity): AuthFragment? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).filterIsInstance<AuthFragment>().firstOrNull()
     }
 
     /** The texts of the views shown under [view], in order. */

@@ -6,13 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import group.deny.english.injection.RepositoryProvider
-import group.deny.snsauth.AuthFragment
 import group.deny.snsauth.SnsAuthEvent
 import org.junit.Before
 import org.junit.BeforeClass
@@ -96,8 +93,7 @@ abstract class ScreenTest {
      * or Facebook app here.
      */
     fun answerSignIn(activity: FragmentActivity, answer: SnsAuthEvent) {
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        waitFor { all(activity.supportFragmentManager).filterIsInstance<AuthFragment>().firstOrNull() }.authViewModel.setAuthCallback(answer)
+        waitFor { AppTests.authFragment(activity) }.authViewModel.setAuthCallback(answer)
     }
 
     /** The texts shown: of the open dialogs, then of the activities' windows. */

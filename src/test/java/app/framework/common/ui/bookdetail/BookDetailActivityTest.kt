@@ -1,13 +1,10 @@
 package app.framework.common.ui.bookdetail
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
+import app.framework.common.app.AppTests.route
 import app.framework.common.app.AppTests.texts
 import app.framework.common.app.AppTests.waitFor
-import app.framework.common.app.main.MainActivity
 import app.framework.common.app.reader.ReaderActivity
-import app.framework.common.app.splash.SplashActivity
 import com.tibok.app.R
 import group.deny.english.injection.RepositoryProvider
 import org.junit.Assert.assertEquals
@@ -16,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 
@@ -37,11 +35,8 @@ class BookDetailActivityTest {
         RepositoryProvider.getAuthRepo().emailLogin("reader@example.com", "secret123").blockingGet()
 
         // the link goes through the splash and the main screen to the /novel/detail/ route
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).setData(Uri.parse("readerapp://deeplink/novel/detail/10001"))).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
-        val route = waitFor { shadowOf(main).nextStartedActivity }
-        assertEquals(BookDetailActivity::class.java.name, route.resolveActivity(main.packageManager).className)
+        val route = route("readerapp://deeplink/novel/detail/10001")
+        assertEquals(BookDetailActivity::class.java.name, route.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className)
 
         // the page shows the server's book
         val detail = Robolectric.buildActivity(BookDetailActivity::class.java, route).setup().get()

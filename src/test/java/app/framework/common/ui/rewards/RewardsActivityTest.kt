@@ -1,12 +1,9 @@
 package app.framework.common.ui.rewards
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
+import app.framework.common.app.AppTests.route
 import app.framework.common.app.AppTests.texts
 import app.framework.common.app.AppTests.waitFor
-import app.framework.common.app.main.MainActivity
-import app.framework.common.app.splash.SplashActivity
 import app.framework.common.ui.rewards.dialog.CheckInSuccessDialog
 import com.tibok.app.R
 import group.deny.english.injection.RepositoryProvider
@@ -17,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import server.ApiServer
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -40,11 +37,8 @@ class RewardsActivityTest {
         RepositoryProvider.getAuthRepo().emailLogin("reader@example.com", "secret123").blockingGet()
 
         // the link goes through the splash and the main screen to the /lottery route
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).setData(Uri.parse("readerapp://deeplink/lottery"))).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
-        val route = waitFor { shadowOf(main).nextStartedActivity }
-        assertEquals(RewardsActivity::class.java.name, route.resolveActivity(main.packageManager).className)
+        val route = route("readerapp://deeplink/lottery")
+        assertEquals(RewardsActivity::class.java.name, route.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className)
 
         // the week and the tasks come from the server
         val rewards = Robolectric.buildActivity(RewardsActivity::class.java, route).setup().get()
