@@ -248,7 +248,7 @@ class MultiModeHandler(
                         val gkConnectedAppSettingsRequest =
                             ApiRequest(
                                 null,
-                                "/cloudbridge_settings" + AppContextHolder.getApplicationId(), null, HttpMethod.GET,
+                                AppContextHolder.getApplicationId() + "/cloudbridge_settings", null, HttpMethod.GET,
                                 callback
                             )
                         // The request is logged before it is sent. Only a JSONException is caught,
