@@ -24,7 +24,7 @@ var spaceWidth = 0f
 
 /**
  * Splits text at the break positions Unibreak reports, then into words with the Thai word breaker.
- * Each run's start is the sum of the lengths of the words before it.
+ * Each run's start is its offset in the text.
  */
 fun segmentWords(text: String): ArrayList<TextRun> {
     val len = text.length
@@ -63,6 +63,7 @@ fun segmentWords(text: String): ArrayList<TextRun> {
             // Only the first word after a paragraph end gets the line-start flag. The initial true
             // gives it to the very first word.
             lastLineBreak = paraEnd
+            lastIdx = i + 1
         }
     }
     return result

@@ -414,6 +414,8 @@ class TextLayout(
                         // The run after a line end begins a new paragraph and is marked indent, as
                         // is the very first run.
                         indent = lineEnd
+                        // As below, start jumps past the trimmed line end.
+                        start = index + 1
                     }
                 } else if (wordBreak == 0 || lineEnd) {
                     val breakable = lineBreak == 1 || lineEnd
