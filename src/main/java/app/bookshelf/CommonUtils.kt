@@ -303,7 +303,7 @@ object CommonUtils {
             for (b in digest) {
                 // Masking with 255 turns the signed byte into 0..255 before hex formatting.
                 // Example: byte -1 becomes "ff".
-                sb.append(Integer.toHexString((b.toInt() and 255)))
+                sb.append(String.format("%02x", (b.toInt() and 255)))
             }
             return sb.toString()
         } catch (e: NoSuchAlgorithmException) {
