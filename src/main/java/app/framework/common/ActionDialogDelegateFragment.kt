@@ -102,6 +102,12 @@ class ActionDialogDelegateFragment : Fragment() {
         super.onDestroy()
     }
 
+    override fun onDetach() {
+        // onAttach subscribes again when the retained instance is re-attached.
+        disposables.clear()
+        super.onDetach()
+    }
+
     @SensorsDataInstrumented
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
