@@ -437,18 +437,18 @@ class MiniNovelApp : Application(), Configuration.Provider {
                 "google.analytics.deferred.deeplink.prefs",
                 0
             )
-            // Covers a deeplink already stored before this launch. A missing key yields an empty
-            // string, which handleFirebaseDeeplink ignores.
-            deeplinkPrefs?.let { prefs ->
-                val firebaseDeeplink = prefs.getString("deeplink", "")
-                firebaseDeeplink?.let { handleFirebaseDeeplink(it) }
-            }
             // The listener catches a deeplink written after startup. It is registered only on a
             // first open, and stays registered until handleFirebaseDeeplink or onTerminate removes
             // it.
             prefChangeListener =
                 PreferenceChangeHandler(this@MiniNovelApp)
             deeplinkPrefs?.registerOnSharedPreferenceChangeListener(prefChangeListener)
+            // Covers a deeplink already stored before this launch. A missing key yields an empty
+            // string, which handleFirebaseDeeplink ignores.
+            deeplinkPrefs?.let { prefs ->
+                val firebaseDeeplink = prefs.getString("deeplink", "")
+                firebaseDeeplink?.let { handleFirebaseDeeplink(it) }
+            }
         }
 
         val channel =

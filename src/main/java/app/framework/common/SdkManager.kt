@@ -236,7 +236,7 @@ object SdkManager {
             e.printStackTrace()
         }
         s_2.y = context
-        s_2.x = "/h5_offline${context.cacheDir.absolutePath}"
+        s_2.x = "${context.cacheDir.absolutePath}/h5_offline"
         s_2.z = "https://api.readerhost.example/"
         s_2.H = h5Hosts
         s_2.A = userAgent
@@ -265,12 +265,12 @@ object SdkManager {
         if (systemRepository.shouldCheckDeferredDeeplink()) {
             deeplinkPrefs = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE)
 
-            // A link stored before the listener is registered would otherwise be missed; the empty
-            // default is ignored by handleFirebaseDeeplink.
-            deeplinkPrefs?.getString("deeplink", "")?.run(SdkManager::handleFirebaseDeeplink)
             deeplinkListener = DeeplinkPrefsListener().also { listener ->
                 deeplinkPrefs?.registerOnSharedPreferenceChangeListener(listener)
             }
+            // A link stored before the listener is registered would otherwise be missed; the empty
+            // default is ignored by handleFirebaseDeeplink.
+            deeplinkPrefs?.getString("deeplink", "")?.run(SdkManager::handleFirebaseDeeplink)
         }
 
         // delay report google channel
