@@ -1,5 +1,6 @@
 package app.framework.common.app.dialog
 
+import android.net.Uri
 import android.view.View
 
 import androidx.core.app.ActivityCompat
@@ -105,7 +106,7 @@ class ItemClickListener(val model: Any, val type: Int) : View.OnClickListener {
                 var link = item.recommend.link
                 if (link.length > 0) {
                     // Append the title as a "name" query parameter
-                    link = link + (if (link.contains("?")) "&" else "?") + "name=" + item.recommend.name
+                    link = link + (if (link.contains("?")) "&" else "?") + "name=" + Uri.encode(item.recommend.name)
                 }
                 item.clickListener?.invoke(link)
             }
