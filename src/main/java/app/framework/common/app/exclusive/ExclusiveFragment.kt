@@ -161,7 +161,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         val backHelper = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The list's offset goes to the activity's view model, which the tabs above follow.
-                selectedPosition += dy
+                selectedPosition = maxOf(0, selectedPosition + dy)
                 mainViewModel.scrollState.setValue(ScrollEvent(recyclerView.scrollState, selectedPosition))
             }
         }
@@ -260,7 +260,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             }
             .subscribe()
 
-        val disposeRefresh = mainViewModel.navigationClicks().throttleFirst(1000, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+        val disposeRefresh = mainViewModel.navigationClicks().throttleFirst(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Only the value 1 acts. The list jumps to DEFAULT_POSITION and the shared scroll
                 // state is updated to match.

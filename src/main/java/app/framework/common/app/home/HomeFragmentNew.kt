@@ -235,7 +235,7 @@ class HomeFragmentNew :
         binding.homePageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The list's offset goes to the activity's view model, which the tabs above follow.
-                scrollPosition += dy
+                scrollPosition = maxOf(0, scrollPosition + dy)
                 mainViewModel.scrollState.setValue(ScrollEvent(recyclerView.scrollState, scrollPosition))
             }
         })

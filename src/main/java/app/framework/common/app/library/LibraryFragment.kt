@@ -218,7 +218,7 @@ class LibraryFragment : BaseFragment<LibraryBinding>(), ScreenAutoTracker {
             }
         )
         disposables.add(
-            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.shelfList.scrollToPosition(0) }
                 .subscribe()
