@@ -4,6 +4,7 @@ import result.ApiResult
 
 import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -19,6 +20,7 @@ internal class RankingRetryHandler(
         // Only sections already loaded can be marked; otherwise just the error goes out.
         if (viewModel.loadedBooks.isNotEmpty()) {
             Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RankingRetryUpdater(viewModel, index))
         }
         // The error is emitted immediately; the ERROR mark follows 200 ms later.

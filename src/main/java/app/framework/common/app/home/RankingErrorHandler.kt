@@ -5,6 +5,7 @@ import result.ApiResult
 import com.elritix.common.transform.ExceptionTransform
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -19,9 +20,10 @@ class RankingErrorHandler(
         // With no rows loaded there is nothing to mark, so only the error result is emitted.
         if (viewModel.lastData.isNotEmpty()) {
             val retry = RankingErrorRetry(viewModel, index)
-            // This runs 200 ms later on the computation scheduler. The tag error below is emitted
+            // This runs 200 ms later on the main thread. The tag error below is emitted
             // first, and this subscription is never kept or disposed.
             Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { retry(it) }
         }
         viewModel.tagSubject.onNext(
