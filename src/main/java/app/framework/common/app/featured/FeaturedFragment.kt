@@ -189,11 +189,11 @@ class FeaturedFragment : BaseFragment<HomeFragmentBinding>() {
         actionDialogListener = FeaturedDetailDispatcher(this, 0)
 
         val screenHeight = requireContext().resources.displayMetrics.heightPixels
-        // Computed once here. Example: a 2000px screen, a 300px top panel and 85dp at density 2
-        // (170px) give a threshold of 1530px.
-        val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85).toInt()
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner, Observer {
             if (binding.homePageRewards.isVisible) {
+                // Computed per event, once measured. Example: a 2000px screen, a 300px top panel and 85dp at density 2
+                // (170px) give a threshold of 1530px.
+                val panelHeight = screenHeight - binding.topPanel.height - dipToPxFloat(85).toInt()
                 val scrollTop = it.offset
                 binding.homePageRewards.run {
                     when(it.scrollState) {
