@@ -40,7 +40,14 @@ class ReplyTask(
                 // Each image is decoded to a full bitmap on the thread that calls run.
                 val images = dialog.imageAdapter.data
                     .filterIsInstance<SubmitFeedBackImgItem>()
-                    .map { ViewFinder.encodeBitmap(BitmapFactory.decodeStream(dialog.requireContext().contentResolver.openInputStream(it.uri))) }
+                    .map {
+                        val stream = dialog.requireContext().contentResolver.openInputStream(it.uri)
+                        try {
+                            ViewFinder.encodeBitmap(BitmapFactory.decodeStream(stream))
+                        } finally {
+                            stream?.close()
+                        }
+                    }
                 val completable = viewModel.repository.postFeed(content, feedbackType, replyId, system, ArrayList(images))
                 // A post answers code 200; a failure its resolved code and message.
                 val single = completable.map { ApiResult(200, "") }.onErrorReturn {
