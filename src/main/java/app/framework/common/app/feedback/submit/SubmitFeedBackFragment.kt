@@ -178,7 +178,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                 // Only SubmitFeedBackImgItem entries are sent; any other entry in the adapter data
                 // is skipped. Each image is decoded here, on the thread that handled the click.
                 val imgs = fragment.imgAdapter.data.filterIsInstance<SubmitFeedBackImgItem>().map {
-                    ViewFinder.encodeBitmap(BitmapFactory.decodeStream(fragment.requireContext().contentResolver.openInputStream(it.uri)))
+                    ViewFinder.encodeBitmap(fragment.requireContext().contentResolver.openInputStream(it.uri).use { stream -> BitmapFactory.decodeStream(stream) })
                 }
                 postFeed(content, id, type, sysVersion, imgs)
             }
