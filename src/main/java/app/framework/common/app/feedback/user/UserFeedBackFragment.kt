@@ -87,6 +87,10 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
                     EndState -> {
                         // With nothing loaded, the end of the data means the list is empty.
                         // Otherwise only the load-more footer is marked as finished.
+                        if (binding.userFeedRefresh.isRefreshing) {
+                            binding.userFeedRefresh.isRefreshing = false
+                            adapter.setNewData(null)
+                        }
                         if (adapter.data.isEmpty()) {
                             mStateHelper.showEmpty()
                         } else {
@@ -97,6 +101,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
                     is ErrorState -> {
                         // A failure with nothing loaded shows the full error page with retry. With
                         // items already loaded, only the load-more footer shows the failure.
+                        binding.userFeedRefresh.isRefreshing = false
                         if (adapter.data.size == 0) {
                             mStateHelper.showError()
                         }
