@@ -130,9 +130,10 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
                         }
                     }
 
-                    // The top item follows the group of the last child. Without a mapping the
+                    // The top item follows the group of the first child. Without a mapping the
                     // selection is left unchanged.
-                    val lastOffset = controller.topMap2[last] ?: -1
+                    val first = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+                    val lastOffset = controller.topMap2[first] ?: -1
                     if (lastOffset != -1) {
                         topController.setSelect(lastOffset)
                     }
