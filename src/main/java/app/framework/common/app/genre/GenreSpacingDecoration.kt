@@ -47,7 +47,7 @@ class GenreSpacingDecoration(private val spacingType: Int) :
             0 -> {
                 val position = parent.getChildAdapterPosition(view)
                 val adapter = parent.adapter
-                if (adapter is EpoxyControllerAdapter) {
+                if (adapter is EpoxyControllerAdapter && position >= 0) {
                     adapter.getModelAtPosition(position).run {
                         if (this is GenreNewItemModel_) {
                             // In two columns the even realPos takes the 20 dp outer left edge.
