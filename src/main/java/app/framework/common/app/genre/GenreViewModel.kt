@@ -15,10 +15,6 @@ class GenreViewModel(
     fun requestGenreList() {
         subject.onNext(ApiResult.loading())
         val subscribe = recommendRepository.getNewGenre(null)
-            .filter {
-                // Results whose list is empty are dropped, so subject never emits one.
-                it.list.isNotEmpty()
-            }
             .map { GenreListMapper.invoke(it) }
             .onErrorReturn { GenreListErrorMapper.invoke(it) }
             .doOnNext { GenreListSubscriber(this).invoke(it) }
