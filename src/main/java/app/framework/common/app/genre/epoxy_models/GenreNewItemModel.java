@@ -25,7 +25,7 @@ public final class GenreNewItemModel
     public Function1 listener = null;
     public Genre genre;
     /**
-     * Holds one bit per attribute; addTo requires bit 1, the genre bit, to be set.
+     * Holds one bit per attribute; addTo checks the genre field itself rather than bit 1.
      */
     public final BitSet setFlags = new BitSet(3);
 
@@ -37,13 +37,13 @@ public final class GenreNewItemModel
 
     @Override
     public final void addTo(EpoxyController controller) {
-        super.addTo(controller);
-        this.addWithDebugValidation(controller);
-        // This check runs after the base addTo and validation, so the model has already been added
+        // This check runs before the base addTo and validation, so the model is not added
         // when the missing-genre error is thrown.
-        if (!this.setFlags.get(1)) {
+        if (this.genre == null) {
             throw new IllegalStateException("A value is required for genre");
         }
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
     }
 
     @Override
