@@ -60,7 +60,7 @@ public final class GenreNewItemModel
         GenreNewItem genreNewItem = (GenreNewItem) object;
         genreNewItem.genre = this.genre;
         genreNewItem.setListener(this.listener);
-        genreNewItem.realPos = this.realPos;
+        genreNewItem.setRealPos(this.realPos);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class GenreNewItemModel
         if (!(previousModel instanceof GenreNewItemModel)) {
             genreNewItem.genre = this.genre;
             genreNewItem.setListener(this.listener);
-            genreNewItem.realPos = this.realPos;
+            genreNewItem.setRealPos(this.realPos);
             return;
         }
         GenreNewItemModel genreNewItemModel = (GenreNewItemModel) previousModel;
@@ -88,7 +88,7 @@ public final class GenreNewItemModel
         }
         int n = this.realPos;
         if (n != genreNewItemModel.realPos) {
-            genreNewItem.realPos = n;
+            genreNewItem.setRealPos(n);
         }
     }
 

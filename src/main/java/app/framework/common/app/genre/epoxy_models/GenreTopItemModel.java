@@ -28,7 +28,7 @@ public final class GenreTopItemModel
     public GenreGroup group;
 
     public GenreTopItemModel() {
-        // Holds one bit per attribute; addTo requires bit 2, the group bit, to be set.
+        // Holds one bit per attribute; addTo requires the group field to be set.
         this.setFlags = new BitSet(4);
     }
 
@@ -44,7 +44,7 @@ public final class GenreTopItemModel
         this.addWithDebugValidation(controller);
         // This check runs after the base addTo and validation, so the model has already been added
         // when the missing-group error is thrown.
-        if (!this.setFlags.get(2)) {
+        if (this.group == null) {
             throw new IllegalStateException("A value is required for group");
         }
     }
@@ -61,9 +61,9 @@ public final class GenreTopItemModel
     public final void bind(Object object) {
         // A plain bind copies all four attributes, changed or not.
         GenreTopItem genreTopItem = (GenreTopItem) object;
-        genreTopItem.selectPos = this.selectPos;
+        genreTopItem.setSelectPos(this.selectPos);
         genreTopItem.setListener(this.listener);
-        genreTopItem.realPos = this.realPos;
+        genreTopItem.setRealPos(this.realPos);
         genreTopItem.group = this.group;
     }
 
@@ -72,9 +72,9 @@ public final class GenreTopItemModel
         GenreTopItem genreTopItem = (GenreTopItem) object;
         // With no earlier GenreTopItemModel to compare against, every attribute is copied.
         if (!(previousModel instanceof GenreTopItemModel)) {
-            genreTopItem.selectPos = this.selectPos;
+            genreTopItem.setSelectPos(this.selectPos);
             genreTopItem.setListener(this.listener);
-            genreTopItem.realPos = this.realPos;
+            genreTopItem.setRealPos(this.realPos);
             genreTopItem.group = this.group;
             return;
         }
@@ -83,7 +83,7 @@ public final class GenreTopItemModel
         // Only values that differ from the previous model are written, so unchanged attributes
         // leave the view untouched.
         if (n != genreTopItemModel.selectPos) {
-            genreTopItem.selectPos = n;
+            genreTopItem.setSelectPos(n);
         }
         Function2 function2 = this.listener;
         // The listener counts as changed only when it switches between null and non-null; a
@@ -93,7 +93,7 @@ public final class GenreTopItemModel
         }
         n = this.realPos;
         if (n != genreTopItemModel.realPos) {
-            genreTopItem.realPos = n;
+            genreTopItem.setRealPos(n);
         }
         GenreGroup genreGroup = this.group;
         GenreGroup previousGroup = genreTopItemModel.group;
