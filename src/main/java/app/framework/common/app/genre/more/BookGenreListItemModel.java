@@ -21,7 +21,7 @@ import searchmodel.SearchBook;
  */
 public final class BookGenreListItemModel extends EpoxyModel implements GeneratedModel {
     /**
-     * Bit 1 stands for book. addTo throws if it is clear, and reset clears every bit.
+     * Bit 1 stands for book. addTo throws if book is null, and reset clears every bit.
      */
     public final BitSet requiredFields = new BitSet(5);
 
@@ -56,7 +56,7 @@ public final class BookGenreListItemModel extends EpoxyModel implements Generate
         addWithDebugValidation(controller);
         // This check runs after the model is added, so a missing book fails here and not later
         // during binding.
-        if (!this.requiredFields.get(1)) {
+        if (this.book == null) {
             throw new IllegalStateException("A value is required for book");
         }
     }
