@@ -181,13 +181,20 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     when (val state = it.state) {
-                        EmptyState -> mStateHelper.showEmpty()
+                        EmptyState -> {
+                            binding.genreListRefresh.isRefreshing = false
+                            mStateHelper.showEmpty()
+                        }
 
                         LoadingState -> binding.genreListState.showState(StatusLayout.State.LOADING, false)
 
                         SuccessState -> {
                             binding.genreListRefresh.isRefreshing = false
                             it.data?.books?.let { books ->
+                                // A new first page (refresh, filter or chip change) pages again
+                                // from it, without the last list's ended or failed footer.
+                                loadMoreListener.setHasMoreData(true)
+                                controller.resetLoadMoreState()
                                 controller.setBooks(books.map {
                                     // Selected category id followed by the selected sort id
                                     val prefixCode = "${mViewModel.categoryFilter?.first?.toInt() ?: ""}${mViewModel.sortFilter?.first?.toInt() ?: ""}"
