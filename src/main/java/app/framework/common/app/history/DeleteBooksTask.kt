@@ -73,7 +73,7 @@ class DeleteBooksTask : Action {
                     // The worker receives the book id as a string under "book_id".
                     val data = Data.Builder().putString("book_id", id.toString()).build()
                     ViewFinder.workManager.enqueueUniqueWork(
-                        "DeleteReminderBookWorker",
+                        "DeleteReminderBookWorker_$id",
                         ExistingWorkPolicy.REPLACE,
                         WorkScheduler.buildWorkRequest("DeleteReminderBookWorker", data)
                     )
