@@ -105,7 +105,9 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
       .hide()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { count: Int? ->
+        binding.selectAll.setOnCheckedChangeListener(null)
         binding.selectAll.isChecked = (count == adapter.data.size || adapter.data.size == 0)
+        binding.selectAll.setOnCheckedChangeListener(CheckedChangeListener(this@HistoryFragment, 0))
         binding.historyDelete.isEnabled = count!! > 0
       }.let { addDisposables(it) }
     mViewModel.subject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { list ->

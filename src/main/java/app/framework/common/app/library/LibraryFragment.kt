@@ -135,7 +135,9 @@ class LibraryFragment : BaseFragment<LibraryBinding>(), ScreenAutoTracker {
     private fun updateSelectState(size: Int) {
         // Select-all shows checked when every shelf book is selected or the shelf is empty. For
         // example, 5 selected of 5 is checked, and 4 of 5 is not.
+        binding.selectAll.setOnCheckedChangeListener(null)
         binding.selectAll.isChecked = size == shelfBookCount() || shelfBookCount() == 0
+        binding.selectAll.setOnCheckedChangeListener(SelectAllListener(this))
         // A count of 0 shows the plain delete label. A count of 3 fills 3 into
         // library_select_delete_count.
         val countText = if (size == 0) resources.getString(R.string.delete) else String.format(resources.getString(R.string.library_select_delete_count), size)
