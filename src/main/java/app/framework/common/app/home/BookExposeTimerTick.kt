@@ -18,27 +18,29 @@ internal class BookExposeTimerTick(
     override fun invoke(tick: Long) {
         viewModel.selectedIds.add(bookId)
         viewModel.entriesById.remove(bookId)
-        viewModel.pinnedIds.add(bookId)
+        synchronized(viewModel.pinnedIds) { viewModel.pinnedIds.add(bookId) }
         // Cancels the pending flush, so only one timer is live. Ids already in pinnedIds stay and
         // go out with the next flush.
         viewModel.observer?.dispose()
         viewModel.observer = null
         // Restarted on every shown book, so pending ids are sent together once the timer runs out.
         val observer = Observable.timer(1300L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribe {
-            val entries = viewModel.pinnedIds.toIntArray()
+            // Cleared together with the snapshot, so the next flush starts a new batch.
+            val entries = synchronized(viewModel.pinnedIds) {
+                viewModel.pinnedIds.toIntArray().also { viewModel.pinnedIds.clear() }
+            }
             val inputData = Data.Builder()
                 .putIntArray("extra_books", entries)
                 .build()
-            // REPLACE drops any still-queued worker of this name in favour of this batch.
+            // APPEND_OR_REPLACE queues this batch after any still-pending worker of this name.
             WorkScheduler.enqueueUniqueWork(
                 "ExposePersonalBooksWorker",
                 inputData,
                 ViewFinder.workManager,
                 "ExposePersonalBooksWorker",
-                ExistingWorkPolicy.REPLACE
+                ExistingWorkPolicy.APPEND_OR_REPLACE
             )
-            // Cleared after the snapshot, so the next flush starts a new batch.
-            viewModel.pinnedIds.clear()
+
         }
         viewModel.observer = observer
         viewModel.disposables.add(observer)
