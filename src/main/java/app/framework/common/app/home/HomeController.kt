@@ -1026,7 +1026,6 @@ class HomeController(private val pageName: String, private val language: String)
                                 }
                             }
                             spanSizeOverride(this@HomeController.defaultSpanSize)
-                            rowPositionCount += board.books.size
                         }.also { this.add(it) }
                         rowPositionCount += board.books.size
                     }
@@ -1088,7 +1087,7 @@ class HomeController(private val pageName: String, private val language: String)
                     if (board.banners.isNotEmpty()) {
                         board.banners.forEachIndexed { bannerIndex, banner ->
                             TopicStreamerItemModel_().apply {
-                                id("topicStreamerItem ${board.type} ${board.title} ${board.posId}")
+                                id("topicStreamerItem ${board.type} ${board.title} ${board.posId} $bannerIndex")
                                 this.realPos(bannerIndex)
                                 this.posId(board.posId.toString())
                                 this.clickListener { bannerId, clicked ->
