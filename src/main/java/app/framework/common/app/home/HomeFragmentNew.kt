@@ -365,7 +365,7 @@ class HomeFragmentNew :
             homeViewModel.homeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
             }
         val clickNavigation =
-            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread())
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { index ->
                     if (index != null && index == 1) {
                         binding.homePageList.smoothScrollToPosition(0)
