@@ -211,6 +211,9 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         loop@ for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val adapterPos = parent.getChildAdapterPosition(child)
+            if (adapterPos < 0) {
+                continue@loop
+            }
 
             // The cast requires a GridLayoutManager. Any other layout manager throws
             // ClassCastException.
