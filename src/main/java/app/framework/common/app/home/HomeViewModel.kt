@@ -66,9 +66,10 @@ class HomeViewModel(
         val keyword = uri.getQueryParameter("keyword") ?: ""
         val scope = uri.getQueryParameter("section") ?: ""
         this.appLink = appLink
-        // Results are cached by keyword only, so the same keyword under a different section reuses
-        // the cached list. A hit emits and returns with no request. A miss first emits loading.
-        val books = tagBookCache[keyword]
+        // Results are cached by section and keyword, so each section keeps its own list.
+        // A hit emits and returns with no request. A miss first emits loading.
+        val cacheKey = "$scope\n$keyword"
+        val books = tagBookCache[cacheKey]
         if (books != null) {
             tagBooksSubject.onNext(ApiResult.success(books))
             return
@@ -83,7 +84,7 @@ class HomeViewModel(
                     // socket, protocol or timeout failures. Other errors are not retried.
                     it is HttpException && it.code() >= 500 || it is ConnectException || it is SocketException || it is ProtocolException || it is SocketTimeoutException
                 }
-                .subscribe(TagBooksResultHandler(this, keyword)) { tagBooksSubject.onNext(HomeDataErrorMapper(it)) }
+                .subscribe(TagBooksResultHandler(this, cacheKey)) { tagBooksSubject.onNext(HomeDataErrorMapper(it)) }
         )
     }
 
