@@ -215,15 +215,15 @@ public final class BookChannelFreeItemModel extends EpoxyModel implements Genera
                 break;
             }
             case 5: {
-                if (v.visibleChangeListener != null) {
-                    v.visibleChangeListener.invoke(Boolean.TRUE, v.getSensorData());
+                if (v.getVisibleChangeListener() != null) {
+                    v.getVisibleChangeListener().invoke(Boolean.TRUE, v.getSensorData());
                 }
                 String bookName = v.getBook().name;
                 break;
             }
             case 6: {
-                if (v.visibleChangeListener != null) {
-                    v.visibleChangeListener.invoke(Boolean.FALSE, v.getSensorData());
+                if (v.getVisibleChangeListener() != null) {
+                    v.getVisibleChangeListener().invoke(Boolean.FALSE, v.getSensorData());
                 }
                 String bookName = v.getBook().name;
                 break;
