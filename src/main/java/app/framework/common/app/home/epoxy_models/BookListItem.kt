@@ -111,8 +111,8 @@ constructor(
             binding.bookTagLayout.addView(subclassItemBinding.root)
         }
 
-        // An empty tags string still splits into one empty entry, so a blank chip is added.
-        val tagList = book.tags.split(",")
+        // Empty entries from the split, such as from an empty tags string, get no chip.
+        val tagList = book.tags.split(",").filter { it.isNotEmpty() }
         tagList.forEach { tag ->
             val recommendItemBinding = RecommendTagItemBinding.bind(
                 LayoutInflater.from(context)
@@ -126,8 +126,9 @@ constructor(
         }
 
         // A tap position with no tagList entry is ignored rather than throwing.
+        val tagOffset = if (book.subClass.isNotBlank()) 1 else 0
         binding.bookTagLayout.setItemClickListener { _, _, it ->
-            tagList.getOrNull(it)?.let { it1 ->
+            tagList.getOrNull(it - tagOffset)?.let { it1 ->
                 tagListener?.invoke(it1, titleAction)
             }
         }
