@@ -264,16 +264,16 @@ class CarouselPagerSnapModel : EpoxyModel<CarouselPagerSnap>(),
         }
         if (fieldsSet.get(2)) {
             `object`.setPadding(
-                0,
-                0,
-                0,
+                `object`.paddingLeft,
+                `object`.paddingTop,
+                `object`.paddingRight,
                 AppUtils.dipToPxFloat(paddingBottom).toInt()
             )
         } else {
             `object`.setPadding(
-                0,
-                0,
-                0,
+                `object`.paddingLeft,
+                `object`.paddingTop,
+                `object`.paddingRight,
                 AppUtils.dipToPxFloat(AppUtils.dipToPxFloat(0).toInt()).toInt()
             )
         }
