@@ -24,7 +24,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
 
     @Override
     public void bind(ChannelsItem view) {
-        view.setListener(this.listener);
+        view.setClickListener(this.listener);
         view.recommend = this.recommend;
     }
 
@@ -65,7 +65,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
             // Only a change to or from null is pushed to the view. A swap between two non-null
             // listeners is not.
             if ((this.listener == null) != (that.listener == null)) {
-                view.setListener(this.listener);
+                view.setClickListener(this.listener);
             }
             // recommend is compared null-safely with equals, so an equal but distinct instance is
             // not rebound.
@@ -76,7 +76,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
             return;
         }
         // A previous model of another type falls back to the same writes as the one-argument bind.
-        view.setListener(this.listener);
+        view.setClickListener(this.listener);
         view.recommend = this.recommend;
     }
 
@@ -86,7 +86,7 @@ public final class ChannelsItemModel extends EpoxyModel<ChannelsItem> implements
      */
     public void unbind(ChannelsItem view) {
         super.unbind(view);
-        view.setListener(null);
+        view.setClickListener(null);
         view.removeTouchListener();
     }
 
