@@ -22,7 +22,7 @@ public final class HomeBannerItemModel extends EpoxyModel<HomeBannerItem> implem
     // Bit 1 records that the required banners have been set.
     public final BitSet requiredFlags = new BitSet(4);
     /**
-     * Copied to the view's positionOffset field. It is 0 until set and returns to 0 on reset.
+     * Copied to the view's positionOffset property. It is 0 until set and returns to 0 on reset.
      */
     public int realPosition_Int;
 
@@ -59,7 +59,7 @@ public final class HomeBannerItemModel extends EpoxyModel<HomeBannerItem> implem
 
     @Override
     public void bind(HomeBannerItem object) {
-        object.positionOffset = realPosition_Int;
+        object.setPositionOffset(realPosition_Int);
         object.setVisibleChangeListener(visibleChangeListener_PurchaseVisibleListener);
         object.setListener(listener_Function2);
         object.banners = banners_List;
@@ -69,7 +69,7 @@ public final class HomeBannerItemModel extends EpoxyModel<HomeBannerItem> implem
     public void bind(HomeBannerItem object, EpoxyModel previousModel) {
         // With no previous model of this type, every field is pushed as in the plain bind.
         if (!(previousModel instanceof HomeBannerItemModel)) {
-            object.positionOffset = realPosition_Int;
+            object.setPositionOffset(realPosition_Int);
             object.setVisibleChangeListener(visibleChangeListener_PurchaseVisibleListener);
             object.setListener(listener_Function2);
             object.banners = banners_List;
@@ -77,7 +77,7 @@ public final class HomeBannerItemModel extends EpoxyModel<HomeBannerItem> implem
         }
         HomeBannerItemModel that = (HomeBannerItemModel) previousModel;
         if (realPosition_Int != that.realPosition_Int) {
-            object.positionOffset = realPosition_Int;
+            object.setPositionOffset(realPosition_Int);
         }
         // The listener is rebound only when it changes between null and non-null. A new non-null
         // listener leaves the earlier one on the view.
