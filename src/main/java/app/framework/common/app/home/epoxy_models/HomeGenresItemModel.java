@@ -87,7 +87,7 @@ public final class HomeGenresItemModel
   public final void bind(Object paramObject)
   {
     HomeGenresItem homeGenresItem = (HomeGenresItem)paramObject;
-    homeGenresItem.setListener(listener);
+    homeGenresItem.setClickListener(listener);
     homeGenresItem.recommend = recommend;
   }
   
@@ -106,7 +106,7 @@ public final class HomeGenresItemModel
     HomeGenresItem homeGenresItem = (HomeGenresItem)paramObject;
     // With no comparable previous model, both properties are written.
     if (!(paramPreviousModel instanceof HomeGenresItemModel)) {
-      homeGenresItem.setListener(listener);
+      homeGenresItem.setClickListener(listener);
       homeGenresItem.recommend = recommend;
       return;
     }
@@ -115,7 +115,7 @@ public final class HomeGenresItemModel
     // The listener counts only by being null or not. A new non-null listener replacing an old one
     // is not pushed on this path.
     if ((listener == null) != (previous.listener == null)) {
-      homeGenresItem.setListener(listener);
+      homeGenresItem.setClickListener(listener);
     }
     if (recommend != null ? !recommend.equals(previous.recommend) : previous.recommend != null) {
       homeGenresItem.recommend = recommend;
@@ -128,7 +128,7 @@ public final class HomeGenresItemModel
     HomeGenresItem homeGenresItem = (HomeGenresItem)paramObject;
     super.unbind(homeGenresItem);
     // Drops the listener so a recycled view does not call back into this model.
-    homeGenresItem.setListener(null);
+    homeGenresItem.setClickListener(null);
     homeGenresItem.addItemTouchListener();
   }
   
