@@ -68,6 +68,15 @@ class HotOnFacebookItem(
 
     val scaleTransformer = ViewPager2.PageTransformer { page, position -> transformPage(this, page, position) }
 
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            // The page shown decides the book described under the pager.
+            currentPosition = position % recommend.books.size
+            currentBook = recommend.books[currentPosition]
+            bindBook()
+        }
+    }
+
     private val bookDetailRecommendAdapter: HotBooksAdapter by lazy {
         HotBooksAdapter().apply {
             items = mutableListOf()
@@ -133,14 +142,8 @@ class HotOnFacebookItem(
 
         // A tapped cover becomes the current page.
         bookDetailRecommendAdapter.itemClickListener = OnBannerClickListener { _, position, _ -> selectPage(this, position) }
-        binding.itemBookViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                // The page shown decides the book described under the pager.
-                currentPosition = position % recommend.books.size
-                currentBook = recommend.books[currentPosition]
-                bindBook()
-            }
-        })
+        binding.itemBookViewpager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.itemBookViewpager.registerOnPageChangeCallback(pageChangeCallback)
         bindBook()
 
         binding.itemBookDetail.setOnClickListener(HotOnFacebookItemClickListener(0, this))
