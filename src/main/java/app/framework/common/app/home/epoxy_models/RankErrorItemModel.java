@@ -155,6 +155,13 @@ public final class RankErrorItemModel extends EpoxyModel<RankErrorItem> implemen
         return this;
     }
 
+    public RankErrorItemModel rankTitle(RankTitle rankTitle) {
+        requiredFlags.set(5);
+        onMutation();
+        this.rankTitle_RankTitle = rankTitle;
+        return this;
+    }
+
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, RankErrorItem object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
