@@ -16,6 +16,7 @@ import com.elritix.domain.model.State
 import group.deny.app.util.AppUtils
 import app.ui.binding.StoreItemMoreBinding
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.Disposable
 import app.model2.RankTitle
 import app.model2.StoreRecommend
 import java.util.concurrent.TimeUnit
@@ -42,6 +43,8 @@ class RankTitleItem(
 
     @set:CallbackProp
     var changeListener: ((Int, StoreRecommend) -> Unit)? = null
+
+    private var changeDisposable: Disposable? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -84,7 +87,8 @@ class RankTitleItem(
         set.addAnimation(rotate)
         // Taps within 500 ms of an accepted tap are dropped, so changeListener fires at most once
         // per half second.
-        binding.storeItemChange.clicks()
+        changeDisposable?.dispose()
+        changeDisposable = binding.storeItemChange.clicks()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe {
                 // Starts the spin only when none is attached or the last one has ended, so a
