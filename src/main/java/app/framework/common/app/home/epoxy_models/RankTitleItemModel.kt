@@ -27,8 +27,16 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
     var paddingTop: Int = 0
 
     var recommend: StoreRecommend? = null
+        set(value) {
+            setFlags.set(3)
+            field = value
+        }
 
     var rankTitle: RankTitle? = null
+        set(value) {
+            setFlags.set(4)
+            field = value
+        }
 
     var listener: ((any: Any?) -> Unit)? = null
 
@@ -83,13 +91,13 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
         view.changeListener = changeListener
         view.index = index
         view.listener = listener
-        view.recommend = recommend
+        recommend?.let { view.recommend = it }
         // An explicit paddingTop replaces all four paddings with (0, paddingTop, 0, 0). Otherwise
         // the view applies its own padding.
         if (setFlags.get(2)) {
             view.setPadding(0, paddingTop, 0, 0)
         } else view.applyPadding()
-        view.rankTitle = rankTitle
+        rankTitle?.let { view.rankTitle = it }
     }
 
     /**
@@ -123,12 +131,13 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
             if (index != previousModel.index) view.index = index
             if ((listener == null) != (previousModel.listener == null)) view.listener =
                 listener
-            // A null recommend is pushed only when the previous one was non-null.
+            // A null recommend leaves the view's current value in place.
+            val recommend = recommend
             if (recommend != null) {
                 if (recommend != previousModel.recommend) {
                     view.recommend = recommend
                 }
-            } else if (previousModel.recommend != null) view.recommend = recommend
+            }
             if (setFlags.get(2)) {
                 if (paddingTop != previousModel.paddingTop) view.setPadding(
                     0,
@@ -137,12 +146,12 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
                     0
                 )
             } else if (previousModel.setFlags.get(2)) view.applyPadding()
+            val rankTitle = rankTitle
             if (rankTitle != null) {
                 if (rankTitle != previousModel.rankTitle) {
                     view.rankTitle = rankTitle
                 }
-            } else if (previousModel.rankTitle != null) view.rankTitle =
-                rankTitle
+            }
         }
     }
 
@@ -279,11 +288,11 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
 
     /**
      * Runs after every setter in bind has been applied. The state is checked first, then
-     * bindTitleView is called.
+     * useProps is called.
      */
     override fun b(currentIndex: Int, view: RankTitleItem) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", currentIndex)
-        view.bindTitleView()
+        view.useProps()
     }
 
     override fun id(key: CharSequence): RankTitleItemModel {
@@ -336,7 +345,6 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
      * rankTitle again before addTo.
      */
     override fun reset(): EpoxyModel<RankTitleItem> {
-        setFlags.clear()
         index = 0
         margin = 0
         paddingTop = 0
@@ -344,6 +352,7 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
         rankTitle = null
         listener = null
         changeListener = null
+        setFlags.clear()
         super.reset()
         return this
     }
