@@ -19,12 +19,24 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     val setFlags = BitSet(6)
 
     var margin: Int = 0
+        set(value) {
+            setFlags.set(1)
+            field = value
+        }
 
     var padding: IntArray? = null
+        set(value) {
+            setFlags.set(2)
+            field = value
+        }
 
     var bgRadius: Int = 0
 
     var recommend: StoreRecommend? = null
+        set(value) {
+            setFlags.set(4)
+            field = value
+        }
 
     var listener: ((any: Any?) -> Unit)? = null
 
@@ -56,7 +68,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
     }
 
     override fun bind(view: TitleItem) {
-        view.setPadding(padding)
+        padding?.let { view.setPadding(it) }
         if (setFlags.get(1)) {
             val margin = margin
             val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
@@ -69,7 +81,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             view.layoutParams = layoutParams2
         }
         view.listener = listener
-        view.recommend = recommend
+        recommend?.let { view.recommend = it }
         // A full bind always reapplies the background with the current radius.
         view.applyBackground(bgRadius)
     }
@@ -81,7 +93,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
         } else {
             // Arrays.equals compares contents, so a new array holding the same values does not
             // call setPadding. Two null arrays count as equal.
-            if (!Arrays.equals(padding, previousModel.padding)) view.setPadding(padding)
+            if (!Arrays.equals(padding, previousModel.padding)) padding?.let { view.setPadding(it) }
             if (setFlags.get(1)) {
                 val margin = margin
                 if (margin != previousModel.margin) {
@@ -101,9 +113,9 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
                 listener
             if (recommend != null) {
                 if (recommend != previousModel.recommend) {
-                    view.recommend = recommend
+                    recommend?.let { view.recommend = it }
                 }
-            } else if (previousModel.recommend != null) view.recommend = recommend
+            } else if (previousModel.recommend != null) recommend?.let { view.recommend = it }
             // bgRadius has no set flag, so it is compared directly with the previous value.
             if (bgRadius != previousModel.bgRadius) {
                 view.applyBackground(bgRadius)
@@ -275,12 +287,12 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
      * Clearing the flags means padding and recommend must be set again before the next addTo.
      */
     override fun reset(): EpoxyModel<TitleItem> {
-        setFlags.clear()
         margin = 0
         padding = null
         bgRadius = 0
         recommend = null
         listener = null
+        setFlags.clear()
         super.reset()
         return this
     }
