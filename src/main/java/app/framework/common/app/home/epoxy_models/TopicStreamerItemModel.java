@@ -103,6 +103,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         v.posId = posId_String;
         v.setVisibleChangeListener(visibleChangeListener_Function2);
         v.setListener(listener_Function2);
+        v.setRealPos(realPos_Int);
         v.recommendBanner = recommendBanner_Banner;
     }
 
