@@ -9,6 +9,8 @@ import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
+import com.airbnb.epoxy.OnVisibilityStateChanged
+import com.airbnb.epoxy.VisibilityState
 import com.bumptech.glide.Glide
 import com.tibok.app.R
 import app.ui.binding.HomeItemBookBinding
@@ -58,6 +60,15 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     binding.homeItemBookCategory.text = book.category
     binding.root.setOnClickListener {
       clickListener?.invoke(book, sensorData)
+    }
+  }
+
+  /** Partial impressions (75 % on this screen) start and stop the book's show timer. */
+  @OnVisibilityStateChanged
+  fun onVisibilityStateChanged(@VisibilityState.Visibility visibilityState: Int) {
+    when (visibilityState) {
+      VisibilityState.PARTIAL_IMPRESSION_VISIBLE -> visibleChangeListener?.invoke(true, sensorData)
+      VisibilityState.PARTIAL_IMPRESSION_INVISIBLE -> visibleChangeListener?.invoke(false, sensorData)
     }
   }
 
