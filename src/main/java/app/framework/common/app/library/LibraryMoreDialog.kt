@@ -35,27 +35,27 @@ class LibraryMoreDialog : DialogFragment() {
     /**
      * 打开阅读历史页面
      */
-    val onOpenHistory: () -> Unit = {}
+    var onOpenHistory: () -> Unit = {}
 
     /**
      * 打开下载页面
      */
-    val onOpenDownload: () -> Unit = {}
+    var onOpenDownload: () -> Unit = {}
 
     /**
      * 打开已解锁的章节
      */
-    val onOpenUnlocked: () -> Unit = {}
+    var onOpenUnlocked: () -> Unit = {}
 
     /**
      * 打开我的提醒
      */
-    val onOpenReminders: () -> Unit = {}
+    var onOpenReminders: () -> Unit = {}
 
     /**
      * 取消更新标记
      */
-    val onRemoveUpdateMark: () -> Unit = {}
+    var onRemoveUpdateMark: () -> Unit = {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
