@@ -60,6 +60,8 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             binding!!.likeCancel.isVisible = false
+            likeViewModel.libraryEditState.value = Triple(binding!!.likeViewPager.currentItem, false, allowEdit)
+            likeViewModel.historyEditState.value = Triple(binding!!.likeViewPager.currentItem, false, allowEdit)
             applyEditState(false)
         }
     }
@@ -118,13 +120,13 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
         binding!!.likeViewPager.setCurrentItem(0, false)
         actionDialogListener = FeaturedDetailDispatcher(this, 1)
         val screenHeight = requireContext().resources.displayMetrics.run { heightPixels }
-        // Screen height left below the app bar, minus a 50dp margin
-        val visibleHeight = screenHeight - binding!!.topPanel.height - dipToPxFloat(50).toInt()
         // Ignored while the rewards button is hidden. State 0 shows it fully opaque, sliding it
         // off only past visibleHeight. State 1 dims it and slides it width+12dp, or 80% of that
         // while above visibleHeight. E.g. 150px width plus 36px gives 186px or 148.8px.
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner) {
             if (binding!!.homePageRewards.visibility != View.VISIBLE) return@observe
+            // Screen height left below the app bar, minus a 50dp margin
+            val visibleHeight = screenHeight - binding!!.topPanel.height - dipToPxFloat(50).toInt()
             when (it.scrollState) {
                 0 -> {
                     binding!!.homePageRewards.animate().alpha(1f).translationX(
@@ -172,9 +174,7 @@ class LikeFragment : BaseFragment<HomeHeaderBinding>() {
      * allowEdit is true. The rewards button slides out while editing.
      */
     private fun applyEditState(p: Boolean) {
-        if (p) {
-            backPressedCallback.isEnabled = true
-        }
+        backPressedCallback.isEnabled = p
         editing = p
         mainViewModel.navigationState.onNext(!p)
         binding!!.likeCancel.isVisible = p
