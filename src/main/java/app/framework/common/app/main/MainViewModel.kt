@@ -48,10 +48,10 @@ class MainViewModel(
   /** The featured page's channels: the home channel first, then the fetched ones. */
   val channelSubject: BehaviorSubject<List<ChannelItem>> = BehaviorSubject.create()
   /**
-   * Exposes discoverChannelsSubject, not channelSubject.
+   * Exposes channelSubject.
    */
   val channelStream: Observable<List<ChannelItem>>
-    get() = discoverChannelsSubject.hide()
+    get() = channelSubject.hide()
 
   private val discoverChannelsSubject = PublishSubject.create<List<ChannelItem>>()
   private val stateFlow = MutableStateFlow<Int?>(1)
@@ -149,7 +149,7 @@ class MainViewModel(
 
   fun fetchDiscoverChannel(forceRefresh: Boolean) {
     this.forceRefresh = forceRefresh
-    val channels = store.getChannelList(forceRefresh = false)
+    val channels = store.getChannelList(forceRefresh = forceRefresh)
     val disposable = channels.subscribe(
       MainViewModelFetchDiscoverChannelSuccess(this), MainViewModelFetchDiscoverChannelError(this)
     )
