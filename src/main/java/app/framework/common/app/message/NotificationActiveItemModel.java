@@ -46,9 +46,9 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
     public final void addTo(EpoxyController epoxyController) {
         super.addTo(epoxyController);
         addWithDebugValidation(epoxyController);
-        // Bit 1 marks message; adding the model before message is set throws
+        // message is required; adding the model before message is set throws
         // IllegalStateException.
-        if (!this.assignedAttributes.get(1)) {
+        if (this.message == null) {
             throw new IllegalStateException("A value is required for message");
         }
     }
@@ -209,7 +209,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
             case 3: {
                 // Listeners are read from the view, so after unbind clears them these cases call
                 // nothing.
-                Function2 fullListener = notificationActiveItem.fullVisibleChangeListener;
+                Function2 fullListener = notificationActiveItem.getFullVisibleChangeListener();
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.FALSE, notificationActiveItem.getMessage());
                 }
@@ -217,7 +217,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
                 break;
             }
             case 4: {
-                Function2 fullListener = notificationActiveItem.fullVisibleChangeListener;
+                Function2 fullListener = notificationActiveItem.getFullVisibleChangeListener();
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.TRUE, notificationActiveItem.getMessage());
                 }
@@ -225,7 +225,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
                 break;
             }
             case 5: {
-                Function2 visibleListener = notificationActiveItem.visibleChangeListener;
+                Function2 visibleListener = notificationActiveItem.getVisibleChangeListener();
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.TRUE, notificationActiveItem.getMessage());
                 }
@@ -233,7 +233,7 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
                 break;
             }
             case 6: {
-                Function2 visibleListener = notificationActiveItem.visibleChangeListener;
+                Function2 visibleListener = notificationActiveItem.getVisibleChangeListener();
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.FALSE, notificationActiveItem.getMessage());
                 }

@@ -300,7 +300,7 @@ public final class NotificationBookItemModel extends EpoxyModel implements n0_2 
         break;
       }
       case 3: {
-        Function2 listener = item.fullVisibleChangeListener;
+        Function2 listener = item.getFullVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.FALSE, item.getMessage());
         }
@@ -308,7 +308,7 @@ public final class NotificationBookItemModel extends EpoxyModel implements n0_2 
         break;
       }
       case 4: {
-        Function2 listener = item.fullVisibleChangeListener;
+        Function2 listener = item.getFullVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.TRUE, item.getMessage());
         }
@@ -316,7 +316,7 @@ public final class NotificationBookItemModel extends EpoxyModel implements n0_2 
         break;
       }
       case 5: {
-        Function2 listener = item.visibleChangeListener;
+        Function2 listener = item.getVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.TRUE, item.getMessage());
         }
@@ -324,7 +324,7 @@ public final class NotificationBookItemModel extends EpoxyModel implements n0_2 
         break;
       }
       case 6: {
-        Function2 listener = item.visibleChangeListener;
+        Function2 listener = item.getVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.FALSE, item.getMessage());
         }

@@ -274,7 +274,7 @@ public final class NotificationItemModel extends EpoxyModel implements n0_2 {
         break;
       }
       case 3: {
-        Function2 listener = item.fullVisibleChangeListener;
+        Function2 listener = item.getFullVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.FALSE, item.getMessage());
         }
@@ -282,7 +282,7 @@ public final class NotificationItemModel extends EpoxyModel implements n0_2 {
         break;
       }
       case 4: {
-        Function2 listener = item.fullVisibleChangeListener;
+        Function2 listener = item.getFullVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.TRUE, item.getMessage());
         }
@@ -290,7 +290,7 @@ public final class NotificationItemModel extends EpoxyModel implements n0_2 {
         break;
       }
       case 5: {
-        Function2 listener = item.visibleChangeListener;
+        Function2 listener = item.getVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.TRUE, item.getMessage());
         }
@@ -298,7 +298,7 @@ public final class NotificationItemModel extends EpoxyModel implements n0_2 {
         break;
       }
       case 6: {
-        Function2 listener = item.visibleChangeListener;
+        Function2 listener = item.getVisibleChangeListener();
         if (listener != null) {
           listener.invoke(Boolean.FALSE, item.getMessage());
         }
