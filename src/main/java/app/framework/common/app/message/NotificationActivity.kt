@@ -38,8 +38,8 @@ class NotificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A deep link path /notification/<kind> maps kind to a type, with unknown kinds giving 2.
-        // It then opens a new instance of this screen with that type. This instance still adds its
-        // own fragment below, using its own type.
+        // It then opens a new instance of this screen with that type and finishes this instance
+        // without adding its own fragment.
         intent.data?.let { uri ->
             "/notification/([^/]+)"
                 .toPattern()
@@ -57,10 +57,12 @@ class NotificationActivity : BaseActivity() {
                         startActivity(Intent(this, NotificationActivity::class.java).apply {
                             putExtra("type", type)
                         })
+                        finish()
+                        return
                     }
                 }
         }
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(android.R.id.content, NotificationFragment().apply {
                 arguments = bundleOf("type" to this@NotificationActivity.type)
             }, "NotificationFragment")
