@@ -144,14 +144,14 @@ public final class NotificationBookItemModel extends EpoxyModel implements n0_2 
   }
 
   /**
-   * Throws after the add when bit 1 of trackedFlags is unset, so a message must be supplied before
-   * adding.
+   * Throws after the add when bit 1 of trackedFlags is unset and message is null, so a message must
+   * be supplied before adding.
    */
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
-    if (!trackedFlags.get(1)) {
+    if (!trackedFlags.get(1) && message == null) {
       throw new IllegalStateException("A value is required for message");
     }
   }

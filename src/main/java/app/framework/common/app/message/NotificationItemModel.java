@@ -129,14 +129,14 @@ public final class NotificationItemModel extends EpoxyModel implements n0_2 {
   }
 
   /**
-   * Throws once added if bit 1 of trackedFlags was never set, so callers must provide a message
-   * first.
+   * Throws once added if bit 1 of trackedFlags was never set and message is null, so callers must
+   * provide a message first.
    */
   @Override
   public void addTo(EpoxyController controller) {
     super.addTo(controller);
     addWithDebugValidation(controller);
-    if (!trackedFlags.get(1)) {
+    if (!trackedFlags.get(1) && message == null) {
       throw new IllegalStateException("A value is required for message");
     }
   }
