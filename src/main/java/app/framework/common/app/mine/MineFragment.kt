@@ -281,7 +281,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), ScreenAutoTracker {
             Glide.with(helper.itemView).asDrawable().load(item.icon).into(IconTextViewTarget(icon))
             icon.text = item.title
             // Type 1 shows only the red dot, and 2 and 3 show only the text badge. Any other value
-            // leaves both views as the recycled holder had them.
+            // hides both views.
             when (item.badgeType) {
                 1 -> {
                     badgeText.visibility = View.GONE
@@ -291,6 +291,10 @@ class MineFragment : BaseFragment<MineFragmentBinding>(), ScreenAutoTracker {
                     badgeText.visibility = View.VISIBLE
                     redDot.visibility = View.GONE
                     badgeText.text = item.badgeText
+                }
+                else -> {
+                    badgeText.visibility = View.GONE
+                    redDot.visibility = View.GONE
                 }
             }
             val badgeColor = item.badgeColor
