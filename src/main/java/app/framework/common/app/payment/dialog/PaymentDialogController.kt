@@ -38,6 +38,7 @@ class PaymentDialogController : EpoxyController() {
     fun setProducts(channels: List<PaymentChannel>, list: List<SkuWrapper>) {
         this.skus = list
         paymentChannels = channels
+        if (currentSelectedSku >= list.size) currentSelectedSku = 0
         computeSelectPos()
         requestModelBuild()
     }
