@@ -64,7 +64,7 @@ class PaymentDialogFragment : BaseBindingFragment<PurchaseBinding>(), PaymentLis
     private var productInfo: PaymentChannel? = null
     val channelList = ArrayList<PaymentChannel>()
     private var dismissResult = true
-    val onDismissCallback: ((dismissResult: Boolean) -> Unit) = {}
+    var onDismissCallback: ((dismissResult: Boolean) -> Unit) = {}
 
     private val platforms: List<String> by lazy {
         val playServicesState = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
@@ -305,7 +305,7 @@ class PaymentDialogFragment : BaseBindingFragment<PurchaseBinding>(), PaymentLis
                                 // a payment_type is also given, and otherwise show the list.
                                 when (paymentChannel) {
                                     "googleplay", "huawei", "paypal" -> {
-                                        val skuWrapperData = data[0]
+                                        val skuWrapperData = skuWrapper
                                         val skuWrapperDataSku = skuWrapperData.sku
                                         startPurchase(product, skuWrapperDataSku)
                                         return@doOnNext
@@ -335,7 +335,7 @@ class PaymentDialogFragment : BaseBindingFragment<PurchaseBinding>(), PaymentLis
                                     1 -> {
                                         when (channelList[0].platform) {
                                             "googleplay", "huawei", "paypal" -> {
-                                                val skuWrapperData = data[0]
+                                                val skuWrapperData = skuWrapper
                                                 val skuWrapperDataSku = skuWrapperData.sku
                                                 startPurchase(
                                                     product,
