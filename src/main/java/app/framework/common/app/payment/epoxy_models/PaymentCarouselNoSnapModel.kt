@@ -99,7 +99,7 @@ class PaymentCarouselNoSnapModel_ : EpoxyModel<PaymentCarouselNoSnap>(), Generat
       view.setNumViewsToShowOnScreen(0.0f)
     }
     view.setModels(models)
-    view.setItemDecoration(itemDecoration)
+    view.itemDecoration = itemDecoration
   }
 
   fun carouselNoSnapId(): PaymentCarouselNoSnapModel_ {
@@ -233,7 +233,7 @@ class PaymentCarouselNoSnapModel_ : EpoxyModel<PaymentCarouselNoSnap>(), Generat
    */
   override fun unbind(view: PaymentCarouselNoSnap) {
     super.unbind(view)
-    view.setItemDecoration(null)
+    view.itemDecoration = null
     val controller = view.epoxyController
     if (controller != null) {
       controller.cancelPendingModelBuild()
@@ -288,7 +288,7 @@ class PaymentCarouselNoSnapModel_ : EpoxyModel<PaymentCarouselNoSnap>(), Generat
     val decoration = itemDecoration
     // The decoration is reapplied only when it goes from present to absent or back.
     if ((decoration == null) != (previous.itemDecoration == null)) {
-      view.setItemDecoration(decoration)
+      view.itemDecoration = decoration
     }
   }
 
