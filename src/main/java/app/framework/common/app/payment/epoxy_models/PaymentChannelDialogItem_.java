@@ -141,22 +141,22 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
                 return false;
             }
 
-            if (this.orderType != item.orderType) {
+            if (this.channelType != item.channelType) {
                 return false;
             } else if (this.selected != item.selected) {
                 return false;
             }
 
-            return this.onlyOneChannel == item.onlyOneChannel;
+            return this.hideSelectedIndicator == item.hideSelectedIndicator;
         }
     }
 
     @Override
     public int hashCode() {
         // 28629151 is 31^5, so this is h = 31*h + term folded from super.hashCode() over four zero
-        // terms, then listener, paymentChannel, orderType, selected and onlyOneChannel, with
+        // terms, then listener, paymentChannel, channelType, selected and hideSelectedIndicator, with
         // booleans as 1 or 0. Keep the fields in step with equals.
-        return ((((super.hashCode() * 28629151 + (this.listener != null ? this.listener.hashCode() : 0)) * 31 + (this.paymentChannel != null ? this.paymentChannel.hashCode() : 0)) * 31 + this.orderType) * 31 + (this.selected ? 1 : 0)) * 31 + (this.onlyOneChannel ? 1 : 0);
+        return ((((super.hashCode() * 28629151 + (this.listener != null ? this.listener.hashCode() : 0)) * 31 + (this.paymentChannel != null ? this.paymentChannel.hashCode() : 0)) * 31 + this.channelType) * 31 + (this.selected ? 1 : 0)) * 31 + (this.hideSelectedIndicator ? 1 : 0);
     }
 
     @Override
@@ -184,9 +184,9 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
         // Returns every field that equals and hashCode read to its default before the base reset.
         this.listener = null;
         this.paymentChannel = null;
-        this.orderType = 0;
+        this.channelType = 0;
         this.selected = false;
-        this.onlyOneChannel = false;
+        this.hideSelectedIndicator = false;
         super.reset();
         return this;
     }
@@ -206,6 +206,6 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
     @Override
     public String toString() {
         // listener is left out of the text even though it counts for equality.
-        return "PaymentChannelDialogItem_{paymentChannel=" + this.paymentChannel + ", orderType=" + this.orderType + ", selected=" + this.selected + ", onlyOneChannel=" + this.onlyOneChannel + "}" + super.toString();
+        return "PaymentChannelDialogItem_{paymentChannel=" + this.paymentChannel + ", channelType=" + this.channelType + ", selected=" + this.selected + ", hideSelectedIndicator=" + this.hideSelectedIndicator + "}" + super.toString();
     }
 }
