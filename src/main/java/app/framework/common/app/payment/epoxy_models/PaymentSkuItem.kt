@@ -57,7 +57,7 @@ class PaymentSkuItem(context: Context) : FrameLayout(context) {
 
     // The badge background must be a GradientDrawable or this cast throws. Every branch below
     // resets its colour, so a reused row never keeps the previous product's badge colour.
-    val gradientDrawable = (binding.itemProductBadge.background as GradientDrawable)
+    val gradientDrawable = (binding.itemProductBadge.background.mutate() as GradientDrawable)
 
     if (pd.badge.isNotEmpty()) {
       if (pd.badgeColor.isNotEmpty()) {
