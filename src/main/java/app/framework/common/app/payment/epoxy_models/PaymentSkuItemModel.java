@@ -39,6 +39,7 @@ public final class PaymentSkuItemModel extends c0_2<PaymentSkuItem> implements n
         addWithDebugValidation(controller);
         // The check runs only after super.addTo and addWithDebugValidation have returned, so both
         // have already run when it throws.
+        assignedFields.set(0, product != null);
         if (!assignedFields.get(0)) {
             throw new IllegalStateException("A value is required for product");
         }
