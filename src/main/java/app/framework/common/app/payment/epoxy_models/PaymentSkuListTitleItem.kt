@@ -14,11 +14,12 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<TitleDe
   @EpoxyAttribute var showTopUpFirst: Boolean = false
 
   /**
-   * showTitle takes precedence. It only sets the title and leaves upDesc as it was.
+   * showTitle takes precedence. It only sets the title and hides upDesc.
    */
   override fun TitleDescBinding.bind() {
     if (showTitle) {
       tvTitle.text = root.resources.getString(R.string.payment_sku_list_title)
+      upDesc.isVisible = false
     } else {
       // Zero or a negative count hides the line. A count of 3 shows the up-to text with 3, plus
       // the top-up-first text when showTopUpFirst is set.
