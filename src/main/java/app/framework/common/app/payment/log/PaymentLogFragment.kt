@@ -108,6 +108,7 @@ class PaymentLogFragment : BaseFragment<PaymentPageBinding>(), ScreenAutoTracker
 						is ErrorState -> {
 							mStateHelper.setErrorDesc(ViewFinder.errorMessage(requireContext(), status.desc, status.code))
 							mStateHelper.showError()
+							binding.paymentRefresh.isRefreshing = false
 						}
 						else -> Unit
 					}
