@@ -11,6 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 class NickNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // NickNameFragment fills the content view directly, so the activity needs no layout of its
         // own.
