@@ -109,7 +109,7 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
                     mStateHelper.showError()
                 }
             }
-        }.subscribe(), mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext { tab ->
+        }.subscribe(), mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext { tab ->
             if (tab == 2) {
                 binding.topPanel.setExpanded(true)
             }
@@ -121,9 +121,9 @@ class HomeRankingFragment : BaseFragment<RankingBinding>() {
         actionDialogListener = FeaturedDetailDispatcher(this, 3)
 
         val displayMetrics = requireContext().resources.displayMetrics
-        // This is computed once, using the panel height at the time the view is created.
-        val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85).toInt()
         mainViewModel.scrollState.distinctUntilChanged().observe(viewLifecycleOwner) {
+            // This is computed on each event, using the current panel height.
+            val visibleHeight = displayMetrics.heightPixels - binding.topPanel.height - dipToPxFloat(85).toInt()
             // Scroll events only move the rewards badge while it is shown.
             if (binding.rewardsLayout.visibility == View.VISIBLE) {
                 val offset = it.offset
