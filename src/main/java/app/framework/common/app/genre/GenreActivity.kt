@@ -8,10 +8,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 class GenreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Uses the window's content root with no layout of its own. replace keeps a single
-        // GenreFragment after recreation.
-        supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, GenreFragment())
-            .commit()
+        // Uses the window's content root with no layout of its own. After recreation the
+        // restored GenreFragment stays.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, GenreFragment())
+                .commit()
+        }
     }
 }
