@@ -45,13 +45,14 @@ class RankingCategoryViewModel(repository: RankDataRepository) : ViewModel() {
     fun requestRankingList(rankId: Int, page: Int) {
         this.page = page
         if (page == 1) {
-            rankings.clear()
+            disposables.clear()
+            synchronized(rankings) { rankings.clear() }
             subject.onNext(ApiResult.loading())
         }
         disposables.add(
             repository.listRankingBook2(PAGE_SIZE, page, null, rankId.toString())
                 .subscribeOn(Schedulers.io())
-                .map { RankingCategoryViewModelRequestRankingListSubscribe1(this)(it) }
+                .map { synchronized(rankings) { RankingCategoryViewModelRequestRankingListSubscribe1(this)(it) } }
                 .onErrorReturn { error -> error.toResolvedError().let { ApiResult.error(it.code, it.desc) } }
                 .subscribe { result -> RankingCategoryViewModelRequestRankingListSubscribe3(this, PAGE_SIZE)(result) }
         )
