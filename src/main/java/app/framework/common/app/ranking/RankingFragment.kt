@@ -267,7 +267,7 @@ class RankingFragment : BaseFragment<RankingListBinding>(), ScreenAutoTracker {
         disposables.add(bookListSubscribe)
 
         disposables.add(
-            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Scrolls the list only for tab event 2.
