@@ -52,14 +52,14 @@ class RankingTabAdapter :
             rootLayout.isSelected = false
         }
 
-        if (rankingSelect.iconUrlActive.isNotBlank()) {
+        if (rankingSelect.iconUrl.isNotBlank()) {
             rightIconView.visibility = View.VISIBLE
             Glide.with(mContext).load(rankingSelect.iconUrl)
                 .placeholder(R.color.color_F7F7FB)
                 .error(R.color.color_F7F7FB)
                 .into(helper.getView<ImageView>(R.id.ranking_item_tab_iv))
         } else {
-            // GONE frees the icon's space when iconUrlActive is blank.
+            // GONE frees the icon's space when iconUrl is blank.
             rightIconView.visibility = View.GONE
         }
         
