@@ -207,7 +207,7 @@ class BatchSubscribeFragment : BaseBindingFragment<BulkUnlockBinding>() {
                 getString(R.string.subscribe_price_hint, detail.discountPrice)
             binding.subscribePrice.text =
                 getString(R.string.subscribe_price_hint, detail.price)
-            binding.subscribePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            binding.subscribePrice.paint.flags = binding.subscribePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             binding.subscribeDiscountGroup.visibility = View.GONE
             binding.subscribeNoDiscountPrice.visibility = View.VISIBLE
