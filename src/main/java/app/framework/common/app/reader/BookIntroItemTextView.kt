@@ -105,6 +105,6 @@ class BookIntroItemTextView(context: Context, set: AttributeSet?) : View(context
             setMeasuredDimension(
                 it.width.toInt(), layout?.let { page -> (page.contentHeight + it.config.marginBottom).toInt() } ?: 0
             )
-        } ?: setMeasuredDimension(View.getDefaultSize(0, measuredWidth), 0)
+        } ?: setMeasuredDimension(View.getDefaultSize(0, widthMeasureSpec), 0)
     }
 }
