@@ -81,6 +81,11 @@ class CommentsListFloatAdapter protected constructor() :
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         likeNumView.setCompoundDrawables(drawable, null, null, null)
         likeNumView.compoundDrawablePadding = if (likeNum <= 0) 0 else dipToPxFloat(2f).toInt()
+        helper.setText(R.id.comment_item_like_num, if (likeNum <= 0) "" else likeNum.toString())
+            .setTextColor(
+                R.id.comment_item_like_num,
+                Color.parseColor(if (comment.isVoted) "#005AF2" else "#888888")
+            )
     }
 
     /**
