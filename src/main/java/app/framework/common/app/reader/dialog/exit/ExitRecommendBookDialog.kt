@@ -40,7 +40,7 @@ class ExitRecommendBookDialog : BaseBindingFragment<ExitRecommendBinding>() {
         // hasClickedRead is set before the reader opens, so the activity is only finished when the
         // dialog closes without a read tap.
         if (!hasClickedRead){
-            if (2 == source){
+            if (2 == source && !requireActivity().isChangingConfigurations){
                 requireActivity().finish()
             }
         }
