@@ -44,6 +44,7 @@ class ReaderFlipLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
+        settleAnimator?.cancel()
         removeAllViews()
         recycler = null
         lastState = null
