@@ -265,7 +265,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     @Subscribe
     fun onHistoryEvent(event: HistoryEvent) {
         // Set before the setText below so the text change it fires skips the book-name lookup; the
-        // text watcher then sets the mode back to 2.
+        // mode is set back to 2 after that setText.
         searchMode = 1
         performSearch(event.keyword)
         binding.searchView.clearFocus()
@@ -276,6 +276,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         binding.searchView.setText(event.keyword)
         binding.searchView.setSelection(event.keyword.length)
+        searchMode = 2
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
