@@ -10,7 +10,7 @@ import com.tibok.app.R;
 
 import kotlin.jvm.functions.Function1;
 
-import model.SearchBook;
+import app.model2.SearchBook;
 
 /**
  * Epoxy model for one search result; equality and hash cover clickCallback, book and bookName, so

@@ -14,7 +14,7 @@ import java.util.BitSet;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import model.SearchBook;
+import app.model2.SearchBook;
 
 /**
  * Epoxy model for one search result row whose view is built in code, with no layout resource. The
