@@ -14,6 +14,7 @@ import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.SensorsAnalyticsViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.tibok.app.R
 import app.ui.binding.ItemHistoryBinding
 import app.ui.binding.SearchHomeBinding
@@ -48,6 +49,8 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
      */
     var searchId = ""
 
+    private val subscriptions = CompositeDisposable()
+
     companion object {
         private const val DEFAULT_POSITION = 0
     }
@@ -81,6 +84,11 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         hintViewModel.refresh()
@@ -88,6 +96,7 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
     }
 
     fun ensureSubscribe() {
+        if (subscriptions.size() > 0) return
         val history = hintViewModel.historySubject.hide().observeOn(AndroidSchedulers.mainThread())
             .subscribe { it ->
                 historyList.clear()
@@ -152,6 +161,7 @@ class SearchHintFragment : BaseFragment<SearchHomeBinding>(),
                     )
                 }
             }
+        subscriptions.addAll(history, recommend)
         addDisposables(history, recommend)
     }
     override fun getScreenUrl(): String = "search_explore"
