@@ -441,12 +441,17 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                         (statusLayout.getStateView(state, R.id.state_empty_desc) as TextView).setText(stateInfo)
                         (statusLayout.getStateView(state, R.id.state_empty_recommend_title) as TextView).setText(result.title)
                         val recommendList = statusLayout.getStateView(state, R.id.state_empty_recommend) as RecyclerView
+                        val firstSetup = recommendList.itemDecorationCount == 0
                         recommendList.setNestedScrollingEnabled(false)
                         recommendList.setLayoutManager(manager)
                         recommendList.setAdapter(this)
-                        recommendList.addItemDecoration(decoration)
+                        if (firstSetup) {
+                            recommendList.addItemDecoration(decoration)
+                        }
                         (statusLayout.getStateView(state, R.id.state_empty_image) as ImageView).setImageResource(2131231318)
-                        recommendList.addOnItemTouchListener(recommendListener)
+                        if (firstSetup) {
+                            recommendList.addOnItemTouchListener(recommendListener)
+                        }
                     }
                     setNewData(result.books)
                 }
