@@ -43,7 +43,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
             item.book = this.book;
             item.sensorData = this.sensorData;
             item.setListener(this.listener);
-            item.realPos = this.realPos;
+            item.setRealPos(this.realPos);
             return;
         }
         SearchResultItemModel searchResultItemModel = (SearchResultItemModel) epoxyModel;
@@ -79,7 +79,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
             item.setListener(this.listener);
         }
         if (this.realPos != searchResultItemModel.realPos) {
-            item.realPos = this.realPos;
+            item.setRealPos(this.realPos);
         }
     }
 
@@ -91,7 +91,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
         item.book = this.book;
         item.sensorData = this.sensorData;
         item.setListener(this.listener);
-        item.realPos = this.realPos;
+        item.setRealPos(this.realPos);
     }
 
     @Override
