@@ -43,7 +43,10 @@ class AccountSettingViewModel constructor(repository: UserDataRepository) : View
             repository.bindAccount().subscribe({ accounts ->
                 bindAccounts = accounts.accounts
                 BindAccountsRequestSubscriber(this)(accounts)
-            }, {})
+            }, {
+                val error = com.elritix.common.transform.ExceptionTransform.toResolvedError(it)
+                bindLoadingSubject.onNext(ApiResult.error(error.code, error.desc))
+            })
         )
 
         disposables.add(repository.rxUser().subscribe(UserInfoSubscriber(this)::invoke, {}))
