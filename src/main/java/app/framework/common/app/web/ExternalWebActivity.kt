@@ -43,7 +43,7 @@ class ExternalWebActivity : BaseActivity() {
         val titlebar = uri.toUri().getQueryParameter("titlebar")
         // An absent source book id falls back to "0".
         val sourceBookId = uri.toUri().getQueryParameter("source_book_id") ?: "0"
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(
                 android.R.id.content,
                 ExternalWebFragment.newInstance(uri, titlebar != "hide", sourceBookId = sourceBookId),
