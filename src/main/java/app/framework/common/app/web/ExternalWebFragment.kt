@@ -107,7 +107,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
                         clipData.getItemAt(i).uri
                     }
                 }
-                if (dataString != null) {
+                if (results == null && dataString != null) {
                     val uri = Uri.parse(dataString)
                     results = arrayOf(uri)
                 }
@@ -195,7 +195,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
                 domStorageEnabled = true
                 userAgentString = "StoryApp/Android"
                 setSupportZoom(false)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 binding.webView.removeJavascriptInterface("searchBoxJavaBridge_")
                 binding.webView.removeJavascriptInterface("accessibility")
                 binding.webView.removeJavascriptInterface("accessibilityTraversal")
@@ -262,17 +262,17 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
                     val drawingCache = binding.webView.drawingCache
                     try {
                         val url = "${requireActivity().cacheDir.toString()}/webview_snapshot.jpg"
-                        val out = FileOutputStream(url)
-                        drawingCache.compress(Bitmap.CompressFormat.JPEG, 70, out)
-                        drawingCache.recycle()
-                        out.close()
+                        FileOutputStream(url).use { out ->
+                            check(drawingCache.compress(Bitmap.CompressFormat.JPEG, 70, out))
+                            drawingCache.recycle()
+                        }
+                        photoFilePath = url
                     } catch (e: Exception) {
-                        e.message!!
+                        photoFilePath = null
                     } finally {
-                        drawingCache.recycle()
+                        drawingCache?.recycle()
                         binding.webView.isDrawingCacheEnabled = false
                         binding.webView.destroyDrawingCache()
-                        photoFilePath = "${requireActivity().cacheDir.toString()}/webview_snapshot.jpg"
                     }
                     val url = binding.webView.url
                     val photo = photoFilePath
