@@ -46,6 +46,7 @@ class MenuDialog : DialogFragment() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             externalAdapter.items.clear()
             externalAdapter.items.addAll(it)
+            externalAdapter.notifyDataSetChanged()
             mBinding.externalView.visibility = if (externalAdapter.items.isEmpty()) {
                 View.GONE
             } else {
