@@ -68,6 +68,7 @@ class WebReportDialog : BaseBindingFragment<ReportErrorBinding>() {
                 it.editable?.delete(textMaxLength, it.editable?.length ?: 0)
             }
             .subscribe()
+            .apply { disposables.add(this) }
 
         // Screenshot
         Glide.with(binding!!.webReportScreenshot).load(photoFilePath).into(binding!!.webReportScreenshot)
