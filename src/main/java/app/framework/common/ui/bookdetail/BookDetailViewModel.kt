@@ -38,6 +38,8 @@ class BookDetailViewModel(
     private val profileRepository: ProfileRepository,
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
+    /** The requests for the book on show; showing another book ([loadBook]) cancels them. */
+    private val bookDisposables = CompositeDisposable()
     private var favDisposable: Disposable? = null
 
     val book = BehaviorSubject.create<Book>()
@@ -73,25 +75,26 @@ class BookDetailViewModel(
     /** The page's book and everything around it, for the book [id] (the carousel may change it). */
     fun loadBook(id: String) {
         bookId = id.toInt()
+        bookDisposables.clear()
         refreshDetail()
         refreshReward()
         favDisposable?.dispose()
         favDisposable = shelfRepository.getFavoriteBookShelf(bookId).subscribeOn(Schedulers.io())
             .subscribe({ bookFav.onNext(it.isNotEmpty()) }, { bookFav.onNext(false) })
         disposables.add(favDisposable!!)
-        disposables.add(
+        bookDisposables.add(
             bookRepository.getSimilarHotUnreadBook(bookId, 8).subscribeOn(Schedulers.io())
                 .subscribe({ recommend.onNext(it) }, { })
         )
-        disposables.add(
+        bookDisposables.add(
             searchRepository.requestOtherBooks(bookId, 0).subscribeOn(Schedulers.io())
                 .subscribe({ otherBooks.onNext(it) }, { })
         )
-        disposables.add(
+        bookDisposables.add(
             profileRepository.getShareInfo(bookId).subscribeOn(Schedulers.io())
                 .subscribe({ shareInfo.onNext(it) }, { })
         )
-        disposables.add(
+        bookDisposables.add(
             bookRepository.getReportInfo(bookId).subscribeOn(Schedulers.io())
                 .subscribe({ reportBookInfo.onNext(it) }, { })
         )
@@ -99,14 +102,14 @@ class BookDetailViewModel(
 
     /** The book again from the server (its figures change after a gift). */
     fun refreshDetail() {
-        disposables.add(
+        bookDisposables.add(
             bookRepository.getBook(bookId, true)
                 .subscribe({ book.onNext(it) }, { bookError.onNext(error(it)) })
         )
     }
 
     fun refreshReward() {
-        disposables.add(
+        bookDisposables.add(
             bookRepository.rewardTopThree(bookId).subscribeOn(Schedulers.io())
                 .subscribe({ rewardInfo.onNext(it) }, { })
         )
@@ -135,6 +138,7 @@ class BookDetailViewModel(
 
     override fun onCleared() {
         disposables.dispose()
+        bookDisposables.dispose()
     }
 
     class Factory(private val bookId: Int) : ViewModelProvider.Factory {

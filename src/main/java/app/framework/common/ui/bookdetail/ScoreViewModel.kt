@@ -9,6 +9,7 @@ import group.deny.english.injection.RepositoryProvider
 import com.elritix.data.BookDataRepository
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import model.ScoreDetail
@@ -21,6 +22,8 @@ import resource.ResourceState
 class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
     private val repository: BookRepository = repository
     private val disposables = CompositeDisposable()
+    /** The score request of the book on show; asking for another book's score cancels it. */
+    private var scoreDisposable: Disposable? = null
 
     /**
      * PublishSubject keeps no last value, so an observer that subscribes after an emission never
@@ -36,6 +39,7 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
     fun requestScore(bookId: Int) = searchScore(bookId)
 
     fun searchScore(bookId: Int) {
+        scoreDisposable?.dispose()
         val disposable = repository.getBookScore(bookId)
             .doOnSuccess {
                 // Failures are not passed on as stream errors. They are emitted as an Error state
@@ -49,6 +53,7 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
             }
             .subscribe()
         disposables.add(disposable)
+        scoreDisposable = disposable
     }
 
     fun submit(bookId: Int, score: Int) {
