@@ -123,8 +123,8 @@ class DetailController : EpoxyController() {
     }
 
     fun setOtherBooks(books: List<SearchBook>) {
-        // The book itself is not one of its author's other books.
-        otherBooks = books.filter { it.id != book?.id }
+        // The book itself is left out of these when the rows are built.
+        otherBooks = books
         requestModelBuild()
     }
 
@@ -213,6 +213,8 @@ class DetailController : EpoxyController() {
                 bookItem("detailRecommend", it.id, it.name, it.cover?.url, SensorData(it.id.toString(), index, index, "details_recommend"))
             }
         }
+        // The book itself is not one of its author's other books.
+        val otherBooks = otherBooks.filter { it.id != book.id }
         if (otherBooks.isNotEmpty()) {
             DetailTitleItem_().id("detailOtherTitle").titleRes(R.string.written_by_same_author).addTo(this)
             otherBooks.forEachIndexed { index, it ->
