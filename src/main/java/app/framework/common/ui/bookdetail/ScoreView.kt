@@ -33,6 +33,8 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
 
     private var submitListener: SubmitListener? = null
 
+    private var mDisposeAll: (() -> Unit)? = null
+
     var bookId = 0
 
     private var mScoreChangeListener: (star: Int, rating: Int) -> Unit = { _, _ -> }
@@ -78,10 +80,11 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
     }
 
     fun setViewModel(viewModel: ScoreViewModel) {
+        mDisposeAll?.invoke()
         mViewModel = viewModel
         // Updates touch views, so they are delivered on the main thread. Only Success changes the
         // view; other states leave it as it is.
-        viewModel.scoreState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        val scoreDisposable = viewModel.scoreState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             when (it.state) {
                 ResourceState.Success -> {
                     visibility = View.VISIBLE
@@ -100,7 +103,7 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
             }
         }.subscribe()
 
-        mViewModel.submitState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
+        val submitDisposable = mViewModel.submitState.hide().observeOn(UiSchedulers.mainThread()).doOnNext {
             when (it.state) {
                 ResourceState.Success -> submitListener?.onSuccess()
                 is ResourceState.Error -> {
@@ -113,10 +116,25 @@ class ScoreView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
                 else -> Unit
             }
         }.subscribe()
+        mDisposeAll = {
+            scoreDisposable.dispose()
+            submitDisposable.dispose()
+        }
 
         // bookId must be set before this call. Both subjects are subscribed above first, so the
         // result isn't emitted before anyone is listening.
         mViewModel.searchScore(bookId)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mDisposeAll == null && ::mViewModel.isInitialized) setViewModel(mViewModel)
+    }
+
+    override fun onDetachedFromWindow() {
+        mDisposeAll?.invoke()
+        mDisposeAll = null
+        super.onDetachedFromWindow()
     }
 
     interface SubmitListener {
