@@ -71,6 +71,11 @@ class ScoreViewModel(repository: BookDataRepository) : ViewModel() {
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class Factory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only ScoreViewModel can be built here. Any other requested class throws.
