@@ -16,7 +16,7 @@ class BookIndexActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // A missing book_id extra becomes an empty string instead of failing here.
             val bookId = intent.getStringExtra("book_id") ?: ""
             // The fragment fills the activity's root content view.
