@@ -105,6 +105,15 @@ class BookIndexFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
             )
 
             addDisposable(
+                mViewModel.errorSubject.hide().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
+                        indexListRefresh.isRefreshing = false
+                        // With no chapters to show, the page shows the error and its retry.
+                        if (mAdapter.chapters.isEmpty()) mStateHelper.showError()
+                    }
+            )
+
+            addDisposable(
                 mViewModel.completions.hide().observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         // Subscribed ids only accumulate across emissions, while chapters and

@@ -107,7 +107,10 @@ class CatalogViewModel(
                                 )
                             }.subscribe()
                     )
-                }.subscribe()
+                }.subscribe({}, {
+                    // A failed book load is reported the same way, so the page can offer a retry.
+                    errorSubject.onNext(Resource(ResourceState.Error(ErrorMapper.code(it), ErrorMapper.desc(it)), null))
+                })
         )
     }
 
