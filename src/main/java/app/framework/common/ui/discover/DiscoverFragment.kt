@@ -87,7 +87,7 @@ class DiscoverFragment : BaseFragment<DiscoverFragBinding>() {
 
         disposables.addAll(
             mMainViewModel.featuredTabReselect()
-                .g(1000L, TimeUnit.MICROSECONDS)
+                .g(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(b_2.b())
                 .doOnNext {
                     // Only a reselect value of 1 expands the app bar; other values pass through
