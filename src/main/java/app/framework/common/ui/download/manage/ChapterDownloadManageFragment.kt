@@ -163,6 +163,7 @@ class ChapterDownloadManageFragment :
         disposables.add(
             mViewModel.downloads.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 if (it.isEmpty()) {
+                    getAdapter().setNewData(it)
                     mStateHelper.showEmpty()
                     // An empty list hides the edit item, so edit mode cannot be entered with
                     // nothing to select.
