@@ -14,7 +14,7 @@ class FeedBackDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.run {
+        if (savedInstanceState == null) supportFragmentManager.run {
             beginTransaction().also { ft ->
                 val feedId = intent.getIntExtra("feed_id", 0)
                 // A missing feed_id extra becomes 0 and is forwarded unchanged.
