@@ -91,10 +91,9 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackFragBinding>() {
             getImgAdapter().data.filterIsInstance<SubmitFeedBackImgAdapter.ImageItem>().map {
                 // An undecodable stream gives a null bitmap, which is sent as an empty byte array,
                 // so the image list keeps one entry per ImageItem.
-                val bitmap = BitmapFactory.decodeStream(
-                    requireContext().contentResolver
-                        .openInputStream(it.uri)
-                )
+                val bitmap = requireContext().contentResolver
+                    .openInputStream(it.uri)
+                    ?.use { stream -> BitmapFactory.decodeStream(stream) }
                 // Re-encode as JPEG, lowering quality until the image is at most about 50 KB
                 bitmap?.let {
                     val output = ByteArrayOutputStream()
