@@ -143,9 +143,7 @@ class RewardFragment(private val bookId: Int, private val source: String) : Base
 
         disposables.add(viewModel.rewardResult.observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                if (selectedIndex != DEFAULT_INDEX) {
-                    mBinding.dialogRewardCommit.isEnabled = true
-                }
+                mBinding.dialogRewardCommit.isEnabled = true
                 if (it.state is ResourceState.Success) {
                     // An empty string is tracked when the result carries no data.
                     AnalyticsTracker.sendGift(bookId.toString(),  "${it.data?.first ?: ""}",  source,rewardItems[selectedIndex].coins)
