@@ -57,8 +57,10 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
 
         val url = "https://h5.app.example/v1/h5/common/helpCenter.html"
         val webFragment = ExternalWebFragment.newInstance(url, false, true)
-        supportFragmentManager.commit {
-            add(R.id.container, webFragment)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.container, webFragment)
+            }
         }
     }
 
