@@ -13,8 +13,10 @@ class HistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // No layout is set, so HistoryFragment fills the window's content view directly.
-        supportFragmentManager.commit {
-            add(android.R.id.content, HistoryFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, HistoryFragment())
+            }
         }
     }
 }
