@@ -58,9 +58,11 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(), ScreenAutoTracke
     override fun onResume() {
         super.onResume()
         // Small upward nested scroll so the scrolling parent shows its header again
+        mBinding.recyclerView.isNestedScrollingEnabled = true
         mBinding.recyclerView.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL)
         mBinding.recyclerView.dispatchNestedScroll(0, -24, 0, 0, null)
         mBinding.recyclerView.stopNestedScroll()
+        mBinding.recyclerView.isNestedScrollingEnabled = false
         // History reloads 300 ms after the nested scroll, on an animation frame, rather than
         // straight away in onResume.
         mBinding.recyclerView.postOnAnimationDelayed({
