@@ -44,7 +44,7 @@ class DiscountActivity : BaseActivity() {
             if (matcher.find()) {
                 intent.putExtra(
                     EXTRA_DISCOUNT_ID,
-                    matcher.group(1)?.toInt() ?: intent.getIntExtra(EXTRA_DISCOUNT_ID, 0)
+                    matcher.group(1)?.toIntOrNull() ?: intent.getIntExtra(EXTRA_DISCOUNT_ID, 0)
                 )
             }
         }

@@ -9,11 +9,11 @@ class DiscountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A path such as "/discount/zone/7" stores 7 as an Int "discount_id" extra. Digits beyond
-        // Int range make toInt() throw.
+        // Int range fall back to any passed extra.
         intent.data?.let {
             Regex("/discount/zone/(\\d+)").toPattern().matcher(it.path ?: "").apply {
                 if (find()) {
-                    intent.putExtra("discount_id", group(1)?.toInt() ?: intent.getIntExtra(
+                    intent.putExtra("discount_id", group(1)?.toIntOrNull() ?: intent.getIntExtra(
                         "discount_id", 0))
                 }
             }
