@@ -31,7 +31,8 @@ class DiscountFragment : BaseFragment<DiscountListFragBinding>() {
         DiscountController().apply {
             setOnBookItemClickedListener { bookId, categoryTitle, headerId, position ->
                 val context = requireContext()
-                ReaderActivity.start(context, bookId.toInt())
+                val id = bookId?.toInt() ?: return@setOnBookItemClickedListener
+                ReaderActivity.start(context, id)
             }
         }
     }
@@ -129,6 +130,8 @@ class DiscountFragment : BaseFragment<DiscountListFragBinding>() {
                                 mStateHelper.empty()
                             } else {
                                 mStateHelper.success()
+                                loadMoreListener.setHasMoreData(true)
+                                controller.resetLoadMoreState()
                                 controller.setBooks(this)
                             }
                         }
