@@ -676,7 +676,7 @@ class LibraryFragment : BaseFragment(), LibraryDragListener, ScreenAutoTracker {
                 .subscribe()
         )
         disposables.add(
-            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MICROSECONDS)
+            mainViewModel.navigationClicks().throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { binding.shelfList.o0(0) }
                 .subscribe()
