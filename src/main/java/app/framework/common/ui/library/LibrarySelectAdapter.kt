@@ -56,28 +56,28 @@ class LibrarySelectAdapter : BaseQuickAdapter<BookshelfItem, BaseViewHolder>(R.l
                 when (index) {
                     0 -> {
                         holder.setVisible(R.id.item_shelf_folder_cover1, true)
-                        Delays.with(mContext).r(bookShelfItem.book.cover!!.url)
+                        Delays.with(mContext).r(bookShelfItem.book.cover?.url)
                                 .b((u_2.c(R.drawable.place_holder_cover) as e_2).m(R.drawable.default_cover))
                                 .a0(g_2.c())
                                 .N(holder.getView<ImageView>(R.id.item_shelf_folder_cover1))
                     }
                     1 -> {
                         holder.setVisible(R.id.item_shelf_folder_cover2, true)
-                        Delays.with(mContext).r(bookShelfItem.book.cover!!.url)
+                        Delays.with(mContext).r(bookShelfItem.book.cover?.url)
                                 .b((u_2.c(R.drawable.place_holder_cover) as e_2).m(R.drawable.default_cover))
                                 .a0(g_2.c())
                                 .N(holder.getView<ImageView>(R.id.item_shelf_folder_cover2))
                     }
                     2 -> {
                         holder.setVisible(R.id.item_shelf_folder_cover3, true)
-                        Delays.with(mContext).r(bookShelfItem.book.cover!!.url)
+                        Delays.with(mContext).r(bookShelfItem.book.cover?.url)
                                 .b((u_2.c(R.drawable.place_holder_cover) as e_2).m(R.drawable.default_cover))
                                 .a0(g_2.c())
                                 .N(holder.getView<ImageView>(R.id.item_shelf_folder_cover3))
                     }
                     3 -> {
                         holder.setVisible(R.id.item_shelf_folder_cover4, true)
-                        Delays.with(mContext).r(bookShelfItem.book.cover!!.url)
+                        Delays.with(mContext).r(bookShelfItem.book.cover?.url)
                                 .b((u_2.c(R.drawable.place_holder_cover) as e_2).m(R.drawable.default_cover))
                                 .a0(g_2.c())
                                 .N(holder.getView<ImageView>(R.id.item_shelf_folder_cover4))
