@@ -33,7 +33,7 @@ class RecommendDialogViewModel(
             .map { it.map { book -> book.id } }
             .flatMapSingle { repository.addBatchToBookcase(it.toIntArray(), true) }
         disposables.add(tmp
-            .subscribe())
+            .subscribe({}, {}))
 
         // Every shelf emission pushes the full id list; the BehaviorSubject replays the latest
         // list to observers that subscribe later.
@@ -56,7 +56,7 @@ class RecommendDialogViewModel(
                 if (it.errorCode() == -3) {
                     alreadyInLibrarySubject.onNext(true)
                 }
-            }.subscribe()
+            }.subscribe({}, {})
         disposables.add(subscribe)
     }
 
