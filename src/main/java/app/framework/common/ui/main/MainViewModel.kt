@@ -145,7 +145,7 @@ class MainViewModel(
                     )
                 )
             }
-            .subscribe()
+            .subscribe({}, {})
             .also {
                 disposables.add(it)
             }
@@ -153,7 +153,7 @@ class MainViewModel(
 
     fun getBookSelfUpdateStateCount() {
         selfUpdateRepository.getBookSelfUpdateStateCount(selfUpdateStateId)
-            .subscribe { selfUpdateCountSubject.onNext(it) }
+            .subscribe({ selfUpdateCountSubject.onNext(it) }, {})
             .also {
                 // Clearing before adding keeps only the latest count request alive, so a reply for
                 // a previous user cannot overwrite the current count.
