@@ -45,8 +45,8 @@ class NotificationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
         // A link whose path holds "/notification/<segment>" opens another instance with the mapped
-        // type. This instance still adds its own fragment below.
-        intent.data?.let {
+        // type. This instance then finishes without adding its own fragment.
+        if (savedInstanceState == null) intent.data?.let {
             val pattern = Regex("/notification/([^/]+)").toPattern()
             val matcher = pattern.matcher(it.path ?: "")
             if (matcher.find()) {
@@ -59,10 +59,12 @@ class NotificationActivity : BaseActivity() {
                     else -> 2
                 }
                 Launcher.start(this, t)
+                finish()
+                return
             }
         }
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(android.R.id.content, NotificationFragment().apply {
                 arguments = bundleOf("type" to type)
             }, "NotificationFragment")
