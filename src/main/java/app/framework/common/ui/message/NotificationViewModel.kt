@@ -56,7 +56,7 @@ class NotificationViewModel(repository: UserDataRepository, val type: Int) :
                 deletedIdsSubject.onNext(ids)
             }.doOnError {
                 deleteResultSubject.onNext(ErrorResult(v_2.r(it).code, v_2.r(it).desc))
-            }.subscribe()
+            }.subscribe({}, {})
 
         disposables.add(subscribe)
     }
