@@ -118,7 +118,7 @@ class AccountCenterViewModel(
                     val desc = j_2.d(it, "desc")
                     actOperationResultSubject.onNext(Resource(ResourceState.Error(code, desc), null))
                 }
-                .subscribe()
+                .subscribe({ }, { })
 
             disposables.add(single)
         }
