@@ -37,6 +37,10 @@ class PaymentViewModel(
 
     private val disposables = CompositeDisposable()
 
+    private var billsDisposable: Disposable? = null
+
+    private val restoreDisposables = CompositeDisposable()
+
     private val paymentRepository = RepositoryProvider.getPaymentRepository()
     private val benefitsRepository = RepositoryProvider.getBenefitsRepository()
     private val userRepository = RepositoryProvider.getUserRepository()
@@ -167,8 +171,8 @@ class PaymentViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { result ->
                 val channels = result.channels
-                // With no channels, the list becomes Empty. With channels but no products, no
-                // product state is emitted after Loading.
+                // With no channels, the list becomes Empty. With channels but no products, the
+                // list also becomes Empty.
                 if (channels.isNotEmpty()) {
                     paymentChannels.onNext(channels)
 
@@ -219,6 +223,8 @@ class PaymentViewModel(
                                 disposables.add(subscribe)
                             }
                         }
+                    } else {
+                        productListState.onNext(Resource(ResourceState.Empty, null))
                     }
                 } else {
                     productListState.onNext(Resource(ResourceState.Empty, null))
@@ -229,7 +235,7 @@ class PaymentViewModel(
                 val desc = j_2.d(error, "desc")
                 productListState.onNext(Resource(ResourceState.Error(code, desc), null))
             }
-            .subscribe()
+            .subscribe({ }, { })
         channelsDisposable = disposable
         disposables.add(disposable)
     }
@@ -239,6 +245,8 @@ class PaymentViewModel(
         // The selection is recorded before any result, so it reflects the user's choice even if
         // loading fails.
         selectedChannel = channelCode to channelName
+        productListDisposable?.let { disposables.remove(it) }
+        billsDisposable?.let { disposables.remove(it) }
         if (showLoading) {
             channelSelectionState.onNext(Resource(ResourceState.Loading, null))
         }
@@ -264,7 +272,7 @@ class PaymentViewModel(
                         Resource(ResourceState.Success, channelCode to channelName)
                     )
                 }
-                .subscribe()
+                .subscribe({ }, { })
             productListDisposable = disposable
             disposables.add(disposable)
         } else {
@@ -304,6 +312,7 @@ class PaymentViewModel(
                         disposables.add(disposable)
                     }
                     .subscribe()
+                billsDisposable = subscribe
                 disposables.add(subscribe)
             }
         }
@@ -314,18 +323,20 @@ class PaymentViewModel(
         // so the caller sees it emptied.
         paymentClients.clear()
         disposables.dispose()
+        restoreDisposables.dispose()
     }
 
     // 恢复购买
     fun restoreBills() {
         // Each client queries its bills first. restoreBills runs once per emission of that query.
+        restoreDisposables.clear()
         for ((_, client) in paymentClients) {
             val subscribe = client.queryBills()
                 .doOnNext {
                     client.restoreBills()
                 }
                 .subscribe()
-            disposables.add(subscribe)
+            restoreDisposables.add(subscribe)
         }
     }
 
