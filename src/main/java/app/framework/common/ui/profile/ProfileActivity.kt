@@ -7,6 +7,7 @@ import app.framework.common.BaseActivity
 class ProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val profileFragment = ProfileFragment()
         // The fragment fills the activity's content view directly, so no layout is inflated.
         supportFragmentManager.beginTransaction().add(android.R.id.content, profileFragment, null).commit()
