@@ -299,6 +299,7 @@ class ProfileFragment : BaseFragment<ProfileFragBinding>(), ScreenAutoTracker {
         // user comes back.
         if (RepositoryProvider.userId() == 0) {
             binding.nickname.setText("")
+            binding.nickname.setHint("")
             Glide.with(this)
                 .asBitmap()
                 .load(R.drawable.avatar_placeholder)
