@@ -39,13 +39,16 @@ class BookRankingTitleItem @JvmOverloads constructor(
         // Reset on every bind; a click sets it and only the next bind clears it.
         binding.rankingRightSelectIc.isSelected = false
         if (rankingTitle.selectable) {
-            // Only selectable titles get a listener here; a non-selectable bind leaves any earlier
-            // one in place.
+            // Only selectable titles get a listener here; a non-selectable bind clears any earlier
+            // one.
             binding.rankingRightLl.setOnClickListener { view ->
                 binding.rankingRightSelectIc.isSelected = true
                 listener?.invoke(view)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
+        } else {
+            binding.rankingRightLl.setOnClickListener(null)
+            binding.rankingRightLl.isClickable = false
         }
     }
 }
