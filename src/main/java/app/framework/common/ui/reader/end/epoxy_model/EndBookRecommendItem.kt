@@ -54,6 +54,9 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<EndBookRec
                     21 -> "ru"
                     else -> ""
                 }
+            } else {
+                highlightText.text = ""
+                highlightText.lang = ""
             }
         } else {
             highlightContainer.visibility = View.GONE
