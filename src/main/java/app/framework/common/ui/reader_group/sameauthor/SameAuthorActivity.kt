@@ -9,6 +9,7 @@ class SameAuthorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // A missing book id becomes an empty string and a missing flag becomes zero; both go to
         // the fragment's arguments unchanged.
