@@ -20,6 +20,5 @@ class ReaderUnlockBulkAdapter protected constructor() :
             )
             .setText(R.id.download_discount, item.discountTxt)
             .setGone(R.id.download_discount, item.discountCoins != item.coins)
-        throw NullPointerException()
     }
 }
