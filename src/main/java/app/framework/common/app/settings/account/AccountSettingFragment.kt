@@ -259,8 +259,9 @@ class AccountSettingFragment : BaseFragment<AccountLinkBinding>(), ScreenAutoTra
 
     internal fun showUnbindDialog(platfrom: String) {
         val dialog = UnbindConfirmDialogFragment()
-        // mUser is lateinit and is set only by messageSubject. If this runs before that first
-        // emission, Kotlin throws UninitializedPropertyAccessException.
+        // mUser is lateinit and is set only by messageSubject, so nothing is shown before that
+        // first emission.
+        if (!::mUser.isInitialized) return
         val isEmailBinded = mUser.emailVerify && mUser.email.isNotEmpty()
         var hideCaceButton = false
         // Branch order matters. With no verified email and at most one linked account, this

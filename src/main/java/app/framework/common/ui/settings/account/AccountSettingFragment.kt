@@ -57,8 +57,9 @@ class AccountSettingFragment : BaseFragment(), ScreenAutoTracker {
 
     private fun showUnbindDialog(platform: String) {
         // An email counts as a fallback login only when it is both verified and non-empty, the
-        // same test setUpUser uses for display. mUser is set only by setUpUser, so userInfo must
-        // have emitted before this runs.
+        // same test setUpUser uses for display. mUser is set only by setUpUser, so nothing is
+        // shown until userInfo has emitted.
+        if (!::mUser.isInitialized) return
         val emailBound = mUser.emailVerified && mUser.email.isNotEmpty()
         val dialog = UnbindConfirmDialog().apply {
             // No verified email and at most one binding means this platform is the only way left
