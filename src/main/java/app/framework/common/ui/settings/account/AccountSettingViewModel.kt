@@ -45,8 +45,11 @@ class AccountSettingViewModel(
     private var bindAccountList: List<BindAccount>? = emptyList()
 
     init {
-        disposables.add(repository.getBindAccounts().doOnSuccess { bindAccounts.onNext(it.accounts) }.subscribe())
-        disposables.add(repository.getUser().doOnNext { userInfo.onNext(it) }.subscribe())
+        // A failed first load is shown as an error, as a failed bind is.
+        disposables.add(repository.getBindAccounts().doOnSuccess { bindAccounts.onNext(it.accounts) }.subscribe({ }, {
+            bindAccountsResult.onNext(Resource(ResourceState.Error(h0_2.m(it, "it", it), j_2.d(it, "desc")), null))
+        }))
+        disposables.add(repository.getUser().doOnNext { userInfo.onNext(it) }.subscribe({ }, { }))
     }
 
     override fun onCleared() {
@@ -73,7 +76,7 @@ class AccountSettingViewModel(
                     // true is what reaches bindAccountsResult.
                     refreshBindAccounts(true)
                 }
-                .subscribe()
+                .subscribe({ }, { })
         )
     }
 
