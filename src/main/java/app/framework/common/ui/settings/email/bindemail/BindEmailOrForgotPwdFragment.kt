@@ -156,6 +156,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<FragmentBindEmailBinding>
         )
 
         disposables.add(mInputEmailRoot.editEmail.textChanges().doOnNext { userInput ->
+            email = userInput.toString()
             mInputEmailRoot.clearText.isVisible = userInput.isNotEmpty()
             mInputEmailRoot.sendCodeButton.isEnabled = userInput.isEmail()
         }.subscribe())
