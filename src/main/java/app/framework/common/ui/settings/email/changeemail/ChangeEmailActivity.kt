@@ -19,7 +19,9 @@ class ChangeEmailActivity : BaseActivity() {
         mViewModel =
             ViewModelProvider(this, ChangeEmailViewModel.ViewModelFactory())
                 .get(ChangeEmailViewModel::class.java)
-        supportFragmentManager.commit { add(android.R.id.content, ChangeEmailFragment()) }
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { add(android.R.id.content, ChangeEmailFragment()) }
+        }
     }
 
     /**
