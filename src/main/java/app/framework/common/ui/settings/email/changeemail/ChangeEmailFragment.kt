@@ -166,6 +166,17 @@ class ChangeEmailFragment : EmailBaseFragment() {
             mInputEmailRoot.emailContinue.isEnabled =
                 it.isNotEmpty() && mInputEmailRoot.editCurrentEmail.text.toString().isNotEmpty()
         }.subscribe())
+        mInputEmailRoot.emailContinue.setOnClickListener {
+            // A code goes out only when the current address typed is the account's own.
+            if (mInputEmailRoot.editCurrentEmail.text.toString().trim() != userEmail) {
+                p_2.m(requireContext(), getString(R.string.email_enter_email_incorrect))
+                return@setOnClickListener
+            }
+            email = mInputEmailRoot.editNewEmail.text.toString().trim()
+            mInputEmailRoot.emailLoadingProgress.isVisible = true
+            mInputEmailRoot.emailContinue.isClickable = false
+            mViewModel.sendCode(email, codeType)
+        }
         mDisposables.add(
             mViewModel.sendCodeResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
