@@ -57,6 +57,11 @@ class ChangeEmailViewModel(
         emailState.value = EmailState.INPUT_EMAIL
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     // sendCode
     fun sendBindEmailCode(email: String, type: String) {
         // Success goes to sendCodeResultSubject; a failure is turned into an ErrorResult (code,
