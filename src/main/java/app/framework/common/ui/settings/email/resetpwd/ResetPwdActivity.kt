@@ -19,7 +19,9 @@ class ResetPwdActivity : BaseActivity() {
             ResetPwdViewModel::class.java
         )
 
-        supportFragmentManager.commit { add(android.R.id.content, ResetPwdFragment()) }
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { add(android.R.id.content, ResetPwdFragment()) }
+        }
     }
 
     /**
