@@ -80,6 +80,7 @@ class ShareDialogFragment : DialogFragment() {
      * image share dismisses it.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = false
         return Dialog(
             requireContext(),
             R.style.Theme_AppCompat_Dialog_Loading_Fullscreen
@@ -96,7 +97,7 @@ class ShareDialogFragment : DialogFragment() {
                 shareIntent.type = "text/plain"
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, title)
                 // The shared text is the description, a blank line, then the link.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "$desc\n\n$link")
+                shareIntent.putExtra(Intent.EXTRA_TEXT, if (desc.isNullOrEmpty()) link else "$desc\n\n$link")
                 it.startActivity(
                     Intent.createChooser(
                         shareIntent,
