@@ -61,7 +61,11 @@ class BatchSubscribeLogFragment : BaseFragment<BatchSubscribeLogBinding>() {
             bindLifecycle(viewLifecycleOwner)
             setupError(
                 getString(R.string.something_went_wrong)
-            ) { _, _ -> mViewModel.listBatchSubscribeDetail(0) }
+            ) { _, _ ->
+                // A retry reloads the first page in place of the rows shown, as a refresh does.
+                binding.refreshLayout.isRefreshing = true
+                mViewModel.listBatchSubscribeDetail(0)
+            }
         }
 
         binding.toolbar.setNavigationOnClickListener {
@@ -76,7 +80,7 @@ class BatchSubscribeLogFragment : BaseFragment<BatchSubscribeLogBinding>() {
             mViewModel.listBatchSubscribeDetail(0)
         }
         mAdapter.setOnLoadMoreListener(
-            {  mViewModel.listBatchSubscribeDetail(0) },
+            {  mViewModel.listBatchSubscribeDetail(mAdapter.data.size) },
             binding.recyclerView
         )
         // detailSubject replays its latest state, so the load started in the view model's init
@@ -125,6 +129,8 @@ class BatchSubscribeLogFragment : BaseFragment<BatchSubscribeLogBinding>() {
                     is ResourceState.Error -> {
                         mStateHelper.setErrorMessage(getErrorMessage(requireContext(), state.message, state.code))
                         mStateHelper.showError()
+                        mAdapter.loadMoreFail()
+                        binding.refreshLayout.isRefreshing = false
                     }
                     else -> {
                     }
