@@ -30,8 +30,10 @@ class ChapterSubscribeActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment, null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment, null)
+                .commit()
+        }
     }
 }

@@ -8,6 +8,8 @@ class SubscribeRecordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
+        // A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState != null) return
         // The fragment replaces android.R.id.content, so it covers the inflated layout instead of
         // sitting inside it.
         supportFragmentManager
