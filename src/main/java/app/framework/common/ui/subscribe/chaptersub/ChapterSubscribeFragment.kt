@@ -62,7 +62,11 @@ class ChapterSubscribeFragment : BaseFragment<FragmentChapterSubscribeBinding>()
         mStateHelper = DefaultStateHelper(mBinding.emptyHelperView)
         mStateHelper.bindLifecycle(viewLifecycleOwner)
         // Retrying after an error reloads from the first page.
-        mStateHelper.setErrorListener(getString(R.string.something_went_wrong)) { mViewModel.requestChapterSubscribeData(INITIAL_PAGE) }
+        mStateHelper.setErrorListener(getString(R.string.something_went_wrong)) {
+            // As a refresh, so the first page replaces the rows shown instead of being appended.
+            mBinding.refreshLayout.setRefreshing(true)
+            mViewModel.requestChapterSubscribeData(INITIAL_PAGE)
+        }
 
         mBinding.txtTitle.setNavigationOnClickListener { requireActivity().finish() }
 
@@ -134,6 +138,8 @@ class ChapterSubscribeFragment : BaseFragment<FragmentChapterSubscribeBinding>()
                             Delays.errorMessage(requireContext(), error.desc, error.code)
                         )
                         mStateHelper.showError()
+                        mAdapter.loadMoreFail()
+                        mBinding.refreshLayout.setRefreshing(false)
                     }
                     else -> {
                     }
