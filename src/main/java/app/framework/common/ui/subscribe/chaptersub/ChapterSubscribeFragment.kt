@@ -93,8 +93,8 @@ class ChapterSubscribeFragment : BaseFragment<FragmentChapterSubscribeBinding>()
             mViewModel.requestChapterSubscribeData(mAdapter.data.size)
         }, mBinding.recyclerView)
 
-        // resultSubject does not replay, so only events emitted after this subscription reach the
-        // view; updates run on the main thread.
+        // resultSubject replays its latest state, so a view made again (after a rotation) still
+        // gets the last result; updates run on the main thread.
         val costBook = mViewModel.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -6,7 +6,7 @@ import group.deny.english.injection.RepositoryProvider
 import app.framework.common.onErrorUnsafeReport
 import com.elritix.data.CategoryDataRepository
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import model.ChapterSubscribeRecord
 import repository.CategoryRepository
 import resource.Resource
@@ -22,9 +22,9 @@ class ChapterSubscribeViewModel(
     private val disposables = CompositeDisposable()
 
     /**
-     * Emits Loading, then the request's result; no last value is kept for late subscribers.
+     * Emits Loading, then the request's result; the last value is replayed to late subscribers.
      */
-    val resultSubject = PublishSubject.create<Resource<List<ChapterSubscribeRecord>>>()
+    val resultSubject = BehaviorSubject.create<Resource<List<ChapterSubscribeRecord>>>()
 
     init {
         // Runs once per ViewModel instance, so a configuration change does not refetch.
