@@ -146,6 +146,8 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
                                 val message = Delays.errorMessage(requireContext(), state.desc, state.code)
                                 mStateHelper.setErrorMessage(message)
                                 mStateHelper.showError()
+                                mAdapter.loadMoreFail()
+                                binding.refreshLayout.isRefreshing = false
                             }
                             else -> {}
                         }
