@@ -34,6 +34,7 @@ class SubscribeRecordViewModel(private val repository: CategoryDataRepository) :
     }
 
     override fun onCleared() {
+        disposables.dispose()
     }
 
     class Factory : ViewModelProvider.Factory {
