@@ -21,7 +21,7 @@ class WalletActivity : BaseActivity() {
       
       val fragmentManager: FragmentManager = supportFragmentManager
       // Opens a fragment transaction on the manager and places the wallet screen in the content view
-      with(fragmentManager.beginTransaction()) {
+      if (savedInstanceState == null) with(fragmentManager.beginTransaction()) {
          add(android.R.id.content, WalletFragment(), null)
          commit()
       }
