@@ -77,6 +77,7 @@ class MenuDialog : DialogFragment() {
         viewModel.externalMenu.observe(this) {
             externalAdapter.items.clear()
             externalAdapter.items.addAll(it)
+            externalAdapter.notifyDataSetChanged()
             mBinding.externalView.run {
                 visibility = if (externalAdapter.items.isNotEmpty()) View.VISIBLE else View.GONE
             }
