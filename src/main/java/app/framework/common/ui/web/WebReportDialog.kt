@@ -43,7 +43,7 @@ class WebReportDialog : BaseBindingDialogFragment<DialogWebReportErrorBinding>()
 
     override fun ensureViewAndClicks() {
         // Shows the "count/500" counter and cuts the input back to 500 characters
-        TextChangeEventObservable(mBinding.reportErrorEditInput).doOnNext {
+        disposables.add(TextChangeEventObservable(mBinding.reportErrorEditInput).doOnNext {
             val length = it.editable?.length ?: 0
             val s = String.format("%s/500", length)
             val builder = SpannableStringBuilder(s)
@@ -61,7 +61,7 @@ class WebReportDialog : BaseBindingDialogFragment<DialogWebReportErrorBinding>()
             // Runs only for text over 500 characters. Deleting from index 500 to the end keeps the
             // first 500 characters.
             it.editable?.let { editable -> editable.delete(500, editable.length) }
-        }.subscribe()
+        }.subscribe())
 
         ImageLoader.with(mBinding.webReportScreenshot).load(photoFilePath).C().j(j_2.a)
             .into(mBinding.webReportScreenshot)
