@@ -98,7 +98,7 @@ class DialogType6 : DialogFragment(), ActionDialogCallback {
   override fun onDestroyView() {
     // Subscriptions live only as long as the view and are disposed before the superclass tears it
     // down.
-    disposables.dispose()
+    disposables.clear()
     super.onDestroyView()
   }
 
