@@ -312,6 +312,7 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
         // Forces the next onDraw to rebuild the text for the new state.
         this.drawn = false
         requestLayout()
+        invalidate()
     }
 
     fun setFoldListener(listener: Any?) {
