@@ -26,6 +26,7 @@ class LimitChronometer(context: Context, attrs: AttributeSet?) :
         val remain: Long = (endTime - SystemClock.elapsedRealtime() / 1000)
         if (remain <= 0L) {
             running = false
+            endTime = 0
             onTimerFinish?.invoke()
             return@Runnable
         }
