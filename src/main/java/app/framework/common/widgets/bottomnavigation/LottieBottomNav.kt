@@ -50,7 +50,7 @@ class LottieBottomNav(context: Context?, attrs: AttributeSet?) :
     if (itemViews.isNullOrEmpty() || selectedIndex == index) return
     // Clamps into range; with 4 items, 7 becomes 3 and -2 becomes 0.
     val newIndex = if (index < 0) 0 else if (index < itemViews!!.size) index else itemViews!!.size - 1
-    setChecked(newIndex)
+    if (newIndex != selectedIndex) setChecked(newIndex)
   }
 
   fun setMenuItemList(menuItemList: List<BottomNavMenuItem>) {
