@@ -22,16 +22,16 @@ class CustomNestedScrollView constructor(
     /**
      * Offset from the previous sample. A sample equal to it ends polling and reports IDLE.
      */
-    var lastScrollY = 0
+    @Volatile var lastScrollY = 0
     /**
      * UP, CANCEL and OUTSIDE set this to start polling. DOWN, MOVE or a still sample clear it, and
      * the poll loop checks it on every pass.
      */
-    var isMonitoring = false
+    @Volatile var isMonitoring = false
     /**
      * Shared by both poll loops, so samples stay more than 50 ms apart.
      */
-    var lastCheckTime = 0L
+    @Volatile var lastCheckTime = 0L
     var contentHeight = 0
     var viewportHeight = 0
     var isTouchDisabled = false
@@ -39,7 +39,7 @@ class CustomNestedScrollView constructor(
     /**
      * NONE matches neither check below, so the first sample after creation always posts a change.
      */
-    var scrollState = ScrollState.NONE
+    @Volatile var scrollState = ScrollState.NONE
     var scrollStateListener: HomeRewardsScrollAnimator? = null
 
     init {
