@@ -46,7 +46,7 @@ class OrderComparator(kind: Int) : Comparator<Any> {
                 }
                 try {
                     val timestamp1 = c1.timestamp
-                    val value1 = timestamp1 ?: return -1
+                    val value1 = timestamp1 ?: return if (c2.timestamp == null) 0 else -1
                     val timestamp2 = c2.timestamp
                     timestamp2?.compareTo(value1) ?: 1
                 } catch (e: Throwable) {
@@ -57,16 +57,16 @@ class OrderComparator(kind: Int) : Comparator<Any> {
             2 -> {
                 val c1 = o as EventData
                 val c2 = o1 as EventData
-                // Newest first. A null first timestamp returns -1; otherwise a null second
-                // timestamp returns 1.
-                val timestamp1 = c1.timestamp ?: return -1
+                // Newest first. Two null timestamps compare equal; a null first timestamp returns -1;
+                // otherwise a null second timestamp returns 1.
+                val timestamp1 = c1.timestamp ?: return if (c2.timestamp == null) 0 else -1
                 val timestamp2 = c2.timestamp
                 timestamp2?.compareTo(timestamp1) ?: 1
             }
             3 -> {
                 val t1 = o as TimedRecord
                 val t2 = o1 as TimedRecord
-                val timestamp1 = t1.timestamp ?: return -1
+                val timestamp1 = t1.timestamp ?: return if (t2.timestamp == null) 0 else -1
                 val timestamp2 = t2.timestamp
                 timestamp2?.compareTo(timestamp1) ?: 1
             }
