@@ -292,8 +292,8 @@ class DispatchRunnable(
             }
             14  -> {
                 val activeResources = target as com.bumptech.glide.load.engine.c_2
-                // The outer loop never exits. An InterruptedException restores the thread's
-                // interrupt flag, and the draining continues.
+                // The outer loop exits only on interrupt. An InterruptedException restores the
+                // thread's interrupt flag and ends the draining.
                 while (true) {
                     try {
                         while (true) {
@@ -301,6 +301,7 @@ class DispatchRunnable(
                         }
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
