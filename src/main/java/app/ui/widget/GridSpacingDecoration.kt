@@ -54,7 +54,7 @@ class GridSpacingDecoration(builder: CarouselConfigBuilder) : RecyclerView.ItemD
                     outRect.top = AppUtils.dipToPxFloat(innerVerticalSpacing.toFloat()).toInt()
                 }
                 // 添加底部间距
-                if (itemPosition >= spanCount * (itemCount / spanCount - 1)) {
+                if (itemPosition >= spanCount * ((itemCount - 1) / spanCount)) {
                     outRect.bottom = AppUtils.dipToPxFloat(bottomSpacing.toFloat()).toInt()
                 }
             } else {
@@ -62,9 +62,9 @@ class GridSpacingDecoration(builder: CarouselConfigBuilder) : RecyclerView.ItemD
                 val totalSpacing: Float =
                     AppUtils.dipToPxFloat(topSpacing.toFloat()) + AppUtils.dipToPxFloat(bottomSpacing.toFloat())
                 val gapSpace: Float = AppUtils.dipToPxFloat(innerVerticalSpacing.toFloat())
-                val spanSpacing: Float = (spanCount - 1) * gapSpace + totalSpacing
-                // Each item's top plus bottom equals spanSpacing / spanCount; here totalSpacing
-                // enters spanSpacing once.
+                val spanSpacing: Float = (spanCount - 1) * gapSpace + 2 * totalSpacing
+                // Each item's top plus bottom equals spanSpacing / spanCount; as in the vertical
+                // case, totalSpacing enters spanSpacing twice.
                 outRect.top = ((gapSpace - spanSpacing / spanCount) * row + totalSpacing).toInt()
                 outRect.bottom =
                     ((row + 1) * spanSpacing / spanCount - row * gapSpace - totalSpacing).toInt()
@@ -75,7 +75,7 @@ class GridSpacingDecoration(builder: CarouselConfigBuilder) : RecyclerView.ItemD
                     outRect.left = AppUtils.dipToPxFloat(innerHorizontalSpacing.toFloat()).toInt()
                 }
                 // 添加右侧间距
-                if (itemPosition >= spanCount * (itemCount / spanCount - 1)) {
+                if (itemPosition >= spanCount * ((itemCount - 1) / spanCount)) {
                     outRect.right = AppUtils.dipToPxFloat(rightSpacing.toFloat()).toInt()
                 }
             }
