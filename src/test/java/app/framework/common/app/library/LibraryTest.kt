@@ -7,6 +7,7 @@ import app.framework.common.app.main.MainActivity
 import app.framework.common.app.reader.ReaderActivity
 import com.tibok.app.R
 import driver.Touch
+import group.deny.english.injection.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -35,5 +36,22 @@ class LibraryTest : ScreenTest() {
         waitFor { shown().takeIf { "Moonlit Contract" !in it } }
         // the shelf push takes it off the server's too
         waitFor { serverShelf().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun backLeavesEditModeEachTimeAndThenTheMainScreen() {
+        RepositoryProvider.getBookShelfRepo().addToDefaultLibrary(10003).blockingAwait()
+        val main = launch(MainActivity::class.java)
+        Touch.longPress(viewWithText("Moonlit Contract"))
+        waitFor { shownView(R.id.select_delete) }
+        main.onBackPressedDispatcher.onBackPressed()
+        // the edit button brings edit mode back, and back leaves it again
+        waitFor { shownView(R.id.like_edit) }.performClick()
+        waitFor { shownView(R.id.select_delete) }
+        main.onBackPressedDispatcher.onBackPressed()
+        waitFor { shownView(R.id.like_edit) }
+        // out of edit mode, back leaves the main screen
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals("back out of edit mode leaves the main screen", true, main.isFinishing)
     }
 }

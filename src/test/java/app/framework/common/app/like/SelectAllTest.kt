@@ -9,6 +9,7 @@ import app.framework.common.app.AppTests.waitFor
 import app.framework.common.app.main.MainActivity
 import app.model.ReadRecord
 import com.tibok.app.R
+import driver.Touch
 import group.deny.english.injection.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -54,6 +55,12 @@ class SelectAllTest {
             selectAll.performClick()
             waitFor { shown.boxes().takeIf { boxes -> boxes.all { it.isChecked } } }
             assertEquals(true, selectAll.isChecked)
+
+            // then a touch on one book unticks only that book, and select-all
+            Touch.tap(views(shown).first { it.id == R.id.history_item_book_name })
+            val boxes = waitFor { shown.boxes().takeIf { boxes -> boxes.any { !it.isChecked } } }
+            assertEquals("books still ticked on page $page", 1, boxes.count { it.isChecked })
+            assertEquals(false, selectAll.isChecked)
             main.findViewById<View>(R.id.like_cancel).performClick()
         }
     }
