@@ -7,6 +7,11 @@ import app.framework.common.app.home.discount.DiscountActivity
 import app.framework.common.app.home.more.HomeMoreActivity
 import app.framework.common.app.home.recommend.SubRecommendActivity
 import app.framework.common.app.home.tag.TagBookListActivity
+import app.framework.common.app.main.MainActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.tibok.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The home feed's sub-pages, each opened by its route, list the books the server gives for it. */
@@ -35,6 +40,20 @@ class HomePagesTest : ScreenTest() {
     @Test
     fun tagBooksListsTheBooksWithTheTag() {
         launch(TagBookListActivity::class.java, route("/tagbooks?keyword=magic"))
+        waitFor { shown().takeIf { "The Lantern Keeper" in it } }
+    }
+
+    @Test
+    fun aTagOfABookRowOnTheHomeTabListsTheBooksWithThatTag() {
+        val main = launch(MainActivity::class.java)
+        tap(app.getString(R.string.main_nav_featured))
+        // further down, the row of "The Lantern Keeper": its genre "Epic", then its tags "magic" and "quest"
+        val list = waitFor { shownView(R.id.home_page_list) as RecyclerView? }
+        waitFor { list.scrollBy(0, list.height); shown().takeIf { "quest" in it } }
+        tap("magic")
+        val tagBooks = open(next(main))
+        // the list is the tapped tag's, named after it
+        assertEquals("magic", waitFor { tagBooks.findViewById<Toolbar>(R.id.toolbar)?.title?.toString() })
         waitFor { shown().takeIf { "The Lantern Keeper" in it } }
     }
 }
