@@ -40,7 +40,6 @@ internal class BookExposeTimerTick(
                 "ExposePersonalBooksWorker",
                 ExistingWorkPolicy.APPEND_OR_REPLACE
             )
-
         }
         viewModel.observer = observer
         viewModel.disposables.add(observer)

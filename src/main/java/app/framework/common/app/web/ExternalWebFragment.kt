@@ -264,7 +264,6 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
                         val url = "${requireActivity().cacheDir.toString()}/webview_snapshot.jpg"
                         FileOutputStream(url).use { out ->
                             check(drawingCache.compress(Bitmap.CompressFormat.JPEG, 70, out))
-                            drawingCache.recycle()
                         }
                         photoFilePath = url
                     } catch (e: Exception) {
