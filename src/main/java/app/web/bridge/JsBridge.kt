@@ -59,7 +59,8 @@ class JsBridge(@JvmField val appContext: Context) {
     @JavascriptInterface
     fun openPage(path: String, params: String): Boolean {
         return if (appContext.packageManager.queryIntentActivities(
-                Intent(path).addCategory(Intent.CATEGORY_DEFAULT), PackageManager.GET_RESOLVED_FILTER).size > 0) {
+                Intent(path).addCategory(Intent.CATEGORY_DEFAULT).setPackage(appContext.packageName),
+                PackageManager.GET_RESOLVED_FILTER).size > 0) {
             val intent = Intent(path)
             intent.setPackage(appContext.packageName)
             val bundle = jsonToBundle(params)
@@ -212,13 +213,13 @@ class JsBridge(@JvmField val appContext: Context) {
 
     @JavascriptInterface
     fun isUriValid(uri: String): Boolean {
-        fragment!!
+        if (fragment == null) return false
         return UrlValidator.isValidUri(uri)
     }
 
     @JavascriptInterface
     fun canShowAd(page: String): Boolean {
-        fragment!!
+        if (fragment == null) return false
         return false
     }
 
