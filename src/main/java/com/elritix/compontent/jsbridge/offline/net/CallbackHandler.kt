@@ -43,6 +43,14 @@ internal class CallbackHandler : Callback {
     override fun onResponse(call: Call, response: Response) {
         when (mode) {
             0 -> {
+                if (!response.isSuccessful) {
+                    response.close()
+                    val failedTask =
+                        listener as ZipExtractTask
+                    failedTask.success.element = false
+                    failedTask.latch.countDown()
+                    return
+                }
                 val rootDirPath = OfflineConfig.getRootDirPath()
                 val file1 = File(rootDirPath)
                 if (!file1.exists()) {
@@ -88,6 +96,9 @@ internal class CallbackHandler : Callback {
                         }
                     } else {
                         f.toString()
+                        body.close()
+                        task.success.element = false
+                        task.latch.countDown()
                     }
                 }
             }
