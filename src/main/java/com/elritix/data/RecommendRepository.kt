@@ -81,14 +81,14 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                 // Returning here skips the network request entirely.
                 return@create
             }
-            coreStore.network.api.getRecommend(appPage, currentSection, store)
+            emitter.setDisposable(coreStore.network.api.getRecommend(appPage, currentSection, store)
                 .applyTransform()
                 .doOnSuccess { networkData ->
                     coreStore.preferences.run {
                         val language = g()
-                        // The user id is read again here, so a result that arrives after a user
-                        // switch is stored under the new user's key.
-                        val currentUserId = coreStore.userId.toString()
+                        // The user id read at the start is used here, so a result that arrives
+                        // after a user switch is stored under the requesting user's key.
+                        val currentUserId = userId
                         s(
                             "$language:$appPage$RECOMMEND${currentSection}_$currentUserId",
                             RecommendModelJsonAdapter((d as CacheClient).serializer).toJson(networkData)
@@ -114,7 +114,7 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                 }
                 .ignoreElement()
                 .onErrorComplete()
-                .subscribe()
+                .subscribe())
         }, BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
             .map(RecommendRepositoryGetRecommendWithCache2)
