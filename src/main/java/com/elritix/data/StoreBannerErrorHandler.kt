@@ -10,8 +10,8 @@ class StoreBannerErrorHandler(
 ) :
     Function1<Throwable, Unit> {
     /**
-     * The cached banners are never emitted on error; the result is an empty list, except on
-     * refresh with no cache, where the error is passed on.
+     * The cached banners are emitted on error when present; otherwise the result is an empty list,
+     * except on refresh with no cache, where the error is passed on.
      */
     override fun invoke(e: Throwable) {
         if (banner.isNullOrEmpty()) {
@@ -22,7 +22,7 @@ class StoreBannerErrorHandler(
                 emitter.onComplete()
             }
         } else {
-            emitter.onNext(listOf())
+            emitter.onNext(banner.orEmpty())
             emitter.onComplete()
         }
 
