@@ -56,11 +56,12 @@ class CacheFirstEmitter(
                 // at 1,000,000 ms with a 300,000 ms window, it stays fresh until 1,300,000 ms. A
                 // null channel never counts as fresh.
                 if (TimeValidator.checkValid(time) && time + validMillis >= System.currentTimeMillis() && channel != null) {
+                    if (forceRefresh) emitter.onNext(channel)
                     emitter.onComplete()
                 } else {
                     // The result is pushed to the emitter by hand. onErrorComplete stops the inner
                     // chain from raising the error again after doOnError has handled it.
-                    repository.coreStore.network.api.fetchDiscoverChannelList(
+                    emitter.setDisposable(repository.coreStore.network.api.fetchDiscoverChannelList(
                         section
                     ).applyTransform()
                         .doOnSuccess { response ->
@@ -81,7 +82,7 @@ class CacheFirstEmitter(
                         }
                         .ignoreElement()
                         .onErrorComplete()
-                        .subscribe()
+                        .subscribe())
                 }
             }
             else -> {
@@ -117,7 +118,7 @@ class CacheFirstEmitter(
                     }
                     emitter.onComplete()
                 } else {
-                    repository.coreStore.network.api.fetchUserMotionMenu()
+                    emitter.setDisposable(repository.coreStore.network.api.fetchUserMotionMenu()
                         .applyTransform()
                         .doOnSuccess { response ->
                             emitter.onNext(response)
@@ -134,7 +135,7 @@ class CacheFirstEmitter(
                         }
                         .ignoreElement()
                         .onErrorComplete()
-                        .subscribe()
+                        .subscribe())
                 }
             }
         }

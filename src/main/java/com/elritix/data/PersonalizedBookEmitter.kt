@@ -39,17 +39,18 @@ class PersonalizedBookEmitter(
             )
         }
         val hasData = bookInfo.books.isNotEmpty()
-        // On forceRefresh, cached books are held back, so the subscriber sees only the network
-        // result.
+        // On forceRefresh, cached books are held back here, and sent below only while still
+        // within the refresh window.
         if (hasData && !forceRefresh) {
             emitter.onNext(bookInfo)
         }
         val validMillis =
             if (forceRefresh) repository.refreshValidMillis else repository.cacheValidMillis
         if (TimeValidator.checkValid(time) && time + validMillis >= System.currentTimeMillis() && bookInfo.books.isNotEmpty()) {
+            if (forceRefresh) emitter.onNext(bookInfo)
             emitter.onComplete()
         } else {
-            repository.coreStore.network.api.fetchPersonalizedBooks(
+            emitter.setDisposable(repository.coreStore.network.api.fetchPersonalizedBooks(
                 section.toString(),
                 offset,
                 authToken,
@@ -71,7 +72,7 @@ class PersonalizedBookEmitter(
                 }
                 .ignoreElement()
                 .onErrorComplete()
-                .subscribe()
+                .subscribe())
         }
     }
 }

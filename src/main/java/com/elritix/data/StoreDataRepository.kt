@@ -182,17 +182,19 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
                 ).fromJson(json)
                 Pair(preferences.h("$language:exclusive_recommend_time${sectionId}_${channelId}_$userId"), list)
             }
-            // A cached list is emitted only when it is non-empty and this is not a forced refresh.
+            // A cached list is emitted only when it is non-empty and this is not a forced refresh,
+            // or below when a forced refresh finds it still fresh.
             if (book != null && book.isNotEmpty() && !forceRefresh) {
                 emitter.onNext(book)
             }
             val validMillis =
                 if (forceRefresh) repository.refreshValidMillis else repository.cacheValidMillis
             if (TimeValidator.checkValid(time) && time + validMillis >= System.currentTimeMillis() && book != null && book.isNotEmpty()) {
+                if (forceRefresh) emitter.onNext(book)
                 emitter.onComplete()
             } else {
                 // Only the response's recommend blocks are passed to the emitter, not the whole response.
-                repository.coreStore.network.api.fetchSubRecommendByRecommendId(
+                emitter.setDisposable(repository.coreStore.network.api.fetchSubRecommendByRecommendId(
                     channelId,
                     section ?: repository.coreStore.preferences.m()
                 )
@@ -217,7 +219,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
                     }
                     .ignoreElement()
                     .onErrorComplete()
-                    .subscribe()
+                    .subscribe())
             }
         }
     }

@@ -44,7 +44,7 @@ class StoreRecommendSource(
         }
 
         localData?.run {
-            // With force set, cached data is never emitted, only the fresh network result.
+            // With force set, cached data is not emitted here, only later if still within the refresh window.
             if (isNotEmpty() && !force) {
                 emitter.onNext(this)
             }
@@ -71,17 +71,18 @@ class StoreRecommendSource(
         if (cacheTimeValue.isValid() && cacheTimeValue + validMillis >= System.currentTimeMillis() &&
             !(localData?.isEmpty() != false)
         ) {
+            if (force) localData?.let { emitter.onNext(it) }
             emitter.onComplete()
             return
         }
-        storeRepository.coreStore.network.api.getNewTypeStoreRecommend(category, type)
+        emitter.setDisposable(storeRepository.coreStore.network.api.getNewTypeStoreRecommend(category, type)
             .applyTransform()
             .doOnSuccess {
                 storeRepository.coreStore.preferences.run {
                     val language = g()
-                    // The user id is read again, so a user switch during the request stores the
-                    // result under the new id.
-                    val currentUserId = storeRepository.coreStore.userId.toString()
+                    // The user id from the start of the request is used, so the result is stored
+                    // under the id it was fetched for.
+                    val currentUserId = userId
                     s(
                         "$language:store_recommend_new_type$category" + "_$currentUserId",
                         (d as CacheClient).serializer
@@ -112,6 +113,6 @@ class StoreRecommendSource(
             }
             .ignoreElement()
             .onErrorComplete()
-            .subscribe()
+            .subscribe())
     }
 }
