@@ -31,12 +31,9 @@ class LocalProvider(val db: DatabaseProvider) {
     fun upsertBook(book: Book): Book {
         val localBook = db.database.bookDao().getBook(book.bookId)
         return if (localBook == null) {
-            db.database.bookDao().insertBook(
-                book.copy(
-                    bookUpdateTime = System.currentTimeMillis() / 1000
-                )
-            )
-            book
+            book.copy(
+                bookUpdateTime = System.currentTimeMillis() / 1000
+            ).apply { db.database.bookDao().insertBook(this) }
         } else if (book.chapterUpdateTime == localBook.chapterUpdateTime && book.copyright == localBook.copyright) {
             db.database.bookDao().insertBook(
                 book.copy(
