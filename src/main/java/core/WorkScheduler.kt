@@ -53,6 +53,11 @@ object WorkScheduler {
      * the request to watch.
      */
     @JvmStatic
-    fun startLoginWork(): UUID =
-        enqueueUniqueWork("UuidLoginWorker", null, ViewFinder.workManager, "UuidLoginWorker", ExistingWorkPolicy.REPLACE)
+    fun startLoginWork(): UUID {
+        val workManager = ViewFinder.workManager
+        workManager.getWorkInfosForUniqueWork("UuidLoginWorker").get()
+            .firstOrNull { !it.state.isFinished }
+            ?.let { return it.id }
+        return enqueueUniqueWork("UuidLoginWorker", null, workManager, "UuidLoginWorker", ExistingWorkPolicy.KEEP)
+    }
 }
