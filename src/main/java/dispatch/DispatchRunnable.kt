@@ -39,8 +39,12 @@ class DispatchRunnable(
                     if (bgColor != null) {
                         // Color.parseColor throws IllegalArgumentException on an unparseable color
                         // string.
-                        webPageBinding.toolbarImage
-                            .setBackgroundColor(Color.parseColor(bgColor as String))
+                        try {
+                            webPageBinding.toolbarImage
+                                .setBackgroundColor(Color.parseColor(bgColor as String))
+                        } catch (e: IllegalArgumentException) {
+                            // An unreadable color leaves the background as it is.
+                        }
                     }
 
                     val bgImage = bundle.getString("jssdk:titlebar:backgroud")
