@@ -73,7 +73,7 @@ class BannerView @JvmOverloads constructor(
             if (bannerConfig.placeholderRes != 0) request = request.placeholder(bannerConfig.placeholderRes)
             if (bannerConfig.errorRes != 0) request = request.error(bannerConfig.errorRes)
             request.into(image)
-            image.setOnClickListener { itemClickListener?.onBannerClick(it, position, item.getData()) }
+            image.setOnClickListener { itemClickListener?.onBannerClick(it, position % items.size, item.getData()) }
         }
     }
 
