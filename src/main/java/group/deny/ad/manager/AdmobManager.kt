@@ -14,9 +14,9 @@ object AdmobManager {
     }
 
     /**
-     * Read once when the object initializes, so set testMode before first touching AdmobManager.
+     * Read on each access, so it follows the current value of testMode.
      */
-    private val cacheDurationMillis = if (testMode) {
+    private val cacheDurationMillis: Long get() = if (testMode) {
         0L // 测试模式下不缓存
     } else {
         DateUtils.HOUR_IN_MILLIS // 缓存有效时长
