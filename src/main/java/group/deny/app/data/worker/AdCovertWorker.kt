@@ -31,9 +31,9 @@ class AdCovertWorker(
                 (applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
                     .firstInstallTime / 1000).toString()
         val actRepo = RepositoryProvider.getActRepo() as CoreStoreHolder
-        // An empty report is always sent. Otherwise the report is sent only when the store allows
+        // A normal report is always sent. An empty report is sent only when the store allows
         // it, and the date is recorded only after a successful send.
-        val future = if (isEmptyReport) {
+        val future = if (!isEmptyReport) {
             actRepo.coreStore.sendNoEncryptEvents(reportData)
         } else if (actRepo.coreStore.shouldReportAdEmptyEvents()) {
             actRepo.coreStore.sendNoEncryptEvents(reportData).doOnComplete {
