@@ -37,6 +37,7 @@ class DownloadChaptersWorker(
         params
     ) {
     private var notificationBuilder: NotificationCompat.Builder? = null
+    private val notificationId = System.currentTimeMillis().toInt()
     private val notificationManager by lazy { applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
 
     override suspend fun doWork(): Result = coroutineScope {
@@ -50,9 +51,8 @@ class DownloadChaptersWorker(
             var chapters = bookRepository.getBookDetail(bookId, false).blockingGet()
             // 根据章节数量判断是否缓存全本,如果不缓存全本,则从所有章节中取出下载章节数量
             if (downloadCount > 0) {
-                // If downloadCount is larger than the chapter list, subList throws, and the catch
-                // below shows the failure notification.
-                chapters = chapters.subList(0, downloadCount)
+                // If downloadCount is larger than the chapter list, all chapters are taken.
+                chapters = chapters.subList(0, minOf(downloadCount, chapters.size))
             }
             // 已订阅章节
             val subscribeIds = bookRepository.getSubscriptionChapterIds(bookId).blockingGet()
@@ -84,10 +84,9 @@ class DownloadChaptersWorker(
                 ).doOnSuccess {
                     // 进度回调
                     runBlocking {
-                        // Progress is the index of the chapter just loaded divided by total, so it
-                        // never reaches 1.0. For example, with 4 chapters it reports 0, 0.25, 0.5
-                        // and 0.75.
-                        val progress = index * 1.0f / total
+                        // Progress is the count of chapters loaded so far divided by total. For
+                        // example, with 4 chapters it reports 0.25, 0.5, 0.75 and 1.0.
+                        val progress = (index + 1) * 1.0f / total
                         val outputData = Data.Builder()
                             .put("download_progress", progress)
                             .build()
@@ -205,6 +204,6 @@ class DownloadChaptersWorker(
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
         // 显示
-        notificationManager.notify(System.currentTimeMillis().toInt(), builder.build())
+        notificationManager.notify(worker.notificationId, builder.build())
     }
 }
