@@ -152,7 +152,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                                     downloadedChapterIds.add(chapterId)
                                     // This throttles notification updates to about every 10%. With
                                     // 50 chapters, updates happen at indices 0, 5, 10, …, 45.
-                                    if (index == (downloadCount * progress).toInt() && progress < 1) {
+                                    if (index >= (downloadCount * progress).toInt() && progress < 1) {
                                         val text =
                                             applicationContext.getString(R.string.download_page_notification_ing)
                                                 .format(bookName)
