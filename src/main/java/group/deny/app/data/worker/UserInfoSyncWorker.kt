@@ -16,7 +16,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
     /**
-     * The work result always ends up as success here, whatever happens inside the branch.
+     * The work result is failure when the sync reports an error, and success otherwise.
      */
     override suspend fun doWork(): Result = coroutineScope {
         val userRepo = RepositoryProvider.getUserRepo()
@@ -35,7 +35,7 @@ class UserInfoSyncWorker(appContext: Context, params: WorkerParameters) :
                 .ignoreElement()
                 .blockingGet()
             // blockingGet holds this thread until the sync ends, yielding its error or null.
-            if (error != null) Result.failure() else Result.success()
+            return@coroutineScope if (error != null) Result.failure() else Result.success()
         }
         Result.success()
     }
