@@ -26,7 +26,7 @@ class UuidLoginWorker(context: Context, params: WorkerParameters) :
     private var deviceId: String = ""
 
     override suspend fun doWork(): Result = coroutineScope {
-        if (RepositoryProvider.hasStoreItems()) Result.success()
+        if (RepositoryProvider.hasStoreItems()) return@coroutineScope Result.success()
         val authRepo = RepositoryProvider.getAuthRepo()
         // The advertising id lookup blocks, so it must run off the main thread.
         withContext(Dispatchers.IO) {
