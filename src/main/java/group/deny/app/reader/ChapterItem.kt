@@ -114,6 +114,7 @@ class ChapterItem(
     result.addAll(lineSplitter)
     pages.clear()
     pages.addAll(result)
+    bookmarkRects.clear()
 
     // This runs after pages is rebuilt so that pageIndex points into the new pagination.
     seekToOffset(charOffset.toLong())
