@@ -140,7 +140,7 @@ class CoverItem(
             if (ageWarningOne.contains("\n")) {
                 mAgeWarningTwoSub1 = ageWarningOne.substring(0, ageWarningOne.indexOf("\n"))
                 mAgeWarningTwoSub2 = ageWarningOne.substring(
-                    ageWarningOne.indexOf("\n"),
+                    ageWarningOne.indexOf("\n") + 1,
                     ageWarningOne.length
                 )
             }
