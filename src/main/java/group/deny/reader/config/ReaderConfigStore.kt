@@ -13,8 +13,9 @@ object ReaderConfigStore {
     @JvmStatic
     fun load(context: Context): OptionConfig {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-        val theme = ReaderSettings.load(prefs.getString("theme", "") ?: "")
-        val base = if (isOptionSet()) OptionConfig.option else OptionConfig.create(theme)
+        val savedTheme = prefs.getString("theme", null)
+        val base = if (isOptionSet()) OptionConfig.option else OptionConfig.create(ReaderSettings.load(savedTheme ?: ""))
+        val theme = if (savedTheme == null) base.theme else ReaderSettings.load(savedTheme)
         return OptionConfig.create(theme).apply {
             textSize = prefs.getInt("text_size", base.textSize)
             lineSpacing = prefs.getInt("line_spacing", base.lineSpacing)
