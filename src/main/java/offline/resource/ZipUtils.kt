@@ -14,6 +14,11 @@ object ZipUtils {
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(destDir, entry.name)
+                val base = destDir.canonicalPath
+                val target = out.canonicalPath
+                if (target != base && !target.startsWith(base + File.separator)) {
+                    throw IOException("Zip entry is outside the target directory: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
