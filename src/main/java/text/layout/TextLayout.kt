@@ -17,7 +17,8 @@ class TextLayout(
     val config: OptionConfig,
 ) : OptionConfig.Callback {
 
-    val indentWidth: Float
+    var indentWidth: Float = 0f
+        private set
     /**
      * Both start at zero and must be set to the view size before layout or pagination, since
      * contentWidth and the usable page height derive from them.
@@ -56,6 +57,7 @@ class TextLayout(
         (paints.textPrimaryPaint as TextPaint).color = config.theme.primaryColor
         paints.textSecondaryPaint.color = config.theme.secondaryColor
         (paints.textIndentPaint as TextPaint).color = config.theme.primaryColor
+        indentWidth = paints.textPrimaryPaint.measureText("\u7f29\u8fdb")
     }
 
     /**
@@ -139,7 +141,7 @@ class TextLayout(
                         textWord.start,
                         textWord.length,
                         textWord.indent,
-                        textWord.lineEnd,
+                        false,
                         textWord.breakable,
                         textWord.space,
                         textWord.hyphen,
