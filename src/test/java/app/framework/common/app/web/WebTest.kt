@@ -1,6 +1,9 @@
 package app.framework.common.app.web
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.webkit.WebView
 import app.framework.common.app.ScreenTest
 import app.framework.common.app.login.LoginActivity
@@ -19,5 +22,17 @@ class WebTest : ScreenTest() {
         // what the page's script calls as AndroidProxy.login()
         (shadowOf(page).getJavascriptInterface("AndroidProxy") as JsBridge).login()
         assertEquals(LoginActivity::class.java.name, next(web).component?.className)
+    }
+
+    @Test
+    fun aTitleBarColourTheScreenCannotReadLeavesTheBarWorking() {
+        val web = launch(ExternalWebActivity::class.java, Intent().putExtra("url", "https://storyhost.example/v1/h5/common/rewards.html"))
+        val bridge = shadowOf(web.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("AndroidProxy") as JsBridge
+        // a CSS short colour, which Android's parser does not read, then a full one
+        bridge.dispatchMetas("""{"jssdk:titlebar:backgroudColor": "#fff"}""")
+        run(100)
+        bridge.dispatchMetas("""{"jssdk:titlebar:backgroudColor": "#336699"}""")
+        run(100)
+        assertEquals(Color.parseColor("#336699"), (web.findViewById<View>(R.id.toolbarimage).background as ColorDrawable).color)
     }
 }
