@@ -1,7 +1,11 @@
 package app.framework.common.app
 
+import androidx.work.WorkInfo
 import app.framework.common.app.history.HistoryActivity
 import app.framework.common.app.main.MainActivity
+import app.util.ViewFinder
+import core.WorkScheduler
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import server.ApiServer
 
@@ -28,5 +32,14 @@ class WorkerTest : ScreenTest() {
             "chapter_title" to "Chapter 2", "position" to 10, "page_index" to 0, "read_time" to 1765000000, "duration" to 60))
         launch(HistoryActivity::class.java)
         viewWithText("The Ninth Gate")
+    }
+
+    @Test
+    fun aSecondDeviceSignInWhileTheFirstRunsLetsTheFirstFinish() {
+        // the splash's sign-in, then another screen's while it is still pending
+        val first = WorkScheduler.startLoginWork()
+        WorkScheduler.startLoginWork()
+        val done = waitFor { ViewFinder.workManager.getWorkInfosForUniqueWork("UuidLoginWorker").get().singleOrNull()?.takeIf { it.state.isFinished } }
+        assertEquals(first to WorkInfo.State.SUCCEEDED, done.id to done.state)
     }
 }
