@@ -10,11 +10,11 @@ object ZipUtils {
     fun unzip(zipFilePath: String, destDirPath: String) {
         val destDir = File(destDirPath)
         destDir.mkdirs()
+        val base = destDir.canonicalPath
         ZipInputStream(File(zipFilePath).inputStream().buffered()).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(destDir, entry.name)
-                val base = destDir.canonicalPath
                 val target = out.canonicalPath
                 if (target != base && !target.startsWith(base + File.separator)) {
                     throw IOException("Zip entry is outside the target directory: ${entry.name}")

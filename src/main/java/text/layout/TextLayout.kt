@@ -34,9 +34,6 @@ class TextLayout(
         // it.
         config.callbacks?.add(this)
         applyConfig()
-        // Measured only after the typeface and size above are set, so it matches the primary paint
-        // used for drawing. This is the width of the two-character string in that paint.
-        indentWidth = paints.textPrimaryPaint.measureText("\u7f29\u8fdb")
     }
 
     /** A config change (size, typeface, colours...) reaches the paints of every layout using it. */
@@ -57,6 +54,8 @@ class TextLayout(
         (paints.textPrimaryPaint as TextPaint).color = config.theme.primaryColor
         paints.textSecondaryPaint.color = config.theme.secondaryColor
         (paints.textIndentPaint as TextPaint).color = config.theme.primaryColor
+        // Measured only after the typeface and size above are set, so it matches the primary paint
+        // used for drawing. This is the width of the two-character string in that paint.
         indentWidth = paints.textPrimaryPaint.measureText("\u7f29\u8fdb")
     }
 

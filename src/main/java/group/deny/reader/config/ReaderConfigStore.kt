@@ -13,10 +13,9 @@ object ReaderConfigStore {
     @JvmStatic
     fun load(context: Context): OptionConfig {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-        val savedTheme = prefs.getString("theme", null)
-        val base = if (isOptionSet()) OptionConfig.option else OptionConfig.create(ReaderSettings.load(savedTheme ?: ""))
-        val theme = if (savedTheme == null) base.theme else ReaderSettings.load(savedTheme)
-        return OptionConfig.create(theme).apply {
+        val savedTheme = prefs.getString("theme", null)?.let { ReaderSettings.load(it) }
+        val base = if (isOptionSet()) OptionConfig.option else OptionConfig.create(savedTheme ?: ReaderSettings.load(""))
+        return OptionConfig.create(savedTheme ?: base.theme).apply {
             textSize = prefs.getInt("text_size", base.textSize)
             lineSpacing = prefs.getInt("line_spacing", base.lineSpacing)
             paragraphSpacing = prefs.getInt("paragraph_spacing", base.paragraphSpacing)
