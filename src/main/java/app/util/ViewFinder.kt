@@ -91,7 +91,7 @@ object ViewFinder {
     @JvmStatic
     fun ensureInitialized() {
         if (!RepositoryProvider.hasStoreItems() &&
-            !RepositoryProvider.store.preferences.j("privacy_switch", true)
+            !RepositoryProvider.store.preferences.getBoolean("privacy_switch", true)
         ) {
             WorkScheduler.startLoginWork()
         }

@@ -135,7 +135,7 @@ class MiniNovelApp : Application(), Configuration.Provider {
     fun saveFirstUpdateChannel(source: String) {
         // Acts only while is_first_update_channel reads true, which is also the default when
         // unset.
-        if ((systemRepository as SystemDataRepository).coreStore.preferences.j("is_first_update_channel", true)) {
+        if ((systemRepository as SystemDataRepository).coreStore.preferences.getBoolean("is_first_update_channel", true)) {
             (systemRepository as SystemDataRepository).saveChannel(source)
             val properties = JSONObject()
             properties.put("from_channel", source)
@@ -256,14 +256,14 @@ class MiniNovelApp : Application(), Configuration.Provider {
             RepositoryProvider.analytics = SearchStore(this, api)
 
             // language sync - use preferences store
-            val savedLang = RepositoryProvider.store.preferences.g()
+            val savedLang = RepositoryProvider.store.preferences.getLanguage()
             // With nothing saved, the resolved default is stored under system:lang. In the other
             // branch ApiConfig.LANG keeps the saved tag verbatim even if resolve maps it to a
             // different locale.
             if (savedLang.isEmpty()) {
                 // first time or no saved language, choose default by locale
                 RepositoryProvider.mUserLocale = LocaleUtils.normalizeLocale(null)
-                RepositoryProvider.store.preferences.s("system:lang", RepositoryProvider.mUserLocale.toLanguageTag())
+                RepositoryProvider.store.preferences.putString("system:lang", RepositoryProvider.mUserLocale.toLanguageTag())
                 KvStore.get().putInt(LocaleUtils.getLanguageId(RepositoryProvider.mUserLocale), "section")
                 ApiConfig.LANG = RepositoryProvider.mUserLocale.toLanguageTag()
             } else {
@@ -361,7 +361,7 @@ class MiniNovelApp : Application(), Configuration.Provider {
         // A cached distinct id skips the advertising-id lookup. Without one, the lookup runs on
         // IO. Limited ad tracking or any failure yields an empty id, which initialises analytics
         // without persisting anything, so the next launch tries again.
-        val distinctId = (systemRepository as SystemDataRepository).coreStore.preferences.i("distinct_id", "")
+        val distinctId = (systemRepository as SystemDataRepository).coreStore.preferences.getString("distinct_id", "")
         if (distinctId.isNotBlank()) {
             SensorsAnalytics.init(this, distinctId)
         } else {
@@ -376,7 +376,7 @@ class MiniNovelApp : Application(), Configuration.Provider {
                 }
                 if (id.isNotBlank()) {
                     val distinctId = getString(R.string.sensor_distinct_id_pre, id)
-                    (systemRepository as SystemDataRepository).coreStore.preferences.s("distinct_id", distinctId)
+                    (systemRepository as SystemDataRepository).coreStore.preferences.putString("distinct_id", distinctId)
                     SensorsAnalytics.init(this@MiniNovelApp, distinctId)
                 } else {
                     SensorsAnalytics.init(this@MiniNovelApp, id)
@@ -431,7 +431,7 @@ class MiniNovelApp : Application(), Configuration.Provider {
         AppLinkData.fetchDeferredAppLinkData(applicationContext, DeepLinkHandler(this))
 
         // Firebase deferred deep link on first launch
-        if ((systemRepository as SystemDataRepository).coreStore.preferences.j("is_first_open", true)) {
+        if ((systemRepository as SystemDataRepository).coreStore.preferences.getBoolean("is_first_open", true)) {
             // android.content.Context.MODE_PRIVATE
             deeplinkPrefs = applicationContext.getSharedPreferences(
                 "google.analytics.deferred.deeplink.prefs",

@@ -19,7 +19,7 @@ class AccountRepository(
                 coreStore.preferences.run {
                     // The flag is cleared only when the request succeeds, before errors are
                     // transformed.
-                    t("report_ad_convert", false)
+                    putBoolean("report_ad_convert", false)
                 }
             }
             .compose(SingleErrorResolver())

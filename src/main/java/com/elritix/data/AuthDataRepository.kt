@@ -111,12 +111,12 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
                     // 1. update token
                     network.setToken(token)
                     // 2. sync data
-                    if (preferences.j("$PREFERENCES_KEY_MIGRATION:$userId", true)) {
+                    if (preferences.getBoolean("$PREFERENCES_KEY_MIGRATION:$userId", true)) {
                         network.api.syncCostData()
                             .doOnSuccess {
                                 // The flag is cleared only after a successful sync, so a failed
                                 // sync is retried on the next login.
-                                preferences.t(
+                                preferences.putBoolean(
                                     "$PREFERENCES_KEY_MIGRATION:$userId",
                                     false
                                 )
@@ -130,10 +130,10 @@ class AuthDataRepository(val coreStore: CoreStore) : AuthRepository {
                     // 1. update token
                     network.setToken(token)
                     // 2. sync data
-                    if (preferences.j("$PREFERENCES_KEY_MIGRATION_FM:$userId", true)) {
+                    if (preferences.getBoolean("$PREFERENCES_KEY_MIGRATION_FM:$userId", true)) {
                         network.api.syncFmBookData()
                             .doOnSuccess {
-                                preferences.t(
+                                preferences.putBoolean(
                                     "$PREFERENCES_KEY_MIGRATION_FM:$userId",
                                     false
                                 )

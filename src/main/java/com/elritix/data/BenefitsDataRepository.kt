@@ -66,7 +66,7 @@ class BenefitsDataRepository(
         DailyItem(id, title, desc, premium, taskState, action, deepLink, link, tag)
 
     override fun checkIn(ads: Int?): Single<DialogRecommend> =
-        coreStore.network.api.getSignContinued(coreStore.preferences.m(), ads ?: 0)
+        coreStore.network.api.getSignContinued(coreStore.preferences.getSection(), ads ?: 0)
             .applyTransform()
             .map { it.toDialogRecommend() }
 

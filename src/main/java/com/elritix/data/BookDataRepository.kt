@@ -245,11 +245,11 @@ class BookDataRepository(val coreStore: CoreStore) {
     fun getHistoryBook(bookId: Int) = coreStore.database.db.database.libraryDao()
         .getHistory(coreStore.userId, bookId).map { it.toRecordEntity() }
 
-    private fun chapterIdsAdapter(): JsonAdapter<List<Int>> = (coreStore.preferences.d as CacheClient).serializer
+    private fun chapterIdsAdapter(): JsonAdapter<List<Int>> = (coreStore.preferences.client as CacheClient).serializer
         .adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
 
     fun getDownloadedChapterIds(bookId: Int): List<Int> {
-        val json = coreStore.preferences.i(
+        val json = coreStore.preferences.getString(
             "download_chapters:${coreStore.userId}_$bookId",
             ""
         )
@@ -423,7 +423,7 @@ class BookDataRepository(val coreStore: CoreStore) {
         coreStore.network.api.rewardBookPrize(bookId, prizeId).compose(SingleErrorResolver()).ignoreElement()
 
     /** How many chapters of the book's catalog the device holds. */
-    fun getCachedCatalogSize(bookId: Int): Int = (coreStore.preferences.e(bookId) as List<*>?)?.size ?: 0
+    fun getCachedCatalogSize(bookId: Int): Int = (coreStore.preferences.getBookCatalog(bookId) as List<*>?)?.size ?: 0
 
     /** The user's score for the book. */
     fun getBookScore(bookId: Int): Single<model.ScoreDetail> =
@@ -507,7 +507,7 @@ class BookDataRepository(val coreStore: CoreStore) {
         size: Int
     ) = coreStore.run {
         // The returned value is not used.
-        preferences.m()
+        preferences.getSection()
         applyTransform(network.api.getSimilarHotUnreadBook(bookId, size)).map { it.toRecentCollect() }
     }
 
@@ -545,7 +545,7 @@ class BookDataRepository(val coreStore: CoreStore) {
         val json = chapterIdsAdapter().toJson(chapters.map { it })
         // The key must match the one read in getDownloadedChapterIds. For example, user 7 and book
         // 42 give "download_chapters:7_42".
-        coreStore.preferences.s("download_chapters:${userId}_$bookId", json)
+        coreStore.preferences.putString("download_chapters:${userId}_$bookId", json)
         RxStore.notifyInvalidated(cachedChapterIdsKey)
     }
 

@@ -32,11 +32,11 @@ class BookReportDataRepository(
             // A successful report hides the chapter: remember it in the book's shield list
             if (body.code == 1) {
                 val key = "book_shield_list"
-                val cache = coreStore.preferences.n(bookId)
+                val cache = coreStore.preferences.getShieldChapters(bookId)
                 // With no stored list for this book, the chapter starts a new one-element list.
                 if (cache.isNullOrEmpty()) {
                     coreStore.preferences
-                    .y(
+                    .saveShieldChapters(
                             bookId,
                             listOf(chapterId)
                         )
@@ -46,7 +46,7 @@ class BookReportDataRepository(
                     val list = mutableListOf<Int>()
                     list.addAll(cache)
                     list.add(chapterId)
-                    coreStore.preferences.y(bookId, list)
+                    coreStore.preferences.saveShieldChapters(bookId, list)
                 }
                 // Observers of this key are told only after the new list has been saved.
                 RxStore.notifyInvalidated(key)

@@ -24,12 +24,12 @@ class BookShelfDataRepository(
      * mapping then yields null.
      */
     fun getShelfGradeBook() =
-        coreStore.network.api.getGradeBooks(coreStore.preferences.m())
+        coreStore.network.api.getGradeBooks(coreStore.preferences.getSection())
             .compose(SingleErrorResolver())
             .map { t -> GetShelfGradeBook1(t) }
 
     fun markUnlikeRecommendBook(bookId: Int) =
-        coreStore.network.api.dislikeGrade(bookId, coreStore.preferences.m())
+        coreStore.network.api.dislikeGrade(bookId, coreStore.preferences.getSection())
             .map { MarkUnlikeRecommendBook1(it) }
 
     fun getBookShelfAll() =
@@ -47,7 +47,7 @@ class BookShelfDataRepository(
     fun pushCloudBookShelfAllWithResponse(machineCode: String?): Completable {
         // The migration flag is stored per user and defaults to false when it was never written;
         // it is sent as the request's isFirst.
-        val migrated = coreStore.preferences.j("uer_is_migration:${coreStore.userId}", false)
+        val migrated = coreStore.preferences.getBoolean("uer_is_migration:${coreStore.userId}", false)
         // The local shelf is read right away; more than 100 entries complete without a request.
         return Single.just(
             ArrayList(coreStore.database.db.database.bookShelfDao().getAllBookShelf(coreStore.userId))

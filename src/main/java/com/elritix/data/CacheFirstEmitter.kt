@@ -30,20 +30,20 @@ class CacheFirstEmitter(
                 val repository = target as StoreDataRepository
 
                 val section =
-                    repository.coreStore.preferences.m()
+                    repository.coreStore.preferences.getSection()
                 val preferences = repository.coreStore.preferences
                 val language =
-                    preferences.g()
+                    preferences.getLanguage()
                 // The entry is keyed by section and language, so changing either reads a different
                 // entry. An empty string means nothing is cached, and the stamp is then taken as
                 // 0.
-                val json = preferences.i("discover_channel_list_${section}_$language", "")
+                val json = preferences.getString("discover_channel_list_${section}_$language", "")
                 val (time, channel) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val model = DiscoverChannelListModelJsonAdapter((preferences.d as CacheClient).serializer)
+                    val model = DiscoverChannelListModelJsonAdapter((preferences.client as CacheClient).serializer)
                         .fromJson(json)
-                    Pair(preferences.h("discover_channel_time_${section}_$language"), model)
+                    Pair(preferences.getLong("discover_channel_time_${section}_$language"), model)
                 }
                 if (channel != null && !forceRefresh) {
                     emitter.onNext(channel)
@@ -66,9 +66,9 @@ class CacheFirstEmitter(
                     ).applyTransform()
                         .doOnSuccess { response ->
                             // Stored and stamped where the read above looks for it.
-                            preferences.s("discover_channel_list_${section}_$language",
-                                DiscoverChannelListModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(response))
-                            preferences.r(System.currentTimeMillis(), "discover_channel_time_${section}_$language")
+                            preferences.putString("discover_channel_list_${section}_$language",
+                                DiscoverChannelListModelJsonAdapter((preferences.client as CacheClient).serializer).toJson(response))
+                            preferences.putLong(System.currentTimeMillis(), "discover_channel_time_${section}_$language")
                             emitter.onNext(response)
                             emitter.onComplete()
                         }
@@ -92,16 +92,16 @@ class CacheFirstEmitter(
                     repository.coreStore.userId.toString()
                 val preferences = repository.coreStore.preferences
                 val language =
-                    preferences.g()
-                val json = preferences.i("motion_menu_$userId$language", "")
+                    preferences.getLanguage()
+                val json = preferences.getString("motion_menu_$userId$language", "")
                 val (time, menus) = if (json.isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val moshi = (preferences.d as CacheClient).serializer
+                    val moshi = (preferences.client as CacheClient).serializer
                     val menuList = moshi.adapter<List<MotionMenuModel>>(
                         Types.newParameterizedType(List::class.java, MotionMenuModel::class.java)
                     ).fromJson(json)
-                    Pair(preferences.h("motion_menu_time_$userId$language"), menuList)
+                    Pair(preferences.getLong("motion_menu_time_$userId$language"), menuList)
                 }
                 // Unlike the channel list, cached menus are emitted even on forceRefresh, but only
                 // when the list is non-empty.

@@ -23,12 +23,12 @@ class ChapterTask(
     override fun call(): Any {
         return when (kind) {
             0 -> {
-                val chapter = repository.coreStore.preferences.f(bookId, chapterId)
+                val chapter = repository.coreStore.preferences.getChapter(bookId, chapterId)
                 // Fetched chapters are saved to the cache only when autoSubscribe is set, so
                 // otherwise a missing chapter is fetched again on every call.
                 val handleSuccess: (ChapterDetailModel) -> Unit = { detail ->
                     if (autoSubscribe) {
-                        repository.coreStore.preferences.w(bookId, detail)
+                        repository.coreStore.preferences.saveChapter(bookId, detail)
                     }
                 }
                 // A missing cached chapter, or a locked one when unlocking is required, is fetched again
@@ -49,10 +49,10 @@ class ChapterTask(
                 }
             }
             else -> {
-                val chapter = repository.coreStore.preferences.f(bookId, chapterId)
+                val chapter = repository.coreStore.preferences.getChapter(bookId, chapterId)
                 val handleSuccess: (ChapterDetailModel) -> Unit = { detail ->
                     if (autoSubscribe) {
-                        repository.coreStore.preferences.w(bookId, detail)
+                        repository.coreStore.preferences.saveChapter(bookId, detail)
                     }
                 }
                 when {

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import android.content.Context
-import androidx.work.impl.model.l_2
+import com.elritix.data.cache.AppPreferenceStore
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.RxStore
@@ -21,7 +21,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
     context: Context,
     apiClient: ApiClient
 ) {
-    val preferences = l_2(CacheClient(context))
+    val preferences = AppPreferenceStore(CacheClient(context))
     val database = BookShelfDao(DatabaseProvider(context))
     val network = NetworkClient(apiClient)
 
@@ -82,7 +82,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
         )
 
         disposables.add(
-            RxStore.createFlowable("user_detail_vip_info") { preferences.q("vip_detail_info:user:$userId")?.level }
+            RxStore.createFlowable("user_detail_vip_info") { preferences.getUserVipOwner("vip_detail_info:user:$userId")?.level }
                 .doOnNext {
                     // The level of the VIP detail last stored for this user.
                     userLevelHolder = it
@@ -115,7 +115,7 @@ class CoreStore @Throws(NoSuchMethodException::class, InvocationTargetException:
     var onVipChangedListener: ((Boolean) -> Unit)? = null
 
     /** The stored VIP level of the signed-in user (0 = not a VIP). */
-    fun checkUserVip(): Int = preferences.q("vip_detail_info:user:$userId")?.level ?: 0
+    fun checkUserVip(): Int = preferences.getUserVipOwner("vip_detail_info:user:$userId")?.level ?: 0
 
     /** The device id the requests carry (the advertising id once the device login has read it). */
     fun setDeviceId(deviceId: String) {

@@ -11,9 +11,9 @@ class CoreStoreHolder(val coreStore: CoreStore) {
 
     /** The act operation saved for [position] (2: the splash banner) and when it was saved (ms); (0, null) when none. */
     fun getActOperation(position: Int): Pair<Long, ActOperationModel?> {
-        val json = coreStore.preferences.i("act_operation:$position", "")
+        val json = coreStore.preferences.getString("act_operation:$position", "")
         val model = if (json.isEmpty()) null else adapter().fromJson(json)
-        return coreStore.preferences.h("act_operation_time:$position") to model
+        return coreStore.preferences.getLong("act_operation_time:$position") to model
     }
 
     /** Saves the splash banner (position 2) that the next start shows. */
@@ -24,9 +24,9 @@ class CoreStoreHolder(val coreStore: CoreStore) {
                 groupId.toString(), desc, remark, priority, extra
             )
         }
-        coreStore.preferences.r(System.currentTimeMillis(), "act_operation_time:2")
-        coreStore.preferences.s("act_operation:2", adapter().toJson(model))
+        coreStore.preferences.putLong(System.currentTimeMillis(), "act_operation_time:2")
+        coreStore.preferences.putString("act_operation:2", adapter().toJson(model))
     }
 
-    private fun adapter() = (coreStore.preferences.d as CacheClient).serializer.adapter(ActOperationModel::class.java)
+    private fun adapter() = (coreStore.preferences.client as CacheClient).serializer.adapter(ActOperationModel::class.java)
 }

@@ -17,13 +17,13 @@ internal class GetAdsConfigFunction(
 ) : () -> AdsConfig {
     override fun invoke(): AdsConfig {
         val preferences = repository.coreStore.preferences
-        val json = preferences.i("config.ads", "")
+        val json = preferences.getString("config.ads", "")
         // No cached JSON means a saved time of 0, which always triggers the refresh below.
         val (time, config) = if (json.isBlank()) {
             Pair(0L, AdsConfigModel())
         } else {
-            val savedTime = preferences.h("config.ads:time")
-            val model = AdsConfigModelJsonAdapter((preferences.d as CacheClient).serializer).fromJson(json)
+            val savedTime = preferences.getLong("config.ads:time")
+            val model = AdsConfigModelJsonAdapter((preferences.client as CacheClient).serializer).fromJson(json)
             // If the JSON parses to null, an empty model is used but the saved time is kept.
             Pair(savedTime, model ?: AdsConfigModel())
         }
@@ -33,8 +33,8 @@ internal class GetAdsConfigFunction(
             // through the publish below.
             repository.coreStore.network.api.getAdsConfig().doOnSuccess { model: AdsConfigModel ->
                 val cache = repository.coreStore.preferences
-                cache.s("config.ads", AdsConfigModelJsonAdapter((cache.d as CacheClient).serializer).toJson(model))
-                cache.r(System.currentTimeMillis(), "config.ads:time")
+                cache.putString("config.ads", AdsConfigModelJsonAdapter((cache.client as CacheClient).serializer).toJson(model))
+                cache.putLong(System.currentTimeMillis(), "config.ads:time")
                 // Publish only after both JSON and time are stored, so a reload sees the new
                 // config.
                 RxStore.notifyInvalidated(key)

@@ -18,7 +18,7 @@ class HuaweiCompleteCallable(
     val orderExtra2: String?,
 ) : Callable<Single<RechargeSuccessModel>> {
     override fun call(): Single<RechargeSuccessModel> {
-        val channel = repository.coreStore.preferences.m()
+        val channel = repository.coreStore.preferences.getSection()
         return repository.coreStore.network.api.postHuaweiCharge(
             mapOf(
                 "package_name" to packageName,

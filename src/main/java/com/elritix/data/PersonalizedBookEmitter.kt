@@ -22,19 +22,19 @@ class PersonalizedBookEmitter(
 
     override fun subscribe(emitter: FlowableEmitter<PersonalizedBookModel>) {
         // A null section falls back to the section stored in preferences.
-        val section = inSection ?: repository.coreStore.preferences.m()
+        val section = inSection ?: repository.coreStore.preferences.getSection()
         val userId = repository.coreStore.userId.toString()
         val preferences = repository.coreStore.preferences
-        val language = preferences.g()
-        val json = preferences.i("$language:store_personalized_recommend${section}_$userId", "")
+        val language = preferences.getLanguage()
+        val json = preferences.getString("$language:store_personalized_recommend${section}_$userId", "")
         // A missing entry, or JSON that parses to null, becomes an empty model. bookInfo is
         // therefore never null, and only its book list decides whether anything is cached.
         val (time, bookInfo) = if (json.isBlank()) {
             Pair(0L, PersonalizedBookModel())
         } else {
             Pair(
-                preferences.h("$language:store_personalized_recommend_time${section}_$userId"),
-                PersonalizedBookModelJsonAdapter((preferences.d as CacheClient).serializer).fromJson(json)
+                preferences.getLong("$language:store_personalized_recommend_time${section}_$userId"),
+                PersonalizedBookModelJsonAdapter((preferences.client as CacheClient).serializer).fromJson(json)
                     ?: PersonalizedBookModel()
             )
         }

@@ -10,6 +10,6 @@ internal class PullCloudBookShelfAllWithResponse1(private val repository: BookSh
         // string() consumes the body, so it can be read only once; a null parse result is passed
         // on.
         val json = it.string()
-        return CloudBookDataModelJsonAdapter((repository.coreStore.preferences.d as CacheClient).serializer).fromJson(json)
+        return CloudBookDataModelJsonAdapter((repository.coreStore.preferences.client as CacheClient).serializer).fromJson(json)
     }
 }

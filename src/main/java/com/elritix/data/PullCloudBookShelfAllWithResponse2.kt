@@ -9,13 +9,13 @@ internal class PullCloudBookShelfAllWithResponse2(private val repository: BookSh
         // The per-user migration flag is stored before the shelf write, because the follow-up push
         // reads it back for its request.
         return if (it.isMigration) {
-            repository.coreStore.preferences.t("uer_is_migration:" + repository.coreStore.userId, true)
+            repository.coreStore.preferences.putBoolean("uer_is_migration:" + repository.coreStore.userId, true)
             repository.coreStore.database.bookShelfMigration(
                 repository.coreStore.userId,
                 it.books.toShelfBooks()
             ).flatMapCompletable { PullCloudBookShelfAllWithResponse2Then1(repository)(it) }
         } else {
-            repository.coreStore.preferences.t("uer_is_migration:" + repository.coreStore.userId, false)
+            repository.coreStore.preferences.putBoolean("uer_is_migration:" + repository.coreStore.userId, false)
             // This path updates instead of merging, and pushes only if the update emits true.
             repository.coreStore.database.updateBookShelfInfo(
                 repository.coreStore.userId,

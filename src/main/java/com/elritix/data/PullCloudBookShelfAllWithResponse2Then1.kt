@@ -9,7 +9,7 @@ internal class PullCloudBookShelfAllWithResponse2Then1(private val repository: B
     override fun invoke(it: List<BookShelf>): CompletableSource {
         // Reads back the flag stored just before, defaulting to false, and sends it as the
         // request's isFirst.
-        val bool = repository.coreStore.preferences.j("uer_is_migration:" + repository.coreStore.userId, false)
+        val bool = repository.coreStore.preferences.getBoolean("uer_is_migration:" + repository.coreStore.userId, false)
         return Single.just(
             ArrayList(
                 repository.coreStore.database.db.database.bookShelfDao().getAllBookShelf(repository.coreStore.userId)

@@ -25,7 +25,7 @@ class PurchaseCallable(
                 "product_id" to sku,
                 "purchase_token" to purchaseToken,
                 "order_id" to (accountId ?: ""),
-                "section" to repository.coreStore.preferences.m().toString(),
+                "section" to repository.coreStore.preferences.getSection().toString(),
                 "book_id" to (payload ?: "")
             )
         )

@@ -63,7 +63,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
         firstOptionId: Int?,
         secondOptionId: Int?,
     ): Single<PaymentOrder> {
-        val channelformat = coreStore.preferences.m()
+        val channelformat = coreStore.preferences.getSection()
         // The order row and last_payment_order_id are written before the response is mapped. A
         // later complete call deletes that row by sku and channel.
         return coreStore.network.api
@@ -86,7 +86,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
 
     private fun saveOrder(response: PaymentOrderModel, orderType: Int, skuId: String) {
         coreStore.database.db.database.paymentOrderDao().insert(response.toPaymentOrder(orderType))
-        coreStore.preferences.s("last_payment_order_id", skuId)
+        coreStore.preferences.putString("last_payment_order_id", skuId)
     }
 
     override suspend fun createOrderSync(
@@ -99,7 +99,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
         firstOptionId: Int?,
         secondOptionId: Int?,
     ): PaymentOrder {
-        val channelformat = coreStore.preferences.m()
+        val channelformat = coreStore.preferences.getSection()
         // Network and database errors alike are rethrown as resolved errors. The row and the
         // preference are written only after the request returns.
         try {

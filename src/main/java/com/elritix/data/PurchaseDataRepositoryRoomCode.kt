@@ -76,7 +76,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
         firstOptionId: Int?,
         secondOptionId: Int?,
     ): f_2 {
-        val channelformat = coreStore.preferences.m()
+        val channelformat = coreStore.preferences.getSection()
         val order = coreStore.network.api
             .createOrder(
                 skuId,
@@ -97,7 +97,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
             FunctionAdapter(28, { response: PaymentOrderModel ->
                 coreStore.database.store.roomDatabase.paymentOrderDao()
                     .insert(com.bumptech.glide.c_2.I(response, orderType))
-                coreStore.preferences.s("last_payment_order_id", skuId)
+                coreStore.preferences.putString("last_payment_order_id", skuId)
             }),
             1
         )
@@ -119,7 +119,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
         firstOptionId: Int?,
         secondOptionId: Int?,
     ): PaymentOrder {
-        val channelformat = coreStore.preferences.m()
+        val channelformat = coreStore.preferences.getSection()
         // Network and database errors alike are rethrown through ErrorMapper.map. The row and the
         // preference are written only after the request returns.
         try {
@@ -137,7 +137,7 @@ class PurchaseDataRepository(val coreStore: CoreStore) : BillRepository {
                 )
             coreStore.database.store.roomDatabase.paymentOrderDao()
                 .insert(com.bumptech.glide.c_2.I(response, orderType))
-            coreStore.preferences.s("last_payment_order_id", skuId)
+            coreStore.preferences.putString("last_payment_order_id", skuId)
             return PaymentOrderModelMapper.toPaymentOrder(response)
         } catch (e: Exception) {
             throw ErrorMapper.map(e)

@@ -10,7 +10,7 @@ internal class PushCloudBookShelfAllWithResponse21(private val repository: BookS
         val json = it.string()
         // string() consumes the body once; a null parse result becomes an empty list, so the local
         // update always gets a list.
-        return (repository.coreStore.preferences.d as CacheClient).serializer.adapter<List<BaseBookShelfModel>>(
+        return (repository.coreStore.preferences.client as CacheClient).serializer.adapter<List<BaseBookShelfModel>>(
             Types.newParameterizedType(
                 List::class.java,
                 BaseBookShelfModel::class.java

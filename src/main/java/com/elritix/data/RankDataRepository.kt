@@ -26,21 +26,21 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
      */
     override fun listRankingTabWithCache2(sex: Int?): Flowable<RankingTabList> {
         return Flowable.create<RankingTabListModel>({ emitter ->
-            val sexId = sex ?: coreStore.preferences.m()
+            val sexId = sex ?: coreStore.preferences.getSection()
             val preferences = coreStore.preferences
-            val userId = preferences.g()
+            val userId = preferences.getLanguage()
             // The key depends on the user and sex, so switching either reads a separate cache
             // entry.
             val cacheKey = "$userId:rank_tab2:$sexId"
-            val cacheText = preferences.i(cacheKey, "")
+            val cacheText = preferences.getString(cacheKey, "")
             // The cached timestamp is stored under the user-prefixed cache key
             val (cacheTime, cacheValue) = if (cacheText.isBlank()) {
                 Pair(0L, RankingTabListModel())
             } else {
                 // cacheKey already begins with userId, so for user 7 and sex 1 the time key is
                 // "7:7:rank_tab2:1:time".
-                val time = preferences.h("$userId:$cacheKey:time")
-                val model = RankingTabListModelJsonAdapter((preferences.d as CacheClient).serializer)
+                val time = preferences.getLong("$userId:$cacheKey:time")
+                val model = RankingTabListModelJsonAdapter((preferences.client as CacheClient).serializer)
                     .fromJson(cacheText)
                 Pair(time, model ?: RankingTabListModel())
             }
@@ -88,7 +88,7 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
         gender: Int?,
         rankId: String
     ): Single<RankingBookList> {
-        return coreStore.network.api.listRankingBook(rankId, gender ?: coreStore.preferences.m(), duration, pageNum)
+        return coreStore.network.api.listRankingBook(rankId, gender ?: coreStore.preferences.getSection(), duration, pageNum)
             .applyTransform().map { it.toRankingBookList() }
     }
 }
@@ -98,8 +98,8 @@ class RankDataRepository(val coreStore: CoreStore) : RankRepository {
  * "<lang>:rank_tab2:<sex>" and its time under "<lang>:<that key>:time".
  */
 private fun CoreStore.saveRankingTabs(sex: Int, tabs: RankingTabListModel) {
-    val language = preferences.g()
+    val language = preferences.getLanguage()
     val cacheKey = "$language:rank_tab2:$sex"
-    preferences.s(cacheKey, RankingTabListModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(tabs))
-    preferences.r(System.currentTimeMillis(), "$language:$cacheKey:time")
+    preferences.putString(cacheKey, RankingTabListModelJsonAdapter((preferences.client as CacheClient).serializer).toJson(tabs))
+    preferences.putLong(System.currentTimeMillis(), "$language:$cacheKey:time")
 }

@@ -44,23 +44,23 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
     ): Flowable<RecommendResult> =
         Flowable.create({ emitter: FlowableEmitter<RecommendModel> ->
             val currentSection = section
-                ?: coreStore.preferences.m()
+                ?: coreStore.preferences.getSection()
 
             val userId = coreStore.userId.toString()
             val (cacheTimeValue, localData) = coreStore.preferences.run {
-                val language = g()
+                val language = getLanguage()
                 // For example, language "en", appPage "home", section 2 and user 7 give the key
                 // "en:home:recommend:2_7".
-                i("$language:$appPage$RECOMMEND${currentSection}_$userId", "").run {
+                getString("$language:$appPage$RECOMMEND${currentSection}_$userId", "").run {
                     if (isBlank()) {
                         // A blank string means no cache. Time 0 with no items makes the freshness
                         // check below fail.
                         Pair(0L, RecommendModel())
                     } else {
-                        val time = h("$language:$appPage$RECOMMEND_TIME${currentSection}_$userId")
+                        val time = getLong("$language:$appPage$RECOMMEND_TIME${currentSection}_$userId")
                         Pair(
                             time,
-                            RecommendModelJsonAdapter((d as CacheClient).serializer).fromJson(this)
+                            RecommendModelJsonAdapter((client as CacheClient).serializer).fromJson(this)
                                 ?: RecommendModel()
                         )
                     }
@@ -85,15 +85,15 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                 .applyTransform()
                 .doOnSuccess { networkData ->
                     coreStore.preferences.run {
-                        val language = g()
+                        val language = getLanguage()
                         // The user id read at the start is used here, so a result that arrives
                         // after a user switch is stored under the requesting user's key.
                         val currentUserId = userId
-                        s(
+                        putString(
                             "$language:$appPage$RECOMMEND${currentSection}_$currentUserId",
-                            RecommendModelJsonAdapter((d as CacheClient).serializer).toJson(networkData)
+                            RecommendModelJsonAdapter((client as CacheClient).serializer).toJson(networkData)
                         )
-                        r(
+                        putLong(
                             System.currentTimeMillis(),
                             "$language:$appPage$RECOMMEND_TIME${currentSection}_$currentUserId"
                         )
@@ -147,12 +147,12 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
             }
 
     override fun getRecommend(appPage: String, section: Int?, store: Int?): Single<RecommendResult> =
-        coreStore.network.api.getRecommend(appPage, section ?: coreStore.preferences.m(), store)
+        coreStore.network.api.getRecommend(appPage, section ?: coreStore.preferences.getSection(), store)
             .applyTransform()
             .map(RecommendRepositoryGetRecommend1)
 
     override fun getBookStoreMore(id: String, offset: Int, section: Int?): Single<StoreRecommend> =
-        coreStore.network.api.getBookStoreMore(id, section ?: coreStore.preferences.m(), offset)
+        coreStore.network.api.getBookStoreMore(id, section ?: coreStore.preferences.getSection(), offset)
             .applyTransform()
             .map(RecommendRepositoryGetBookStoreMore1)
 
@@ -161,21 +161,21 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
      * (86400000 ms).
      */
     override fun getNewGenre(type: Int?): Flowable<NewGenreList> = run {
-        val section = type ?: coreStore.preferences.m()
+        val section = type ?: coreStore.preferences.getSection()
         Flowable.create({ emitter: FlowableEmitter<NewGenreListModel> ->
-            val language = coreStore.preferences.g()
+            val language = coreStore.preferences.getLanguage()
             val key = "$language$NEW_GENRE$section"
-            var cache = coreStore.preferences.i(key, "").run {
+            var cache = coreStore.preferences.getString(key, "").run {
                 if (isBlank()) {
                     null
                 } else {
-                    NewGenreListModelJsonAdapter((coreStore.preferences.d as CacheClient).serializer)
+                    NewGenreListModelJsonAdapter((coreStore.preferences.client as CacheClient).serializer)
                         .fromJson(this)
                 }
             }
 
             // The time key repeats the language, for example "en:en:newGenre:3:time".
-            val time = coreStore.preferences.h("$language:$key:time")
+            val time = coreStore.preferences.getLong("$language:$key:time")
 
             cache?.run {
                 emitter.onNext(this)
@@ -195,15 +195,15 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
                     // getRecommendWithCache.
                     emitter.onNext(it)
 
-                    coreStore.preferences.s(
+                    coreStore.preferences.putString(
                         key,
-                        NewGenreListModelJsonAdapter((coreStore.preferences.d as CacheClient).serializer)
+                        NewGenreListModelJsonAdapter((coreStore.preferences.client as CacheClient).serializer)
                             .toJson(it)
                     )
 
-                    coreStore.preferences.r(
+                    coreStore.preferences.putLong(
                         System.currentTimeMillis(),
-                        "${coreStore.preferences.g()}:$key:time"
+                        "${coreStore.preferences.getLanguage()}:$key:time"
                     )
                     emitter.onComplete()
                 }
@@ -225,7 +225,7 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
      * The filter ends the chain without touching the database when the server returns no items.
      */
     override fun initBookLibrary(): Completable =
-        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.m(), null)
+        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.getSection(), null)
             .filter { !it.items.isNullOrEmpty() }
             .map(RecommendRepositoryInitBookLibrary2)
             // The recommended books are fetched, saved and put in the library.
@@ -237,7 +237,7 @@ class RecommendRepository(val coreStore: CoreStore) : repository.RecommendReposi
      * The same recommendation put on the bookshelf instead (InitBookshelfWorker).
      */
     fun initBookshelf(): Completable =
-        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.m(), null)
+        coreStore.network.api.getRecommend("init_bookshelf", coreStore.preferences.getSection(), null)
             .filter { !it.items.isNullOrEmpty() }
             .map(RecommendRepositoryInitBookshelf2)
             .flatMapSingleElement(RecommendRepositoryInitBookshelf3(this))

@@ -13,8 +13,8 @@ private class RecommendRepositoryFetchSplashRecommend1(
   override fun invoke(p1: SplashModel) {
     val preferences = repository.coreStore.preferences
     val uid = repository.coreStore.userId
-    val lan = preferences.g()
+    val lan = preferences.getLanguage()
     val key = "$lan:splash:$uid"
-    preferences.s(key, SplashModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(p1))
+    preferences.putString(key, SplashModelJsonAdapter((preferences.client as CacheClient).serializer).toJson(p1))
   }
 }

@@ -12,14 +12,14 @@ private class RecommendRepositoryGetGenre1_1(
 ) : Function1<List<GenreModel>, Unit> {
   override fun invoke(p1: List<GenreModel>) {
     val preferences = repository.coreStore.preferences
-    val lan = preferences.g()
+    val lan = preferences.getLanguage()
     // Keys are per language and section. With sectionId 3, the data key is "<lan>:genre:3" and the
     // time key "<lan>:<lan>:genre:3:time".
     val key = "$lan:genre:$sectionId"
-    // The cast throws ClassCastException if preferences.d is not a CacheClient.
-    preferences.s(key, CommonUtils.toJsonList((preferences.d as CacheClient).moshi,
+    // The cast throws ClassCastException if preferences.client is not a CacheClient.
+    preferences.putString(key, CommonUtils.toJsonList((preferences.client as CacheClient).moshi,
         GenreModel::class.java, p1))
-    preferences.r(System.currentTimeMillis(), "$lan:$key:time")
+    preferences.putLong(System.currentTimeMillis(), "$lan:$key:time")
     // The list is saved before it is emitted, and completion follows the single emission.
     emitter.onNext(p1)
     emitter.onComplete()

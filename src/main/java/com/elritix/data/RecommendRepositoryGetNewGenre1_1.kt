@@ -12,14 +12,14 @@ private class RecommendRepositoryGetNewGenre1_1(
 ) : Function1<NewGenreListModel, Unit> {
   override fun invoke(p1: NewGenreListModel) {
     val preferences = repository.coreStore.preferences
-    val lan = preferences.g()
+    val lan = preferences.getLanguage()
     // Keyed per language and section. With sectionId 5, the time key is
     // "<lan>:<lan>:newGenre:5:time".
     val key = "$lan:newGenre:$sectionId"
-    // The cast throws ClassCastException if preferences.d is not a CacheClient.
-    preferences.s(key, NewGenreListModelJsonAdapter((preferences.d as CacheClient).serializer)
+    // The cast throws ClassCastException if preferences.client is not a CacheClient.
+    preferences.putString(key, NewGenreListModelJsonAdapter((preferences.client as CacheClient).serializer)
         .toJson(p1))
-    preferences.r(System.currentTimeMillis(), "$lan:$key:time")
+    preferences.putLong(System.currentTimeMillis(), "$lan:$key:time")
     // The model is saved first, then emitted once, then completed.
     emitter.onNext(p1)
     emitter.onComplete()

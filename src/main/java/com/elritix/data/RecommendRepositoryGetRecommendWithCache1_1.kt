@@ -16,17 +16,17 @@ private class RecommendRepositoryGetRecommendWithCache1_1(
     val preferences = store.preferences
     val time = System.currentTimeMillis()
     val userId = store.userId.toString()
-    val lan = preferences.g()
-    // A null sect falls back to preferences.m().
-    val section = sect ?: preferences.m()
-    val json = RecommendModelJsonAdapter((preferences.d as CacheClient).serializer).toJson(p1)
+    val lan = preferences.getLanguage()
+    // A null sect falls back to preferences.getSection().
+    val section = sect ?: preferences.getSection()
+    val json = RecommendModelJsonAdapter((preferences.client as CacheClient).serializer).toJson(p1)
     // Both keys are per language, page, section and user. For appPage "home", section 3 and user
     // 42, the keys are "<lan>:home:recommend_time:3_42" and "<lan>:home:recommend:3_42".
     val timeKey = "$lan:$appPage:recommend_time:${section}_$userId"
     val key = "$lan:$appPage:recommend:${section}_$userId"
     // The timestamp is written before the data, and both are written before emitting.
-    preferences.r(time, timeKey)
-    preferences.s(key, json)
+    preferences.putLong(time, timeKey)
+    preferences.putString(key, json)
     emitter.onNext(p1)
     emitter.onComplete()
   }

@@ -19,10 +19,10 @@ private class RecommendRepositoryInitReadLogJob1(
         BookAndExtensionModel(it, BookExtensionModel(it.bookId, 0, 1, 0, "",
         System.currentTimeMillis() / 1000L, false, false, userId, false, "", "") )
         })
-    val jsonList = CommonUtils.toJsonList((preferences.d as CacheClient).moshi,
+    val jsonList = CommonUtils.toJsonList((preferences.client as CacheClient).moshi,
         BookAndExtensionModel::class.java, list)
     // Stored per user, e.g. "init_read_history_42" for user 42. A later run overwrites the earlier
     // list.
-    preferences.s("init_read_history_$userId", jsonList)
+    preferences.putString("init_read_history_$userId", jsonList)
   }
 }

@@ -7,6 +7,6 @@ internal class ReportInstallReferrerCallback(
 ) : (MessageModel) -> Unit {
     override fun invoke(it: MessageModel) {
         // The flag is set without inspecting the message, so any delivered response counts.
-        repository.coreStore.preferences.t("save_report_install_referrer", true)
+        repository.coreStore.preferences.putBoolean("save_report_install_referrer", true)
     }
 }

@@ -25,7 +25,7 @@ class RepositoryCallable(
                 val repository = owner as BookDataRepository
                 // A null catalog is treated as empty, so it always triggers a network fetch.
                 @Suppress("UNCHECKED_CAST")
-                val cache = (repository.coreStore.preferences.e(bookId) as List<SimpleChapterModel>?) ?: emptyList()
+                val cache = (repository.coreStore.preferences.getBookCatalog(bookId) as List<SimpleChapterModel>?) ?: emptyList()
 
                 // The cache is served only when refresh isn't forced and it holds at least one
                 // chapter.

@@ -42,7 +42,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
     val refreshValidMillis = TimeUnit.SECONDS.toMillis(0)
 
     fun getSubRecommend(type: Int, section: Int?): Single<RecommendResponse> =
-        coreStore.network.api.fetchSubRecommend(type, section ?: coreStore.preferences.m())
+        coreStore.network.api.fetchSubRecommend(type, section ?: coreStore.preferences.getSection())
             .applyTransform()
             .map { it.toSubRecommend() }
 
@@ -76,7 +76,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
         pageSize: Int?
     ): Single<List<Book>> =
         coreStore.network.api.getGuessYouLike(
-            section ?: coreStore.preferences.m(),
+            section ?: coreStore.preferences.getSection(),
             page,
             pageSize ?: 12,
             channelId
@@ -87,7 +87,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
     fun getChannelRecommend(channelId: String, section: Int?): Single<RecommendResponse> =
         coreStore.network.api.fetchSubRecommendByRecommendId(
             channelId,
-            section ?: coreStore.preferences.m()
+            section ?: coreStore.preferences.getSection()
         )
             .applyTransform()
             .map { it.toSubRecommend() }
@@ -99,7 +99,7 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
         pageSize: Int?
     ): Single<UpdateBookList> =
         coreStore.network.api.getUpdateBookList(
-            section ?: coreStore.preferences.m(),
+            section ?: coreStore.preferences.getSection(),
             page,
             pageSize ?: 12,
             channelId
@@ -168,19 +168,19 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
             emitter: FlowableEmitter<List<StoreRecommendModel>>
         ) {
             // sectionId is used for both cache keys, and null falls back to the stored section.
-            val sectionId = section ?: repository.coreStore.preferences.m()
+            val sectionId = section ?: repository.coreStore.preferences.getSection()
             val userId = repository.coreStore.userId.toString()
             val preferences = repository.coreStore.preferences
-            val language = preferences.g()
-            val json = preferences.i("$language:exclusive_recommend_${sectionId}_${channelId}_$userId", "")
+            val language = preferences.getLanguage()
+            val json = preferences.getString("$language:exclusive_recommend_${sectionId}_${channelId}_$userId", "")
             val (time, book) = if (json.isBlank()) {
                 Pair(0L, null)
             } else {
-                val moshi = (preferences.d as CacheClient).serializer
+                val moshi = (preferences.client as CacheClient).serializer
                 val list = moshi.adapter<List<StoreRecommendModel>>(
                     Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
                 ).fromJson(json)
-                Pair(preferences.h("$language:exclusive_recommend_time${sectionId}_${channelId}_$userId"), list)
+                Pair(preferences.getLong("$language:exclusive_recommend_time${sectionId}_${channelId}_$userId"), list)
             }
             // A cached list is emitted only when it is non-empty and this is not a forced refresh,
             // or below when a forced refresh finds it still fresh.
@@ -196,15 +196,15 @@ class StoreDataRepository(val coreStore: CoreStore) : Repository {
                 // Only the response's recommend blocks are passed to the emitter, not the whole response.
                 emitter.setDisposable(repository.coreStore.network.api.fetchSubRecommendByRecommendId(
                     channelId,
-                    section ?: repository.coreStore.preferences.m()
+                    section ?: repository.coreStore.preferences.getSection()
                 )
                     .applyTransform()
                     .doOnSuccess { response ->
                         // Stamped and stored where the read above looks for them.
                         val type = Types.newParameterizedType(List::class.java, StoreRecommendModel::class.java)
-                        preferences.r(System.currentTimeMillis(), "$language:exclusive_recommend_time${sectionId}_${channelId}_$userId")
-                        preferences.s("$language:exclusive_recommend_${sectionId}_${channelId}_$userId",
-                            (preferences.d as CacheClient).serializer.adapter<List<StoreRecommendModel>>(type).toJson(response.recommend))
+                        preferences.putLong(System.currentTimeMillis(), "$language:exclusive_recommend_time${sectionId}_${channelId}_$userId")
+                        preferences.putString("$language:exclusive_recommend_${sectionId}_${channelId}_$userId",
+                            (preferences.client as CacheClient).serializer.adapter<List<StoreRecommendModel>>(type).toJson(response.recommend))
                         emitter.onNext(response.recommend)
                         emitter.onComplete()
                     }

@@ -20,25 +20,25 @@ class StoreRecommendSource(
 ) : FlowableOnSubscribe<List<StoreRecommendModel>> {
     override fun subscribe(emitter: FlowableEmitter<List<StoreRecommendModel>>) {
         val category = category
-                ?: storeRepository.coreStore.preferences.m()
+                ?: storeRepository.coreStore.preferences.getSection()
 
         val userId = storeRepository.coreStore.userId.toString()
         val (cacheTimeValue, localData) = storeRepository.coreStore.preferences.run {
-            val language = g()
+            val language = getLanguage()
             // For example, "en", category 3 and user 7 give the key
             // "en:store_recommend_new_type3_7".
-            i("$language:store_recommend_new_type$category" + "_$userId", "").run {
+            getString("$language:store_recommend_new_type$category" + "_$userId", "").run {
                 if (isBlank()) {
                     Pair(0L, null)
                 } else {
-                    val list = (d as CacheClient).serializer.adapter<List<StoreRecommendModel>>(
+                    val list = (client as CacheClient).serializer.adapter<List<StoreRecommendModel>>(
                         Types.newParameterizedType(
                             List::class.java,
                             StoreRecommendModel::class.java
                         )
                     )
                         .fromJson(this)
-                    Pair(h("$language:store_recommend_new_type_time$category" + "_$userId"), list)
+                    Pair(getLong("$language:store_recommend_new_type_time$category" + "_$userId"), list)
                 }
             }
         }
@@ -79,13 +79,13 @@ class StoreRecommendSource(
             .applyTransform()
             .doOnSuccess {
                 storeRepository.coreStore.preferences.run {
-                    val language = g()
+                    val language = getLanguage()
                     // The user id from the start of the request is used, so the result is stored
                     // under the id it was fetched for.
                     val currentUserId = userId
-                    s(
+                    putString(
                         "$language:store_recommend_new_type$category" + "_$currentUserId",
-                        (d as CacheClient).serializer
+                        (client as CacheClient).serializer
                             .adapter<List<StoreRecommendModel>>(
                                 Types.newParameterizedType(
                                     List::class.java,
@@ -93,7 +93,7 @@ class StoreRecommendSource(
                                 )
                             ).toJson(it)
                     )
-                    r(
+                    putLong(
                         System.currentTimeMillis(),
                         "$language:store_recommend_new_type_time$category" + "_$currentUserId"
                     )

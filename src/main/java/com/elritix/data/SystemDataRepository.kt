@@ -17,15 +17,15 @@ class SystemDataRepository(val coreStore: CoreStore) : SystemRepository {
         coreStore.preferences.apply {
             // A blank channel leaves both stored values unchanged.
             if (channel.isNotBlank()) {
-                t("is_first_update_channel", false)
-                s("sensors_channel", channel)
+                putBoolean("is_first_update_channel", false)
+                putString("sensors_channel", channel)
             }
         }
     }
 
     override fun resetVipRewardsTime() {
         // Only the current user's key is reset, and it is set to 0.
-        coreStore.preferences.r(0, "last_got_vip_rewards_time:${coreStore.userId}")
+        coreStore.preferences.putLong(0, "last_got_vip_rewards_time:${coreStore.userId}")
     }
 
     override fun requestSystemWarn(): Single<ActOperation> {
@@ -36,14 +36,14 @@ class SystemDataRepository(val coreStore: CoreStore) : SystemRepository {
 
     /** The user agreed to the privacy terms: the splash stops showing the agreement dialog. */
     fun setPrivacyAgreement() {
-        coreStore.preferences.t("privacy_switch", false)
+        coreStore.preferences.putBoolean("privacy_switch", false)
     }
 
     /** When the last analytics event was logged (ms), 0 if never. */
-    fun getLastLogEventTime(): Long = coreStore.preferences.h("log_event_time1")
+    fun getLastLogEventTime(): Long = coreStore.preferences.getLong("log_event_time1")
 
     /** Saves the featured channel shown when the featured page was left ("home" for the home page). */
     fun saveAbTestPosition(position: String) {
-        coreStore.preferences.s("ab_test_position", position)
+        coreStore.preferences.putString("ab_test_position", position)
     }
 }

@@ -107,7 +107,7 @@ class UserDataRepository(
     /** The VIP detail last stored for the signed-in user, again after each refresh. */
     override fun getUserVIPDetailInfo(): Flowable<UserVipOwner> =
         RxStore.createFlowable("user_detail_vip_info") {
-            coreStore.preferences.q("vip_detail_info:user:${coreStore.userId}")?.toUserVipOwner()
+            coreStore.preferences.getUserVipOwner("vip_detail_info:user:${coreStore.userId}")?.toUserVipOwner()
         }
 
     /** Every account used on this device, newest login first. */
@@ -162,8 +162,8 @@ class UserDataRepository(
         return store.network.api.getVipDetailInfo()
             .applyTransform()
             .doOnSuccess { model ->
-                val serializer = (store.preferences.d as CacheClient).serializer
-                store.preferences.s(key, UserVipOwnerModelJsonAdapter(serializer).toJson(model))
+                val serializer = (store.preferences.client as CacheClient).serializer
+                store.preferences.putString(key, UserVipOwnerModelJsonAdapter(serializer).toJson(model))
                 RxStore.notifyInvalidated("user_detail_vip_info")
             }
             .map { it.toUserVipOwner() }

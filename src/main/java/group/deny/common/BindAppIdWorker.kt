@@ -18,8 +18,8 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         val repo = RepositoryProvider.getSystemRepo()
-        val distinctId: String = repo.coreStore.preferences.i("distinct_id", "")
-        val sensorsChannel = repo.coreStore.preferences.i("sensors_channel", "")
+        val distinctId: String = repo.coreStore.preferences.getString("distinct_id", "")
+        val sensorsChannel = repo.coreStore.preferences.getString("sensors_channel", "")
         // Binding needs both values, so a missing one ends the work without calling the
         // repository.
         if (distinctId.isBlank() || sensorsChannel.isBlank()) {

@@ -17,7 +17,7 @@ class ReportDataRepositoryTest {
         assertTrue(reports.reportChapter(10001, 50002, 3).blockingGet().data.success)
         reports.reportChapter(10001, 50004, 3).blockingGet()
 
-        assertEquals(listOf(50002, 50004), store.preferences.n(10001))
+        assertEquals(listOf(50002, 50004), store.preferences.getShieldChapters(10001))
         assertEquals(listOf(50002, 50004), ApiServer.data.list("reports").map { it["chapter_id"] })
     }
 

@@ -53,7 +53,7 @@ class StoreCacheTest {
 
         shop.getChannelList(false).blockingFirst()
         // six minutes old: past the five-minute window (section -1 and no language stored)
-        store.preferences.r(System.currentTimeMillis() - 360_000, "discover_channel_time_-1_")
+        store.preferences.putLong(System.currentTimeMillis() - 360_000, "discover_channel_time_-1_")
 
         channels(offline, false).assertValueCount(1).assertComplete()
         channels(offline, true).assertNoValues().assertError(Exception::class.java)

@@ -213,7 +213,7 @@ object SensorsAnalytics {
       sensorsDataApi?.identify(uniqueId)
       run {
         val systemRepo = RepositoryProvider.getSystemRepo()
-        systemRepo.coreStore.preferences.s("distinct_id", uniqueId)
+        systemRepo.coreStore.preferences.putString("distinct_id", uniqueId)
       }
     } else {
       sensorsDataApi?.identify(distinctId)

@@ -31,7 +31,7 @@ public final class DialogViewModel extends ViewModel {
         String tag = locale.toLanguageTag();
         RepositoryProvider.INSTANCE.setMUserLocale(locale);
         RepositoryProvider.INSTANCE.setLocale(locale);
-        RepositoryProvider.INSTANCE.getStore().getPreferences().s("system:lang", tag);
+        RepositoryProvider.INSTANCE.getStore().getPreferences().putString("system:lang", tag);
         ApiConfig.INSTANCE.setLANG(tag);
         Locale.setDefault(locale);
         disposables.add(repository.setUserLang(tag).subscribeOn(Schedulers.io()).subscribe((r) -> { }, (e) -> { }));

@@ -40,7 +40,7 @@ class NoticeTipsDialog : BaseBindingFragment<NoticeBinding>() {
         val now = System.currentTimeMillis()
         // When checked, the prompt is not shown again for six days
         val finalTime = if (binding?.noticeCheck?.isChecked == true) now + (60 * 60 * 1000 * 24 * 6) else now
-        RepositoryProvider.getSystemRepo().coreStore.preferences.r(finalTime, "show_push_notice")
+        RepositoryProvider.getSystemRepo().coreStore.preferences.putLong(finalTime, "show_push_notice")
         // The callback runs before the dialog closes.
         dismissCallback?.invoke()
         dismissAllowingStateLoss()

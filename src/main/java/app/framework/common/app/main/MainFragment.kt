@@ -79,7 +79,7 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
         // The push notice tips are skipped on the install day, within a day of the last notice
         // and when notifications are already enabled
         if (firstInstallTime.isSameDay(System.currentTimeMillis())
-            || systemManager.h(
+            || systemManager.getLong(
                 "show_push_notice"
             ) + 86400000 >= System.currentTimeMillis()
             || NotificationManagerCompat.from(ctx).areNotificationsEnabled()
@@ -151,7 +151,7 @@ class MainFragment : BaseFragment<MainHomeBinding>(), BottomNavCallback {
         binding.bottomNav.setMenuItemList(tabList)
 
         // Marks the app as opened once this screen is set up.
-        mViewModel.repository.coreStore.preferences.t("is_first_open", false)
+        mViewModel.repository.coreStore.preferences.putBoolean("is_first_open", false)
 
         lifecycleScope.launch {
             mViewModel.tabFlow.collect {

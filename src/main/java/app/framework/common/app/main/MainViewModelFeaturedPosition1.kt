@@ -8,6 +8,6 @@ class MainViewModelFeaturedPosition1(private val viewModel: MainViewModel) :
      * Matches the channel whose id equals the stored ab_test_position, or home when unset.
      */
     override fun invoke(it: ChannelItem): Boolean {
-        return it.id == viewModel.repository.coreStore.preferences.i("ab_test_position", "home")
+        return it.id == viewModel.repository.coreStore.preferences.getString("ab_test_position", "home")
     }
 }

@@ -9,6 +9,6 @@ class MainViewModelFeaturedPosition2(private val viewModel: MainViewModel) :
      * defaulting to home.
      */
     override fun invoke(it: ChannelItem): Boolean{
-        return it.id == viewModel.repository.coreStore.preferences.i("ab_test_position", "home")
+        return it.id == viewModel.repository.coreStore.preferences.getString("ab_test_position", "home")
     }
 }

@@ -98,7 +98,7 @@ class AccountCenterViewModel(
 
     /** The close time of the warning banner, kept in the preferences. */
     fun setSystemWarnCloseTime(time: Long) {
-        systemRepository.coreStore.preferences.r(time, "system_warn_close_time")
+        systemRepository.coreStore.preferences.putLong(time, "system_warn_close_time")
     }
 
     /** Loading first, then the app's share info or the error. */

@@ -105,7 +105,7 @@ class PremiumViewModel(
         val dataRepository = repository as PurchaseDataRepository
         val local = dataRepository.coreStore
         // The unlocked book id is only valid until the stored time plus the unlock duration
-        val unlockTime = local.preferences.h("${local.userId}_reader_unlock_book_id_time") + dataRepository.cacheExpiryMillis
+        val unlockTime = local.preferences.getLong("${local.userId}_reader_unlock_book_id_time") + dataRepository.cacheExpiryMillis
         var bookId = 0
         if (unlockTime > System.currentTimeMillis()) {
             val key = "${local.userId}_reader_unlock_book_id"

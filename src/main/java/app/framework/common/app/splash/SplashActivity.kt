@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity() {
         )
         // The preference defaults to true, so the privacy dialog shows until "privacy_switch" has
         // been stored as false.
-        if (viewModel.repository.coreStore.preferences.j("privacy_switch", true)) {
+        if (viewModel.repository.coreStore.preferences.getBoolean("privacy_switch", true)) {
             PrivacyAgreementDialog().apply {
                 consentHandler = PrivacyConsentHandler(this@SplashActivity)
             }.show(supportFragmentManager, "PrivacyAgreementDialog")

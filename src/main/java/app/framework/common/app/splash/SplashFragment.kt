@@ -185,7 +185,7 @@ class SplashFragment : BaseFragment<SplashScreen>(), ScreenAutoTracker {
     override fun onResume() {
         super.onResume()
         // While the privacy switch is still on, no resume time is tracked.
-        if (viewModel.repository.coreStore.preferences.j(
+        if (viewModel.repository.coreStore.preferences.getBoolean(
                 "privacy_switch",
                 true
             )

@@ -52,7 +52,7 @@ class LanguageTest {
 
         list.getChildAt(1).performClick()
         assertEquals(Locale.SIMPLIFIED_CHINESE, RepositoryProvider.locale)
-        assertEquals("zh-CN", RepositoryProvider.store.preferences.g())
+        assertEquals("zh-CN", RepositoryProvider.store.preferences.getLanguage())
         waitFor { ApiServer.data.list("users").firstOrNull { it["lang"] == "zh-CN" } }
         // the main screen opens again, in the language picked
         val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

@@ -44,7 +44,7 @@ class StartTest {
     @Before
     fun freshInstall() {
         ApiServer.reset()
-        RepositoryProvider.store.preferences.t("privacy_switch", true)
+        RepositoryProvider.store.preferences.putBoolean("privacy_switch", true)
         RepositoryProvider.store.clear()
     }
 

@@ -34,7 +34,7 @@ class RetainViewModel : ViewModel() {
 
     fun requestAction() {
         val preferenceStore = repository.coreStore.preferences
-        val lastShowRetainTime = preferenceStore.h("last_retain_time_" + repository.coreStore.userId)
+        val lastShowRetainTime = preferenceStore.getLong("last_retain_time_" + repository.coreStore.userId)
 
         // The last-shown time is stored per user, so a different account on the same device is
         // checked separately.
@@ -60,7 +60,7 @@ class RetainViewModel : ViewModel() {
             val preferenceStore = repository.coreStore.preferences
             // The time is recorded whenever info exists, even if it is unavailable, so no new
             // request is made until tomorrow.
-            preferenceStore.r(System.currentTimeMillis(), "last_retain_time_" + repository.coreStore.userId)
+            preferenceStore.putLong(System.currentTimeMillis(), "last_retain_time_" + repository.coreStore.userId)
         }
 
         // The info is handed out at most once, and both fields are reset either way.

@@ -1,7 +1,5 @@
-package androidx.work.impl.model
+package com.elritix.data.cache
 
-import com.elritix.data.cache.CacheClient
-import com.elritix.data.cache.KvStore
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.ActOperationListModelJsonAdapter
 import com.elritix.data.network.model.ChapterDetailModel
@@ -20,59 +18,59 @@ import com.squareup.moshi.Types
  * store, and catalogs and chapters in per-book stores. (The other kinds the shrinker merged into
  * this class were Play services, datatransport, Glide, Room and CardView internals.)
  */
-class l_2(@JvmField val c: Int) {
+class AppPreferenceStore(@JvmField val kind: Int) {
     @JvmField
-    var d: Any? = null
+    var client: Any? = null
     @JvmField
-    var e: Any? = null
+    var name: Any? = null
 
     constructor(client: CacheClient): this(16) {
-        d = client
-        // Type 16 keeps the cache client in d and a fixed name in e.
-        e = "catch_logs"
+        this.client = client
+        // Kind 16 keeps the cache client and a fixed name.
+        name = "catch_logs"
     }
 
-    fun e(i: Int): List<*>? {
-        val res: KvStore = CacheClient.bookCatalogKv(i)
-        val json: String = res.decodeString(i.toString()) ?: return null
-        val adapter = SimpleBookCatalogModelJsonAdapter((d as CacheClient).serializer)
+    fun getBookCatalog(bookId: Int): List<*>? {
+        val res: KvStore = CacheClient.bookCatalogKv(bookId)
+        val json: String = res.decodeString(bookId.toString()) ?: return null
+        val adapter = SimpleBookCatalogModelJsonAdapter((client as CacheClient).serializer)
         return adapter.fromJson(json)?.chapters
     }
 
 
-    fun f(bookId: Int, chapterId: Int): ChapterDetailModel? {
-        // This finds only entries that w stored under the same number. w keys each chapter by
+    fun getChapter(bookId: Int, chapterId: Int): ChapterDetailModel? {
+        // This finds only entries that saveChapter stored under the same number. saveChapter keys each chapter by
         // data.id, so chapterId must match that field.
         val res: KvStore = CacheClient.chapterKv(bookId)
         val json: String = res.decodeString(chapterId.toString()) ?: return null
-        val adapter: JsonAdapter<ChapterDetailModel> = ChapterDetailModelJsonAdapter((d as CacheClient).serializer)
+        val adapter: JsonAdapter<ChapterDetailModel> = ChapterDetailModelJsonAdapter((client as CacheClient).serializer)
         return adapter.fromJson(json)
     }
 
-    fun g(): String {
-        return i("system:lang", "")
+    fun getLanguage(): String {
+        return getString("system:lang", "")
     }
 
-    fun h(key: String): Long {
+    fun getLong(key: String): Long {
         return KvStore.get().getLong(key)
     }
 
-    fun i(key: String, defaultValue: String): String {
+    fun getString(key: String, defaultValue: String): String {
         return KvStore.get().getString(key, defaultValue) ?: defaultValue
     }
 
-    fun j(key: String, defValue: Boolean): Boolean {
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
         return KvStore.get().getBoolean(key, defValue)
     }
 
-    fun m(): Int {
+    fun getSection(): Int {
         // -1 is returned when no section has been stored.
         return KvStore.get().getInt(-1, "section")
     }
 
-    fun n(i: Int): List<Int> {
-        // This reads the list that y stores under the same "shield_chapters:<i>" key.
-        val json = this.i("shield_chapters:$i", "")
+    fun getShieldChapters(bookId: Int): List<Int> {
+        // This reads the list that saveShieldChapters stores under the same "shield_chapters:<bookId>" key.
+        val json = getString("shield_chapters:$bookId", "")
         return if (json.isBlank()) {
             emptyList()
         } else {
@@ -81,61 +79,61 @@ class l_2(@JvmField val c: Int) {
         }
     }
 
-    fun q(key: String): UserVipOwnerModel? {
-        val json = i(key, "")
-        val adapter = UserVipOwnerModelJsonAdapter((d as CacheClient).serializer)
+    fun getUserVipOwner(key: String): UserVipOwnerModel? {
+        val json = getString(key, "")
+        val adapter = UserVipOwnerModelJsonAdapter((client as CacheClient).serializer)
         return if (json.isBlank()) null else adapter.fromJson(json)
     }
 
-    fun r(value: Long, key: String) {
+    fun putLong(value: Long, key: String) {
         KvStore.get().putLong(value, key)
     }
 
-    fun s(key: String, value: String) {
+    fun putString(key: String, value: String) {
         KvStore.get().putString(key, value)
     }
 
-    fun t(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         KvStore.get().putBoolean(key, value)
     }
 
-    fun v(timeStamp: Long, book_id: Int, chapter_id: Int, data: ActOperationListModel) {
-        val lang = g()
-        val adapter = ActOperationListModelJsonAdapter((d as CacheClient).serializer)
+    fun saveActOperation(timeStamp: Long, book_id: Int, chapter_id: Int, data: ActOperationListModel) {
+        val lang = getLanguage()
+        val adapter = ActOperationListModelJsonAdapter((client as CacheClient).serializer)
         val json = adapter.toJson(data)
         // The timestamp is written before the JSON. For lang "en", book 12 and chapter 3, the keys
         // are "en:12-3:act_operation_time" and "en:12-3:act_operation".
-        r(timeStamp, "$lang:$book_id-$chapter_id:act_operation_time")
-        s("$lang:$book_id-$chapter_id:act_operation", json)
+        putLong(timeStamp, "$lang:$book_id-$chapter_id:act_operation_time")
+        putString("$lang:$book_id-$chapter_id:act_operation", json)
     }
 
-    fun w(bookId: Int, data: ChapterDetailModel) {
+    fun saveChapter(bookId: Int, data: ChapterDetailModel) {
         val adapter = ChapterDetailModelJsonAdapter(
-            (d as CacheClient).serializer
+            (client as CacheClient).serializer
         )
         val res = CacheClient.chapterKv(bookId.toInt())
         val json = adapter.toJson(data)
         res.encode(data.id.toString(), json)
     }
 
-fun x(data: ReminderBookListModel, section: Int) {
-    val adapter = ReminderBookListModelJsonAdapter((d as CacheClient).serializer)
+fun saveReminderBookList(data: ReminderBookListModel, section: Int) {
+    val adapter = ReminderBookListModelJsonAdapter((client as CacheClient).serializer)
     val json = adapter.toJson(data)
     // One list is stored per section under "reminder_book_list_<section>".
-    s("reminder_book_list_$section", json)
+    putString("reminder_book_list_$section", json)
 }
 
-fun y(i: Int, chapterIds: List<Int>) {
+fun saveShieldChapters(bookId: Int, chapterIds: List<Int>) {
     val json = intListAdapter().toJson(chapterIds.map { it })
-    s("shield_chapters:$i", json)
+    putString("shield_chapters:$bookId", json)
 }
 
-    /** Stores a book's catalog where e reads it back (the book's catalog store, keyed by its id). */
+    /** Stores a book's catalog where getBookCatalog reads it back (the book's catalog store, keyed by its id). */
     fun saveBookCatalog(bookId: Int, data: SimpleBookCatalogModel) {
-        val adapter = SimpleBookCatalogModelJsonAdapter((d as CacheClient).serializer)
+        val adapter = SimpleBookCatalogModelJsonAdapter((client as CacheClient).serializer)
         CacheClient.bookCatalogKv(bookId).encode(bookId.toString(), adapter.toJson(data))
     }
 
-    private fun intListAdapter(): JsonAdapter<List<Int>> = (d as CacheClient).serializer
+    private fun intListAdapter(): JsonAdapter<List<Int>> = (client as CacheClient).serializer
         .adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType))
 }
