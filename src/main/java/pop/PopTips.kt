@@ -19,9 +19,9 @@ object PopTips {
         val info = block()
         info.anchor = fragment.requireView().findViewById(info.anchorId)
         val highlight = HighlightImpl(fragment)
-        highlight.c.add(listOf(info))
-        highlight.f.enableHighlight = false
-        highlight.f.interceptBackPressed = true
-        highlight.b()
+        highlight.steps.add(listOf(info))
+        highlight.mask.enableHighlight = false
+        highlight.mask.interceptBackPressed = true
+        highlight.show()
     }
 }

@@ -9,18 +9,18 @@ import highlight.HighlightParameter
 class Highlight(fragment: Fragment) {
     private val impl = HighlightImpl(fragment)
 
-    fun enableHighlight(enable: Boolean): Highlight = apply { impl.f.enableHighlight = enable }
+    fun enableHighlight(enable: Boolean): Highlight = apply { impl.mask.enableHighlight = enable }
 
-    fun interceptBackPressed(intercept: Boolean): Highlight = apply { impl.f.interceptBackPressed = intercept }
+    fun interceptBackPressed(intercept: Boolean): Highlight = apply { impl.mask.interceptBackPressed = intercept }
 
     /** Adds a step of one tip. */
     fun highlight(block: () -> HighlightParameter): Highlight = apply {
-        if (!impl.g) impl.c.add(listOf(block()))
+        if (!impl.isShowing) impl.steps.add(listOf(block()))
     }
 
     fun setOnDismissCallback(callback: () -> Unit): Highlight = apply { impl.onDismiss = callback }
 
-    fun show() = impl.b()
+    fun show() = impl.show()
 
     fun dismiss() = impl.dismiss()
 }

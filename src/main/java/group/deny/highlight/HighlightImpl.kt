@@ -30,15 +30,15 @@ import highlight.Constraint
 class HighlightImpl(private val fragment: Fragment) {
     /** The guide's steps; each step is the tips shown together. */
     @JvmField
-    val c: MutableList<List<Component>> = mutableListOf()
+    val steps: MutableList<List<Component>> = mutableListOf()
 
     /** The mask the guide draws in. */
     @JvmField
-    val f: MaskContainer = MaskContainer(fragment.requireContext())
+    val mask: MaskContainer = MaskContainer(fragment.requireContext())
 
     /** Whether the guide is showing. */
     @JvmField
-    var g: Boolean = false
+    var isShowing: Boolean = false
 
     var onDismiss: (() -> Unit)? = null
     private var step = 0
@@ -47,49 +47,49 @@ class HighlightImpl(private val fragment: Fragment) {
     }
 
     init {
-        f.setOnClickListener { next() }
+        mask.setOnClickListener { next() }
     }
 
     /** Shows the first step. */
-    fun b() {
-        if (g || c.isEmpty()) return
+    fun show() {
+        if (isShowing || steps.isEmpty()) return
         // A fragment shown as a dialog has a window of its own: the guide goes over that one.
         val window = (fragment as? DialogFragment)?.dialog?.window ?: fragment.requireActivity().window
         val content = window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        content.addView(f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        if (f.interceptBackPressed) {
+        content.addView(mask, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (mask.interceptBackPressed) {
             backCallback.isEnabled = true
             fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, backCallback)
         }
-        g = true
+        isShowing = true
         step = 0
         content.post { showStep() }
     }
 
     private fun next() {
         step++
-        if (step < c.size) showStep() else dismiss()
+        if (step < steps.size) showStep() else dismiss()
     }
 
     private fun showStep() {
-        if (!g) return
-        f.removeAllViews()
-        f.holes.clear()
-        val origin = IntArray(2).also { f.getLocationInWindow(it) }
-        for (component in c[step]) {
+        if (!isShowing) return
+        mask.removeAllViews()
+        mask.holes.clear()
+        val origin = IntArray(2).also { mask.getLocationInWindow(it) }
+        for (component in steps[step]) {
             val anchor = component.anchor ?: continue
             val at = IntArray(2).also { anchor.getLocationInWindow(it) }
             val rect = Rect(at[0] - origin[0], at[1] - origin[1], 0, 0)
             rect.right = rect.left + anchor.width
             rect.bottom = rect.top + anchor.height
-            f.holes.add(RectF(rect))
+            mask.holes.add(RectF(rect))
             val tips = component.tipsView
-                ?: LayoutInflater.from(f.context).inflate(component.layoutId, f, false)
+                ?: LayoutInflater.from(mask.context).inflate(component.layoutId, mask, false)
             (tips.parent as? ViewGroup)?.removeView(tips)
-            f.addView(tips, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            mask.addView(tips, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             tips.measure(
-                View.MeasureSpec.makeMeasureSpec(f.width, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(f.height, View.MeasureSpec.AT_MOST)
+                View.MeasureSpec.makeMeasureSpec(mask.width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(mask.height, View.MeasureSpec.AT_MOST)
             )
             val o = component.offset
             var x = rect.left + o.left
@@ -105,16 +105,16 @@ class HighlightImpl(private val fragment: Fragment) {
             tips.translationX = x.toFloat()
             tips.translationY = y.toFloat()
         }
-        f.invalidate()
+        mask.invalidate()
     }
 
     fun dismiss() {
-        if (!g) return
-        g = false
+        if (!isShowing) return
+        isShowing = false
         backCallback.isEnabled = false
         backCallback.remove()
-        (f.parent as? ViewGroup)?.removeView(f)
-        f.removeAllViews()
+        (mask.parent as? ViewGroup)?.removeView(mask)
+        mask.removeAllViews()
         onDismiss?.invoke()
     }
 

@@ -58,8 +58,8 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
          .throttleFirst(300L, TimeUnit.MILLISECONDS)
          .subscribe {
             val highlight = HighlightImpl(this@WalletFragment)
-            if (!highlight.g) {
-               highlight.c.add(listOf(Component().apply {
+            if (!highlight.isShowing) {
+               highlight.steps.add(listOf(Component().apply {
                   anchor = mBinding!!.ivWalletHelp
                   layoutId = R.layout.pop_wallet_balance_tips_top
                   constraints.clear()
@@ -69,10 +69,10 @@ class WalletFragment : BaseFragment<FragmentWalletLayoutBinding>(), ScreenAutoTr
                   offset = Offset(ViewExtra.dpToPx(-5), ViewExtra.dpToPx(-7), 0, 9)
                }))
             }
-            val mask = highlight.f
+            val mask = highlight.mask
             mask.enableHighlight = false
             mask.interceptBackPressed = true
-            highlight.b()
+            highlight.show()
          }
       disposables.add(
          balanceTipDisposable
