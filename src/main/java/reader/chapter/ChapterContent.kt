@@ -24,13 +24,13 @@ class ChapterContent(
     var targetPage = 0
     var targetOffset = 0
 
-    override fun i(layout: TextLayout, breakWords: Boolean) {
+    override fun prepareText(layout: TextLayout, breakWords: Boolean) {
         words.clear()
         words.addAll(TextLayout.breakWords(content, language, breakWords))
     }
 
-    override fun h(layout: TextLayout) {
-        if (words.isEmpty()) i(layout, false)
+    override fun layoutPages(layout: TextLayout) {
+        if (words.isEmpty()) prepareText(layout, false)
         val titleLines = layout.layoutTitle(chapterTitle)
         segments.clear()
         titleLines.forEach { segments.add(it.text) }

@@ -16,7 +16,7 @@ class ChapterTextItem(
     var processedText: String = ""
         private set
 
-    override fun h(layout: TextLayout) {
+    override fun layoutPages(layout: TextLayout) {
         val pageLines = layout.wrapLines(
             if (content.isBlank()) "Content is empty, please report the error to us." else content,
             lines,
@@ -32,7 +32,7 @@ class ChapterTextItem(
         }
     }
 
-    override fun i(layout: TextLayout, breakWords: Boolean) {
+    override fun prepareText(layout: TextLayout, breakWords: Boolean) {
         // A blank content becomes a fixed notice, so processedText is never blank.
         processedText = if (content.isBlank()) "Content is empty, please report the error to us." else content
         // Cleared first so repeated calls rebuild lines instead of appending.
@@ -58,5 +58,5 @@ class ChapterTextItem(
         }
     }
 
-    override fun w(): Int? = id
+    override fun itemChapterId(): Int? = id
 }

@@ -20,7 +20,7 @@ class TextChapterItem(
     /**
      * Uses lines filled by i; before i runs, lines is empty.
      */
-    override fun h(layout: TextLayout) {
+    override fun layoutPages(layout: TextLayout) {
         val pageLines = layout.wrapLines(
             if (desc.isBlank()) "Content is empty, please report the error to us." else desc,
             lines,
@@ -34,7 +34,7 @@ class TextChapterItem(
         }
     }
 
-    override fun i(layout: TextLayout, breakWords: Boolean) {
+    override fun prepareText(layout: TextLayout, breakWords: Boolean) {
         // A blank desc becomes a fixed notice, so processedText is never blank.
         processedText = if (desc.isBlank()) "Content is empty, please report the error to us." else desc
         // Cleared first so repeated calls rebuild lines instead of appending.
@@ -60,5 +60,5 @@ class TextChapterItem(
         }
     }
 
-    override fun w(): Int? = id
+    override fun itemChapterId(): Int? = id
 }

@@ -35,7 +35,7 @@ internal class ChapterReadyHandler(
             .takeIf { it > 0 } ?: fragment.resources.displayMetrics.widthPixels.toFloat()
         fragment.mLayout.height = fragment.requireBinding().readerList.height.toFloat()
             .takeIf { it > 0 } ?: fragment.resources.displayMetrics.heightPixels.toFloat()
-        chapter?.h(fragment.mLayout)
+        chapter?.layoutPages(fragment.mLayout)
         fragment.mStateHelper.showContent()
         val position = item.position
         val chapterItem = item.chapterProvider
@@ -158,7 +158,7 @@ internal class ChapterReadyHandler(
 
                 val chapterText = TextChapterItem(book.id, "", text, 7)
 
-                chapterText.i(
+                chapterText.prepareText(
                     fragment.mBookIntroLayout.apply {
                         // Intro width is the screen width minus dipToPx(35), e.g. 1080 - 105 = 975
                         // at a 3x density.
@@ -170,7 +170,7 @@ internal class ChapterReadyHandler(
 
                 // Uses the same layout object that prepareText just sized, so they must stay in
                 // this order.
-                chapterText.h(fragment.mBookIntroLayout)
+                chapterText.layoutPages(fragment.mBookIntroLayout)
 
                 val list = ArrayList<PageBookIntroItem>()
                 // Every intro item carries the full page count, and only the final one has isLast

@@ -307,8 +307,8 @@ class WelvaNoFragment : BaseBindingFragment<FragmentReaderLayoutBinding>(), Scre
     fun refreshPageItem(state: ChapterBase) {
         // Continues only when the state code is null or -1 (no further chapter). It then adds the
         // book's end row below the pages, as chapter -1.
-        if (state.w() != null) {
-            val code = state.w()
+        if (state.itemChapterId() != null) {
+            val code = state.itemChapterId()
             if (code == null || code != -1) {
                 return
             }
