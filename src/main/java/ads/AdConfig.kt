@@ -14,10 +14,4 @@ data class AdConfig(
     val intervalSeconds: Int = 0,
     val action: Int = 0,
     val leftDuration: Long = 0,
-) {
-    /** The ad items read these fields under the shrinker's names. */
-    val f: Int get() = reward
-    val g: Int get() = state
-    val m: Int get() = action
-    val n: Long get() = leftDuration
-}
+)

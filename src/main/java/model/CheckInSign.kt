@@ -11,7 +11,4 @@ data class CheckInSign(
     val tomorrowPremium: String,
     val todayDate: String,
     val vouchers: Long = 0,
-) {
-    /** The check-in item reads the days under this name. */
-    val a: List<CheckInDay> get() = days
-}
+)

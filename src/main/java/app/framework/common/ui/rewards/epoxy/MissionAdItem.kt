@@ -29,8 +29,8 @@ class MissionAdItem(
 
     fun updateView() {
         binding.rewardCoinsTextView.text =
-            context.resources.getString(R.string.purchase_sku_caption_prize, ad.f.toString())
-        binding.missionAdButtonComplete.isVisible = ad.m == 1 || ad.m == 5
+            context.resources.getString(R.string.purchase_sku_caption_prize, ad.reward.toString())
+        binding.missionAdButtonComplete.isVisible = ad.action == 1 || ad.action == 5
         // A claim label longer than 5 characters gets 10sp instead of 13sp, so a 6-character label
         // is drawn smaller.
         if (resources.getString(R.string.claim).length > 5) {
@@ -38,9 +38,9 @@ class MissionAdItem(
         } else {
             binding.missionAdButtonComplete.textSize = 13f
         }
-        binding.missionAdTiming.isVisible = ad.m == 2
-        binding.missionAdFinish.isVisible = ad.m == 3
-        if (ad.m == 2) {
+        binding.missionAdTiming.isVisible = ad.action == 2
+        binding.missionAdFinish.isVisible = ad.action == 3
+        if (ad.action == 2) {
             // Once the countdown ends, the button becomes claimable
             binding.missionAdTiming.setOnTimerFinishListener {
                 binding.missionAdButtonComplete.isVisible = true
@@ -52,11 +52,11 @@ class MissionAdItem(
             binding.missionAdTiming.setTimePattern("%1\$02d:%2\$02d")
             // The sum is divided by 1000 to give seconds. For example, a current time of 1,000,000
             // ms plus n = 30,000 gives 1,030.
-            binding.missionAdTiming.setElapseTime((System.currentTimeMillis() + ad.n) / 1000)
+            binding.missionAdTiming.setElapseTime((System.currentTimeMillis() + ad.leftDuration) / 1000)
             binding.missionAdTiming.startTimer()
-        } else if (ad.m == 1) {
+        } else if (ad.action == 1) {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_click)
-        } else if (ad.m == 3) {
+        } else if (ad.action == 3) {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_finish)
         } else {
             binding.missionAdButtonComplete.setBackgroundResource(R.drawable.button_mission_ad_claim_no_click)

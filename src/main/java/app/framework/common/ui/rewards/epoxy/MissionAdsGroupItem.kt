@@ -22,9 +22,9 @@ class MissionAdsGroupItem(
     fun bindData() {
         // Only entries with g != 0 count toward the total. For example, f values 10, 20 and 30,
         // where the second has g == 0, give 40.
-        val availableList = list.filter { it.g != 0 }
+        val availableList = list.filter { it.state != 0 }
         var totalAmount = 0
-        availableList.forEach { totalAmount += it.f }
+        availableList.forEach { totalAmount += it.reward }
         binding.tvTitle.text =
             context.getString(R.string.watch_ads_to_get_vouchers_nl, totalAmount)
         binding.imgDecorate.setImageResource(R.drawable.bg_mission_ad_item)

@@ -29,7 +29,7 @@ class MissionCheckInItem(
     var checkInListener: ((checkInDay: CheckInDay) -> Unit)? = null
     var checkRuleListener: (() -> Unit)? = null
     /**
-     * Must be a valid index into both sign.a and the 7 view lists.
+     * Must be a valid index into both sign.days and the 7 view lists.
      */
     var toDayPosition: Int = 0
     private var todayView: View? = null
@@ -93,7 +93,7 @@ class MissionCheckInItem(
 
     fun bindDays() {
         // Today's card is highlighted only while it is not "signed".
-        if (sign.a[toDayPosition].d != "signed") {
+        if (sign.days[toDayPosition].status != "signed") {
             todayView = days[toDayPosition]
             (todayView as CardView).setCardBackgroundColor(
                 ContextCompat.getColor(
@@ -114,9 +114,9 @@ class MissionCheckInItem(
                 )
             )
         }
-        sign.a.forEachIndexed { index, checkInDay ->
-            dayRewards[index].setText(checkInDay.c.toString())
-            dayCheckedList[index].isVisible = checkInDay.d == "signed"
+        sign.days.forEachIndexed { index, checkInDay ->
+            dayRewards[index].setText(checkInDay.premium.toString())
+            dayCheckedList[index].isVisible = checkInDay.status == "signed"
             if (toDayPosition == index) {
                 // Only today's card gets a click listener. Other cards are left as they are.
                 days[index].setOnClickListener(CheckInDayClickListener(checkInDay, this))
