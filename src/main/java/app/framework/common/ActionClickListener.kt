@@ -7,13 +7,13 @@ import app.framework.common.view.actiondialog.ActionDialogPages
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.model2.Book
 
-class ActionClickListener(val item:Any?, val i:Int, val view: Any?, val fragment:Any?) :View.OnClickListener{
+class ActionClickListener(val item:Any?, val kind:Int, val view: Any?, val fragment:Any?) :View.OnClickListener{
 
     override fun onClick(p0: View) {
 
-        // The value of i decides the casts below, so mismatched arguments throw
+        // The value of kind decides the casts below, so mismatched arguments throw
         // ClassCastException.
-        when(i){
+        when(kind){
             0-> {
                 item as String
                 view as String

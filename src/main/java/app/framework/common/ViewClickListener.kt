@@ -20,16 +20,16 @@ import io.reactivex.schedulers.Schedulers
 import app.userpop.data.UserActionPopActionDetail
 
 class ViewClickListener(
-    val i: Int,
+    val kind: Int,
     val item: Any?,
     val view: Any?
 ) : View.OnClickListener {
 
     override fun onClick(p0: View) {
 
-        // The value of i decides which types item and view are cast to; a mismatch throws
+        // The value of kind decides which types item and view are cast to; a mismatch throws
         // ClassCastException.
-        when (i) {
+        when (kind) {
             0 -> {
                 item as ActionDialogDelegateFragment
                 view as UserActionPopActionDetail

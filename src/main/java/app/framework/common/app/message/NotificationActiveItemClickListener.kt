@@ -7,10 +7,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * 活动消息item点击事件
  */
-class NotificationActiveItemClickListener(private val t: Int, private val target: NotificationActiveItem) :
+class NotificationActiveItemClickListener(private val kind: Int, private val target: NotificationActiveItem) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        when (t) {
+        when (kind) {
             1 -> {
                 with(target) {
                     actionListener?.invoke(message, v)

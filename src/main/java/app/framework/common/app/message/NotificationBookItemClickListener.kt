@@ -7,10 +7,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * 书籍item点击事件
  */
-class NotificationBookItemClickListener(private val t: Int, private val target: NotificationBookItem) :
+class NotificationBookItemClickListener(private val kind: Int, private val target: NotificationBookItem) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        when (t) {
+        when (kind) {
             1 -> {
                 with(target) {
                     actionListener?.invoke(message, v)

@@ -10,10 +10,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  */
 class NotificationFragmentClickListener(
     private val target: NotificationFragment,
-    private val t: Int,
+    private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (t) {
+        when (kind) {
             2 -> {
                 target.apply {
                     mStateHelper.showLoading()
