@@ -1,5 +1,6 @@
 package app.ui.task
 
+import android.view.View
 import app.common.ExchangeInterceptors
 import elritix.io.component.widget.CustomExpandableTextView
 
@@ -27,15 +28,15 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
         val tvContent = split.tvFirst
         split.state = tvContent.lineCount
 
-        // Text that fits in showLines needs no second line or toggles, so they are gone (8) and
+        // Text that fits in showLines needs no second line or toggles, so they are gone and
         // tvFirst sizes to its own line count.
         if (split.state <= split.showLines) {
-          split.tvSecond.visibility = 8
-          split.expandView.visibility = 8
-          split.collapseView.visibility = 8
+          split.tvSecond.visibility = View.GONE
+          split.expandView.visibility = View.GONE
+          split.collapseView.visibility = View.GONE
           split.tvFirst.setLines(split.tvFirst.lineCount)
         } else {
-          split.tvSecond.visibility = 0
+          split.tvSecond.visibility = View.VISIBLE
           val layout = tvContent.layout
           if (split.isExpand) {
             // When expanded, the last line moves to tvSecond. With 5 lines, tvFirst shows 4 and
@@ -44,7 +45,7 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
             split.tvFirst.setLines(split.state - 1)
             split.tvSecond.setText(split.suffix)
             val width = split.expandView.getMeasuredWidth()
-            split.expandView.visibility = 8
+            split.expandView.visibility = View.GONE
             split.tvSecond.post(ExchangeInterceptors(width, 2, split))
           } else {
             // When collapsed with showLines 3, tvFirst shows 2 lines and tvSecond shows only the
@@ -55,8 +56,8 @@ class DispatchRunnable(target: Any?, type: Int) : Runnable {
             split.prefix = split.text.substring(start, end)
             split.tvSecond.setMaxLines(1)
             split.tvSecond.setText(split.prefix)
-            split.expandView.visibility = 0
-            split.collapseView.visibility = 8
+            split.expandView.visibility = View.VISIBLE
+            split.collapseView.visibility = View.GONE
           }
         }
       }

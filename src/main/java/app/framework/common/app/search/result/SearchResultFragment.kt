@@ -312,7 +312,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                         AppUtils.toast?.cancel()
                         // Duration 0 is Toast.LENGTH_SHORT. The application context keeps the
                         // toast from holding this fragment's context.
-                        val toast = Toast.makeText(context.applicationContext, globalErrorMessage, 0)
+                        val toast = Toast.makeText(context.applicationContext, globalErrorMessage, Toast.LENGTH_SHORT)
                         AppUtils.toast = toast
                         toast.setText(globalErrorMessage)
                         AppUtils.toast?.show()
@@ -409,7 +409,7 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
                     )
                     val context = requireContext()
                     AppUtils.toast?.cancel()
-                    val toast = Toast.makeText(context.applicationContext, globalErrorMessage, 0)
+                    val toast = Toast.makeText(context.applicationContext, globalErrorMessage, Toast.LENGTH_SHORT)
                     AppUtils.toast = toast
                     toast.setText(globalErrorMessage)
                     AppUtils.toast?.show()
@@ -470,10 +470,10 @@ class SearchResultFragment : BaseFragment<SearchResultBinding>(), ScreenAutoTrac
      */
     fun updateFilterVisibility() {
         if (mViewModel.sortFilter == null && mViewModel.wordCountRange == null && mViewModel.statusFilter == null) {
-            binding.filterDivider.setVisibility(8)
+            binding.filterDivider.setVisibility(View.GONE)
             binding.searchFilter.setSelected(false)
         } else {
-            binding.filterDivider.setVisibility(0)
+            binding.filterDivider.setVisibility(View.VISIBLE)
             binding.searchFilter.setSelected(true)
         }
     }

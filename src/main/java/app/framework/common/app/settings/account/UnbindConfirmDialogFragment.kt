@@ -1,6 +1,7 @@
 package app.framework.common.app.settings.account
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,7 +59,7 @@ class UnbindConfirmDialogFragment :
             val window2 = dialog.window
             if (window2 != null) {
                 // 17 equals Gravity.CENTER.
-                window2.setGravity(17)
+                window2.setGravity(Gravity.CENTER)
             }
         }
     }

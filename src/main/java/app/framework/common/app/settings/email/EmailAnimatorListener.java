@@ -48,13 +48,13 @@ public final class EmailAnimatorListener implements Animator.AnimatorListener {
                 ((EmailBaseFragment) this.owner).slideInRightAnimator = null;
                 return;
             case 2:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 ((View) this.target).setTranslationX(0.0f);
                 ((View) this.target).setAlpha(1.0f);
                 ((EmailBaseFragment) this.owner).slideOutLeftAnimator = null;
                 return;
             case 3:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 ((View) this.target).setTranslationX(0.0f);
                 ((View) this.target).setAlpha(1.0f);
                 ((EmailBaseFragment) this.owner).slideOutRightAnimator = null;
@@ -83,11 +83,11 @@ public final class EmailAnimatorListener implements Animator.AnimatorListener {
         switch (this.index) {
             case 0:
                 ((View) this.target).setTranslationX(-((EmailBaseFragment) this.owner).getScreenWidth());
-                ((View) this.target).setVisibility(0);
+                ((View) this.target).setVisibility(View.VISIBLE);
                 return;
             case 1:
                 ((View) this.target).setTranslationX(((EmailBaseFragment) this.owner).getScreenWidth());
-                ((View) this.target).setVisibility(0);
+                ((View) this.target).setVisibility(View.VISIBLE);
                 return;
             case 2:
             case 3:
