@@ -339,7 +339,7 @@ class TextLayout(
             if (word.indent) {
                 offsetX += computedIndentWidth
             }
-            canvas.drawText(word.text, 0, word.length, offsetX, baseline.toFloat(), paint)
+            canvas.drawText(word.text, 0, word.length, offsetX, baseline, paint)
             offsetX += if (word.space) {
                 word.width + extra
             } else {
@@ -348,7 +348,7 @@ class TextLayout(
         }
 
         if (last.hyphen) {
-            canvas.drawText("-", offsetX, baseline.toFloat(), paint)
+            canvas.drawText("-", offsetX, baseline, paint)
         }
     }
 

@@ -13,8 +13,8 @@ internal class AddToDefaultLibrary3(private val repository: BookShelfDataReposit
                 bookId,
                 1,
                 0,
-                repository.coreStore.database.db.database.bookShelfDao().getMaxBookOrder(repository.coreStore.userId).toFloat() + 1,
-                repository.coreStore.database.db.database.bookShelfDao().getMaxFolderOrder(repository.coreStore.userId).toFloat() + 1,
+                repository.coreStore.database.db.database.bookShelfDao().getMaxBookOrder(repository.coreStore.userId) + 1,
+                repository.coreStore.database.db.database.bookShelfDao().getMaxFolderOrder(repository.coreStore.userId) + 1,
                 repository.coreStore.database.getTopFolderName(repository.coreStore.userId)
             ).ignoreElement()
         } else {

@@ -17,8 +17,8 @@ internal class AddToLibrary3(
                 bookId,
                 1,
                 0,
-                repository.coreStore.database.db.database.bookShelfDao().getMaxBookOrder(repository.coreStore.userId).toFloat() + 1,
-                repository.coreStore.database.db.database.bookShelfDao().getMaxFolderOrder(repository.coreStore.userId).toFloat() + 1,
+                repository.coreStore.database.db.database.bookShelfDao().getMaxBookOrder(repository.coreStore.userId) + 1,
+                repository.coreStore.database.db.database.bookShelfDao().getMaxFolderOrder(repository.coreStore.userId) + 1,
                 folderName
             ).ignoreElement()
         } else {

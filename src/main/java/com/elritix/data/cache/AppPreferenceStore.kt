@@ -111,7 +111,7 @@ class AppPreferenceStore(@JvmField val kind: Int) {
         val adapter = ChapterDetailModelJsonAdapter(
             (client as CacheClient).serializer
         )
-        val res = CacheClient.chapterKv(bookId.toInt())
+        val res = CacheClient.chapterKv(bookId)
         val json = adapter.toJson(data)
         res.encode(data.id.toString(), json)
     }

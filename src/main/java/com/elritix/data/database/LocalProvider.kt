@@ -193,7 +193,7 @@ class LocalProvider(val db: DatabaseProvider) {
                     shelf.userId = userId
                     // Each entry follows the newest stored one in list order, e.g. maxTs 100 and
                     // three entries give 101, 102 and 103.
-                    shelf.timestamp = (maxTs + index + 1).toLong()
+                    shelf.timestamp = maxTs + index + 1
                     db.database.bookShelfDao().insert(shelf)
                 }
                 shelves

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat;
 import app.framework.common.BaseFragment;
 import app.framework.common.app.like.LikeFragment;
 import app.framework.common.app.ranking.HomeRankingFragment;
-import app.framework.common.app.ranking.RankingPagerAdapter;
 
 import com.tibok.app.R;
 
@@ -38,7 +37,7 @@ public final class FeaturedPageAdapter
             default: {
                 HomeRankingFragment homeRankingFragment = (HomeRankingFragment) this.host;
                 n = HomeRankingFragment.DEFAULT_INDEX;
-                return ((RankingPagerAdapter) homeRankingFragment.getFeatureAdapter()).getItems().size();
+                return homeRankingFragment.getFeatureAdapter().getItems().size();
             }
 
             // Type 1 always reports exactly two pages, whatever the host is.

@@ -13,7 +13,7 @@ class TopTagBookVisibleListener(
         // Reads the keyword query parameter from the trimmed tip, parsed as a URI, on every
         // visibility change. A missing parameter falls back to empty.
         val keyword =
-            Uri.parse(recommend.tip.trim().toString()).getQueryParameter(
+            Uri.parse(recommend.tip.trim()).getQueryParameter(
                 "keyword"
             ).orEmpty()
         val bookId = book.id.toString()

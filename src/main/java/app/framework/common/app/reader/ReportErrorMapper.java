@@ -9,9 +9,7 @@ import result.ApiResult;
 public final class ReportErrorMapper implements Function<Throwable, ApiResult<ReadingReportModel>> {
     @Override
     public final ApiResult<ReadingReportModel> apply(Throwable p0) {
-        // Input must be a Throwable; anything else fails here with ClassCastException.
-        Throwable throwable = (Throwable) p0;
         // Delegates to the static handler instead of an instance, so no view model is captured.
-        return ActionReportMapper.handleError(throwable);
+        return ActionReportMapper.handleError(p0);
     }
 }

@@ -77,7 +77,7 @@ class BookGenreListItem @JvmOverloads constructor(
         Glide.with(binding.genreCover).load(book.cover?.url ?: "").error(2131231088).placeholder(2131231458).transition(ImageOptions.create()).into(binding.genreCover)
 
         binding.genreName.text = book.title
-        binding.genreDesc.text = book.description.trim().toString()
+        binding.genreDesc.text = book.description.trim()
 
         binding.searchFlowLayout.apply {
             // With blank tags the row is only hidden; its earlier tag views stay attached.

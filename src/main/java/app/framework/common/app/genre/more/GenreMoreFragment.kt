@@ -197,7 +197,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                                 controller.resetLoadMoreState()
                                 controller.setBooks(books.map {
                                     // Selected category id followed by the selected sort id
-                                    val prefixCode = "${mViewModel.categoryFilter?.first?.toInt() ?: ""}${mViewModel.sortFilter?.first?.toInt() ?: ""}"
+                                    val prefixCode = "${mViewModel.categoryFilter?.first ?: ""}${mViewModel.sortFilter?.first ?: ""}"
                                     // With a category id of 3 and a sort id of 1 this gives "31".
                                     // With no filters selected it gives "".
                                     return@map BookItem(it, prefixCode)
@@ -256,7 +256,7 @@ class GenreMoreFragment : BaseFragment<GenreListBinding>(), ScreenAutoTracker {
                         SuccessState -> result.data?.books?.let { books ->
                             controller.addBooks(books.map {
                                 // Selected category id followed by the selected sort id
-                                val prefixCode = "${mViewModel.categoryFilter?.first?.toInt() ?: ""}${mViewModel.sortFilter?.first?.toInt() ?: ""}"
+                                val prefixCode = "${mViewModel.categoryFilter?.first ?: ""}${mViewModel.sortFilter?.first ?: ""}"
                                 return@map BookItem(it, prefixCode)
                             })
                         }
