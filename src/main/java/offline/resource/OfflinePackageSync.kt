@@ -32,9 +32,7 @@ class OfflinePackageSync {
         FileIndexer.pathIndex.clear()
         if (JsonUtils.sharedPreferences
                 .getInt("package_enable", 0) == 1) {
-            val start = System.currentTimeMillis()
             FileIndexer.indexFiles(File(OfflineConfig.getRootDirPath()))
-            val end = System.currentTimeMillis()
         }
         downloading = false
         return downloadSuccess.element

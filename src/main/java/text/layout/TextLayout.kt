@@ -295,7 +295,6 @@ class TextLayout(
             )
         }
 
-        val matrixPages = ArrayList<BookPage>()
         return pages
     }
 

@@ -199,7 +199,6 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onDraw(canvas: Canvas) {
-        val measuredHeight = measuredHeight
         if (!drawn) {
             // Text that already fits is shown unchanged. This throws if the content width is zero.
             if (buildLayout(fullText)!!.lineCount <= foldLine) {

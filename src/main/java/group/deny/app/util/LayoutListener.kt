@@ -16,7 +16,6 @@ class LayoutListener(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> {
                 // Cap the dialog height at 80% of the screen height.
                 val dialog = target as FullWidthDialog
-                val defaultTheme = FullWidthDialog.DEFAULT_THEME
                 val displayMetrics = dialog.context.resources.displayMetrics
                 // Example: a 2000px tall screen gives a 1600px cap.
                 val maxHeight = (displayMetrics.heightPixels * 0.8).toInt()

@@ -60,7 +60,6 @@ class LinkClickableSpan(
      */
     override fun onClick(widget: View) {
         host.listener?.let {
-            val srcLink = token.value
             val link = it as LinkTarget
             when (link.kind) {
                 0 -> (link.target as LoginFragment).let { fragment ->

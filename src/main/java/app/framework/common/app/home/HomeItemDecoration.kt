@@ -220,8 +220,6 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
             val lm = parent.layoutManager as GridLayoutManager
             val spanCount = lm.spanCount
             val size = lm.spanSizeLookup.getSpanSize(adapterPos)
-            val spanIndex = lm.spanSizeLookup.getSpanIndex(adapterPos, spanCount)
-            val spanGroupIndex = lm.spanSizeLookup.getSpanGroupIndex(adapterPos, spanCount)
             // Comparing this item's span size with the next one's finds where a run of same-width
             // cells ends, such as the last grid cell before a full-width title.
             val size1 = lm.spanSizeLookup.getSpanSize(adapterPos + 1)

@@ -42,7 +42,6 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
     override suspend fun doWork(): Result = coroutineScope {
         val bookId = inputData.getInt("book_id", -1)
         val bookName = (inputData.getString("book_name") ?: "")
-        val totalChapters = inputData.getInt("count", 0)
         val endChapterId = inputData.getInt("end_chapter_id", 0)
         val startChapterId = inputData.getInt("start_chapter_id", 0)
         // The book id doubles as the notification id, so each book has its own notification.

@@ -14,13 +14,11 @@ class HomeMoreClickListener(private val fragment: HomeMoreFragment, private val 
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                HomeMoreFragment.Companion
                 fragment.viewModel.requestMoreList()
                 fragment.binding.state.showState(StatusLayout.State.LOADING, false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             else -> {
-                HomeMoreFragment.Companion
                 ActivityCompat.finishAfterTransition(fragment.requireActivity())
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

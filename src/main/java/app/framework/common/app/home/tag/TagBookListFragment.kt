@@ -150,9 +150,6 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
         )
         controller = TagListController().apply {
             setOnBookItemClickedListener { bookId, bookName, bookImage, wordCountText ->
-                val params = hashMapOf<String, String>().apply {
-                    put("book_id", bookId)
-                }
                 // bookId must parse as an Int; a non-numeric id throws NumberFormatException here.
                 ReaderActivity.launch(requireContext(), bookId.toInt(), "tag_books")
             }

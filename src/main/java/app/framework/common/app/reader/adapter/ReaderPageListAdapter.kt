@@ -323,7 +323,6 @@ class ReaderPageListAdapter(
                             lineHeight = mBookIntroLayout.paints.lineHeight()
                             currSelectedParagraph = -1
                             invalidate()
-                            val titleLines = ArrayList<String>()
                             layout = item.page
                             invalidate()
                             requestLayout()
