@@ -1,7 +1,7 @@
 package app.framework.common.ui.comment
 
 import bc.ErrorResult
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.comment
 
 import bc.DataResponse
-import na.Resource
+import resource.Resource
 import zb.Comment
 
 /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.comment
 
 import bc.ChapterReport
-import na.Resource
+import resource.Resource
 
 /**
  * Forwards each report result to the view model's reportSubject.

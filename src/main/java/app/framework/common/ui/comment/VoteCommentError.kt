@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment
 
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 import zb.Comment
 

@@ -12,8 +12,8 @@ import ec.Repository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Holds home-block data for one channel and publishes results through subjects instead of

@@ -1,8 +1,8 @@
 package app.framework.common.ui.exclusive
 
 import bc.RecommendData
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 private object RecommendResourceMapper : (RecommendData) -> Resource<RecommendData> {
     /**

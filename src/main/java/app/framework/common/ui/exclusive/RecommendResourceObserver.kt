@@ -1,7 +1,7 @@
 package app.framework.common.ui.exclusive
 
 import bc.RecommendData
-import na.Resource
+import resource.Resource
 
 /**
  * Pushes every resource onto recommendSubject; absent subscribers miss it.

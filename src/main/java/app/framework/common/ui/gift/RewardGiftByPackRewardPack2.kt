@@ -4,7 +4,7 @@ import bc.ErrorResult
 
 import kotlin.jvm.internal.Lambda
 
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class RewardGiftByPackRewardPack2 internal constructor(

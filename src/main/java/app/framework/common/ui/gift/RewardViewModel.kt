@@ -19,7 +19,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 /**

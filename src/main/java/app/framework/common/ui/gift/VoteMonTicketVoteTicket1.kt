@@ -4,7 +4,7 @@ import com.elritix.common.transform.ExceptionTransform.toResolvedError
 
 import kotlin.jvm.internal.Lambda
 
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class VoteMonTicketVoteTicket1 internal constructor(

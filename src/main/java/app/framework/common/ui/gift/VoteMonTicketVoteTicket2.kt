@@ -4,7 +4,7 @@ import bc.VoteResult
 
 import kotlin.jvm.internal.Lambda
 
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class VoteMonTicketVoteTicket2 internal constructor(

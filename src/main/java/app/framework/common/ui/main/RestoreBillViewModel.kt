@@ -12,7 +12,7 @@ import com.elritix.data.VipDataRepository
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import na.Resource
+import resource.Resource
 import od.AppSchedulers
 
 /**

@@ -1,8 +1,8 @@
 package app.framework.common.ui.main
 
 import bc.CompletedOrder
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Wraps a completed order in a Success resource.

@@ -1,7 +1,7 @@
 package app.framework.common.ui.main
 
 import bc.CompletedOrder
-import na.Resource
+import resource.Resource
 
 /**
  * Forwards each resource to googlePlayResultSubject for observers.

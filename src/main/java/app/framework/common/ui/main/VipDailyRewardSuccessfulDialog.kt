@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.tibok.app.R
-import r1.DialogVipDailyRewardsSuccessfulBinding
+import app.ui.binding.DialogVipDailyRewardsSuccessfulBinding
 
 open class VipDailyRewardSuccessfulDialog : DialogFragment() {
 

@@ -2,8 +2,8 @@ package app.framework.common.ui.message
 
 import androidx.lifecycle.v_2
 import bc.MessageList
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * The consumer accepts error request of more message list.

@@ -1,8 +1,8 @@
 package app.framework.common.ui.message
 
 import bc.MessageList
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * The consumer accepts successful request of more message list.

@@ -10,8 +10,8 @@ import com.elritix.data.UserDataRepository
 import ec.GiftRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.a_2
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * The ViewModel of the notification.

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 /**

@@ -25,7 +25,7 @@ import com.tibok.app.R
 import e8.Delays
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import r1.BookIndexListFragBinding
+import app.ui.binding.BookIndexListFragBinding
 
 class BookIndexFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

@@ -14,7 +14,7 @@ import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class CatalogViewModel(

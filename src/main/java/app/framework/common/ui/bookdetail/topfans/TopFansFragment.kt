@@ -12,7 +12,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.widgets.DefaultStateHelper
 import com.tibok.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import r1.TopFansFragBinding
+import app.ui.binding.TopFansFragBinding
 import resource.ResourceState
 
 /** Runs [block] in one transaction and commits it. */

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions
 import com.tibok.app.R
 import e8.Delays
-import r1.ItemFanRanksBinding
+import app.ui.binding.ItemFanRanksBinding
 
 /** A fan below the top three: rank number, avatar and name. */
 @EpoxyModelClass(layout = R.layout.item_fan_ranks)

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions
 import e8.Delays
-import r1.ItemTopFansTopBinding
+import app.ui.binding.ItemTopFansTopBinding
 import com.tibok.app.R
 
 /**

@@ -8,7 +8,7 @@ import com.elritix.data.BookDataRepository
 import ec.BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import na.Resource
+import resource.Resource
 import com.elritix.common.transform.ExceptionTransform.toResolvedError
 import resource.ResourceState
 

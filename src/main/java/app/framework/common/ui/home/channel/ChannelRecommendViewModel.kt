@@ -11,8 +11,8 @@ import ec.Repository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 class ChannelRecommendViewModel(
     repository: StoreDataRepository,

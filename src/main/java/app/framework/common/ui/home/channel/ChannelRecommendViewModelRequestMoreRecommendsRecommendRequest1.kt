@@ -1,8 +1,8 @@
 package app.framework.common.ui.home.channel
 
 import bc.Book
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Wraps a page of recommended books in a resource; an empty page becomes the empty state.

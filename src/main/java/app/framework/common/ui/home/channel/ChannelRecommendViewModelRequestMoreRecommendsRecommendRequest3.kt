@@ -1,7 +1,7 @@
 package app.framework.common.ui.home.channel
 
 import bc.Book
-import na.Resource
+import resource.Resource
 
 internal class ChannelRecommendViewModelRequestMoreRecommendsRecommendRequest3 internal constructor(
     private val viewModel: ChannelRecommendViewModel

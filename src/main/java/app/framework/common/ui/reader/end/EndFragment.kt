@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import model.BookItem
 import model.CouponInfo
 import model.LastPageBookInfo
-import r1.EndFragBinding
+import app.ui.binding.EndFragBinding
 import resource.Resource
 import resource.ResourceState
 

@@ -15,7 +15,7 @@ import com.tibok.app.R
 import e8.Delays
 import id.SchedulerProvider
 import resource.ResourceState
-import r1.SameAuthorListFragmentBinding
+import app.ui.binding.SameAuthorListFragmentBinding
 
 class SameAuthorFragment : BaseFragment<SameAuthorListFragmentBinding>() {
     private val mBookId: String by lazy {

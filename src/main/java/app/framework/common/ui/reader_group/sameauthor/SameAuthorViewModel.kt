@@ -6,7 +6,7 @@ import group.deny.english.injection.RepositoryProvider
 import app.framework.common.ui.bookdetail.ErrorResourceMapper
 import com.elritix.data.search.SearchDataRepository
 import gc.BookItem
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class SameAuthorViewModel(

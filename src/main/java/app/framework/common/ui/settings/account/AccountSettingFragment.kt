@@ -18,7 +18,7 @@ import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.reflect.p_2
-import na.ResourceState
+import resource.ResourceState
 import org.json.JSONObject
 import r1.FragmentAccountSettingsBinding
 import r6.formatEmail

@@ -3,8 +3,8 @@ package app.framework.common.ui.settings.account
 import androidx.activity.j_2
 import androidx.appcompat.app.h0_2
 
-import na.Resource
-import na.ResourceState
+import resource.Resource
+import resource.ResourceState
 
 internal class UnbindAccountErrorHandler(
         private val viewModel: AccountSettingViewModel

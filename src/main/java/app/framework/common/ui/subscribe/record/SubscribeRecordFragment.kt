@@ -13,11 +13,11 @@ import bc.CostBook
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import e8.Delays
-import f2.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import id.UiSchedulers
 import resource.ResourceState
 import org.json.JSONObject
-import r1.SubscribeRecordBinding
+import app.ui.binding.SubscribeRecordBinding
 import we.dpToPx
 
 class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {

@@ -7,7 +7,7 @@ import bc.CostBook
 import com.elritix.data.CategoryDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import na.Resource
+import resource.Resource
 import resource.ResourceState
 
 class SubscribeRecordViewModel(private val repository: CategoryDataRepository) : ViewModel() {

@@ -19,7 +19,7 @@ import e8.Delays
 import java.util.concurrent.TimeUnit
 
 
-import r1.EndBookCouponBinding
+import app.ui.binding.EndBookCouponBinding
 
 @EpoxyModelClass(layout = R.layout.end_book_coupon)
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndBookCouponBinding>() {

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.tibok.app.R
 
-import r1.EndBookGiftShareBinding
+import app.ui.binding.EndBookGiftShareBinding
 
 @EpoxyModelClass(layout = R.layout.end_book_gift_share)
 abstract class EndBookGiftShareItem : ViewBindingEpoxyModelWithHolder<EndBookGiftShareBinding>() {

@@ -16,7 +16,7 @@ import com.tibok.app.R
 
 import e8.Delays
 
-import r1.EndBookRecommendBinding
+import app.ui.binding.EndBookRecommendBinding
 
 @EpoxyModelClass(layout = R.layout.end_book_recommend)
 abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<EndBookRecommendBinding>() {

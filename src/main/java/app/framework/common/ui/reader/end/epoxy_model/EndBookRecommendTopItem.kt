@@ -16,7 +16,7 @@ import com.tibok.app.R
 
 import e8.Delays
 
-import r1.EndBookRecommendTopBinding
+import app.ui.binding.EndBookRecommendTopBinding
 
 @EpoxyModelClass(layout = R.layout.end_book_recommend_top)
 abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<EndBookRecommendTopBinding>() {

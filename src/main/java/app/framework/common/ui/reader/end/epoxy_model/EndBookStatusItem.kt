@@ -11,7 +11,7 @@ import bc.LastPageBookInfo
 
 import com.tibok.app.R
 
-import r1.EndBookStatusBinding
+import app.ui.binding.EndBookStatusBinding
 
 class EndBookStatusItem @JvmOverloads constructor(
     context: Context

@@ -4,7 +4,7 @@ import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHold
 
 import com.airbnb.epoxy.EpoxyModelClass
 import com.tibok.app.R
-import r1.EndBookTitleBinding
+import app.ui.binding.EndBookTitleBinding
 
 /**
  * This model declares no attributes, so every instance renders identically.

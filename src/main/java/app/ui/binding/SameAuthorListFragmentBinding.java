@@ -1,4 +1,4 @@
-package r1;
+package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-import app.framework.common.widgets.ScrollChildSwipeRefreshLayout;
 import app.util.ViewFinder;
 import com.tibok.app.R;
 import group.deny.app.widgets.StatusLayout;
 
-/** Binding for layout subscribe_record. */
-public final class SubscribeRecordBinding implements ViewBinding {
+/** Binding for the same-author book list (layout same_author_list_fragment) */
+public final class SameAuthorListFragmentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class SubscribeRecordBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ScrollChildSwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
   public final StatusLayout statusLayout;
@@ -31,10 +31,10 @@ public final class SubscribeRecordBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private SubscribeRecordBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ScrollChildSwipeRefreshLayout refreshLayout, @NonNull StatusLayout statusLayout, @NonNull RecyclerView recyclerView) {
+  private SameAuthorListFragmentBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull StatusLayout statusLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefresh = swipeRefresh;
     this.statusLayout = statusLayout;
     this.recyclerView = recyclerView;
   }
@@ -46,18 +46,13 @@ public final class SubscribeRecordBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SubscribeRecordBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SameAuthorListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SubscribeRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-    return inflate(inflater, parent, false);
-  }
-
-  @NonNull
-  public static SubscribeRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.subscribe_record, parent, false);
+  public static SameAuthorListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.same_author_list_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,22 +61,22 @@ public final class SubscribeRecordBinding implements ViewBinding {
 
   /** Throws NullPointerException naming the first view the layout lacks. */
   @NonNull
-  public static SubscribeRecordBinding bind(@NonNull View rootView) {
+  public static SameAuthorListFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.toolbar;
       Toolbar toolbar_ = ViewFinder.findChildView(id, rootView);
       if (toolbar_ == null) break missingId;
-      id = R.id.refresh_layout;
-      ScrollChildSwipeRefreshLayout refreshLayout_ = ViewFinder.findChildView(id, rootView);
-      if (refreshLayout_ == null) break missingId;
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh_ = ViewFinder.findChildView(id, rootView);
+      if (swipeRefresh_ == null) break missingId;
       id = R.id.status_layout;
       StatusLayout statusLayout_ = ViewFinder.findChildView(id, rootView);
       if (statusLayout_ == null) break missingId;
       id = R.id.recycler_view;
       RecyclerView recyclerView_ = ViewFinder.findChildView(id, rootView);
       if (recyclerView_ == null) break missingId;
-      return new SubscribeRecordBinding((LinearLayout) rootView, toolbar_, refreshLayout_, statusLayout_, recyclerView_);
+      return new SameAuthorListFragmentBinding((LinearLayout) rootView, toolbar_, swipeRefresh_, statusLayout_, recyclerView_);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
