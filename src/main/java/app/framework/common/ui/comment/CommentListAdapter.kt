@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import we.dpToPx
 import zb.Comment
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.e_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import io.reactivex.subjects.a_2
 import n.d_2
 import java.util.Collections

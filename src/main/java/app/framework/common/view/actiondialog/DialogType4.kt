@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import group.deny.app.analytics.AnalyticsTracker
 import ic.ActionDialogItem
 import r1.DialogUserActionType4Binding

@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import a9.ChannelFactory
 import com.tibok.app.R
 import com.bumptech.glide.toCatalogEntity
 import com.elritix.data.BookDataRepository
@@ -23,7 +22,6 @@ import group.deny.app.util.AppUtils.toResolvedError
 import group.deny.english.injection.RepositoryProvider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
-import q2.CancelReceiver
 
 class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     private val notificationManagerLazy by lazy {

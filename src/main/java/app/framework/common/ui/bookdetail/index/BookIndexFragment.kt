@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import app.ui.binding.BookIndexListFragBinding

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import app.ui.binding.ItemFanRanksBinding
 
 /** A fan below the top three: rank number, avatar and name. */

@@ -6,7 +6,7 @@ import bc.BookReward
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions
-import e8.Delays
+import helper.Delays
 import app.ui.binding.ItemTopFansTopBinding
 import com.tibok.app.R
 

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.g_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import v1.FeedbackItem
 import java.text.SimpleDateFormat
 import java.util.Date

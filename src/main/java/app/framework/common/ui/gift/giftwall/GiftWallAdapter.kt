@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import util.timePeriod
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import group.deny.app.util.RichText
 
 class GiftWallAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_giftwall_detail) {

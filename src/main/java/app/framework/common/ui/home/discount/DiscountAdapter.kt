@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 
 class DiscountAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_home_more_book) {
 

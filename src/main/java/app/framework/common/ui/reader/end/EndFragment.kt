@@ -13,7 +13,7 @@ import app.framework.common.app.home.ItemSensorData
 import app.framework.common.app.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.app.reader.ReaderActivity
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import group.deny.app.util.ShareUtils
 import group.deny.english.injection.RepositoryProvider
 import io.reactivex.android.schedulers.AndroidSchedulers

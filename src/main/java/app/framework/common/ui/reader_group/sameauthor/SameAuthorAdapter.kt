@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import gc.BookItem
 
 class SameAuthorAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.author_other_item_book) {

@@ -12,7 +12,7 @@ import app.framework.common.ui.bookdetail.topfans.NavigationClickListener
 import app.framework.common.ui.exclusive.RefreshListener
 import app.framework.common.widgets.DefaultStateHelper
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import id.SchedulerProvider
 import resource.ResourceState
 import app.ui.binding.SameAuthorListFragmentBinding

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

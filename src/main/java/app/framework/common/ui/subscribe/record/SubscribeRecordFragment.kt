@@ -12,7 +12,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import bc.CostBook
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
-import e8.Delays
+import helper.Delays
 import decoration.SpaceItemDecoration
 import id.UiSchedulers
 import resource.ResourceState

@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding3.view.clicks
 
 import com.tibok.app.R
 
-import e8.Delays
+import helper.Delays
 
 import java.util.concurrent.TimeUnit
 

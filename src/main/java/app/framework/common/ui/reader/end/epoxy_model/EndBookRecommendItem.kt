@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import com.tibok.app.R
 
-import e8.Delays
+import helper.Delays
 
 import app.ui.binding.EndBookRecommendBinding
 

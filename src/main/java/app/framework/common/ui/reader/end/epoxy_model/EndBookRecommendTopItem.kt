@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import com.tibok.app.R
 
-import e8.Delays
+import helper.Delays
 
 import app.ui.binding.EndBookRecommendTopBinding
 

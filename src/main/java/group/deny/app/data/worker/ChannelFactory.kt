@@ -1,4 +1,4 @@
-package a9
+package group.deny.app.data.worker
 
 import android.app.NotificationChannel
 import android.app.NotificationManager

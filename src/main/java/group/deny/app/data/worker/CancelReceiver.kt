@@ -1,9 +1,8 @@
-package q2
+package group.deny.app.data.worker
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 
 /**
  * The download notification's cancel button ("cancel_notification_click"): the running chapter
