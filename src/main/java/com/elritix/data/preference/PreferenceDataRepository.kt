@@ -1,7 +1,7 @@
 package com.elritix.data.preference
 
 import bc.ErrorResult
-import cc.PreferenceRepository
+import repository.PreferenceRepository
 import com.squareup.moshi.Types
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.applyTransform

@@ -1,7 +1,7 @@
 package group.deny.english.injection
 
 import android.annotation.SuppressLint
-import cc.PreferenceRepository
+import repository.PreferenceRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.AuthDataRepository
 import com.elritix.data.BenefitsDataRepository

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.model2.SearchBook
 import bc.Book
 import bc.ErrorResult
-import bc.RewardTopThree
-import bc.ShareInfo
+import com.elritix.data.network.model.RewardTopThreeModel as RewardTopThree
+import model.ShareInfo
 import com.elritix.common.transform.ExceptionTransform.toResolvedError
 import com.elritix.data.BookDataRepository
 import com.elritix.data.BookShelfDataRepository

@@ -12,8 +12,8 @@ import app.framework.common.ui.home.SensorData
 import bc.BookDetailViewPagerInfo
 import bc.Book
 import bc.ErrorResult
-import bc.RewardTopThree
-import bc.ShareInfo
+import com.elritix.data.network.model.RewardTopThreeModel as RewardTopThree
+import model.ShareInfo
 import com.airbnb.epoxy.EpoxyController
 import com.tibok.app.R
 import data.Comment

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 
 import group.deny.english.injection.RepositoryProvider
 
-import bc.GiftPack
-import bc.RewardTopThree
-import bc.TicketBalance
+import com.elritix.data.network.model.GiftPackItemModel as GiftPack
+import com.elritix.data.network.model.RewardTopThreeModel as RewardTopThree
+import com.elritix.data.network.model.MonTicketModel as TicketBalance
 import bc.UserInfo
-import bc.VoteResult
+import com.elritix.data.network.model.VoteMonTicketModel as VoteResult
 
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository

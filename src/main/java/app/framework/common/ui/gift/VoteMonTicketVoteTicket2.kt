@@ -1,6 +1,6 @@
 package app.framework.common.ui.gift
 
-import bc.VoteResult
+import com.elritix.data.network.model.VoteMonTicketModel as VoteResult
 
 import kotlin.jvm.internal.Lambda
 

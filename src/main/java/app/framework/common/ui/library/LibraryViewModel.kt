@@ -13,8 +13,8 @@ import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
 import com.elritix.data.ReadingDataRepository
 import com.elritix.data.RecommendDataRepository
-import ec.BenefitsRepository
-import ec.BookRepository
+import repository.BenefitsRepository
+import com.elritix.data.BookDataRepository as BookRepository
 import ec.BookRepository2
 import ec.SystemRepository
 import io.reactivex.internal.functions.Functions

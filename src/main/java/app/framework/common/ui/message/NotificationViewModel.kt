@@ -7,7 +7,7 @@ import app.framework.common.injection.RepositoryProvider
 import bc.ErrorResult
 import bc.MessageList
 import com.elritix.data.UserDataRepository
-import ec.GiftRepository
+import repository.UserRepository as GiftRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.a_2
 import resource.Resource

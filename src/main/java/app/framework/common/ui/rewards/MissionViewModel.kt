@@ -4,15 +4,15 @@ import com.elritix.common.transform.ExceptionTransform.toResolvedError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import group.deny.english.injection.RepositoryProvider
-import bc.ShareInfo
+import model.ShareInfo
 import bc.UserInfo
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.ProfileDataRepository
 import com.elritix.data.UserDataRepository
 import com.elritix.domain.model.DialogRecommend
-import ec.BenefitsRepository
-import ec.GiftRepository
-import ec.ProfileRepository
+import repository.BenefitsRepository
+import repository.UserRepository as GiftRepository
+import repository.ProfileRepository
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -1,7 +1,7 @@
 package app.framework.common.ui.rewards
 
 import android.content.Context
-import bc.ShareInfo
+import model.ShareInfo
 import group.deny.app.util.AppUtils
 
 /** The rewards page's toasts. */

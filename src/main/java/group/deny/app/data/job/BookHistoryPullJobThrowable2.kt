@@ -1,7 +1,7 @@
 package group.deny.app.data.job
 
 import bc.ErrorResult
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 import gd.x_2
 
 internal class BookHistoryPullJobThrowable2(private val repository: BookRepository) : Function1<ErrorResult, x_2<out Set<Int>>> {

@@ -1,6 +1,6 @@
 package group.deny.app.data.job
 
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 
 internal class BookHistoryPullJobThrowable3(private val repository: BookRepository) : Function1<Set<Int>, Unit> {
   /**

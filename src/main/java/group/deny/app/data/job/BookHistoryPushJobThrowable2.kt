@@ -1,7 +1,7 @@
 package group.deny.app.data.job
 
 import bc.ErrorResult
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 
 internal class BookHistoryPushJobThrowable2(private val repository: BookRepository) : Function1<ErrorResult, Unit> {
   /**

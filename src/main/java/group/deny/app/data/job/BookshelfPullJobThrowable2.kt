@@ -1,6 +1,6 @@
 package group.deny.app.data.job
 
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 import gd.x_2
 
 internal class BookshelfPullJobThrowable2(private val repository: BookRepository) : Function1<Set<Int>, x_2<out List<Int>>> {

@@ -1,7 +1,7 @@
 package group.deny.app.data.job
 
 import bc.BookSyncOperation
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 
 internal class BookshelfPullJobThrowable3(
   private val ops: List<BookSyncOperation>,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import bc.ChapterItem
+import app.model2.Chapter as ChapterItem
 import com.tibok.app.R
 
 /**

@@ -6,7 +6,7 @@ import app.framework.common.ErrorMapper
 import group.deny.english.injection.RepositoryProvider
 import bc.Book
 import bc.cachedChapterCount
-import bc.ChapterItem
+import app.model2.Chapter as ChapterItem
 import bc.SubscriptionChapterIds
 import bc.UserInfo
 import com.elritix.data.BookDataRepository

@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail.topfans
 
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
-import bc.BookReward
+import app.model2.BookReward
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions

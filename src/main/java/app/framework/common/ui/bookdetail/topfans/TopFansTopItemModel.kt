@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail.topfans
 
 import android.view.View
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
-import bc.BookReward
+import app.model2.BookReward
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.request.RequestOptions

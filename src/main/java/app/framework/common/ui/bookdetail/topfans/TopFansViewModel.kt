@@ -3,9 +3,9 @@ package app.framework.common.ui.bookdetail.topfans
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import group.deny.english.injection.RepositoryProvider
-import bc.BookReward
+import app.model2.BookReward
 import com.elritix.data.BookDataRepository
-import ec.BookRepository
+import com.elritix.data.BookDataRepository as BookRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import resource.Resource

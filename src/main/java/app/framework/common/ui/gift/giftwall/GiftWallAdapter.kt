@@ -3,7 +3,7 @@ package app.framework.common.ui.gift.giftwall
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import bc.BookReward
+import app.model2.BookReward
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tibok.app.R
 import helper.Delays
-import gc.BookItem
+import app.model2.SearchBook as BookItem
 
 class SameAuthorAdapter : BaseQuickAdapter<BookItem, BaseViewHolder>(R.layout.author_other_item_book) {
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.framework.common.app.reader.ReaderActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import gc.BookItem
+import app.model2.SearchBook as BookItem
 
 /** A book of the same author opens in the reader. */
 class SameAuthorListListener(private val fragment: SameAuthorFragment) : OnItemClickListener() {

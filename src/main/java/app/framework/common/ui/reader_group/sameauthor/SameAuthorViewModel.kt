@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import group.deny.english.injection.RepositoryProvider
 import app.framework.common.ui.bookdetail.ErrorResourceMapper
 import com.elritix.data.search.SearchDataRepository
-import gc.BookItem
+import app.model2.SearchBook as BookItem
 import resource.Resource
 import resource.ResourceState
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.reader.end.epoxy_model
 
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
-import bc.CouponInfo
+import model.CouponInfo
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

@@ -5,7 +5,7 @@ import android.view.View
 import app.framework.common.ui.bookdetail.epoxy_models.AvatarLoader
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
-import bc.BookItem
+import model.BookItem
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

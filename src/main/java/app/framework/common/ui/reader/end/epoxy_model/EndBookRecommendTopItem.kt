@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 
 import app.framework.common.app.home.model_helpers.ViewBindingEpoxyModelWithHolder
 
-import bc.BookItem
+import model.BookItem
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass

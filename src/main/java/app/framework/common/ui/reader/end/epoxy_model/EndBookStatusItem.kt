@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 
 import bc.Book
-import bc.LastPageBookInfo
+import model.LastPageBookInfo
 
 import com.tibok.app.R
 

@@ -1,4 +1,4 @@
-package cc
+package repository
 
 import dc.PreferItem
 import dc.ReadingPrefers

@@ -1,4 +1,0 @@
-package bc
-
-/** A gift in the user's gift pack (com.elritix.data.network.model.GiftPackItemModel). */
-typealias GiftPack = com.elritix.data.network.model.GiftPackItemModel

@@ -1,4 +1,0 @@
-package bc
-
-/** What a share shows (model.ShareInfo). */
-typealias ShareInfo = model.ShareInfo

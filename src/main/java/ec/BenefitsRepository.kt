@@ -1,4 +1,0 @@
-package ec
-
-/** The other version's screens name the repository interfaces under this package. */
-typealias BenefitsRepository = repository.BenefitsRepository

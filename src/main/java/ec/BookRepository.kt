@@ -1,4 +1,0 @@
-package ec
-
-/** The book repository, as the other version's book pages hold it. */
-typealias BookRepository = com.elritix.data.BookDataRepository

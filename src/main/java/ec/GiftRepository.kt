@@ -1,4 +1,0 @@
-package ec
-
-/** The user repository, as the rewards page holds it. */
-typealias GiftRepository = repository.UserRepository

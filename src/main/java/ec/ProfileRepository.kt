@@ -1,3 +1,0 @@
-package ec
-
-typealias ProfileRepository = repository.ProfileRepository

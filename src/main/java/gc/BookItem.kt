@@ -1,4 +1,0 @@
-package gc
-
-/** A book of a list (app.model2.SearchBook). */
-typealias BookItem = app.model2.SearchBook
