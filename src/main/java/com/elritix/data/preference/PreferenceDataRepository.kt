@@ -16,7 +16,6 @@ import dc.PreferItem
 import dc.ReadingPrefer
 import dc.ReadingPrefers
 import io.reactivex.Single
-import nb.PreferenceApi
 
 class PreferenceDataRepository(val container: PreferenceStore) : PreferenceRepository {
 

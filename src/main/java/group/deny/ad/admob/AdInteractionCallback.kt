@@ -1,6 +1,6 @@
 package group.deny.ad.admob
 
-import oc.AdConfig
+import group.deny.ad.core.AdConfig
 
 /**
  * What a screen showing ads hears from its AdDelegateFragment.

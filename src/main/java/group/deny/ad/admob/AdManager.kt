@@ -20,7 +20,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableDoOnEach
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import nativead.NativeAdLoadedListener
-import oc.AdConfig
+import group.deny.ad.core.AdConfig
 
 class AdManager : DefaultLifecycleObserver {
 

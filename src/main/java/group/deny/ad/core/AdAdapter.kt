@@ -2,7 +2,6 @@ package group.deny.ad.core
 
 import io.reactivex.Flowable
 import io.reactivex.Single
-import oc.AdConfig
 
 /**
  * The ad pages' setup as AdmobManager reads it: kept, watched and fetched again.

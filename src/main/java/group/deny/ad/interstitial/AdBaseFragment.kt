@@ -12,7 +12,7 @@ import group.deny.ad.admob.AdInteractionCallback
 import group.deny.ad.admob.LoadingState
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
-import oc.AdConfig
+import group.deny.ad.core.AdConfig
 
 /**
  * Base for ad fragments. Subclasses supply the view binding and the page keys. The interaction

@@ -13,7 +13,7 @@ import group.deny.ad.admob.LoadingState
 import group.deny.ad.admob.RewardEarnedListener
 import group.deny.ad.admob.RewardedAdCallback
 import group.deny.ad.manager.AdmobManager
-import oc.AdConfig
+import group.deny.ad.core.AdConfig
 
 /**
  * Hosts one ad page, named by the AD_PAGE_KEY extra, and shows that page's loaded ad each time it

@@ -18,7 +18,7 @@ import id.UiSchedulers
 import resource.ResourceState
 import org.json.JSONObject
 import app.ui.binding.SubscribeRecordBinding
-import we.dpToPx
+import util.dpToPx
 
 class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
 

@@ -1,4 +1,4 @@
-package we
+package util
 
 import group.deny.app.util.AppUtils
 

@@ -1,4 +1,4 @@
-package nb
+package com.elritix.data.preference
 
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.preference.network.model.PrefersModel

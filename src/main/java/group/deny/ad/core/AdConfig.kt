@@ -1,4 +1,4 @@
-package oc
+package group.deny.ad.core
 
 /**
  * One ad page's AdMob setup: the page it serves, the ad unit that fills it (cacheKey) and its type
