@@ -274,7 +274,7 @@ class AdManager : DefaultLifecycleObserver {
 
         val observeOn = AdmobManager.adsRepository
             .observeConfigs()
-            .observeOn(id.SchedulerProvider.mainThread())
+            .observeOn(schedulers.SchedulerProvider.mainThread())
         // Both maps are cleared before refilling, so pages dropped from the config lose their key.
         // The ready flag is set even for an empty list.
         val onConfigs = { configs: List<AdConfig> ->

@@ -13,7 +13,7 @@ import app.framework.common.ui.exclusive.RefreshListener
 import app.framework.common.widgets.DefaultStateHelper
 import com.tibok.app.R
 import helper.Delays
-import id.SchedulerProvider
+import schedulers.SchedulerProvider
 import resource.ResourceState
 import app.ui.binding.SameAuthorListFragmentBinding
 

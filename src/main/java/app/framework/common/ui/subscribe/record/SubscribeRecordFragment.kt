@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.tibok.app.R
 import helper.Delays
 import decoration.SpaceItemDecoration
-import id.UiSchedulers
+import schedulers.UiSchedulers
 import resource.ResourceState
 import org.json.JSONObject
 import app.ui.binding.SubscribeRecordBinding

@@ -1,4 +1,4 @@
-package id
+package schedulers
 
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -7,6 +7,3 @@ object SchedulerProvider {
     @JvmStatic
     fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
 }
-
-/** The same schedulers under the name some screens use. */
-typealias UiSchedulers = SchedulerProvider
