@@ -154,21 +154,21 @@ class FolderTextView(context: Context, attrs: AttributeSet?) :
      * moves the lower end to 50.
      */
     private fun computeFoldedText(fullText: String?): String {
-        var l1 = 0
-        var l2 = fullText!!.length - 1
+        var lower = 0
+        var upper = fullText!!.length - 1
         var pos: Int
         var result: Int
         result = compareFoldLine(
-            (l2 / 2).also { pos = it }, fullText
+            (upper / 2).also { pos = it }, fullText
         )
         // Stops on an exact fit or when the window closes; result then belongs to the last probe.
-        while (result != 0 && l2 > l1) {
+        while (result != 0 && upper > lower) {
             if (result > 0) {
-                l2 = pos - 1
+                upper = pos - 1
             } else if (result < 0) {
-                l1 = pos + 1
+                lower = pos + 1
             }
-            pos = (l1 + l2) / 2
+            pos = (lower + upper) / 2
             result = compareFoldLine(pos, fullText)
         }
         return if (result == 0)
