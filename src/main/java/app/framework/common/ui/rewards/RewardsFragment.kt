@@ -364,9 +364,9 @@ class RewardsFragment : BaseFragment<MissionFragBinding>(), ScreenAutoTracker {
                                 ShareUtils.shareText(
                                     requireContext(),
                                     info.title,
-                                    info.text,
-                                    info.subject,
-                                    info.rate,
+                                    info.content,
+                                    info.title,
+                                    info.link,
                                 )
                                 // Recorded only when share data arrived and the share was started.
                                 WorkerHelper.onShared()
