@@ -228,17 +228,17 @@ class ActionDialogDelegateFragment : Fragment() {
                 (viewModelLazy.repository as UserActionDialogDataRepository).getUserActionDialogPageShowTime(
                     task.id
                 ).subscribeOn(Schedulers.io()).blockingFirst() as UserActionShowTime
-            val showTime = loopInfo.count
+            val showTime = loopInfo.showTime
             val loopType = task.isLoop
             if (loopType == 2) {
                 if (task.showType == 3) {
                     if (showTime <= 0) {
                         loadImage(task, page, action)
                     } else {
-                        if (loopInfo.shown) {
-                            // Here count is read as seconds and compared with loopTime; with
+                        if (loopInfo.floatDialogClose) {
+                            // Here showTime is read as seconds and compared with loopTime; with
                             // loopTime 3600 the task is dispatched again only once more than an
-                            // hour has passed since count.
+                            // hour has passed since showTime.
                             if (System.currentTimeMillis() - (showTime * 1000L) > (task.loopTime * 1000L)) {
                                 (listener as? FeaturedDetailDispatcher)?.dispatchDetail(task)
                             } else {

@@ -5,8 +5,4 @@ class UserActionShowTime {
     var id: Int = 0
     var showTime: Int = 0
     var floatDialogClose: Boolean = false
-
-    // The action dialog reads them under these names.
-    val count: Int get() = showTime
-    val shown: Boolean get() = floatDialogClose
 }

@@ -33,9 +33,9 @@ class UserActionDialogDataRepositoryTest {
         assertTrue((pops["reader"] as UserActionPop).runtime)
         assertEquals("Keep it on your shelf", repo.getUserActionDialogPageData("reader").blockingGet()["exit"]!!.title)
 
-        assertEquals(0, repo.getUserActionDialogPageShowTime(enter.id).blockingFirst().count)
+        assertEquals(0, repo.getUserActionDialogPageShowTime(enter.id).blockingFirst().showTime)
         store.updateShowTime(enter.id, 1234)
-        assertEquals(1234, repo.getUserActionDialogPageShowTime(enter.id).blockingFirst().count)
+        assertEquals(1234, repo.getUserActionDialogPageShowTime(enter.id).blockingFirst().showTime)
     }
 
     @Test
