@@ -54,11 +54,12 @@ class JsBridge(@JvmField val appContext: Context) {
      * @param path intent action
      * @param params JSON 参数，转为 extras
      *
-     * @return 找到可打开的页面则返回true
+     * @return 找到可打开的页面则返回true; a page of another site gets false
      */
     @JavascriptInterface
     fun openPage(path: String, params: String): Boolean {
-        return if (appContext.packageManager.queryIntentActivities(
+        val page = fragment?.fragment ?: return false
+        return if (page.isStoryHost(page.pageHost) && appContext.packageManager.queryIntentActivities(
                 Intent(path).addCategory(Intent.CATEGORY_DEFAULT).setPackage(appContext.packageName),
                 PackageManager.GET_RESOLVED_FILTER).size > 0) {
             val intent = Intent(path)
@@ -77,7 +78,7 @@ class JsBridge(@JvmField val appContext: Context) {
         val obj = JSONObject()
         try {
             val reader = fragment
-            if (reader != null) {
+            if (reader != null && reader.fragment.isStoryHost(reader.fragment.pageHost)) {
                 val userStoreId = RepositoryProvider.getStoreCount()
                 obj.put("id", if (userStoreId == 0) -1 else userStoreId)
                 obj.put("token", RepositoryProvider.store.userToken ?: "")

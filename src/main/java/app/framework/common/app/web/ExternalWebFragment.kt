@@ -289,7 +289,11 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
         return menu
     }
 
-    private fun isStoryHost(host: String?): Boolean {
+    /** The host of the page shown, as the page client reports each load; the bridge serves only the app's site. */
+    @Volatile
+    var pageHost: String? = null
+
+    fun isStoryHost(host: String?): Boolean {
         if (host == null) return false
         return host.equals(storyHost, ignoreCase = true) ||
             host.endsWith(".$storyHost", ignoreCase = true)
@@ -298,6 +302,7 @@ class ExternalWebFragment : BaseFragment<WebPageBinding>(), ScreenAutoTracker {
     fun loadUrl(url: String) {
         val parsedUrl = Uri.parse(url)
         val host = parsedUrl.host ?: return
+        pageHost = host
         val newUri = Uri.parse(url).buildUpon()
         if (!parsedUrl.queryParameterNames.contains("lang")) {
             newUri.appendQueryParameter("lang", RepositoryProvider.getLocaleTag())

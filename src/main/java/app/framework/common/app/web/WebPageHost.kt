@@ -18,6 +18,7 @@ class WebPageHost(val fragment: ExternalWebFragment) : ResourceInterceptClient()
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
+        fragment.pageHost = url?.let { Uri.parse(it).host }
         if (fragment.isBindingNull()) return
         fragment.binding.webProgress.visibility = View.VISIBLE
         fragment.statusController.showContent()
