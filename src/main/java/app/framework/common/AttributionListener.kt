@@ -18,9 +18,10 @@ class AttributionListener(
             // organic installs as well. The value must be a String, or the cast throws
             // ClassCastException.
             it["af_ddl"]?.also { deepLink ->
-                val decodedLink = URLDecoder.decode(deepLink as String, "UTF-8")
-                app.handleOneLinkUri(decodedLink, "", false)
+                // Later launches hand the same cached data in again; the link opens on the first.
                 if ((it["is_first_launch"]?.toString() ?: "") == "true") {
+                    val decodedLink = URLDecoder.decode(deepLink as String, "UTF-8")
+                    app.handleOneLinkUri(decodedLink, "", false)
                     // A non-organic first launch calls saveFirstUpdateChannel again further down
                     // with the media source.
                     app.saveFirstUpdateChannel("tiktok")

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.framework.common.AttributionListener
+import app.framework.common.MiniNovelApp
 import app.framework.common.app.featured.FeaturedFragment
 import app.framework.common.app.like.LikeFragment
 import app.framework.common.app.main.MainActivity
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import java.time.Duration
@@ -95,6 +98,31 @@ class StartTest {
         val again = launch()
         openMain(next(again))
         assertNull(again.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog"))
+    }
+
+    @Test
+    fun aDeviceAlreadySignedInThatAgreesGoesOnToTheMainScreen() {
+        RepositoryProvider.getAuthRepo().emailLogin("reader@example.com", "secret123").blockingGet()
+        waitFor { RepositoryProvider.store.userToken?.takeIf { RepositoryProvider.getStoreCount() > 0 } }
+        val splash = launch()
+        val dialog = waitFor { splash.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog") as? PrivacyAgreementDialog }
+        dialog.mBinding.privacyAgree.performClick()
+        openMain(next(splash))
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theInstallsDeferredDeepLinkOpensOnTheFirstLaunchOnly() {
+        val app = RuntimeEnvironment.getApplication() as MiniNovelApp
+        // the attribution SDK hands its cached conversion data in again on each later launch
+        val data = mutableMapOf<String, Any>("af_ddl" to "readerapp%3A%2F%2Fdeeplink%2Fnovel%2Fread%2F10001", "is_first_launch" to false)
+        AttributionListener(app).onConversionDataSuccess(data)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(app.linkHandler.value)
+
+        data["is_first_launch"] = true
+        AttributionListener(app).onConversionDataSuccess(data)
+        assertEquals("/novel/read/10001", waitFor { app.linkHandler.value }.path)
     }
 
     @Test
