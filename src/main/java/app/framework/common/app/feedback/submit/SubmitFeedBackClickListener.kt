@@ -31,7 +31,7 @@ internal class SubmitFeedBackClickListener(
                     // Trimmed, so whitespace-only input counts as empty.
                     val inputText = binding.feedBackEditInput.text.toString().trim()
                     when {
-                        inputText.isEmpty() && imgAdapter.itemCount == 0 -> {
+                        inputText.isEmpty() && imgAdapter.data.none { it is SubmitFeedBackImgItem } -> {
                             val context = requireContext()
                             val message = getString(R.string.error_report_empty_hint)
                             // The previous toast is cancelled so repeated taps replace it rather

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import app.framework.common.app.feedback.submit.SubmitFeedBackImgItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tibok.app.R
 import group.deny.app.util.AppUtils
@@ -22,9 +23,9 @@ class ReplyClickListener(
     when (mode) {
       0 -> {
         dialog.run {
-          // Text made only of whitespace counts as empty.
+          // Text made only of whitespace counts as empty; the add cell is no picked image.
           if (binding.editInput.text.toString().trim().isEmpty()
-              && imageAdapter.itemCount == 0) {
+              && imageAdapter.data.none { it is SubmitFeedBackImgItem }) {
             val context = requireContext()
             val string = getString(R.string.error_report_empty_hint)
             AppUtils.toast?.cancel()
