@@ -18,6 +18,8 @@ class PaymentLogClickListener(
 					// Drops in-flight requests so their stale results cannot arrive after the
 					// reload.
 					mViewModel.disposables.clear()
+					// As a pull-to-refresh, so the first page replaces the rows instead of adding to them.
+					binding.paymentRefresh.isRefreshing = true
 					mViewModel.requestPaymentList(0)
 				}
 			}
