@@ -16,22 +16,20 @@ class PaymentDialogActivity : BaseActivity() {
     }
 
     /**
-     * Lazy values are read from the intent on first access and kept from then on.
+     * Read from the current intent, so a new intent (onNewIntent) brings its own values.
      */
-    private val skuId by lazy { intent?.getStringExtra("sku_id") }
-    private val source by lazy { intent?.getStringExtra("source") }
-    private val paymentChannel by lazy { intent?.getStringExtra("payment_channel") }
-    private val paymentType by lazy { intent?.getStringExtra("payment_type") }
-    private val orderType by lazy {
+    private val skuId get() = intent?.getStringExtra("sku_id")
+    private val source get() = intent?.getStringExtra("source")
+    private val paymentChannel get() = intent?.getStringExtra("payment_channel")
+    private val paymentType get() = intent?.getStringExtra("payment_type")
+    private val orderType get() =
         intent?.getStringExtra("order_type")
-    }
-    private val price by lazy {
+    private val price get() =
         intent?.getStringExtra("price")
-    }
-    private val currencyCode by lazy { intent?.getStringExtra("currency_code") }
-    private val sourcePage by lazy { intent?.getStringExtra("source_page") }
-    private val eventId by lazy { intent?.getStringExtra("event_id") }
-    private val eventType by lazy { intent?.getStringExtra("event_type") }
+    private val currencyCode get() = intent?.getStringExtra("currency_code")
+    private val sourcePage get() = intent?.getStringExtra("source_page")
+    private val eventId get() = intent?.getStringExtra("event_id")
+    private val eventType get() = intent?.getStringExtra("event_type")
 
     private fun showPaymentFragment() {
         supportFragmentManager.beginTransaction()
