@@ -144,14 +144,12 @@ class NotificationController(val type: Int) : EpoxyController() {
     }
 
     /**
-     * Replaces the whole list. A rebuild is requested only when the new list is non-empty.
+     * Replaces the whole list, an empty one too.
      */
     fun setData(notifications: List<NotificationMessage>) {
         totalNotifications.clear()
         totalNotifications.addAll(notifications)
-        if (totalNotifications.isNotEmpty()) {
-            requestModelBuild()
-        }
+        requestModelBuild()
     }
 
     val totalItemCount

@@ -34,11 +34,7 @@ class NotificationController(
     fun setData(notifications: List<Notification>) {
         totalNotifications.clear()
         totalNotifications.addAll(notifications)
-
-        // An empty list requests no rebuild.
-        if (totalNotifications.isNotEmpty()) {
-            requestModelBuild()
-        }
+        requestModelBuild()
     }
 
     fun getTotalItemCount(): Int {
