@@ -26,9 +26,10 @@ public final class ReportingViewModel extends ViewModel {
      * cleared.
      */
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The dates to report; each one runs the chain below. */
+    public final PublishSubject<Integer> source = PublishSubject.create();
 
     public ReportingViewModel() {
-        PublishSubject<Integer> source = PublishSubject.create();
         // The chain is built inside out: each stage takes the previous one as its source.
         ActionReportMapper transform = new ActionReportMapper(this);
         FunctionAdapter transformAdapter = new FunctionAdapter(2, transform);

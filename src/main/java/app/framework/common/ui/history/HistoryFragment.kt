@@ -113,7 +113,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(), ScreenAutoTracke
                 }
             }
 
-            toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+            toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 
             deleteDialog.listener = DeleteConfirmListener(this@HistoryFragment)
             addDisposable(mAdapter.selectedCount.subject.hide()

@@ -31,6 +31,8 @@ class SplashActivity : AppCompatActivity() {
                     android.R.animator.fade_out
                 )
                 add(android.R.id.content, PrivacyAgreementFragment(), null)
+                // The fragment's buttons and back pop it off the back stack.
+                addToBackStack(null)
             }
             return
         }

@@ -16,7 +16,7 @@ abstract class HorizontalScroller protected constructor() : NestedScrollableHost
     }
 
     class Adapter protected constructor() :
-        BaseQuickAdapter<Book, BaseViewHolder>(0) {
+        BaseQuickAdapter<Book, BaseViewHolder>(R.layout.ranking_book_item) {
 
         /**
          * The placeholder shows while the cover loads, and the error drawable shows if loading

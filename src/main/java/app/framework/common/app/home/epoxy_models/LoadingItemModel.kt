@@ -24,13 +24,8 @@ class LoadingItemModel : EpoxyModel<LoadingItem>(), GeneratedModel<LoadingItem> 
 
     override fun buildView(parent: ViewGroup): View {
         val context = parent.context
-        // The content is inflated against the view with attachToRoot false and then added
-        // explicitly, so the layout params from the XML root are kept.
+        // LoadingItem inflates and adds its content itself.
         val view = LoadingItem(context, null, 0)
-        val content = LayoutInflater.from(context)
-            .inflate(R.layout.item_home_recommend_state_loading, view, false)
-        view.addView(content)
-        ChapterLoadingBinding.bind(content)
 
         view.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.MarginLayoutParams.MATCH_PARENT,

@@ -21,7 +21,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.model2.RecommendResult
 
-class LibraryRecommendDialog(val recommend: RecommendResult) : DialogFragment() {
+/** The default lets the fragment manager create the dialog again (rotation, restore); that copy shows no books. */
+class LibraryRecommendDialog(val recommend: RecommendResult = RecommendResult("", emptyList(), 0, 0, 0)) : DialogFragment() {
     private val disposables = CompositeDisposable()
     private lateinit var mBinding: RecommendDialog
     /**

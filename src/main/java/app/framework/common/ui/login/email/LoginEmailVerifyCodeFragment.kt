@@ -118,6 +118,14 @@ class LoginEmailVerifyCodeFragment : BaseFragment<LoginEmailVerifyBinding>() {
         resendTimer.start()
         mBinding.tvSendTips.setOnClickListener {
             resendTimer.start()
+            // A new code to the same address; a failure shows as the sign-in errors do.
+            mViewModel.disposables.add(
+                mViewModel.repository.sendNoLoginCode(email, "login")
+                    .doOnError { mViewModel.errorResults.onNext(it.convertToResults()) }
+                    .ignoreElement()
+                    .onErrorComplete()
+                    .subscribe()
+            )
         }
 
         mBinding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }

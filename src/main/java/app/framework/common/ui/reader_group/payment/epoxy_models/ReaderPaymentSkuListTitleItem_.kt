@@ -37,7 +37,7 @@ open class ReaderPaymentSkuListTitleItem_ : ReaderPaymentSkuListTitleItem(), Gen
     }
 
     override fun getDefaultLayout(): Int {
-        return R.layout.reader_payment_title_layout
+        return R.layout.reader_payment
     }
 
     /**
