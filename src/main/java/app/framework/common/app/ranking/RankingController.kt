@@ -70,6 +70,7 @@ class RankingController : Typed2EpoxyController<Int, List<RankBookRaw>>() {
                 } else if (showLoadMoreFailed) {
                     val loadMoreFailedItemModel =
                         LoadMoreFailedItemModel_().id("loadMoreFailedItem")
+                            .onBind { _, view, _ -> view.setOnClickListener { onItemClicked(28) } }
                     add(loadMoreFailedItemModel)
                 } else if (showLoadMore) {
                     val loadMoreViewItemModel =

@@ -2,13 +2,16 @@ package app.framework.common.app.genre
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.app.AppTests.install
 import app.framework.common.app.AppTests.tap
 import app.framework.common.app.AppTests.texts
 import app.framework.common.app.AppTests.views
 import app.framework.common.app.AppTests.waitFor
 import app.framework.common.app.genre.more.GenreMoreActivity
+import app.framework.common.app.home.epoxy_models.LoadMoreFailedItem
 import app.framework.common.app.ranking.RankingActivity
 import androidx.fragment.app.FragmentActivity
 import com.tibok.app.R
@@ -21,7 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ApiError
 import server.ApiServer
+import server.Routes
 
 @RunWith(RobolectricTestRunner::class)
 class GenreAndRankingTest {
@@ -80,5 +85,26 @@ class GenreAndRankingTest {
         // the first group's rankings, the first one's books: the most read first
         val mostRead = ApiServer.data.list("books").maxBy { it["total_pv"] as Int }["name"] as String
         waitFor { rankings.shown().takeIf { it.containsAll(listOf("Popular", "New", "Most read", "Top rated", mostRead)) } }
+    }
+
+    @Test
+    fun tappingTheFailedFooterOfARankingLoadsItAgain() {
+        // sixteen books: a full first page, and one more on the second
+        val books = ApiServer.data.list("books")
+        books.take(4).forEachIndexed { i, b -> books.add(b.toMutableMap().apply { put("id", 9001 + i); put("name", "Reprint ${i + 1}") }) }
+        val rankings = Robolectric.buildActivity(RankingActivity::class.java, route("/ranking")).setup().get()
+        val list = rankings.findViewById<RecyclerView>(R.id.ranking_fragment_list)
+        waitFor { list.adapter?.itemCount?.takeIf { it >= 15 } }
+        fun footer() = views(list).firstOrNull { it.id == R.id.tv_load_failed && it.isShown }
+        try {
+            // the second page fails
+            ApiServer.route("v1/bookRank2.book_list") { throw ApiError(500, "The server is busy.", 500) }
+            waitFor { footer() ?: null.also { list.scrollBy(0, 400) } }
+        } finally {
+            Routes.registerAll()
+        }
+        // a tap on the footer
+        generateSequence(footer()) { it.parent as? View }.first { it is LoadMoreFailedItem }.performClick()
+        waitFor { list.adapter?.itemCount?.takeIf { it == 15 && footer() == null } }
     }
 }
