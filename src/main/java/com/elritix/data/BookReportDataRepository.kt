@@ -55,9 +55,9 @@ class BookReportDataRepository(
         })
     }
 
-    fun reportComment(bookId: Int, commentId: Int): Single<ChapterReportResult> {
+    fun reportComment(commentId: Int, type: Int): Single<ChapterReportResult> {
         // The first value goes out as comment_id, the second as complaint_type.
-        val source = coreStore.network.api.saveCommentComplaint(bookId, commentId)
+        val source = coreStore.network.api.saveCommentComplaint(commentId, type)
         return applyTransform(source.map { it.toComplaintChapter() })
     }
 }

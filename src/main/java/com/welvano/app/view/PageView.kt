@@ -350,11 +350,12 @@ class PageView(
     }
 
     fun updatePageItem(pageItem: PageItem) {
-        // The extra view is always recycled and dropped, even when the item is unchanged, so the
+        // The extra view is always recycled and removed, even when the item is unchanged, so the
         // next draw rebuilds it.
         val oldExtraView = mExtraView
         if (oldExtraView != null) {
             oldExtraView.onRecycle?.invoke()
+            removeView(oldExtraView)
             mExtraView = null
         }
         // A change in extra alone also counts as a new item.
@@ -800,14 +801,18 @@ class PageView(
 
     var mStarReadDrawable: StarReadDrawable? = null
         set(value) {
-            if (field != value && mViewWidth > 0 && mViewHeight > 0) {
+            val changed = field != value
+            field = value
+            if (changed && mViewWidth > 0 && mViewHeight > 0) {
                 invalidate()
             }
         }
 
     var mChapterEndGiftAndCommentDrawable: ChapterEndGiftDrawable? = null
         set(value) {
-            if (field != value && mViewWidth > 0 && mViewHeight > 0) {
+            val changed = field != value
+            field = value
+            if (changed && mViewWidth > 0 && mViewHeight > 0) {
                 invalidate()
             }
         }

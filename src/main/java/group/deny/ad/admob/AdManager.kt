@@ -276,14 +276,13 @@ class AdManager : DefaultLifecycleObserver {
             .observeConfigs()
             .observeOn(schedulers.SchedulerProvider.mainThread())
         // Both maps are cleared before refilling, so pages dropped from the config lose their key.
-        // The ready flag is set even for an empty list.
+        // The ready flag is set once they are filled, even for an empty list.
         val onConfigs = { configs: List<AdConfig> ->
             this@AdManager.adConfigList = configs
             // Build page -> cacheKey map
             this@AdManager.pageAdKeys.clear()
             // Build page -> AdConfig map
             this@AdManager.adConfigs.clear()
-            this@AdManager.adConfigsReady.setValue(true)
 
             if (configs.isNotEmpty()) {
                 // If several configs share a page, the last one wins in both maps.
@@ -307,6 +306,7 @@ class AdManager : DefaultLifecycleObserver {
                     }
                 }
             }
+            this@AdManager.adConfigsReady.setValue(true)
         }
         val subscription = FlowableDoOnEach(
             observeOn,

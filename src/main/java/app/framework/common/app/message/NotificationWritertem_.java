@@ -53,7 +53,7 @@ public class NotificationWritertem_ extends NotificationWritertem implements Gen
 
     @Override
     public final int getDefaultLayout() {
-        return R.layout.notification_writer_item;
+        return R.layout.swipe_message_item;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.framework.common.app.reader
 
+import android.content.Context
 import android.widget.FrameLayout
 
 /**
  * The constructor is protected, so only subclasses can create instances.
  */
-abstract class ReaderSettingView protected constructor() : FrameLayout(null)
+abstract class ReaderSettingView protected constructor(context: Context) : FrameLayout(context)

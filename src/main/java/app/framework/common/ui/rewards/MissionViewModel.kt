@@ -66,9 +66,10 @@ class MissionViewModel(
     val shareInfoResult: PublishSubject<Resource<ShareInfo>> = PublishSubject.create()
     val animTrigger: PublishSubject<Boolean> = PublishSubject.create()
 
-    init {
+    /** The ids of missions the user completed; each one is reported finished to the server. */
+    val checkInActions: PublishSubject<Int> = PublishSubject.create()
 
-        val checkInActions: PublishSubject<Int> = PublishSubject.create()
+    init {
 
         // Property initializers and init blocks run in textual order, so the subjects and
         // disposables above already exist here. The page loads as soon as the model is built.

@@ -30,7 +30,7 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
      * The order of these names sets the indices matched in the read loop, so reordering them
      * changes which branch handles each key.
      */
-    private val options: m_2 = m_2.a("data", "total", "next_offset", "next_id", "all_total")
+    private val options: m_2 = m_2.a("data", "total", "next_offset", "next_id", "all_total", "has_more")
 
     private val listOfTNullableAnyAdapter: JsonAdapter<List<T>> = moshi.b(
         TypeFactory.parameterized(List::class.java, types[0]),
@@ -45,6 +45,9 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.b(String::class.java, emptySet(), "nextToken")
+
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.b(Boolean::class.java, emptySet(), "hasMore")
 
     /**
      * Cached after the first reflective lookup. Concurrent first reads only repeat the lookup.
@@ -68,6 +71,7 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
         var nextToken: String? = null
         var allTotal: Int? = null
         var next: Int? = null
+        var hasMore: Boolean? = null
 
         // Each property clears one low bit when read. A bit still set tells the synthetic
         // constructor to use that property's declared default.
@@ -104,6 +108,11 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
                     mask = mask and 0xffffffef.toInt()
                 }
 
+                5 -> {
+                    hasMore = booleanAdapter.a(reader) ?: throw JsonUtils.unexpectedNull("hasMore", "has_more", reader)
+                    mask = mask and 0xffffffdf.toInt()
+                }
+
                 -1 -> {
                     // Unknown name, skip it.
                     reader.G0()
@@ -112,8 +121,8 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
             }
         }
         reader.B()
-        // 0xffffffe0 means all five low bits were cleared, so every property came from the JSON.
-        return if (mask == 0xffffffe0.toInt()) {
+        // 0xffffffc0 means all six low bits were cleared, so every property came from the JSON.
+        return if (mask == 0xffffffc0.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             PaginationModel(
                 data = data as List<T>,
@@ -121,6 +130,7 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
                 next = next,
                 nextToken = nextToken,
                 allTotal = allTotal,
+                hasMore = hasMore ?: false,
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor (defaults mask in last-but-one
@@ -132,17 +142,19 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
                     Int::class.javaObjectType,
                     String::class.java,
                     Int::class.javaObjectType,
+                    Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     JsonUtils.DEFAULT_CONSTRUCTOR_MARKER
                 ) as Constructor<PaginationModel<T>>).also { this.constructorRef = it }
-            // For example, if only data was read, mask is 0xfffffffe. Bits 1 to 4 stay set, so
-            // total, next, nextToken and allTotal take their defaults.
+            // For example, if only data was read, mask is 0xfffffffe. Bits 1 to 5 stay set, so
+            // total, next, nextToken, allTotal and hasMore take their defaults.
             localConstructor.newInstance(
                 data,
                 total ?: 0,
                 next,
                 nextToken,
                 allTotal,
+                hasMore ?: false,
                 mask,
                 null,
             )
@@ -164,6 +176,8 @@ class PaginationModelJsonAdapter<T : Any>(moshi: a0_2, types: Array<Type>) :
         nullableStringAdapter.f(writer, value_.nextToken)
         writer.B("all_total")
         nullableIntAdapter.f(writer, value_.allTotal)
+        writer.B("has_more")
+        booleanAdapter.f(writer, value_.hasMore)
         writer.m()
     }
 }

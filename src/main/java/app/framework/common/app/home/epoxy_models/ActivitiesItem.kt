@@ -1,8 +1,9 @@
 package app.framework.common.app.home.epoxy_models
 
+import android.content.Context
 import android.widget.FrameLayout
 
-// Built without a context.
-abstract class ActivitiesItem protected constructor () : FrameLayout(null) {
+// Built with the context its subclass is given.
+abstract class ActivitiesItem protected constructor(context: Context) : FrameLayout(context) {
 
 }

@@ -7,9 +7,9 @@ import com.tibok.app.R
 import app.ui.binding.UserPreferBinding
 
 /**
- * Only subclasses can construct this, and the base passes no context to FrameLayout.
+ * Only subclasses can construct this, with the context the base passes to FrameLayout.
  */
-abstract class NewUserPreferItem protected constructor() : FrameLayout(null) {
+abstract class NewUserPreferItem protected constructor(context: Context) : FrameLayout(context) {
 
     /**
      * Inflates from the stored context, then every call ends by throwing.

@@ -1,10 +1,11 @@
 package app.framework.common.app.ranking.epoxy_models
 
+import android.content.Context
 import android.widget.FrameLayout
 
 /**
- * The only constructor takes no arguments and passes a null Context to FrameLayout.
+ * The only constructor passes the Context it is given to FrameLayout.
  */
-abstract class BookRankingTitleItem protected constructor() : FrameLayout(null) {
+abstract class BookRankingTitleItem protected constructor(context: Context) : FrameLayout(context) {
  
 }

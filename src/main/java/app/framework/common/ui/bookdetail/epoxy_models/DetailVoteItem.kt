@@ -1,12 +1,13 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
 import android.view.LayoutInflater
+import android.content.Context
 import android.widget.FrameLayout
 import bc.BookExtension
 import com.tibok.app.R
 import databinding.BookDetailItemVoteTicketBinding
 
-class DetailVoteItem protected constructor() : FrameLayout(null) {
+class DetailVoteItem protected constructor(context: Context) : FrameLayout(context) {
     private val binding: BookDetailItemVoteTicketBinding
         get() {
             val view = LayoutInflater.from(context)

@@ -126,7 +126,7 @@ public open class ReaderPaymentChannelDialogItem_ : ReaderPaymentChannelDialogIt
 
   override fun getDefaultLayout(): Int {
     // Used when layout(...) was never called.
-    return R.layout.payment_item_channel_dialog
+    return R.layout.channel_item
   }
 
   /**

@@ -1,10 +1,11 @@
 package app.framework.common.ui.reader_group.payment.epoxy_models
 
 import android.view.LayoutInflater
+import android.content.Context
 import android.widget.FrameLayout
 import app.ui.binding.PayChannelListBinding
 
-abstract class ReaderPaymentChannelPurchaseItem protected constructor() : FrameLayout(null) {
+abstract class ReaderPaymentChannelPurchaseItem protected constructor(context: Context) : FrameLayout(context) {
 
 
     /**
