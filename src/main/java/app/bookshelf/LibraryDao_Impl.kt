@@ -11,7 +11,7 @@ import kotlin.jvm.internal.n_2
 /**
  * Reads and writes of the library table, all going through database.
  */
-class LibraryDao(@JvmField val database: b0_2) {
+class LibraryDao_Impl(@JvmField val database: b0_2) {
     @JvmField
     val insertAdapter: b_2
 

@@ -500,6 +500,9 @@ class PageView(
                 PageItem.PageStyle.CONTENT -> {
                     if (pageType is Page.TextPage) {
                         if (shield) {
+                            // Undoes the translate save, so the shield is placed in page
+                            // coordinates.
+                            restore()
                             mShieldDrawable.also { shield ->
                                 val shieldWidth = pageContext.pageWidth -
                                         pageContext.optionConfig.paddingRight() -

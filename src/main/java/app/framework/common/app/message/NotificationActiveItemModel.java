@@ -54,13 +54,13 @@ public final class NotificationActiveItemModel extends EpoxyModel implements Gen
     }
 
     /**
-     * Checks the model was not changed during bind, then runs afterPropsSet on the view.
+     * Checks the model was not changed during bind, then runs bind, the view's after-props step.
      */
     @Override
     public final void b(int i10, Object obj) {
         NotificationActiveItem notificationActiveItem = (NotificationActiveItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i10);
-        notificationActiveItem.afterPropsSet();
+        notificationActiveItem.bind();
     }
 
     @Override

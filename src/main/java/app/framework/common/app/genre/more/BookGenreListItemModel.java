@@ -13,7 +13,7 @@ import java.util.BitSet;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import searchmodel.SearchBook;
+import app.model2.SearchBook;
 
 /**
  * Epoxy model that creates its BookGenreListItem in code instead of from a layout resource. A book

@@ -29,7 +29,7 @@ public final class LargerChannelsItemModel extends EpoxyModel implements Generat
     @Override
     public final void bind(Object o) {
         LargerChannelsItem item = (LargerChannelsItem) o;
-        item.setListener(this.listener);
+        item.setClickListener(this.listener);
         item.recommend = this.recommend;
     }
 
@@ -37,12 +37,12 @@ public final class LargerChannelsItemModel extends EpoxyModel implements Generat
     public final void bind(Object o, EpoxyModel previouslyBoundModel) {
         LargerChannelsItem item = (LargerChannelsItem) o;
         if (!(previouslyBoundModel instanceof LargerChannelsItemModel)) {
-            item.setListener(this.listener);
+            item.setClickListener(this.listener);
             item.recommend = this.recommend;
         } else {
             LargerChannelsItemModel that = (LargerChannelsItemModel) previouslyBoundModel;
             if (this.listener == null != (that.listener == null)) {
-                item.setListener(this.listener);
+                item.setClickListener(this.listener);
             }
 
             if (this.recommend != null) {
@@ -95,7 +95,7 @@ public final class LargerChannelsItemModel extends EpoxyModel implements Generat
         // Clears the listener so the recycled view keeps no callback from this model, then calls
         // attachTouchListener.
         super.unbind(item);
-        item.setListener((Function2) null);
+        item.setClickListener((Function2) null);
         item.attachTouchListener();
     }
 

@@ -62,7 +62,7 @@ public final class RankCatalogItemModel extends EpoxyModel<RankCatalogItem> impl
     public void bind(RankCatalogItem object) {
         object.setSelect(select_Int);
         object.setIndex(index_Int);
-        object.setListener(listener_Function2);
+        object.setClickListener(listener_Function2);
         object.list = list_List;
     }
 
@@ -73,7 +73,7 @@ public final class RankCatalogItemModel extends EpoxyModel<RankCatalogItem> impl
         if (!(previousModel instanceof RankCatalogItemModel)) {
             object.setSelect(select_Int);
             object.setIndex(index_Int);
-            object.setListener(listener_Function2);
+            object.setClickListener(listener_Function2);
             object.list = list_List;
             return;
         }
@@ -87,7 +87,7 @@ public final class RankCatalogItemModel extends EpoxyModel<RankCatalogItem> impl
         // The listener is rebound only when it changes between null and non-null. A different
         // non-null listener leaves the earlier one on the view.
         if ((listener_Function2 == null) != (that.listener_Function2 == null)) {
-            object.setListener(listener_Function2);
+            object.setClickListener(listener_Function2);
         }
         // Lists are compared with equals, so a new list with equal elements is not reassigned.
         if (list_List != null ? !list_List.equals(that.list_List) : that.list_List != null) {
@@ -99,7 +99,7 @@ public final class RankCatalogItemModel extends EpoxyModel<RankCatalogItem> impl
     public void unbind(RankCatalogItem object) {
         super.unbind(object);
         // Clears the callback so a recycled view no longer calls into this model.
-        object.setListener(null);
+        object.setClickListener(null);
     }
 
     @Override

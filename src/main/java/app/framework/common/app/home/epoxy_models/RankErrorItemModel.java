@@ -23,7 +23,7 @@ public final class RankErrorItemModel extends EpoxyModel<RankErrorItem> implemen
     // Bit 2 selects a transparent background; bit 5 records that the required rank title has been set.
     public final BitSet requiredFlags = new BitSet(7);
     /**
-     * Row index passed through setIndex. It is 0 until set and returns to 0 on reset.
+     * Row index passed through setPosition. It is 0 until set and returns to 0 on reset.
      */
     public int index_Int;
 
@@ -92,12 +92,12 @@ public final class RankErrorItemModel extends EpoxyModel<RankErrorItem> implemen
             object.setSelect(select_Int);
         }
         if (index_Int != that.index_Int) {
-            object.setIndex(index_Int);
+            object.setPosition(index_Int);
         }
         // The listener is rebound only when it changes between null and non-null. A new non-null
         // listener leaves the earlier one on the view.
         if ((listener_Function2 == null) != (that.listener_Function2 == null)) {
-            object.setListener(listener_Function2);
+            object.setClickListener(listener_Function2);
         }
         // Titles are compared with equals, so an equal new title is not reassigned.
         if (rankTitle_RankTitle != null ? !rankTitle_RankTitle.equals(that.rankTitle_RankTitle) : that.rankTitle_RankTitle != null) {
@@ -112,7 +112,7 @@ public final class RankErrorItemModel extends EpoxyModel<RankErrorItem> implemen
     public void unbind(RankErrorItem object) {
         super.unbind(object);
         // Clears the callback so a recycled view no longer calls into this model.
-        object.setListener(null);
+        object.setClickListener(null);
     }
 
     public void bindItem(RankErrorItem object) {
@@ -124,8 +124,8 @@ public final class RankErrorItemModel extends EpoxyModel<RankErrorItem> implemen
         }
         object.setErrorText(errorDesc_Int);
         object.setSelect(select_Int);
-        object.setIndex(index_Int);
-        object.setListener(listener_Function2);
+        object.setPosition(index_Int);
+        object.setClickListener(listener_Function2);
         object.rankTitle = rankTitle_RankTitle;
         object.setErrorIcon(errorImage_Int);
     }

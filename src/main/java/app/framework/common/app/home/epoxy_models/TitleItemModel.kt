@@ -80,7 +80,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
             layoutParams2.topMargin = margin
             view.layoutParams = layoutParams2
         }
-        view.listener = listener
+        view.clickListener = listener
         recommend?.let { view.recommend = it }
         // A full bind always reapplies the background with the current radius.
         view.applyBackground(bgRadius)
@@ -109,7 +109,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
                 layoutParams2.topMargin = margin
                 view.layoutParams = layoutParams2
             }
-            if ((listener == null) != (previousModel.listener == null)) view.listener =
+            if ((listener == null) != (previousModel.listener == null)) view.clickListener =
                 listener
             if (recommend != null) {
                 if (recommend != previousModel.recommend) {
@@ -176,7 +176,7 @@ class TitleItemModel : EpoxyModel<TitleItem>(), GeneratedModel<TitleItem> {
      */
     override fun unbind(view: TitleItem) {
         super.unbind(view)
-        view.listener = null
+        view.clickListener = null
     }
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {

@@ -59,7 +59,7 @@ class DialogSixItemModel_ : EpoxyModel<DialogSixItem>(), n0_2<DialogSixItem> {
      */
     override fun b(position: Int, `object`: DialogSixItem) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        `object`.afterPropsSet()
+        `object`.bind()
     }
 
     override fun bind(`object`: DialogSixItem) {

@@ -1,6 +1,7 @@
 package app.framework.common.app.reader.dialog.comment
 
 import android.graphics.Color
+import android.text.Html
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -43,6 +44,9 @@ class CommentsListFloatAdapter protected constructor() :
         helper.setTextColor(R.id.comment_item_name, Color.parseColor("#666666"))
         helper.setTextColor(R.id.comment_item_content, Color.parseColor("#000000"))
         helper.setTextColor(R.id.comment_item_time, Color.parseColor("#999999"))
+        helper.setText(R.id.comment_item_name, comment.userNick)
+            .setText(R.id.comment_item_content, Html.fromHtml(comment.commentContent))
+            .setText(R.id.comment_item_time, comment.commentTime)
         // The current user's own comments are shown on the right side
         val isMy = comment.userId == RepositoryProvider.getStoreCount()
         if (isMy) {
