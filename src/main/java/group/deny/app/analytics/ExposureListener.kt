@@ -17,7 +17,7 @@ class ExposureListener(private val target: q1_2, private val mode: Int) : SAExpo
     override fun didExposure(view: View, data: SAExposureData) {
         when (mode) {
             0 -> (target as ExposureViewModel).tag
-            1 -> (target as ExposureViewModel).exposedKeys.add(data.identifier)
+            1 -> (target as ExposureViewModel).exposedItems.add(data.identifier)
             else -> {
                 // 曝光一次就从控件移除
                 (target as WelvaNoViewModel).selectedKeys.add(data.identifier)
@@ -36,7 +36,7 @@ class ExposureListener(private val target: q1_2, private val mode: Int) : SAExpo
             0 -> true
             1 -> {
                 val key = data.identifier
-                !(target as ExposureViewModel).exposedKeys.contains(key)
+                !(target as ExposureViewModel).exposedItems.contains(key)
             }
             else -> {
                 val key = data.identifier

@@ -84,7 +84,7 @@ class ProfileFragmentCallback(val fragment: ProfileFragment, val kind: Int) :
                         // accept kind 1 later loads whatever avatarSubject holds at that point.
                         fragment.viewModel.avatarSubject
                             .onNext(File(UCrop.getOutput(data)?.path.toString()))
-                        fragment.uploadDialog.value.setCancelable(true)
+                        fragment.uploadDialog.setCancelable(true)
                     }
                 }
             }
@@ -94,7 +94,7 @@ class ProfileFragmentCallback(val fragment: ProfileFragment, val kind: Int) :
     override fun accept(t: Any?) {
         when (kind) {
             0 -> {
-                fragment.uploadDialog.value.dismiss()
+                fragment.uploadDialog.dismiss()
             }
             1 -> {
                 AppUtils.toast(
@@ -106,7 +106,7 @@ class ProfileFragmentCallback(val fragment: ProfileFragment, val kind: Int) :
                     .asBitmap()
                     .load(fragment.viewModel.avatarSubject.value)
                     .into((fragment.binding!! as AccountCenterBinding).avatar)
-                fragment.uploadDialog.value.dismiss()
+                fragment.uploadDialog.dismiss()
             }
             2 -> {
                 fragment.loginWithUUID()

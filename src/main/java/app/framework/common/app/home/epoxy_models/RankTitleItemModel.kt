@@ -90,7 +90,7 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
         }
         view.changeListener = changeListener
         view.index = index
-        view.listener = listener
+        view.clickListener = listener
         recommend?.let { view.recommend = it }
         // An explicit paddingTop replaces all four paddings with (0, paddingTop, 0, 0). Otherwise
         // the view applies its own padding.
@@ -129,7 +129,7 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
             if ((changeListener == null) != (previousModel.changeListener == null)) view.changeListener =
                 changeListener
             if (index != previousModel.index) view.index = index
-            if ((listener == null) != (previousModel.listener == null)) view.listener =
+            if ((listener == null) != (previousModel.listener == null)) view.clickListener =
                 listener
             // A null recommend leaves the view's current value in place.
             val recommend = recommend
@@ -222,7 +222,7 @@ class RankTitleItemModel : EpoxyModel<RankTitleItem>(), GeneratedModel<RankTitle
      */
     override fun unbind(view: RankTitleItem) {
         super.unbind(view)
-        view.listener = null
+        view.clickListener = null
         view.changeListener = null
     }
 

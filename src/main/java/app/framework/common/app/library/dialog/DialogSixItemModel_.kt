@@ -76,9 +76,9 @@ class DialogSixItemModel_ : EpoxyModel<DialogSixItem>(), n0_2<DialogSixItem> {
     fun setAllProps(dialogSixItem: DialogSixItem) {
         dialogSixItem.visibleChangeListener = visibleChangeListener
         dialogSixItem.fullVisibleChangeListener = fullVisibleChangeListener
-        dialogSixItem.book = book
+        dialogSixItem.book = book!!
         dialogSixItem.inLib = inLib
-        dialogSixItem.sensorData = sensorData
+        dialogSixItem.sensorData = sensorData!!
         dialogSixItem.listener = listener
         // Throws NullPointerException if title is null.
         dialogSixItem.title = title!!
@@ -271,13 +271,13 @@ class DialogSixItemModel_ : EpoxyModel<DialogSixItem>(), n0_2<DialogSixItem> {
                 dialogSixItemModel.fullVisibleChangeListener = fullVisibleChangeListener
             }
             if (book != previouslyBoundModel.book) {
-                dialogSixItemModel.book = this.book
+                dialogSixItemModel.book = this.book!!
             }
             if (inLib != previouslyBoundModel.inLib) {
                 dialogSixItemModel.inLib = this.inLib
             }
             if (sensorData != previouslyBoundModel.sensorData) {
-                dialogSixItemModel.sensorData = this.sensorData
+                dialogSixItemModel.sensorData = this.sensorData!!
             }
             if ((listener == null) != (previouslyBoundModel.listener == null)) {
                 dialogSixItemModel.listener = listener

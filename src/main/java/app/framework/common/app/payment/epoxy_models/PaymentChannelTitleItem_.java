@@ -10,13 +10,13 @@ import com.airbnb.epoxy.x_2;
 import com.tibok.app.R;
 
 /**
- * Title row above the channel rows; beyond the base fields, only onlyOneChannel affects equality
+ * Title row above the channel rows; beyond the base fields, only currentPaymentMode affects equality
  * and hashing.
  */
 public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements n0_2, PaymentPlanModel {
     @Override
     public final void a(Object holder, int position) {
-        // Fails when onlyOneChannel or a base field was set after the model was added to the
+        // Fails when currentPaymentMode or a base field was set after the model was added to the
         // controller.
         super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -123,15 +123,15 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
         } else {
             PaymentChannelTitleItem item = (PaymentChannelTitleItem_)other;
             item.getClass();
-            return this.onlyOneChannel == item.onlyOneChannel;
+            return this.getCurrentPaymentMode() == item.getCurrentPaymentMode();
         }
     }
 
     @Override
     public int hashCode() {
-        // 28629151 is 31^5. For example, a base hash of 2 with onlyOneChannel true gives 2 *
+        // 28629151 is 31^5. For example, a base hash of 2 with currentPaymentMode true gives 2 *
         // 28629151 + 1 = 57258303.
-        return super.hashCode() * 28629151 + (this.onlyOneChannel ? 1 : 0);
+        return super.hashCode() * 28629151 + (this.getCurrentPaymentMode() ? 1 : 0);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
     @Override
     public c0_2 reset() {
         // Clears the only field of its own that equals reads before the base reset.
-        this.onlyOneChannel = false;
+        this.setCurrentPaymentMode(false);
         super.reset();
         return this;
     }
@@ -176,6 +176,6 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
 
     @Override
     public String toString() {
-        return "PaymentChannelTitleItem_{onlyOneChannel=" + this.onlyOneChannel + "}" + super.toString();
+        return "PaymentChannelTitleItem_{currentPaymentMode=" + this.getCurrentPaymentMode() + "}" + super.toString();
     }
 }

@@ -103,7 +103,7 @@ public final class SearchResultItemModel extends EpoxyModel implements Generated
         item.setListener(null);
         item.setFlItemClick(null);
         item.setVisibleChangeListener(null);
-        item.viewPool.clear();
+        item.clearViewPool();
     }
 
     @Override

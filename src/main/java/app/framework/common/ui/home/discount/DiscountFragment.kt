@@ -190,6 +190,9 @@ class DiscountFragment : BaseFragment<DiscountListFragBinding>() {
 
     companion object {
         const val defaultPage = 0
+
+        fun newInstance(discountId: Int): DiscountFragment =
+            DiscountFragment().apply { arguments = Bundle().apply { putInt("discount_id", discountId) } }
     }
 
 }

@@ -19,7 +19,7 @@ class ReaderPaymentSkuDialogItemModel_ : EpoxyModel<ReaderPaymentSkuDialogItem>(
      * Each bit marks one assigned field. addTo reads bit 3 for product and bit 0 for themeId.
      */
     val assignedFields = BitSet(7)
-    var themeId: String? = null
+    var themeId: Int? = null
     var realIndex = 0
     var selectPos = 0
     var product: SkuWrapper? = null
@@ -81,7 +81,7 @@ class ReaderPaymentSkuDialogItemModel_ : EpoxyModel<ReaderPaymentSkuDialogItem>(
             return
         }
         if (selectPos != previous.selectPos) {
-            view.selectedIndex = selectPos
+            view.selectPos = selectPos
         }
         // A null product is only pushed when the previous model had one, which clears it on the
         // view.
@@ -93,7 +93,7 @@ class ReaderPaymentSkuDialogItemModel_ : EpoxyModel<ReaderPaymentSkuDialogItem>(
             view.product = product
         }
         if (realIndex != previous.realIndex) {
-            view.itemPosition = realIndex
+            view.realIndex = realIndex
         }
         // Listeners are compared only by nullness, so replacing one non-null listener with another
         // is not re-set here. equals and hashCode use the same rule.
@@ -113,9 +113,9 @@ class ReaderPaymentSkuDialogItemModel_ : EpoxyModel<ReaderPaymentSkuDialogItem>(
      */
     fun bindFields(view: ReaderPaymentSkuDialogItem) {
         view.apply {
-            selectedIndex = selectPos
+            selectPos = this@ReaderPaymentSkuDialogItemModel_.selectPos
             product = this@ReaderPaymentSkuDialogItemModel_.product
-            itemPosition = realIndex
+            realIndex = this@ReaderPaymentSkuDialogItemModel_.realIndex
             setFullVisibleChangeListener(fullVisibleChangeListener)
             setLimitFinishListener(null)
             // Throws if themeId is null. addTo requires it to be assigned.
@@ -178,7 +178,7 @@ class ReaderPaymentSkuDialogItemModel_ : EpoxyModel<ReaderPaymentSkuDialogItem>(
 
     override fun toString(): String {
         return "ReaderPaymentSkuDialogItemModel_{" +
-                "themeId_String=" + themeId +
+                "themeId_Int=" + themeId +
                 ", realIndex_Int=" + realIndex +
                 ", selectPos_Int=" + selectPos +
                 ", product_SkuWrapper=" + product +

@@ -114,7 +114,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
             paint.isAntiAlias = true
             setOnClickListener {
                 // 重新发送验证码
-                mViewModel.sendCode(email, codeType)
+                mViewModel.sendBindEmailCode(email, codeType)
             }
         }
         mViewModel.emailState.observe(viewLifecycleOwner) { state ->
@@ -175,7 +175,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
             email = mInputEmailRoot.editNewEmail.text.toString().trim()
             mInputEmailRoot.emailLoadingProgress.isVisible = true
             mInputEmailRoot.emailContinue.isClickable = false
-            mViewModel.sendCode(email, codeType)
+            mViewModel.sendBindEmailCode(email, codeType)
         }
         mDisposables.add(
             mViewModel.sendCodeResultSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
                     // Only the first successful send switches to the code page and starts the
                     // countdown. Later successes while already on the code page do neither.
                     if (mViewModel.emailState.value != EmailState.VERIFY_CODE) {
-                        mViewModel.changeState(EmailState.VERIFY_CODE)
+                        mViewModel.emailState.value = EmailState.VERIFY_CODE
                         resendTimer.start()
                     }
                 }
